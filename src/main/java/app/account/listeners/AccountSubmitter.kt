@@ -1,0 +1,43 @@
+package app.account.listeners
+
+import android.content.Context
+import com.renmerel.billassistant.R
+import com.renmerel.billassistant.data.db.entity.Account
+import com.renmerel.billassistant.ui.account.AccountActivity
+import com.renmerel.billassistant.util.BillAssistantApp
+import java.text.DecimalFormat
+import java.util.Calendar
+import kotlin.math.abs
+
+/**
+ * In create mode, account is ignored and the stored balance starts at 0. In edit mode, account
+ * must be non-null, and balance goes straight to repository.insertAccount.
+ */
+suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, account: Account?, name: String, type: Int, balance: Long, icon: String, color: String, sortOrder: Int, groupId: Int, subGroupId: Int, startTime: Long, endTime: Long) {
+    if (isEditMode.not()) {
+        val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
+        // position is the number of accounts already in the ledger, so a new account goes last.
+        val accountCount = activity.repository.accountDao.getAccountsByLedger(ledgerId).size
+        val entity = Account(
+            name = name, icon = icon, color = color, type = type, balance = 0L, position = accountCount, sortOrder = sortOrder,
+            ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L),
+            groupId = groupId, subGroupId = subGroupId, startTime = startTime, endTime = endTime, createdAt = System.currentTimeMillis()
+        )
+        val accountId = activity.repository.accountDao.insertAccount(entity)
+        // A non-zero starting balance is recorded as a bill
+        if (balance != 0L) { val cal = Calendar.getInstance(); val df = DecimalFormat("00"); val dateStr = "${cal.get(Calendar.YEAR)}-${df.format(cal.get(Calendar.MONTH) + 1)}-${df.format(cal.get(Calendar.DAY_OF_MONTH))}"; val timeStr = "${df.format(cal.get(Calendar.HOUR_OF_DAY))}:${df.format(cal.get(Calendar.MINUTE))}"
+            // Date and time above are local and zero-padded as yyyy-MM-dd and HH:mm.
+            // Calendar.MONTH counts from 0, hence the +1. The amount is unsigned, and the sign of
+            // balance decides which account slot gets accountId.
+            val amountInCents = abs(balance).toInt()
+            val remark = activity.getString(R.string.initial_balance_remark)
+            val billLedgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
+            if (balance > 0L) { activity.repository.insertBill(null, amountInCents, dateStr, timeStr, remark, null, accountId, 0, 0, billLedgerId) } else { activity.repository.insertBill(null, amountInCents, dateStr, timeStr, remark, accountId, null, 0, 0, billLedgerId) }
+        }
+    } else {
+        // Throws if edit mode arrives without an account.
+        activity.repository.insertAccount(account!!.id, name, type, balance, icon, color)
+        activity.repository.accountDao.updateSortOrder(sortOrder, account.id)
+        activity.repository.accountDao.updateGroupAndTime(groupId, subGroupId, startTime, endTime, account.id)
+    }; activity.loadAccounts()
+}

@@ -1,0 +1,23 @@
+package app.account.listeners
+
+import androidx.lifecycle.lifecycleScope
+import com.renmerel.billassistant.data.db.entity.AccountItem
+import com.renmerel.billassistant.ui.account.EditAccountActivity
+import kotlinx.coroutines.launch
+
+/**
+ * When isUpdate, parentItem and its direct children are deleted, each with the bills stored under
+ * its id. Otherwise only existingItem is removed, if given. The list reloads either way.
+ */
+suspend fun accountTreeRefresher(isUpdate: Boolean, activity: EditAccountActivity, parentItem: AccountItem, existingItem: AccountItem?) {
+    if (isUpdate) {
+        // Remove every child first, then the parent itself
+        activity.repository.run {
+            for (child in accountItemDao.getChildren(parentItem.id)) {
+                deleteAccountItem(child.id); deleteBillsInLedger(child.id)
+            }; deleteAccountItem(parentItem.id); deleteBillsInLedger(parentItem.id)
+        }
+    } else if (existingItem != null) {
+        activity.repository.run { deleteAccountItem(existingItem.id); deleteBillsInLedger(existingItem.id) }
+    }; activity.lifecycleScope.launch { accountMapLoader(activity, null) }
+}

@@ -1,0 +1,31 @@
+package app.core2;
+
+import app.core.LedgerRepository;
+
+import java.util.Iterator;
+
+import l5.c_2;
+
+public final class FlowContinuation extends c_2 {
+    public Iterator iterator;
+    public final CoroutinesRoom owner;
+    public s5.k_2 ref;
+    public int state;
+    public CoroutinesRoom source;
+    public LedgerRepository tracker;
+    public Object value;
+
+    public FlowContinuation(CoroutinesRoom owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object l(Object result) {
+        this.value = result;
+        // Sets the top bit of state to mark a resume, then re-enters execute with this
+        // continuation and a null first argument.
+        this.state |= 0x80000000;
+        return this.owner.execute(null, this);
+    }
+}

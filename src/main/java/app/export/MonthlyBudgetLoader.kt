@@ -1,0 +1,95 @@
+package app.export
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.billing.query.BillWithCategory
+import app.di.ServiceLocator
+import com.renmerel.billassistant.R
+import com.renmerel.billassistant.ui.detail.BillsDetailActivity
+import com.renmerel.billassistant.ui.setting.SettingActivity
+import com.renmerel.billassistant.util.BillAssistantApp
+import java.text.DecimalFormat
+import java.util.Calendar
+
+class MonthlyBudgetLoader {
+
+    suspend fun saveBill(
+        activity: BillsDetailActivity,
+        bill: BillWithCategory,
+        type: Int,
+        fromAccountName: String?,
+        toAccountName: String?,
+        remark: String,
+        fee: Long
+    ) {
+        val repository = ServiceLocator.getRepository()
+
+        repository.revertBalanceChange(bill.billId, bill.fromAccountId, bill.toAccountId, bill.fee)
+        val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        val ledgerId = prefs.getLong("current_ledger_id", 1L)
+        repository.insertBill(activity.accountId, type, fromAccountName, toAccountName, remark, fee, null, 1, 1, ledgerId)
+    }
+
+    suspend fun loadMonthlyBudgets(activity: SettingActivity) {
+        val df = DecimalFormat("00")
+        val cal = Calendar.getInstance()
+        val cmp = activity
+
+        val budgetContainer = activity.binding.budgetContainer
+        budgetContainer.removeAllViews()
+        // One row for each of the last six months, oldest first
+        for (i in 5 downTo 0) {
+            val calPos = cal.clone() as Calendar
+            calPos.add(Calendar.MONTH, -i)
+            val keyYear = calPos.get(Calendar.YEAR)
+            val keyMonth = df.format(calPos.get(Calendar.MONTH) + 1)
+            val budgetKey = "$keyYear-$keyMonth"
+
+            val repository = ServiceLocator.getRepository()
+            val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+            val ledgerId = prefs.getLong("current_ledger_id", 1L)
+            val budgetRecord = repository.getBudget(budgetKey, ledgerId)
+            val budgetVal = budgetRecord?.budget ?: 0
+
+            val totalExpense = repository.billDao.getExpenseTotalByMonth(budgetKey, ledgerId)
+            val used = totalExpense.toInt()
+            val usageRate = if (budgetVal > 0) (used * 100 / budgetVal) else 0
+
+            val row = LinearLayout(cmp).apply {
+                orientation = LinearLayout.HORIZONTAL
+                setPadding(0, 4, 0, 4)
+            }
+
+            row.addView(TextView(cmp).apply {
+                text = cmp.getString(R.string.month_format, calPos.get(Calendar.MONTH) + 1)
+                setTextColor(cmp.getThemeColor(R.attr.themeTextPrimary))
+                textSize = 13f
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            })
+
+            row.addView(TextView(cmp).apply {
+                text = "${budgetVal / 100.0} / ${used / 100.0}"
+                setTextColor(cmp.getThemeColor(R.attr.themeTextSecondary))
+                textSize = 12f
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.5f)
+            })
+
+            val usageColor = when {
+                usageRate > 100 -> 0xFFE53935.toInt()
+                usageRate > 80 -> 0xFFFF9800.toInt()
+                else -> 0xFF4CAF50.toInt()
+            }
+            row.addView(TextView(cmp).apply {
+                text = "$usageRate%"
+                setTextColor(usageColor)
+                textSize = 12f
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            })
+
+            budgetContainer.addView(row)
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.messages;
+
+import a6.d0_2;
+import a6.u_2;
+import a6.x_2;
+
+import com.renmerel.billassistant.ui.message.MessageCenterActivity;
+
+import f6.o_2;
+
+import app.core2.ApiClient;
+
+import app.core2.Message;
+
+import r5.p_2;
+
+import org.json.JSONObject;
+
+/**
+ * Background work for one message: mode 0 posts a delete request, mode 1 marks it read and fetches
+ * the unread count; each passes its result to a follow-up coroutine launched on o_2.a.
+ */
+public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
+    public final MessageCenterActivity activity;
+    public final Message message;
+    public Object scope;
+    public final String token;
+    public final int mode;
+
+    public DeleteMessageCoroutine(String token, Message message, MessageCenterActivity messageCenterActivity, j5.d_2 continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.token = token;
+        this.message = message;
+        this.activity = messageCenterActivity;
+    }
+
+    @Override
+    public final Object f(Object $this$launch, Object continuation) {
+        switch (mode) {
+            case 0:
+                return ((DeleteMessageCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+            default:
+                return ((DeleteMessageCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+        }
+    }
+
+    @Override
+    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+        switch (mode) {
+            case 0: {
+                DeleteMessageCoroutine coroutine = new DeleteMessageCoroutine(this.token, this.message, this.activity, continuation, 0);
+                // The scope is kept so that l can launch the follow-up in the same scope.
+                coroutine.scope = obj;
+                return coroutine;
+            }
+            default: {
+                DeleteMessageCoroutine coroutine = new DeleteMessageCoroutine(this.token, this.message, this.activity, continuation, 1);
+                coroutine.scope = obj;
+                return coroutine;
+            }
+        }
+    }
+
+    @Override
+    public final Object l(Object $result) {
+        switch (mode) {
+            case 0: {
+                boolean deleted;
+                q6.d_2.M($result);
+                u_2 $this$launch = (u_2) scope;
+                ApiClient apiClient = ApiClient.DEFAULT;
+                long id = message.id;
+                Long messageId = Long.valueOf(id);
+                try {
+                    JSONObject json = new JSONObject().put("token", token);
+                    json.put("id", messageId.longValue());
+                    json = apiClient.httpPost("/api/messages/delete", json);
+                    // optInt yields 0 when code is absent, so a response without code also counts
+                    // as deleted.
+                    deleted = json.optInt("code") == 0;
+                } catch (Exception e) {
+                    // Any request or JSON failure is reported as not deleted instead of being
+                    // thrown.
+                    deleted = false;
+                }
+                h6.e_2 defaultDispatcher = d0_2.a;
+                x_2.i($this$launch, o_2.a, new DeleteResultCoroutine(deleted, activity, message, null), 2);
+                return f5.h_2.a;
+            }
+            default: {
+                q6.d_2.M($result);
+                u_2 scope2 = (u_2) scope;
+                ApiClient.DEFAULT.markMessagesRead(token, Long.valueOf(message.id));
+                // The unread count goes to mode 1 of InviteInfo just as returned.
+                Integer count = ApiClient.DEFAULT.fetchUnreadCount(token);
+                h6.e_2 defaultDispatcher = d0_2.a;
+                x_2.i(scope2, o_2.a, new InviteInfo(count, activity, null, 1), 2);
+                return f5.h_2.a;
+            }
+        }
+    }
+}

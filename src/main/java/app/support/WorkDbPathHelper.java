@@ -1,0 +1,17 @@
+package app.support;
+
+import app.tasks.LogTags;
+
+public abstract class WorkDbPathHelper {
+
+    public static final String TAG;
+    // Suffixes of the SQLite side files that belong to a database file.
+    public static final String[] DATABASE_FILE_SUFFIXES;
+
+    static {
+        // Log tag built with the shared prefix from LogTags.
+        String strTagWithPrefix = LogTags.tagWithPrefix("WrkDbPathHelper");
+        TAG = strTagWithPrefix;
+        DATABASE_FILE_SUFFIXES = new String[]{"-journal", "-shm", "-wal"};
+    }
+}

@@ -1,0 +1,176 @@
+package com.renmerel.billassistant.util;
+
+import a6.x_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.f0_2;
+
+import com.renmerel.billassistant.data.db.AppDatabase;
+
+import app.core2.ActivityLifecycleTracker;
+import core.BackgroundTask;
+import app.core2.CrashLogHandler;
+import app.core2.FontScale;
+
+import coroutine.SuspendTask;
+
+import app.tasks.d_2;
+import app.tasks.y_2;
+import app.tasks.z_2;
+
+import app.support.l_2;
+
+import g5.k_2;
+
+import app.task.PrefsHelper;
+
+import i.r_2;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import m2.f_2;
+import m2.o_2;
+
+import app.core.LedgerRepository;
+
+import s5.h_2;
+
+/**
+ * Application 入口：初始化全局字体、日志、数据库实例、仓库实例。
+ */
+public final class BillAssistantApp extends Application {
+
+    /**
+     * Assigned in onCreate before any other setup; null until then.
+     */
+    public static BillAssistantApp instance;
+    public final ActivityLifecycleTracker lifecycleCallbacks;
+    public AppDatabase database;
+    public LedgerRepository repository;
+    public int counter;
+    public final Handler mainHandler;
+    public BackgroundTask bootTask;
+
+    /**
+     * The handler is bound to the main looper whichever thread constructs the application.
+     */
+    public BillAssistantApp() {
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.lifecycleCallbacks = new ActivityLifecycleTracker(this);
+    }
+
+    /**
+     * Valid only after onCreate has assigned the database; otherwise this path ends in a throw and
+     * never returns null.
+     */
+    public final AppDatabase getDatabase() {
+        AppDatabase appDatabase = this.database;
+        if (appDatabase == null) {
+            h_2.h("database");
+            throw null;
+        }
+        return appDatabase;
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        f_2.h0(base);
+        // Resources reached through this Application use the context returned by
+        // FontScale.applyFontScale, not the raw base.
+        super.attachBaseContext(FontScale.applyFontScale(base));
+    }
+
+    public final LedgerRepository getRepository() {
+        LedgerRepository ledgerRepository = this.repository;
+        if (ledgerRepository == null) {
+            h_2.h("repository");
+            throw null;
+        }
+        return ledgerRepository;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set first so that work started later in onCreate can reach the application through the
+        // static field.
+        instance = this;
+        registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+        SharedPreferences sharedPrefs = y_2.y().getSharedPreferences("app_settings", 0);
+        String token = sharedPrefs.getString("auth_token", null);
+        if (token != null) {
+            SharedPreferences sharedPrefs2 = y_2.y().getSharedPreferences("app_settings", 0);
+            // Report only while version code 200 has not been reported yet
+            if (sharedPrefs2.getInt("reported_vc", 0) != 200) {
+                // The report thread gets the stored token and starts only when a token exists.
+                new Thread(new f0_2(20, token)).start();
+            }
+        }
+        // 1 = light, 2 = dark, -1 = follow the system
+        int mode = -1;
+        // A null value falls back to "system"; any value other than "light" or "dark" keeps mode
+        // at -1.
+        String sp = PrefsHelper.getString("app_settings", 0, "getSharedPreferences(...)", "appearance_mode", "system");
+        if (sp == null) {
+            sp = "system";
+        }
+        if (sp.equals("light")) {
+            mode = 1;
+        } else if (sp.equals("dark")) {
+            mode = 2;
+        }
+        r_2.m(mode);
+        // The previous handler is read before the new one is installed, so CrashLogHandler
+        // receives it rather than itself.
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, defaultHandler));
+        try {
+            // The repository is built from the database's DAOs, so the database must be assigned
+            // first.
+            this.database = AppDatabase.ioLimiter.getInstance(this);
+            this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().budgetDao(),
+                    getDatabase().recordDao(), getDatabase().accountDao(), getDatabase().ledgerDao());
+            x_2.l(new SuspendTask(this, null, 8));
+        } catch (Exception e) {
+            // Record the failure in crash.log before rethrowing
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
+            File outFile = new File(getFilesDir(), "crash.log");
+            String stackTrace = sw.toString();
+            y_2.h0(outFile, stackTrace);
+            // The stack trace goes to crash.log in the files dir first; rethrowing still aborts
+            // startup, and the getters throw afterwards.
+            throw e;
+        }
+        // Background sync scheduling; failures are ignored
+        try {
+            TimeUnit timeUnit = TimeUnit.HOURS;
+            z_2 requestBuilder = new d2.r_2();
+            Set triggers = k_2.J0(new LinkedHashSet<>());
+            d_2 constraints = new d_2(2, false, false, false, false, -1L, -1L, triggers);
+            ((o_2) requestBuilder.b).j = constraints;
+            d2.x_2 request = (d2.x_2) requestBuilder.b();
+            e2.r_2 workManager = e2.r_2.j0(this);
+            // Any exception while building or enqueueing the "bill_bg_sync" work is swallowed so
+            // startup continues.
+            new l_2(workManager, "bill_bg_sync", 2, Collections.singletonList(request), 0).j0();
+        } catch (Exception e) {
+        }
+        try {
+            // Runs on its own thread; a failure to start it does not abort onCreate.
+            new Thread(new BackgroundTask(this, 0)).start();
+        } catch (Exception e) {
+        }
+    }
+}
