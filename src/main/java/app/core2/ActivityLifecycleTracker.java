@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.lock.AccessibilityUtils;
+import app.lock.AppLock;
 import app.tasks.AppContextHolder;
 import com.renmerel.billassistant.ui.lock.LockActivity;
 import com.renmerel.billassistant.ui.welcome.WelcomeActivity;
@@ -69,11 +69,11 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             if (activity instanceof LockActivity) {
                 return;
             }
-            if (AccessibilityUtils.isLockEnabled() && AccessibilityUtils.isLockConfigured(activity) && AccessibilityUtils.isLockEnabled() && AccessibilityUtils.isLockConfigured(activity)) {
-                long j = AccessibilityUtils.getLockPreferences(activity).getLong("last_background_time", 0L);
+            if (AppLock.isLockEnabled() && AppLock.isLockConfigured(activity) && AppLock.isLockEnabled() && AppLock.isLockConfigured(activity)) {
+                long j = AppLock.prefs(activity).getLong("last_background_time", 0L);
                 BillAssistantApp billAssistantApp2 = BillAssistantApp.instance;
                 // The timeout is 5 seconds when none is stored.
-                int i2 = AccessibilityUtils.getLockPreferences(AppContextHolder.getContext()).getInt("timeout_seconds", 5);
+                int i2 = AppLock.prefs(AppContextHolder.getContext()).getInt("timeout_seconds", 5);
                 // Lock when no timeout is set or the app stayed in the background long enough
                 if (i2 <= 0 || j > 0 && System.currentTimeMillis() - j >= i2 * 1000L) {
                     activity.startActivity(new Intent(activity, LockActivity.class));

@@ -15,7 +15,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.access.AccessibilityUtils
 import app.bill.work.NotificationHelper
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.AppDatabase
@@ -91,7 +90,7 @@ object BillReminders {
     fun notifyDueBills(ctx: Context) {
         val today = Calendar.getInstance().time
         val todayStr = dateFormat.format(today)
-        val reminders = AccessibilityUtils.loadReminders(ctx)
+        val reminders = ReminderStore.loadReminders(ctx)
 
         for (r in reminders) {
             val dueDate = r.dueDate
@@ -103,7 +102,7 @@ object BillReminders {
 
             if (shouldNotify) {
                 // Remember that this due date has already been notified
-                val current = AccessibilityUtils.loadReminders(ctx).toMutableList()
+                val current = ReminderStore.loadReminders(ctx).toMutableList()
                 // The list is reloaded from storage and matched by id, so the save writes back the
                 // latest stored list rather than the copy being iterated.
                 val idx = current.indexOfFirst { it.id == r.id }
@@ -112,7 +111,7 @@ object BillReminders {
                     // The reminder is marked as notified before the notification is shown, so a
                     // failed notification is not retried.
                     current[idx] = ReminderItem(old.id, old.title, old.amountCents, old.dueDate, old.advanceDays, old.note, dueDate)
-                    AccessibilityUtils.saveReminders(ctx, current)
+                    ReminderStore.saveReminders(ctx, current)
                 }
 
                 val dueText = if (days == 0) ctx.getString(R.string.remind_due_today) else ctx.getString(R.string.remind_due_days, days)

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import app.util.AccountIconUtils;
 import f5.Pair;
 import s5.Intrinsics;
 
@@ -28,7 +27,7 @@ public abstract class InstallChannel {
 
     static {
         // shell、adb 等安装来源的列表，结果未被使用
-        AccountIconUtils.collectionOf(new String[]{"com.android.shell", "com.android.adb", ""});
+        kotlin.collections.SetsKt.setOf(new String[]{"com.android.shell", "com.android.adb", ""});
     }
 
     /**

@@ -14,6 +14,7 @@ import com.renmerel.billassistant.ui.detail.BillsDetailActivity;
 import com.renmerel.billassistant.ui.reminder.ReminderActivity;
 
 import app.core2.ReminderItem;
+import app.core2.ReminderStore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -107,9 +108,9 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 ReminderItem r = new ReminderItem(id, name, cents, date, advance, "", "");
                 // The whole list is read, the new reminder appended last, and the list written
                 // back.
-                List<ReminderItem> list = g5.k_2.H0(a.a_2.v(activity));
+                List<ReminderItem> list = g5.k_2.H0(ReminderStore.loadReminders(activity));
                 list.add(r);
-                a.a_2.V(activity, list);
+                ReminderStore.saveReminders(activity, list);
                 Toast.makeText(activity, R.string.reminder_added, Toast.LENGTH_SHORT).show();
                 activity.renderReminders();
             }

@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 var parts = z5.h_2.W0((CharSequence) item.b, new String[]{"."});
                 // parseInt throws NumberFormatException if a part is not a whole number, and
                 // get(1) fails when fewer than two parts come back. Nothing here catches either.
-                AccountIconUtils.showAmountPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 1));
+                AccountIconUtils.showMonthPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 1));
                 break;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 var parts = z5.h_2.W0((CharSequence) item.b, new String[]{"."});
                 // Kinds 0 and 1 differ only in the mode handed on: kind 0 passes 1, kind 1 passes
                 // 0.
-                AccountIconUtils.showAmountPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 0));
+                AccountIconUtils.showMonthPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 0));
                 break;
             }
             default: {

@@ -17,7 +17,6 @@ import f5.Pair;
 
 import m2.CollatorUtils;
 
-import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
 import s5.Intrinsics;
@@ -539,7 +538,7 @@ public abstract class StatementReader {
 
             ArrayList<List<String>> list;
             try {
-                Workbook book = AccountIconUtils.openWorkbook(inputStream);
+                Workbook book = Workbook.getWorkbook(inputStream);
                 try {
                     WorkbookSettings settings = book.q;
                     ArrayList sheets = book.h;

@@ -296,7 +296,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Matcher nameMatcher = unsafePattern.matcher(rawName);
                 String fileName = nameMatcher.replaceAll("_");
                 File outFile = new File(cacheDir, fileName);
-                d2.y_2.g0(outFile,xlsxBytes);
+                app.tasks.AppContextHolder.writeBytes(outFile,xlsxBytes);
                 return outFile;
             }
         }

@@ -116,14 +116,14 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 String token = (String) this.owner;
                 Activity activity = (AccountManageActivity) this.callback;
-                // fetchProfile runs on the calling thread. The k0 and o0 updates happen only for a
+                // fetchProfile runs on the calling thread. The profile and SKU updates happen only for a
                 // non-null, ok result, but the UI-thread post happens in every case.
                 AuthResult fetchProfile = ApiClient.INSTANCE.fetchProfile(token);
                 if (fetchProfile != null && fetchProfile.ok) {
-                    q6.l_2.k0(fetchProfile.memberType, fetchProfile.proExpireAt, fetchProfile.proSource,
+                    app.util.AccountIconUtils.saveProfile(fetchProfile.memberType, fetchProfile.proExpireAt, fetchProfile.proSource,
                             fetchProfile.proPurchaseType, fetchProfile.proStartAt, fetchProfile.proVerifyAt,
                             fetchProfile.proFirstStartAt);
-                    q6.l_2.o0(fetchProfile.currentSku);
+                    app.util.AccountIconUtils.saveCurrentSku(fetchProfile.currentSku);
                 }
                 activity.runOnUiThread(new f0_2(6, activity));
                 return;

@@ -24,7 +24,8 @@ import app.bill.work.BackupJsonTask
 import app.bill.work.DialogClickHandler
 import app.billing.query.BillWithCategory
 import app.billing.query.CategoryStats
-import app.common.AccessibilityUtils
+import app.core2.ReminderStore
+import app.lock.AppLock
 import app.core2.AutoBackupInfo
 import app.core2.BrandInfo
 import app.core2.DisplayScale
@@ -374,13 +375,13 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
                 activity.updatePinDots()
                 // The check runs once the length reaches the stored pin_length (6 if unset) and at
                 // least 4 digits. For example, with pin_length 4 it runs after the 4th digit.
-                if (pin.length >= AccessibilityUtils.getPrefs(activity).getInt("pin_length", 6) && pin.length >= 4) {
+                if (pin.length >= AppLock.prefs(activity).getInt("pin_length", 6) && pin.length >= 4) {
                     val input = pin.toString()
-                    val salt = AccessibilityUtils.getPrefs(activity).getString("pin_salt", null)
-                    val storedHash = if (salt != null) AccessibilityUtils.getPrefs(activity).getString("pin_hash", null) else null
+                    val salt = AppLock.prefs(activity).getString("pin_salt", null)
+                    val storedHash = if (salt != null) AppLock.prefs(activity).getString("pin_hash", null) else null
                     // A missing salt or hash makes every entry invalid.
                     val isValid = if (salt != null && storedHash != null) {
-                        val inputHash = AccessibilityUtils.hashPin(input, salt)
+                        val inputHash = AppLock.hashPin(input, salt)
                         inputHash == storedHash
                     } else false
 
@@ -439,7 +440,7 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
                 val targetId = reminder.id
                 // Every reminder whose id matches is dropped. If none match, the list is saved
                 // back unchanged.
-                val remindersIter = AccessibilityUtils.loadReminders(activity).iterator()
+                val remindersIter = ReminderStore.loadReminders(activity).iterator()
                 val filtered = ArrayList<Any>()
                 while (remindersIter.hasNext()) {
                     val element = remindersIter.next()
@@ -447,7 +448,7 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
                     val keep = item.id != targetId
                     if (keep) filtered.add(element)
                 }
-                AccessibilityUtils.saveReminders(activity, filtered)
+                ReminderStore.saveReminders(activity, filtered)
                 Toast.makeText(activity, R.string.reminder_deleted, Toast.LENGTH_SHORT).show()
                 activity.renderReminders()
             }
@@ -479,8 +480,8 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
                 // Enabling only takes effect when a lock is set. Otherwise the switch is turned
                 // back off and the setup screen opens.
                 if (toggle.isChecked) {
-                    if (AccessibilityUtils.isLockSet(activity)) {
-                        AccessibilityUtils.saveLockEnabled()
+                    if (AppLock.isLockConfigured(activity)) {
+                        AppLock.saveLockEnabled()
                         Toast.makeText(activity, activity.getString(R.string.lock_saved), Toast.LENGTH_SHORT).show()
                     } else {
                         toggle.isChecked = false

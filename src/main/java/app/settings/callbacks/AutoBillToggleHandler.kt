@@ -22,7 +22,7 @@ class AutoBillToggleHandler(
                     var ok = false
                     // Accessibility is checked before overlay permission, so only one prompt shows
                     // per tap. The preference stays unchanged until both are granted.
-                    if (!accessibility.AccessibilityUtils.isAccessibilityEnabled(activity1)) {
+                    if (!com.renmerel.billassistant.service.AutoBillService.isEnabled(activity1)) {
                         android.widget.Toast.makeText(
                             activity1,
                             activity1.getString(

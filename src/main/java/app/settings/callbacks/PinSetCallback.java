@@ -3,7 +3,7 @@ package app.settings.callbacks;
 import android.widget.Toast;
 
 import app.callbacks.PinCallback;
-import app.security.AccessibilityUtils;
+import app.lock.AppLock;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.SecurityActivity;
@@ -35,10 +35,10 @@ public final class PinSetCallback implements PinCallback {
             case 0: {
                 int unused = SecurityActivity.REQUEST_ID;
                 Intrinsics.checkNotNullParameter(pin, "pin");
-                AccessibilityUtils.savePin(activity, pin);
+                AppLock.savePin(activity, pin);
                 // Runs after savePin, so the new PIN is already stored when the lock change is
                 // announced.
-                AccessibilityUtils.onLockChanged();
+                AppLock.onLockChanged();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, activity.getString(R.string.lock_saved), 0).show();
                 activity.refreshState();
@@ -48,7 +48,7 @@ public final class PinSetCallback implements PinCallback {
             default: {
                 int unused = SecurityActivity.REQUEST_ID;
                 Intrinsics.checkNotNullParameter(pin, "pin");
-                AccessibilityUtils.savePin(activity, pin);
+                AppLock.savePin(activity, pin);
                 Toast.makeText(activity, activity.getString(R.string.lock_updated), 0).show();
                 return result;
             }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.callbacks.ActionCallback;
 import app.core2.PlanDefaults;
-import app.security.AccessibilityUtils;
+import app.lock.AppLock;
 import app.tasks.AppContextHolder;
 
 import com.renmerel.billassistant.R;
@@ -81,8 +81,8 @@ public final class SecurityActionCallback implements ActionCallback {
                 BillAssistantApp app = BillAssistantApp.instance;
                 // Flips the stored flag. A missing key reads as true, so the first tap stores
                 // false.
-                boolean enabled = !AccessibilityUtils.prefs(AppContextHolder.appContext()).getBoolean("biometric", true);
-                AccessibilityUtils.prefs(
+                boolean enabled = !AppLock.prefs(AppContextHolder.appContext()).getBoolean("biometric", true);
+                AppLock.prefs(
                     AppContextHolder.appContext()
                 ).edit().putBoolean(
                     "biometric",

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.core2.PlanDefaults;
-import app.security.AccessibilityUtils;
+import app.lock.AppLock;
 import app.tasks.AppContextHolder;
 
 import com.renmerel.billassistant.R;
@@ -43,7 +43,7 @@ public final class SecurityOptionClickListener implements DialogInterface.OnClic
                             Object instance = PlanDefaults.INSTANCE;
                             // Biometric is refused unless hasBiometricBackup passes. Nothing is
                             // saved, and the toast uses duration 1 (LENGTH_LONG).
-                            if (!AccessibilityUtils.hasBiometricBackup(activity)) {
+                            if (!AppLock.hasBiometricBackup(activity)) {
                                 Toast.makeText(activity, activity.getString(R.string.lock_bio_need_backup), 1).show();
                                 break;
                             } else {
@@ -51,9 +51,9 @@ public final class SecurityOptionClickListener implements DialogInterface.OnClic
                                 // Both keys are written before onLockChanged runs. apply updates
                                 // the in-memory preferences at once, so later reads see the new
                                 // values.
-                                AccessibilityUtils.prefs(AppContextHolder.appContext()).edit().putString("lock_type", "biometric").apply();
-                                AccessibilityUtils.prefs(AppContextHolder.appContext()).edit().putBoolean("biometric", true).apply();
-                                AccessibilityUtils.onLockChanged();
+                                AppLock.prefs(AppContextHolder.appContext()).edit().putString("lock_type", "biometric").apply();
+                                AppLock.prefs(AppContextHolder.appContext()).edit().putBoolean("biometric", true).apply();
+                                AppLock.onLockChanged();
                                 Toast.makeText(activity, activity.getString(R.string.lock_saved), 0).show();
                                 activity.refreshState();
                             }
@@ -64,13 +64,13 @@ public final class SecurityOptionClickListener implements DialogInterface.OnClic
                         activity.startActivity(intent);
                     }
                 } else {
-                    String pinHash = AccessibilityUtils.prefs(activity).getString("pin_hash", null);
+                    String pinHash = AppLock.prefs(activity).getString("pin_hash", null);
                     // With a stored PIN hash the type switches straight to pin. Otherwise the PIN
                     // dialog runs first, and PinSetCallback mode 0 saves the PIN.
                     if (pinHash != null) {
                         BillAssistantApp app = BillAssistantApp.instance;
-                        AccessibilityUtils.prefs(AppContextHolder.appContext()).edit().putString("lock_type", "pin").apply();
-                        AccessibilityUtils.onLockChanged();
+                        AppLock.prefs(AppContextHolder.appContext()).edit().putString("lock_type", "pin").apply();
+                        AppLock.onLockChanged();
                         Toast.makeText(activity, activity.getString(R.string.lock_saved), 0).show();
                         activity.refreshState();
                     } else {

@@ -8,7 +8,7 @@ import com.renmerel.billassistant.R;
 
 import o.z_2;
 
-import app.util.AccountIconUtils;
+import com.google.android.material.color.MaterialColors;
 
 import x0.b_2;
 
@@ -25,16 +25,16 @@ public final class ThemeTintCheckBox extends z_2 {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built on first use and then reused for the life of the view.
         if (this.materialTintList == null) {
-            int colorControlActivated = AccountIconUtils.resolveThemeColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = AccountIconUtils.resolveThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = AccountIconUtils.resolveThemeColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[4];
             // Checked and enabled uses the full activated color. Unchecked and enabled uses 54%
             // on-surface. Both disabled rows use 38% on-surface.
-            colors[0] = AccountIconUtils.compositeWithAlpha(1.0f, colorSurface, colorControlActivated);
-            colors[1] = AccountIconUtils.compositeWithAlpha(0.54f, colorSurface, colorOnSurface);
-            colors[2] = AccountIconUtils.compositeWithAlpha(0.38f, colorSurface, colorOnSurface);
-            colors[3] = AccountIconUtils.compositeWithAlpha(0.38f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialTintList = new ColorStateList(enabledCheckedStates, colors);
         }
         return this.materialTintList;

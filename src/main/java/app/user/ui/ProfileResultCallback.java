@@ -3,7 +3,7 @@ package app.user.ui;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.util.AccountIconUtils;
+import kotlin.io.ByteStreamsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
@@ -78,7 +78,7 @@ public final class ProfileResultCallback implements ResultCallback {
                         try {
                            // On failure the stream is closed with the error attached and the error
                            // is rethrown. On success, output is closed before input.
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
                            AccessibilityUtils.closeFinally(output, e);
                            throw e;
@@ -111,7 +111,7 @@ public final class ProfileResultCallback implements ResultCallback {
                      try {
                         FileOutputStream output = new FileOutputStream(new File(userActivity.getFilesDir(), "avatar.jpg"));
                         try {
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
                            AccessibilityUtils.closeFinally(output, e);
                            throw e;

@@ -38,6 +38,7 @@ class AutoBillService : AccessibilityService() {
      */
     companion object {
         @Volatile
+        @JvmField
         var instance: AutoBillService? = null
 
         /**
@@ -45,7 +46,16 @@ class AutoBillService : AccessibilityService() {
          * false.
          */
         @Volatile
+        @JvmField
         var ocrRunning = false
+
+        /** True when this service is in the system's list of enabled accessibility services. */
+        @JvmStatic
+        fun isEnabled(context: Context): Boolean {
+            val am = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager
+            return am.getEnabledAccessibilityServiceList(android.accessibilityservice.AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
+                .any { it.resolveInfo?.serviceInfo?.name == AutoBillService::class.java.name }
+        }
 
         // 判断收入还是支出
         fun isIncome(amountText: String, title: String): Boolean {

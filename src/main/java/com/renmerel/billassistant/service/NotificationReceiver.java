@@ -13,7 +13,7 @@ import android.os.Build;
 import app.bill.work.NotificationHelper;
 import app.bill.work.SuspendTask;
 
-import app.util.AccountIconUtils;
+import androidx.core.content.ContextCompat;
 
 import com.renmerel.billassistant.R;
 
@@ -28,7 +28,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // 检查通知权限 (Android 13+)
-        if (Build.VERSION.SDK_INT >= 33 && AccountIconUtils.checkPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             // Without notification permission on Android 13+, nothing runs: no channel is created
             // and no reminder task is started.
             return;

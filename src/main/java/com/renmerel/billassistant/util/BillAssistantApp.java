@@ -20,7 +20,7 @@ import app.core2.FontScale;
 import coroutine.SuspendTask;
 
 import app.tasks.d_2;
-import app.tasks.y_2;
+import app.tasks.AppContextHolder;
 import app.tasks.z_2;
 
 import app.support.l_2;
@@ -107,10 +107,10 @@ public final class BillAssistantApp extends Application {
         // static field.
         instance = this;
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-        SharedPreferences sharedPrefs = y_2.y().getSharedPreferences("app_settings", 0);
+        SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
         String token = sharedPrefs.getString("auth_token", null);
         if (token != null) {
-            SharedPreferences sharedPrefs2 = y_2.y().getSharedPreferences("app_settings", 0);
+            SharedPreferences sharedPrefs2 = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
             // Report only while version code 200 has not been reported yet
             if (sharedPrefs2.getInt("reported_vc", 0) != 200) {
                 // The report thread gets the stored token and starts only when a token exists.
@@ -148,7 +148,7 @@ public final class BillAssistantApp extends Application {
             e.printStackTrace(new PrintWriter(sw));
             File outFile = new File(getFilesDir(), "crash.log");
             String stackTrace = sw.toString();
-            y_2.h0(outFile, stackTrace);
+            AppContextHolder.writeText(outFile, stackTrace);
             // The stack trace goes to crash.log in the files dir first; rethrowing still aborts
             // startup, and the getters throw afterwards.
             throw e;

@@ -280,7 +280,7 @@ public final class AccountActivity extends BaseThemedActivity {
         if (previewIcon != null) {
             final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
             final int type = creditMode ? 7 : selectedTypeRef.b;
-            AccountIconUtils.applyAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
+            AccountIconUtils.setAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
             // 预览图标固定为 36dp
             final ViewGroup.LayoutParams lp = previewIcon.getLayoutParams();
             lp.width = dialog.dpToPx(36);

@@ -146,13 +146,13 @@ public final class AccountManageActivity extends BaseThemedActivity {
 
     public final void updateProStatus() {
         Object defaults = PlanDefaults.placeholder;
-        String planName = AccountIconUtils.getPreferences().getString("server_member_type", "");
+        String planName = AccountIconUtils.prefs().getString("server_member_type", "");
         if (planName == null) {
 			planName = "";
 		}
         // Falls back to server_pro_source when no member type is stored. Both default to empty.
         if (planName.length() <= 0) {
-            planName = AccountIconUtils.getPreferences().getString("server_pro_source", "");
+            planName = AccountIconUtils.prefs().getString("server_pro_source", "");
             if (planName == null) {
 				planName = "";
 			}
@@ -160,7 +160,7 @@ public final class AccountManageActivity extends BaseThemedActivity {
 
         // Stored as epoch milliseconds. A value of 0 or less means there is no expiry, and the
         // date text stays empty.
-        long expireAt = AccountIconUtils.getPreferences().getLong("server_pro_expire_at", 0L);
+        long expireAt = AccountIconUtils.prefs().getLong("server_pro_expire_at", 0L);
         String expireText = "";
         if (expireAt > 0) {
             // Formatted as yyyy-MM-dd, using the device's default locale.
@@ -171,7 +171,7 @@ public final class AccountManageActivity extends BaseThemedActivity {
 
         String desc;
 
-        String currentSku = AccountIconUtils.getPreferences().getString("server_current_sku", "");
+        String currentSku = AccountIconUtils.prefs().getString("server_current_sku", "");
         // The SKU check comes first, so a matching beta gift SKU overrides any plan name.
         if (currentSku != null && p_2.D0(currentSku, "gift.beta.", false)) {
 			desc = getString(R.string.account_pro_beta_desc);

@@ -35,6 +35,7 @@ import com.renmerel.billassistant.ui.main.MainActivity;
 
 import startup.o_2;
 
+import app.tasks.AppContextHolder;
 import app.tasks.y_2;
 
 import e.g_2;
@@ -155,7 +156,7 @@ public final class LockActivity extends BaseThemedActivity {
         // saved.
         boolean canBio = lockMode == 0
                 && new m2.m_2(new o_2(this)).i() == 0
-                && (biometricType || y_2.y().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
+                && (biometricType || AppContextHolder.getContext().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
         ((LockBinding) getBinding()).biometricButton.setVisibility(canBio ? View.VISIBLE : View.GONE);
 
         // Posted to the button so the prompt starts after the view is attached, not in the middle

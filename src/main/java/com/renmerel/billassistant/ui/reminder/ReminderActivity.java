@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core2.ReminderItem;
+import app.core2.ReminderStore;
 
 import app.task.PrefsHelper;
 
@@ -96,7 +97,7 @@ public final class ReminderActivity extends BaseThemedActivity {
         reminderBinding.llReminder.addView(materialCardView);
 
         // List existing reminders
-        List<ReminderItem> reminders = a.a_2.v(this);
+        List<ReminderItem> reminders = ReminderStore.loadReminders(this);
         // With no reminders, only the add card and an empty-state line are shown. The section
         // header is skipped.
         if (reminders.isEmpty()) {

@@ -21,7 +21,8 @@ import app.base.BaseThemedActivity;
 
 import app.task.PrefsHelper;
 
-import common.AccessibilityUtils;
+import app.lock.AppLock;
+import androidx.appcompat.app.ActionBar;
 
 import databinding.SecurityBinding;
 
@@ -97,7 +98,7 @@ public final class SecurityActivity extends BaseThemedActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // When there is no title bar, no title is set and the screen still builds.
-      AccessibilityUtils titleBar = this.getTitleBar();
+      ActionBar titleBar = this.getSupportActionBar();
       if (titleBar != null) {
          titleBar.setTitle(this.getString(R.string.settings_security));
       }
@@ -156,7 +157,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       container.addView(lockCard);
       // The checked state is set before a click listener, not a checked-change listener, is
       // attached, so only user taps are dispatched.
-      this.lockSwitch.setChecked(AccessibilityUtils.isLockEnabled());
+      this.lockSwitch.setChecked(AppLock.isLockEnabled());
       this.lockSwitch.setOnClickListener(new ClickDispatcher(this.lockSwitch, 16, this));
       String unlockGroup = this.getString(R.string.security_group_unlock);
       container.addView(this.createHeader(unlockGroup));
@@ -217,7 +218,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       String biometricLabel = this.getString(R.string.lock_biometric);
       // Biometric unlock reads as enabled when the key is missing (default true), whereas
       // screenshot protection below defaults to off.
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);
@@ -226,7 +227,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       SecurityActionCallback biometricAction = new SecurityActionCallback(this, 3);
       LinearLayout biometricRow = this.createRow("\ud83e\uddec", biometricLabel, summary, biometricAction);
       String screenshotLabel = this.getString(R.string.lock_screenshot);
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);

@@ -35,7 +35,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.service.AutoBillService;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import compat.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import contract.CreateDocumentContract;
 import contract.PinShortcutContract;
@@ -275,7 +275,7 @@ public final class SettingsActivity extends BaseThemedActivity {
   @Override
   public final void onCreate(Bundle savedIS) {
     super.onCreate(savedIS);
-    AccessibilityUtils actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.settings_title));
     }
@@ -397,7 +397,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     Intrinsics.checkNotNullExpressionValue(autoTitle, "getString(...)");
     AutoBillService autoBillService = AutoBillService.instance;
     // The on/off subtitle is read once when the screen is built.
-    boolean autoOn = AccessibilityUtils.isServiceEnabled(this);
+    boolean autoOn = AutoBillService.isEnabled(this);
     String autoStatus = autoOn ? getString(R.string.enabled) : getString(R.string.lock_off);
     LinearLayout autoRow = createSettingRow("\ud83e\ude84", autoTitle, autoStatus, new SettingsActionCallback(this, 12));
 

@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.welcome;
 
-import accessibility.AccessibilityUtils;
+import app.lock.AppLock;
 
 import app.account.listeners.ClickDispatcher;
 
@@ -172,7 +172,7 @@ public final class WelcomeActivity extends BaseActivity {
 
         // When the lock applies, LockActivity starts in place of MainActivity, with go_main set to
         // true.
-        if (AccessibilityUtils.isLockEnabled() && AccessibilityUtils.needsUnlock(this)) {
+        if (AppLock.isLockEnabled() && AppLock.needsUnlock(this)) {
             Intent intent = new Intent(this, LockActivity.class);
             intent.putExtra("go_main", true);
             startActivity(intent);
