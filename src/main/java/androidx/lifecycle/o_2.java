@@ -42,7 +42,7 @@ import app.databinding.MyFeedbackBinding;
 import app.ui.tasks.NoOpClickListener;
 import app.ui.tasks.ScaleConverter;
 import app.ui.tasks.UiTask;
-import app.util.CollatorUtils;
+import update.UpdateInstaller;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -208,7 +208,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     q6.d_2.M(result);
                     File file = (File) this.g;
                     if (file.exists()) {
-                        CollatorUtils.installFile((Context) captured, file);
+                        UpdateInstaller.install((Context) captured, file);
                     }
                     return unit;
                 case 3:

@@ -4,7 +4,7 @@ import app.core.AppComponent;
 import app.core2.FontScale;
 import app.task.PrefsHelper;
 import app.tasks.AppContextHolder;
-import app.util.CollatorUtils;
+import app.util.LocaleHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,7 +34,7 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        CollatorUtils.applyLocale(context);
+        LocaleHelper.applyLocale(context);
         super.attachBaseContext(FontScale.applyFontScale(context));
     }
 

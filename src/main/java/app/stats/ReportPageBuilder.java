@@ -18,7 +18,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 import b4.ActivityReportBinding;
 import c0.ComparatorHolder;
 import app.account.listeners.CellValueMapper;
-import m2.CollatorUtils;
+import app.xlsx.XlsxWriter;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
 import app.billing.query.BillWithCategory;
@@ -227,7 +227,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 sections.add(totalRowValues);
                 List billsRows = new ArrayList();
                 String topBillsHead = activity.getString(R.string.report_xlsx_top_bills);
-                List headerRow = CollatorUtils.singleCellRow(topBillsHead);
+                List headerRow = java.util.Collections.singletonList(topBillsHead);
                 billsRows.add(headerRow);
                 String topLabel = activity.getString(R.string.report_s_cat);
                 String topAmt = activity.getString(R.string.report_s_amount);
@@ -266,9 +266,9 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                     billsRows.add(billRowValues);
                 }
                 // The empty row separates the bills table from the note lines below it.
-                billsRows.add(CollatorUtils.singleCellRow(""));
+                billsRows.add(java.util.Collections.singletonList(""));
                 String noteTitle = activity.getString(R.string.report_note);
-                billsRows.add(CollatorUtils.singleCellRow(noteTitle));
+                billsRows.add(java.util.Collections.singletonList(noteTitle));
                 String reportTitle = activity.getString(R.string.report_title);
                 String periodText = ledger.label;
                 StringBuilder noteBuilder = new StringBuilder();
@@ -276,7 +276,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 noteBuilder.append(" \u00b7 ");
                 noteBuilder.append(periodText);
                 String noteStr = noteBuilder.toString();
-                billsRows.add(CollatorUtils.singleCellRow(noteStr));
+                billsRows.add(java.util.Collections.singletonList(noteStr));
                 f5.b_2[] sheetEntries = new f5.b_2[3];
                 String kpiSheetName = activity.getString(R.string.report_xlsx_sheet_kpi);
                 sheetEntries[0] = new f5.b_2(kpiSheetName,kpiRows);
@@ -285,7 +285,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 String noteSheetName = activity.getString(R.string.report_xlsx_sheet_note);
                 sheetEntries[2] = new f5.b_2(noteSheetName,billsRows);
                 List sheetList = g5.l_2.l0(sheetEntries);
-                byte[] xlsxBytes = CollatorUtils.buildXlsx(sheetList);
+                byte[] xlsxBytes = XlsxWriter.toByteArray(sheetList);
                 File cacheDir = activity.getCacheDir();
                 // The file name is a fixed prefix plus the period label. A label such as "Q1/Q2"
                 // would otherwise be read as a path, and the replacement below turns it into

@@ -21,7 +21,6 @@ import a6.CoroutineScope;
 import app.core2.AutoBackupFileFilter;
 import app.core2.BackupHelper;
 import app.core2.FileSortComparator;
-import app.helper.CollatorUtils;
 import app.stats.TrendBarChartView;
 import app.tasks.AppContextHolder;
 import app.util.CompatUtils;
@@ -54,7 +53,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
                 CompatUtils.throwIfFailure(obj);
                 Context applicationContext = ((BackgroundSyncWorker) this.target).mAppContext;
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                CollatorUtils.scheduleSync(applicationContext);
+                BackgroundSyncWorker.schedule(applicationContext);
                 return Unit.INSTANCE;
             case 1:
                 CompatUtils.throwIfFailure(obj);

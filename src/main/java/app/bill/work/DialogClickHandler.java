@@ -28,7 +28,7 @@ import app.billing.query.CategoryStats;
 import app.task.PrefsHelper;
 import app.tasks.ActionCoroutine;
 import app.tasks.AppContextHolder;
-import app.util.CollatorUtils;
+import update.UpdateInstaller;
 import d3.b_2;
 import i.r_2;
 import app.util.d_2;
@@ -121,7 +121,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (Exception e) {
                     }
                 } else {
-                    CollatorUtils.installApk(context, (String) this.message);
+                    UpdateInstaller.download(context, (String) this.message);
                 }
                 break;
             case 1:

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.helper.CollatorUtils;
+import update.UpdateInstaller;
 import s5.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             }
             File file = this.file;
             if (file.exists()) {
-                CollatorUtils.installApk(this.context, file);
+                UpdateInstaller.install(this.context, file);
             }
         }
     }

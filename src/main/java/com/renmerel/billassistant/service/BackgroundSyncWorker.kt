@@ -50,4 +50,16 @@ class BackgroundSyncWorker(
             Result.failure()
         }
     }
+
+    companion object {
+        /** Keeps the periodic "bill_bg_sync" work enqueued (every 6 hours, with a network). */
+        @JvmStatic
+        fun schedule(context: Context) {
+            val request = androidx.work.PeriodicWorkRequest.Builder(BackgroundSyncWorker::class.java, 6, java.util.concurrent.TimeUnit.HOURS)
+                .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+                .build()
+            androidx.work.WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("bill_bg_sync", androidx.work.ExistingPeriodicWorkPolicy.KEEP, request)
+        }
+    }
 }

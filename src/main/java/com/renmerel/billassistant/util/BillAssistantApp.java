@@ -39,7 +39,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m2.f_2;
+import app.util.LocaleHelper;
 import m2.o_2;
 
 import app.core.LedgerRepository;
@@ -85,7 +85,7 @@ public final class BillAssistantApp extends Application {
 
     @Override
     public final void attachBaseContext(Context base) {
-        f_2.h0(base);
+        LocaleHelper.applyLocale(base);
         // Resources reached through this Application use the context returned by
         // FontScale.applyFontScale, not the raw base.
         super.attachBaseContext(FontScale.applyFontScale(base));
