@@ -15,7 +15,7 @@ import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.setting.SettingActivity;
 
 import app.core2.ApiClient;
-import core.SendCodeResult;
+import app.core2.SendCodeResult;
 
 import app.task.PrefsHelper;
 

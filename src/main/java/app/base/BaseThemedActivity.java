@@ -1,6 +1,6 @@
 package app.base;
 
-import app.core.AppComponent;
+import app.core.LedgerRepository;
 import app.core2.FontScale;
 import app.task.PrefsHelper;
 import app.tasks.AppContextHolder;
@@ -13,6 +13,9 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,12 +27,12 @@ import com.renmerel.billassistant.R;
  * Applies the saved theme, binding and toolbar to every subclass, and recreates the activity when
  * the theme changes.
  */
-public abstract class BaseThemedActivity extends AppCompatActivity {
-    public ViewBinding binding;
+public abstract class BaseThemedActivity<B extends ViewBinding> extends AppCompatActivity {
+    public B binding;
     public String themeName;
 
-    public static AppComponent getAppComponent() {
-        return AppContextHolder.getAppContext().getAppComponent();
+    public static LedgerRepository getAppComponent() {
+        return AppContextHolder.getAppContext().getRepository();
     }
 
     @Override
@@ -38,10 +41,34 @@ public abstract class BaseThemedActivity extends AppCompatActivity {
         super.attachBaseContext(FontScale.applyFontScale(context));
     }
 
-    public abstract ViewBinding createBinding();
+    public abstract B createBinding();
 
-    public final ViewBinding getBinding() {
+    public final B getBinding() {
         return this.binding;
+    }
+
+    public final B viewBinding() {
+        return this.binding;
+    }
+
+    public final B requireBinding() {
+        return this.binding;
+    }
+
+    public final int primaryColor() {
+        return getPrimaryColor();
+    }
+
+    public final int accentColor() {
+        return getPrimaryColor();
+    }
+
+    public final int themeColor(int attr) {
+        return getThemeColor(attr);
+    }
+
+    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
+        return registerForActivityResult(contract, callback);
     }
 
     public final int getPrimaryColor() {

@@ -1,7 +1,7 @@
 package app.budget
 
 import app.databinding.AccountListBinding
-import app.di.AppContainer
+import app.tasks.AppContextHolder
 import app.ui.tasks.UiTask
 import com.renmerel.billassistant.ui.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class AccountPickerLoader(
                 val isCategoryIdValid = !activity.isExpenseTab
                 // Loads type 1 items when the expense tab is not active, and type 0 items when it
                 // is.
-                val accounts = AppContainer.repository().accountItemDao.getByType(if (isCategoryIdValid) 1 else 0)
+                val accounts = AppContextHolder.repository().accountItemDao.getByType(if (isCategoryIdValid) 1 else 0)
                 // The query runs on the caller's dispatcher. Only the UI work is posted to Main.
                 scope.launch(Dispatchers.Main, block = UiTask(binding, accounts, activity, 2))
             }
@@ -28,7 +28,7 @@ class AccountPickerLoader(
                 val currentLedgerId = MainActivity.getCurrentLedgerId(activity)
                 // Type 6 accounts are dropped before building labels, so formatted and accounts
                 // stay index-aligned for AccountRules.
-                val accounts = AppContainer.repository().accountDao.getByLedger(currentLedgerId).filter { it.type != 6 }
+                val accounts = AppContextHolder.repository().accountDao.getByLedger(currentLedgerId).filter { it.type != 6 }
                 val formatted = accounts.map { "${it.name} (${MainActivity.getAccountTypeLabel(activity, it.type)})" }.toTypedArray()
                 scope.launch(Dispatchers.Main, block = AccountRules(activity, formatted, binding, accounts))
             }

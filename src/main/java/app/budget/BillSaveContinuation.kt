@@ -24,7 +24,7 @@ suspend fun saveBillFromForm(activity: MainActivity, type: Int, note: String?) {
     )
 
     val bill: Bill
-    val repository = BaseThemedActivity.appComponent
+    val repository = BaseThemedActivity.getAppComponent()
     val ledgerId = MainActivity.getCurrentLedgerId(activity)
     val accounts = repository.getAccountDao().getAllAccounts(ledgerId)
     // Default to the first account whose type is not 6, else account 1
@@ -43,7 +43,7 @@ suspend fun saveBillFromForm(activity: MainActivity, type: Int, note: String?) {
         ledgerId = currentLedgerId
     )
 
-    val repositoryII = BaseThemedActivity.appComponent
+    val repositoryII = BaseThemedActivity.getAppComponent()
     // Balances are applied before the toast and the reload, so the dashboard shows the new bill.
     repositoryII.applyBillBalances(bill)
 
@@ -57,13 +57,13 @@ suspend fun checkBudgets(activity: MainActivity) {
     // This uses the same zero-padded year-month form as the bill date prefix, so month index 0
     // gives "-01".
     val month = cal.get(Calendar.YEAR).toString() + '-' + decimalFormat.format((cal.get(Calendar.MONTH) + 1).toLong())
-    val repository = BaseThemedActivity.appComponent
+    val repository = BaseThemedActivity.getAppComponent()
     val ledgerId = MainActivity.getCurrentLedgerId(activity)
     val budget = repository.getBudget(month, ledgerId)
     // A missing budget, or one of zero or less, skips the usage notice. The alert check below
     // still always runs.
     if (budget != null && budget.budget > 0) {
-        val repositoryI = BaseThemedActivity.appComponent
+        val repositoryI = BaseThemedActivity.getAppComponent()
         val ledgerIdI = MainActivity.getCurrentLedgerId(activity)
         val monthlyExpense = repositoryI.getExpenseTotalByMonth(month, ledgerIdI)
         MainActivity.Companion.notifyBudgetUsage(

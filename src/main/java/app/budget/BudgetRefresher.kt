@@ -2,7 +2,7 @@ package app.budget
 
 import app.core2.BillReminders
 import app.core2.RecurringBill
-import app.di.AppContainer
+import app.tasks.AppContextHolder
 import com.renmerel.billassistant.ui.main.MainActivity
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -29,12 +29,12 @@ object BudgetRefresher {
                     // ymd is "yyyy-MM-dd", so its first 7 characters give the "yyyy-MM" month key
                     // used for budgets.
                     val ym = ymd.substring(0, 7)
-                    val bud = AppContainer.repository().getBudget(ym, l)
+                    val bud = AppContextHolder.repository().getBudget(ym, l)
                     // The usage alert needs a positive budget; the overspend check below runs for
                     // every ledger.
                     if (bud != null && bud.budget > 0) {
                         val budgetCents = bud.budget
-                        val usedCents = AppContainer.repository().getBudgetUsedAmount(ym, l)
+                        val usedCents = AppContextHolder.repository().getBudgetUsedAmount(ym, l)
                         MainActivity.showBudgetUsageAlert(activity, ym, budgetCents, usedCents)
                     }
                     MainActivity.checkOverspendAlert(activity, ym, l)

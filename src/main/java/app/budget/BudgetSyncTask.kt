@@ -2,7 +2,7 @@ package app.budget
 
 import app.account.listeners.AccountListCollector
 import app.core2.ApiClient
-import app.di.AppContainer
+import app.tasks.AppContextHolder
 import com.renmerel.billassistant.ui.main.MainActivity
 
 class BudgetSyncTask(private val mode: Int, private val activity: MainActivity) {
@@ -10,7 +10,7 @@ class BudgetSyncTask(private val mode: Int, private val activity: MainActivity) 
         when (mode) {
             0 -> {
                 val currentLedgerId = MainActivity.getCurrentLedgerId(activity)
-                val accountsFlow = AppContainer.repository().observeAccounts(currentLedgerId)
+                val accountsFlow = AppContextHolder.repository().observeAccounts(currentLedgerId)
                 val collector = AccountListCollector(2, activity)
                 // collect keeps run() suspended for as long as the flow keeps emitting.
                 accountsFlow.collect(collector)
@@ -18,7 +18,7 @@ class BudgetSyncTask(private val mode: Int, private val activity: MainActivity) 
 
             else -> {
                 // Any mode other than 0 does a single sync.
-                ApiClient.sync(AppContainer.repository())
+                ApiClient.sync(AppContextHolder.repository())
             }
         }
     }

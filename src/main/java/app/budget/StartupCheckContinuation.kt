@@ -131,7 +131,7 @@ suspend fun startupCheck(mainActivity: MainActivity, checkToken: String) {
  * Sets the action bar title, appending the current ledger when there is more than one ledger.
  */
 suspend fun updateLedgerTitle(mainActivity: MainActivity, baseTitle: String?) {
-    val allLedgers = BaseThemedActivity.appComponent.getLedgers()
+    val allLedgers = BaseThemedActivity.getAppComponent().getLedgers()
     // With zero or one ledger, the plain title is used.
     if (allLedgers.size > 1) {
         var currentLedger: Ledger? = null

@@ -31,7 +31,7 @@ object ApiClient {
     /** 统一构建 error JSON（避免每处都要 fail-soft 兜底） */
     fun buildErrorJson(): JSONObject = JSONObject()
         .put("code", -1)
-        .put("msg", try { BillAssistantApp.instance().getString(R.string.net_error) } catch (_: Throwable) { "网络连接失败，请检查网络后重试" })
+        .put("msg", try { BillAssistantApp.instance.getString(R.string.net_error) } catch (_: Throwable) { "网络连接失败，请检查网络后重试" })
 
     /**
      * 同步发起一次 GET 请求。
@@ -172,10 +172,10 @@ object ApiClient {
      * 登录；同步阻塞调用，调用侧应放在 IO 线程。
      */
     fun login(username: String, password: String, deviceName: String, deviceId: String): AuthResult {
-        val ctx = BillAssistantApp.instance()
+        val ctx = BillAssistantApp.instance
         // 渠道 & 安装源
-        val ch = StoreLauncher.marketStores[StoreLauncher.getInstallerPackageName(ctx)]?.code ?: "sideload"
-        val insPk = StoreLauncher.getInstallerPackageName(ctx) ?: ""
+        val ch = InstallChannel.marketStores[InstallChannel.getInstallerPackageName(ctx)]?.code ?: "sideload"
+        val insPk = InstallChannel.getInstallerPackageName(ctx) ?: ""
         val body = JSONObject()
             .put("username", username)
             .put("password", password)
@@ -322,9 +322,9 @@ object ApiClient {
 
     /**
      * 徽章墙：拉已获徽章名、徽章定义、积分与兑换信息。
-     * @return AchievementData 或 null（网络失败/服务端返回失败）
+     * @return BadgeData 或 null（网络失败/服务端返回失败）
      */
-    fun fetchBadges(token: String): AchievementData? = try {
+    fun fetchBadges(token: String): BadgeData? = try {
         val json = httpGet("/api/badges?token=" + token)
         if (json.optInt("code") == 0) {
             val badges = json.optJSONArray("badges") ?: JSONArray()
@@ -367,7 +367,7 @@ object ApiClient {
             val adoptedCount = json.optInt("adopted_count")
             // 旧服务端没有 points_earned 时按当前积分算
             val pointsEarned = if (json.has("points_earned")) json.optInt("points_earned") else points
-            AchievementData(names, defs, adoptedCount, points, pointsEarned, redeem)
+            BadgeData(names, defs, adoptedCount, points, pointsEarned, redeem)
         } else null
     } catch (_: Exception) { null }
 
@@ -501,7 +501,7 @@ object ApiClient {
 
     /** 账户名规范迁移：按银行/卡号重拼账户名，只执行一次 */
     suspend fun syncAccountNames(repo: LedgerRepository) {
-        val prefs = BillAssistantApp.instance()
+        val prefs = BillAssistantApp.instance
             .getSharedPreferences("app_settings", Context.MODE_PRIVATE)
         // If the flag is already true the migration is skipped; a missing or non-boolean value
         // counts as not done.

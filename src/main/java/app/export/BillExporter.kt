@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.billing.query.BillWithCategory
-import app.di.ServiceLocator
+import app.tasks.AppContextHolder
 import app.xlsx.XlsxWriter
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity
@@ -34,7 +34,7 @@ class BillExporter(
 
         val allBills = mutableListOf<BillWithCategory>()
         for (monthKey in selectedMonths) {
-            val repository = ServiceLocator.getRepository()
+            val repository = AppContextHolder.repository()
             val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             val ledgerId = prefs.getLong("current_ledger_id", 1L)
             allBills.addAll(repository.getBillsInRange(start, end, monthKey, ledgerId))

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.billing.query.BillWithCategory
-import app.di.ServiceLocator
+import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity
 import com.renmerel.billassistant.ui.setting.SettingActivity
@@ -24,7 +24,7 @@ class MonthlyBudgetLoader {
         remark: String,
         fee: Long
     ) {
-        val repository = ServiceLocator.getRepository()
+        val repository = AppContextHolder.repository()
 
         repository.revertBalanceChange(bill.billId, bill.fromAccountId, bill.toAccountId, bill.fee)
         val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -47,7 +47,7 @@ class MonthlyBudgetLoader {
             val keyMonth = df.format(calPos.get(Calendar.MONTH) + 1)
             val budgetKey = "$keyYear-$keyMonth"
 
-            val repository = ServiceLocator.getRepository()
+            val repository = AppContextHolder.repository()
             val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             val ledgerId = prefs.getLong("current_ledger_id", 1L)
             val budgetRecord = repository.getBudget(budgetKey, ledgerId)

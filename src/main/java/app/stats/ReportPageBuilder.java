@@ -17,7 +17,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import b4.ActivityReportBinding;
 import c0.ComparatorHolder;
-import app.account.listeners.CellValueMapper;
+import app.account.listeners.ItemMapper;
 import app.xlsx.XlsxWriter;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
@@ -104,7 +104,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
         switch(label) {
             case 0: {
                 // Builds the report workbook and writes it to the cache directory.
-                CellValueMapper kpiMapper = new CellValueMapper(3);
+                ItemMapper kpiMapper = new ItemMapper(3);
                 PercentFormatter pctFormatterRef = new PercentFormatter();
                 List kpiRows = new ArrayList();
                 String[] headerArgs = new String[4];
@@ -114,7 +114,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 headerArgs[3] = activity.getString(R.string.report_xlsx_kpi_delta);
                 List headerValues = g5.l_2.l0(headerArgs);
                 kpiRows.add(headerValues);
-                CellValueMapper rateFormatter = new CellValueMapper(4);
+                ItemMapper rateFormatter = new ItemMapper(4);
                 String incomeLabel = activity.getString(R.string.report_k_income);
                 int incomeVal = current.income;
                 Integer incomeLabelV = new Integer(incomeVal);
@@ -930,20 +930,20 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
             int exportPadTop = activity.dp(10);
             int exportPadBottom = activity.dp(4);
             exportLayout.setPadding(exportPadZero, exportPadTop, exportPadZero, exportPadBottom);
-            // The three buttons use ExportAction codes 0, 1 and 2. Only the xlsx button passes
+            // The three buttons use ReportLoadAction codes 0, 1 and 2. Only the xlsx button passes
             // true as the fourth argument.
-            ExportAction shareExportAction = new ExportAction(reportActivity,0);
+            ReportLoadAction shareExportAction = new ReportLoadAction(reportActivity,0);
             String shareExportLabel = activity.getString(R.string.report_export_share);
             View shareExportButton = ReportActivity.actionButton(reportActivity, shareExportLabel, false, shareExportAction);
             boolean shareSecondary = false;
             exportLayout.addView(shareExportButton);
-            ExportAction pdfExportAction = new ExportAction(reportActivity,1);
+            ReportLoadAction pdfExportAction = new ReportLoadAction(reportActivity,1);
             String pdfExportLabel = activity.getString(R.string.report_export_pdf);
             View pdfExportButton = ReportActivity.actionButton(reportActivity, pdfExportLabel, shareSecondary, pdfExportAction);
             exportLayout.addView(pdfExportButton);
             String xlsxExportLabel = activity.getString(R.string.report_export_xlsx);
             boolean xlsxSecondary = true;
-            ExportAction xlsxExportAction = new ExportAction(reportActivity,2);
+            ReportLoadAction xlsxExportAction = new ReportLoadAction(reportActivity,2);
             View xlsxExportButton = ReportActivity.actionButton(reportActivity, xlsxExportLabel, xlsxSecondary, xlsxExportAction);
             exportLayout.addView(xlsxExportButton);
             rootLayout.addView(exportLayout);

@@ -272,7 +272,7 @@ class StatsChartLoader(
                 hbar.setDoubleTapToZoomEnabled(false)
                 hbar.setScaleEnabled(true)
                 hbar.setPinchZoom(true)
-                hbar.setOnChartGestureListener(BankAdapter(hbar))
+                hbar.setOnChartGestureListener(ZoomOnDoubleTapListener(hbar))
                 hbar.animateY(800)
             }
             BillsStatsActivity.addChartCard(ctx, container, chartTitle4, hbar)

@@ -16,7 +16,6 @@ import app.dao.AccountUpdateCallable
 import app.dao.BillQueryCallable
 import app.dao.LedgerQueryCallable
 import app.dao.LedgerUpdateCallable
-import app.di.ServiceLocator
 import app.flow.DistinctFlow
 import app.flow.FlowSource
 import app.flow.StateCollector
@@ -97,7 +96,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
 
         // Local session keys are cleared only after the server reports success. A failed call
         // returns earlier and leaves the user signed in.
-        AppProvider.app().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
+        AppContextHolder.getApp().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
             .remove("auth_token")
             .remove("auth_username")
             .remove("server_pro_expire_at")
@@ -156,7 +155,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     private suspend fun renameLedger(activity: LedgerActivity, target: Ledger, name: String) {
         val newName = name
         val ledger = target
-        val dao = ServiceLocator.repository().ledgerDao
+        val dao = AppContextHolder.repository().ledgerDao
         // true runs the update inside a Room transaction. The ledger keeps its current icon and
         // only the name changes.
         CoroutinesRoom.execute(dao.database as AppDatabase_Impl, true,
@@ -193,7 +192,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     private suspend fun populateSubCategories(scope: CoroutineScope, activity: RecurringBillActivity, input: MaterialAutoCompleteTextView) {
         val dao = AppDatabase.getInstance(activity).accountDao()
         // Falls back to ledger 1 when no current ledger is stored.
-        val ledgerId = AppProvider.app().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        val ledgerId = AppContextHolder.getApp().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             .getLong("current_ledger_id", 1L)
         val bills = dao.getAccounts(ledgerId)
         scope.launch(Dispatchers.Main) {
@@ -202,19 +201,19 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     }
 
     private suspend fun loadDeletedItems(activity: RecycleBinActivity) {
-        val ledgerDao = ServiceLocator.repository().ledgerDao
+        val ledgerDao = AppContextHolder.repository().ledgerDao
         // The second argument is the number of bind arguments. None of these three queries has
         // parameters.
         val ledgerQuery = RoomSQLiteQuery.acquire("SELECT * FROM ledgers WHERE is_deleted = 1 ORDER BY id", 0)
         val ledgers = CoroutinesRoom.execute(ledgerDao.database as AppDatabase_Impl, false, CancellationSignal(),
             LedgerQueryCallable(ledgerDao, ledgerQuery, 2)) as List<*>
-        val billDao = ServiceLocator.repository().billDao
+        val billDao = AppContextHolder.repository().billDao
         // LEFT JOINs keep deleted bills whose category, parent or accounts rows are missing; those
         // name and type columns come back null. Newest bills come first, by date and then by time.
         val billQuery = RoomSQLiteQuery.acquire("\n        SELECT b.*, a.name AS acctitem_name, a.type, ap.name AS parent_name,\n               fa.name AS from_account_name, ta.name AS to_account_name,\n               fa.type AS from_account_type, ta.type AS to_account_type\n        FROM bills b\n        LEFT JOIN acctitem a ON b.acctitem_id = a._id\n        LEFT JOIN acctitem ap ON a.parent_id = ap._id\n        LEFT JOIN accounts fa ON b.from_account_id = fa.id\n        LEFT JOIN accounts ta ON b.to_account_id = ta.id\n        WHERE b.is_deleted = 1\n        ORDER BY b.bill_date DESC, b.bill_time DESC\n    ", 0)
         val bills = CoroutinesRoom.execute(billDao.database, false, CancellationSignal(),
             BillQueryCallable(billDao, billQuery, 0)) as List<*>
-        val accountDao = ServiceLocator.repository().accountDao
+        val accountDao = AppContextHolder.repository().accountDao
         val accountQuery = RoomSQLiteQuery.acquire("SELECT * FROM accounts WHERE is_deleted = 1 ORDER BY id", 0)
         val accounts = CoroutinesRoom.execute(accountDao.database, false, CancellationSignal(),
             AccountQueryCallable(accountDao, accountQuery, 5)) as List<*>
@@ -245,7 +244,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     }
 
     private suspend fun transferBalances(balances: HashMap<*,*>) {
-        val accountDao = AppProvider.app().database().accountDao()
+        val accountDao = AppContextHolder.database().accountDao()
         // Each account is written in its own transaction, so a failure partway leaves earlier rows
         // updated. An empty map writes nothing. Number.toLong drops any fraction.
         for ((accountId, balanceCents) in balances) {

@@ -149,7 +149,7 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
 
                 // The pick handler gets both the target field and dialogRef, so it can reach the
                 // field and the dialog.
-                val adapter = BankPickAdapter(activity, BackupJsonTask(target, 1, dialogRef))
+                val adapter = BankAdapter(activity, BackupJsonTask(target, 1, dialogRef))
                 rv.adapter = adapter
                 // Wire up search
                 searchInput.addTextChangedListener(SwitchTextWatcher(0, adapter))
@@ -311,7 +311,7 @@ class ClickDispatcher(val host: Any, val kind: Int, val payload: Any) : View.OnC
                 b.show()
             }
             2 -> {
-                val adapter = host as BankPickAdapter
+                val adapter = host as BankAdapter
                 val brand = payload as BrandInfo
                 adapter.bankSource.invoke(brand)
             }

@@ -44,7 +44,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0 = accounts, 1 = bill details, 2 = recurring bills
     val viewType: Int
-    val host: BaseThemedActivity
+    val host: BaseThemedActivity<*>
     /**
      * In account mode items must stay an ArrayList, because every access casts to ArrayList. Any
      * other List there throws ClassCastException. The other two modes cast only to List.

@@ -176,7 +176,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     AccountListBinding dueBill = (AccountListBinding) primaryValue;
                     MainActivity activity = (MainActivity) secondaryValue;
                     TransactionDialog dialog = (TransactionDialog) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     String amountText = String.valueOf(dueBill.amountInput.getText());
                     // A category is required only when billType is below 2. Other types skip this
                     // check.
@@ -222,7 +222,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     MainActivity activity = (MainActivity) primaryValue;
                     BillTemplate tmpl = (BillTemplate) secondaryValue;
                     AccountListBinding dueBill = (AccountListBinding) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(tmpl, "$tmpl");
                     Intrinsics.checkNotNullParameter(dueBill, "$sb");

@@ -23,7 +23,7 @@ import com.renmerel.billassistant.util.BillAssistantApp
 import common.UiRunnable
 import app.core2.ServerConfig
 import app.settings.callbacks.LedgerLoadCoroutine
-import repo.RepositoryLocator
+import app.tasks.AppContextHolder
 import app.stats.DateRange
 import store.BillRecord
 import app.billing.query.BillTextUpdate
@@ -31,6 +31,7 @@ import app.billing.query.BillTextUpdate
 import java.util.ArrayList
 import java.util.Locale
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -41,10 +42,10 @@ import okhttp3.Request
 
 import org.json.JSONObject
 
-class BackgroundTask(private val kind: Int, private val arg: Any?) {
+class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
 
     // The kind selects which background job runs on the given argument.
-    suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+    override suspend fun invoke(scope: CoroutineScope) { when (kind) {
         0 -> updateCheck(arg as Context)
         1 -> runWorker(arg as CoroutineWorker)
         2 -> groupDebts(arg as DebtActivity)
@@ -54,7 +55,7 @@ class BackgroundTask(private val kind: Int, private val arg: Any?) {
         6 -> loadDateRange(arg as DateRange)
         7 -> loadYearly(arg as YearlySummaryActivity)
         else -> seedAll(arg as BillAssistantApp)
-    }
+    } }
 
     private suspend fun updateCheck(context: Context): Any? {
         try {
@@ -99,9 +100,9 @@ class BackgroundTask(private val kind: Int, private val arg: Any?) {
     }
 
     private suspend fun groupDebts(activity: DebtActivity): Any? {
-        val repository = RepositoryLocator.billRepository()
+        val repository = AppContextHolder.repository()
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
-        val bills = repository.dao.getBillsByLedger(ledgerId)
+        val bills = repository.billDao.getBillsByLedger(ledgerId)
 
         val groupedDebts = linkedMapOf<String, ArrayList<BillRecord>>()
         for (b in bills) {
@@ -197,9 +198,9 @@ class BackgroundTask(private val kind: Int, private val arg: Any?) {
     }
 
     private suspend fun filterDebtDetail(activity: DebtDetailActivity): Any? {
-        val repository = RepositoryLocator.billRepository()
+        val repository = AppContextHolder.repository()
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
-        val bills = repository.dao.getBillsByLedger(ledgerId)
+        val bills = repository.billDao.getBillsByLedger(ledgerId)
         val filtered = ArrayList<BillRecord>()
         for (b in bills) {
             val counterparty = when (b.type) {
@@ -213,11 +214,11 @@ class BackgroundTask(private val kind: Int, private val arg: Any?) {
     }
 
     private suspend fun loadBillsTitle(activity: BillsDetailActivity): Any? {
-        val repository = RepositoryLocator.billRepository()
+        val repository = AppContextHolder.repository()
         val month = activity.selectedMonth
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
 
-        val dao = repository.dao
+        val dao = repository.billDao
         q1.b_2.d(dao.database, BillTextUpdate(dao, month, ledgerId))
         activity.runOnUiThread(f0_2(8, activity))
         return Unit

@@ -12,8 +12,7 @@ import app.bill.main.AccountListBinding
 import app.bill.period.PeriodMode
 import app.billing.query.BillWithCategory
 import app.core2.BackupHelper
-import app.core2.StoreLauncher
-import app.repo.RepositoryLocator
+import app.core2.InstallChannel
 import app.settings.callbacks.BackupJsonClickListener
 import app.stats.DateRange
 import app.stats.ReportAggregate
@@ -232,8 +231,8 @@ class BackgroundTask2 private constructor(
                 val dialog = MaterialAlertDialogBuilder(context)
                 dialog.setTitle(R.string.update_found)
                 dialog.setView(layout)
-                val storeMap = StoreLauncher.marketStores
-                val installerPkg = StoreLauncher.getInstallerPackageName(context)
+                val storeMap = InstallChannel.marketStores
+                val installerPkg = InstallChannel.getInstallerPackageName(context)
                 // A known store installer only changes the button text. Both texts open the same
                 // listener with updateUrl.
                 val positiveText = if (storeMap.keys.contains(installerPkg))
@@ -314,7 +313,7 @@ class BackgroundTask2 private constructor(
                 val scope = p1 as CoroutineScope
                 // The bill query runs in the caller's context. Only the UI step is launched on
                 // Main with the loaded items.
-                val items = RepositoryLocator.get().billDao.getBillsByAccount(accountItem.id)
+                val items = AppContextHolder.repository().billDao.getBillsByAccount(accountItem.id)
                 scope.launch(
                     Dispatchers.Main,
                     block = AccountBillsUiTask(

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core2.RecurringBill
-import app.core2.RecurringStore
+import app.core2.RecurringBillStore
 import app.ledger.BillImporter
 import app.ledger.StatementReader
 import app.base.BaseThemedActivity
@@ -91,7 +91,7 @@ class BillCoroutine {
 
             // The recurring schedule advances only after the bill is stored; an exception earlier
             // leaves it unchanged.
-            RecurringStore.advanceBill(act, bill.id)
+            RecurringBillStore.advanceBill(act, bill.id)
             scope.launch(
                 Dispatchers.Main,
                 block = androidx.lifecycle.o_2(act, bill, null, 11) as suspend CoroutineScope.() -> Unit

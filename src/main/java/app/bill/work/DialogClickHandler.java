@@ -18,7 +18,7 @@ import app.core2.DeviceInfo;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
 import app.core2.Store;
-import app.core2.StoreLauncher;
+import app.core2.InstallChannel;
 import app.debt.coroutine.DebtSaveCoroutine;
 import app.export.EditBillHolder;
 import app.ledger.AppearanceMode;
@@ -78,21 +78,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 Context context = (Context) this.listener;
                 Intrinsics.checkNotNullParameter((String) this.message, "$apkUrl");
-                Collection allowlist = ((Map) StoreLauncher.marketStores).keySet();
-                String installerPkg = StoreLauncher.getInstallerPackageName(context);
+                Collection allowlist = ((Map) InstallChannel.marketStores).keySet();
+                String installerPkg = InstallChannel.getInstallerPackageName(context);
                 Intrinsics.checkNotNullParameter(allowlist, "<this>");
                 // Installed from a known store: open the store page instead of downloading the APK
                 if (allowlist.contains(installerPkg)) {
                     String pkg = context.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(pkg, "getPackageName(...)");
                     String pkg2 = h_2.U0(pkg, ".debug");
-                    Store preference = (Store) ((Map) StoreLauncher.marketStores).get(StoreLauncher.getInstallerPackageName(context));
+                    Store preference = (Store) ((Map) InstallChannel.marketStores).get(InstallChannel.getInstallerPackageName(context));
                     if (preference != null) {
-                        if (StoreLauncher.tryLaunchUri(context, preference.scheme.concat(pkg2))) {
+                        if (InstallChannel.tryLaunchUri(context, preference.scheme.concat(pkg2))) {
                             return;
                         }
                     }
-                    if (StoreLauncher.tryLaunchUri(context, "market://details?id=" + pkg2)) {
+                    if (InstallChannel.tryLaunchUri(context, "market://details?id=" + pkg2)) {
                         return;
                     }
                     // Neither link opened: share the id as text and show it in a toast. Execution

@@ -235,7 +235,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 {
                     i.d0_2 dialog = (TransactionDialog) target;
-                    int initialTab = MainActivity.$r8$clinit;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     dialog.dismiss();
                     return;
@@ -243,7 +243,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 9:
                 {
                     RecurringBillActivity recurringActivity = (RecurringBillActivity) target;
-                    int initialState = RecurringBillActivity.$r8$clinit;
+                    int initialState = RecurringBillActivity.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(recurringActivity, "this$0");
                     recurringActivity.showEditDialog(null);
                     return;

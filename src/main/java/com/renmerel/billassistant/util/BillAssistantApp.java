@@ -13,11 +13,9 @@ import androidx.lifecycle.f0_2;
 import com.renmerel.billassistant.data.db.AppDatabase;
 
 import app.core2.ActivityLifecycleTracker;
-import core.BackgroundTask;
+import app.core2.BackgroundTask;
 import app.core2.CrashLogHandler;
 import app.core2.FontScale;
-
-import coroutine.SuspendTask;
 
 import app.tasks.d_2;
 import app.tasks.AppContextHolder;
@@ -141,7 +139,7 @@ public final class BillAssistantApp extends Application {
             this.database = AppDatabase.ioLimiter.getInstance(this);
             this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().budgetDao(),
                     getDatabase().recordDao(), getDatabase().accountDao(), getDatabase().ledgerDao());
-            x_2.l(new SuspendTask(this, null, 8));
+            x_2.l(new app.bill.work.BackgroundTask(this, null, 8));
         } catch (Exception e) {
             // Record the failure in crash.log before rethrowing
             StringWriter sw = new StringWriter();

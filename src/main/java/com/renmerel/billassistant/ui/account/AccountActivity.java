@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.listeners.AccountSortSaver;
 import app.account.listeners.AccountSwipeCallback;
-import app.account.listeners.BankPickAdapter;
+import app.account.listeners.BankAdapter;
 import app.account.listeners.UnifiedListAdapter;
 import app.base.BaseThemedActivity;
 import app.bill.work.SwitchClickListener;
@@ -56,6 +56,7 @@ import java.util.Objects;
  * <p>展示账户列表（列表项支持手势操作），悬浮按钮用于添加账户。
  */
 public final class AccountActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
 
     /**
      * Created when the field is initialised and attached to the list in onCreate, so loadAccounts
@@ -188,7 +189,7 @@ public final class AccountActivity extends BaseThemedActivity {
     /**
      * 按关键字过滤可选列表（匹配名称、别名、代码或图标文字）
      */
-    public static final void filterAccounts(final BankPickAdapter adapter, final String query) {
+    public static final void filterAccounts(final BankAdapter adapter, final String query) {
         // Always filters the full channel list, never the adapter's current items, so filters do
         // not stack.
         final List<BrandInfo> source = ChannelRegistry.allChannels;

@@ -37,6 +37,7 @@ import java.util.Locale;
  * <p>展示邮箱绑定、登录设备管理和退出登录功能。
  */
 public final class AccountManageActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
 
     public static final int DEFAULT_FLAG = 0;
 

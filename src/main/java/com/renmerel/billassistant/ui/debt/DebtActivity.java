@@ -29,6 +29,7 @@ import app.billing.query.BillWithCategory;
  * Lists debts; the data is loaded again every time the activity is created.
  */
 public final class DebtActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

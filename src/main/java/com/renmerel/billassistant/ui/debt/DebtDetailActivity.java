@@ -27,6 +27,7 @@ import app.debt.coroutine.ActionClickListener;
  * Detail screen for one debt entry, identified by the "name" extra.
  */
 public final class DebtDetailActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0;
 
     public String itemName = "";
 

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import app.tasks.InstallChannel;
+import app.tasks.AppContextHolder;
 
 import app.account.listeners.SwitchTextWatcher;
 import app.account.listeners.DismissListener;
@@ -59,6 +59,7 @@ import org.json.JSONObject;
 
 /** 发布反馈：提交新反馈 + 「我的反馈」入口。关联当前页面。 */
 public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackBinding> {
+    public static final int DEFAULT_INDEX = 0;
 
     /**
      * Each entry pairs the category code compared with selectedCategory and the label resource
@@ -155,7 +156,7 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
         Draft draft = null;
         // Missing draft keys fall back to "suggestion", "global" and empty text. A malformed draft
         // is ignored and the screen opens as if there were none.
-        try { BillAssistantApp app = BillAssistantApp.instance; String dj = InstallChannel.appContext().getSharedPreferences("app_settings", 0).getString("feedback_draft", null); if (dj != null) { JSONObject dj2 = new JSONObject(dj); String dc2 = dj2.optString("category", "suggestion"); final String dpc2 = dj2.optString("page_code", "global"); String dt = dj2.optString("content", ""); draft = new Draft(dc2, dpc2, dt); } } catch (Exception e) { /* ignore */ }
+        try { BillAssistantApp app = BillAssistantApp.instance; String dj = AppContextHolder.appContext().getSharedPreferences("app_settings", 0).getString("feedback_draft", null); if (dj != null) { JSONObject dj2 = new JSONObject(dj); String dc2 = dj2.optString("category", "suggestion"); final String dpc2 = dj2.optString("page_code", "global"); String dt = dj2.optString("content", ""); draft = new Draft(dc2, dpc2, dt); } } catch (Exception e) { /* ignore */ }
         boolean restoredDraft = false; int restoredPageIndex = -1;
         // A draft page code not in PAGE_OPTIONS leaves restoredPageIndex at -1, so the intent's
         // page_code is tried next. The draft's category is restored regardless.

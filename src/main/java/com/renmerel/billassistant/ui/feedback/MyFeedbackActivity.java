@@ -35,6 +35,7 @@ import app.task.PrefsHelper;
 
 /** 我的反馈列表（FeedbackLoader 协程加载） */
 public final class MyFeedbackActivity extends BaseThemedActivity<ActivityMyFeedbackBinding> {
+    public static final int DEFAULT_INDEX = 0;
 
     /**
      * Used only for the one-time notification permission request in onCreate.

@@ -29,6 +29,7 @@ import app.bill.work.SwitchClickListener;
  * 账本管理页
  */
 public final class LedgerActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

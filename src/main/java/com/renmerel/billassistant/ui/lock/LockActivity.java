@@ -27,7 +27,7 @@ import app.base.BaseThemedActivity;
 
 import binding.LockBinding;
 
-import click.ValueClickListener;
+import app.account.listeners.ClickDispatcher;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
@@ -52,7 +52,7 @@ import h1.z_2;
 import r.n_2;
 import r.u_2;
 
-import result.ActivityResultHandler;
+import app.support.CallbackDispatcher;
 
 import state.LockStateObserver;
 
@@ -83,7 +83,7 @@ public final class LockActivity extends BaseThemedActivity {
         b_2 contract = new b_2(5);
         // Created in the constructor so the launcher already exists when onCreate calls
         // launchDeviceCredential.
-        confirmLauncher = k(new ActivityResultHandler(4, this), contract);
+        confirmLauncher = k(new CallbackDispatcher(4, this), contract);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class LockActivity extends BaseThemedActivity {
         lp.setMarginEnd(dpToPx(10));
         lp.topMargin = dpToPx(10);
         key.setLayoutParams(lp);
-        key.setOnClickListener(new ValueClickListener(this, 8, label));
+        key.setOnClickListener(new ClickDispatcher(this, 8, label));
         return key;
     }
 

@@ -24,6 +24,7 @@ import java.util.List;
  * 手势密码设置页
  */
 public final class PatternSetupActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     /**
      * null means no pattern is held, and resetPattern always sets it back to that.
      */

@@ -36,6 +36,7 @@ import z5.h_2;
  * checks.
  */
 public final class LoginActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0, DEFAULT = 0;
 
     public int count;
     public long lastSendTime = 0;

@@ -47,45 +47,45 @@ import com.google.android.material.textfield.TextInputLayout
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.entity.Budget
 import com.renmerel.billassistant.service.AutoBillService
-import apputil.AppUtils
+import app.tasks.AppContextHolder
 import app.base.BaseThemedActivity
-import callbacks.ActivityResultHandler
-import app.util.CompatUtils
-import dao.DaoQueryCallable
+import app.support.CallbackDispatcher
+import app.util.AccountIconUtils
+import app.billing.query.BudgetQuery
 import databinding.ActivityMainBinding
 import databinding.BottomSheetAddBillChipBinding
 import dialogs.ManualBillSaveListener
-import dialogs.SheetDismissListener
-import dialogs.ToggleClickListener
+import app.account.listeners.DismissListener
+import app.account.listeners.ClickDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.budget.AccountAdapter
-import mainui.AddBillClickListener
-import mainui.AutoBillDialogListener
+import app.budget.MainFormClickListener
+import app.budget.ConfirmDeleteClickListener
 import app.bill.work.BackgroundTask
 import mainui.BadgeLoadTask
-import mainui.MainClickListener
-import mainui.MainDialogListener
-import mainui.MainLoadTask
-import mainui.MainRunnable
-import mainui.RecurringReminderTask
+import app.budget.MainMenuClickListener
+import app.budget.MainDialogClickListener
+import app.budget.BudgetSyncTask
+import app.budget.BackupReminderTask
+import app.budget.BudgetRefresher
 import mainui.ResumeTask
 import mainui.SessionRefreshTask
-import mainui.SheetLoadTask
-import mainui.StartupTask
-import mainui.SummaryLoadTask
+import app.budget.AccountPickerLoader
+import app.budget.startupCheck
+import app.budget.updateLedgerTitle
+import app.budget.BudgetSummaryUpdater
 import app.budget.TemplateLongClickListener
 import mainui.UnreadCountTask
 import app.core2.BillTemplate
+import app.core2.RecurringBill
 import app.core2.RecurringBillStore
-import nav.NavItemClickListener
-import shared.AppUpdateTask
-import shared.DialogDismissClickListener
+import app.ui.tasks.ActionClickListener
+import app.bill.work.SwitchClickListener
 import app.bill.work.NotificationHelper
 import shared.SheetAccountsTask
-import shared.SheetSaveClickListener
-import shared.TemplateClickListener
+import app.bill.work.ActionClickListener2
 import update.UpdateInstaller
 import java.io.File
 import java.text.DecimalFormat
@@ -93,10 +93,20 @@ import java.text.NumberFormat
 import java.util.Calendar
 
 /** 主界面 */
-class MainActivity : BaseThemedActivity() {
+class MainActivity : BaseThemedActivity<ViewBinding>() {
 
     companion object {
         const val INITIAL_TAB = 0
+
+        // Static forms of the members below, as the screen's helpers call them.
+        @JvmStatic fun getCurrentLedgerId(activity: MainActivity): Long = activity.currentLedgerId()
+        @JvmStatic fun setMaskedAmount(activity: MainActivity, view: TextView, text: String) = activity.setAmountText(view, text)
+        @JvmStatic fun formatAmount(activity: MainActivity, amount: Long): String = activity.formatMoney(amount)
+        @JvmStatic fun getAccountTypeLabel(activity: MainActivity, type: Int): String = activity.accountTypeName(type)
+        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Int, last: Int, isExpense: Boolean) =
+            activity.setCompareText(view, current, last, isExpense)
+        @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
+        suspend fun checkOverspendAlert(activity: MainActivity, billDate: String, ledgerId: Long) = activity.checkCategoryBudgetAlerts(billDate, ledgerId)
     }
 
     var defaultLedgerId: Long = 1L
@@ -121,7 +131,7 @@ class MainActivity : BaseThemedActivity() {
     val accountAdapter = AccountAdapter(this)
 
     // 隐藏金额状态
-    var hideAmounts: Boolean = AppUtils.appContext()
+    var hideAmounts: Boolean = AppContextHolder.appContext()
         .getSharedPreferences("app_settings", 0)
         .getBoolean("hide_amounts", false)
 
@@ -133,7 +143,7 @@ class MainActivity : BaseThemedActivity() {
     var lastCheckTime: Long = 0L
 
     init {
-        k(ActivityResultHandler(5, this), f.b_2(5))
+        k(CallbackDispatcher(5, this), f.b_2(5))
     }
 
     // 借贷方向：true=借入
@@ -141,9 +151,9 @@ class MainActivity : BaseThemedActivity() {
 
     /** 按分类预算检查并发送提醒 */
     suspend fun checkCategoryBudgetAlerts(billDate: String, ledgerId: Long) {
-        val settings = AppUtils.appContext().getSharedPreferences("app_settings", 0)
+        val settings = AppContextHolder.appContext().getSharedPreferences("app_settings", 0)
         if (!settings.getBoolean("budget_alert_enabled", true)) return
-        val budgetDao = BaseThemedActivity.repository().budgetDao
+        val budgetDao = BaseThemedActivity.getAppComponent().budgetDao
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM budgets WHERE bill_date = ? AND ledger_id = ? ORDER BY category_id", 2
         )
@@ -151,14 +161,14 @@ class MainActivity : BaseThemedActivity() {
         query.bindLong(2, ledgerId)
         val signal = CancellationSignal()
         @Suppress("UNCHECKED_CAST")
-        val rows = CoroutinesRoom.execute(budgetDao.database, false, signal, DaoQueryCallable(budgetDao, query, 1)) as Iterable<Budget>
+        val rows = CoroutinesRoom.execute(budgetDao.database, false, signal, BudgetQuery(budgetDao, query, 1)) as Iterable<Budget>
         // Rows with categoryId 0 or below are skipped, as are rows whose budget is not positive.
         // Those rows never reach the percentage division.
         val budgets = rows.filter { it.categoryId > 0L && it.budget > 0 }
         if (budgets.isEmpty()) return
         val alertPrefs = getSharedPreferences("budget_alert", 0)
         for (budget in budgets) {
-            val spent = BaseThemedActivity.repository().getCategoryExpense(billDate, ledgerId, budget.categoryId)
+            val spent = BaseThemedActivity.getAppComponent().getCategoryExpense(billDate, ledgerId, budget.categoryId)
             // Integer division truncates: spent 4,250 against a budget of 5,000 gives 85, which
             // maps to level 80. Budgets of 0 were filtered out above, so this never divides by
             // zero.
@@ -177,7 +187,7 @@ class MainActivity : BaseThemedActivity() {
             // threshold does not lower the stored level.
             if (alertPrefs.getInt(key, 0) < level) {
                 alertPrefs.edit().putInt(key, level).apply()
-                val item = BaseThemedActivity.repository().getAccountItem(budget.categoryId)
+                val item = BaseThemedActivity.getAppComponent().getAccountItem(budget.categoryId)
                 val name = item?.name ?: budget.categoryId.toString()
                 // The exceeded title takes no category name; only the warning title is formatted
                 // with it.
@@ -200,7 +210,7 @@ class MainActivity : BaseThemedActivity() {
     }
 
     fun currentLedgerId(): Long =
-        AppUtils.appContext().getSharedPreferences("app_settings", 0).getLong("current_ledger_id", 1L)
+        AppContextHolder.appContext().getSharedPreferences("app_settings", 0).getLong("current_ledger_id", 1L)
 
     /** 设置金额文本（隐藏金额时显示掩码） */
     fun setAmountText(view: TextView, text: String) {
@@ -256,7 +266,7 @@ class MainActivity : BaseThemedActivity() {
 
     /** 总预算提醒（50% / 80% / 100% 各提醒一次） */
     fun checkBudgetAlert(key: String, budget: Int, spent: Int) {
-        val settings = AppUtils.appContext().getSharedPreferences("app_settings", 0)
+        val settings = AppContextHolder.appContext().getSharedPreferences("app_settings", 0)
         // A budget of 0 or less turns the check off. This guard also keeps the division below from
         // seeing zero.
         if (settings.getBoolean("budget_alert_enabled", true) && budget > 0) {
@@ -300,8 +310,8 @@ class MainActivity : BaseThemedActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.autobill_confirm))
             .setMessage(if (title.length > 0) title + "\n\u00a5" + amountText else "\u00a5" + amountText)
-            .setPositiveButton(getString(R.string.btn_save), AutoBillDialogListener(this, amount, title, 0))
-            .setNegativeButton(getString(R.string.cancel_btn), MainDialogListener(this, 2))
+            .setPositiveButton(getString(R.string.btn_save), ConfirmDeleteClickListener(this, amount, title, 0))
+            .setNegativeButton(getString(R.string.cancel_btn), MainDialogClickListener(this, 2))
             .setCancelable(false)
             .show()
     }
@@ -328,13 +338,13 @@ class MainActivity : BaseThemedActivity() {
     }
 
     fun refreshTypeSummary(v: BottomSheetAddBillChipBinding) {
-        lifecycleScope.launch(Dispatchers.IO, block = SheetLoadTask(this, v, 0))
+        lifecycleScope.launch(Dispatchers.IO) { AccountPickerLoader(0, this@MainActivity, v).load(this) }
     }
 
     fun loadDashboard() {
         // Both loads are started together and their completion order is not fixed.
-        lifecycleScope.launch(block = MainLoadTask(this, 0))
-        lifecycleScope.launch(block = SummaryLoadTask(this))
+        lifecycleScope.launch { BudgetSyncTask(0, this@MainActivity).run() }
+        lifecycleScope.launch { BudgetSummaryUpdater(this@MainActivity).update() }
     }
 
     fun bindTemplateChips(v: BottomSheetAddBillChipBinding) {
@@ -349,7 +359,7 @@ class MainActivity : BaseThemedActivity() {
             BillTemplate(getString(R.string.tmpl_coffee), 1_500, 6L, getString(R.string.tmpl_food), true),
             BillTemplate(getString(R.string.tmpl_phone), 5_000, 9L, getString(R.string.tmpl_phone), true),
         )
-        val userCustom = AppUtils.loadUserTemplates(this)
+        val userCustom = AppContextHolder.getTemplates(this)
         val all = (defaults.toList() + userCustom)
             .distinctBy { it.name }
         Log.w("Template", "count=${all.size}")
@@ -369,7 +379,7 @@ class MainActivity : BaseThemedActivity() {
                 isCheckable = false
                 setTextColor(themeColor(R.attr.themeTextPrimary))
                 chipBackgroundColor = ColorStateList.valueOf(themeColor(R.attr.themePageBg))
-                setOnClickListener(TemplateClickListener(this@MainActivity, tmpl, v, 4))
+                setOnClickListener(ActionClickListener2(this@MainActivity, tmpl, v, 4))
                 // index is the position in the merged, de-duplicated list (defaults first), not in
                 // the user's own list.
                 setOnLongClickListener(TemplateLongClickListener(this@MainActivity, tmpl, index, v))
@@ -387,7 +397,7 @@ class MainActivity : BaseThemedActivity() {
         Toast.makeText(this, R.string.notif_update_b, Toast.LENGTH_SHORT).show()
         // This scope is not tied to the activity lifecycle, so the update task keeps running after
         // the activity is destroyed.
-        CoroutineScope(Dispatchers.IO).launch(block = AppUpdateTask(this, 0))
+        CoroutineScope(Dispatchers.IO).launch(block = BackgroundTask(this, null, 0))
     }
 
     fun styleSelectedTab(tv: TextView, color: Int) {
@@ -519,23 +529,23 @@ class MainActivity : BaseThemedActivity() {
             updateDateTimeButtons(sheet)
             lifecycleScope.launch(block = SheetAccountsTask(this, sheet, 12))
             refreshTypeSummary(sheet)
-            tabExpense.setOnClickListener(AddBillClickListener(this, sheet, 0))
-            tabIncome.setOnClickListener(AddBillClickListener(this, sheet, 1))
-            tabTransfer.setOnClickListener(AddBillClickListener(this, sheet, 2))
-            tabBorrow.setOnClickListener(AddBillClickListener(this, sheet, 3))
+            tabExpense.setOnClickListener(MainFormClickListener(this, sheet, 0))
+            tabIncome.setOnClickListener(MainFormClickListener(this, sheet, 1))
+            tabTransfer.setOnClickListener(MainFormClickListener(this, sheet, 2))
+            tabBorrow.setOnClickListener(MainFormClickListener(this, sheet, 3))
             // This restores the tab chosen last time. It also clears selectedAccountId and
             // selectedAccountName, so the sheet always opens with no account picked.
             selectBillTab(sheet, billTab)
             // These replace the transfer and borrow listeners registered just above, so taps on
             // those two tabs send codes 4 and 5.
-            tabTransfer.setOnClickListener(AddBillClickListener(this, sheet, 4))
-            tabBorrow.setOnClickListener(AddBillClickListener(this, sheet, 5))
-            btnDate.setOnClickListener(AddBillClickListener(this, sheet, 6))
-            btnTime.setOnClickListener(AddBillClickListener(this, sheet, 7))
-            btnSave.setOnClickListener(SheetSaveClickListener(sheet, this, dialog, 3))
-            btnCancel.setOnClickListener(DialogDismissClickListener(8, dialog))
+            tabTransfer.setOnClickListener(MainFormClickListener(this, sheet, 4))
+            tabBorrow.setOnClickListener(MainFormClickListener(this, sheet, 5))
+            btnDate.setOnClickListener(MainFormClickListener(this, sheet, 6))
+            btnTime.setOnClickListener(MainFormClickListener(this, sheet, 7))
+            btnSave.setOnClickListener(ActionClickListener2(sheet, this, dialog, 3))
+            btnCancel.setOnClickListener(SwitchClickListener(8, dialog))
             bindTemplateChips(sheet)
-            dialog.setOnDismissListener(SheetDismissListener(this, 3))
+            dialog.setOnDismissListener(DismissListener(this, 3))
             dialog.show()
             // This is set after show() so the sheet opens fully expanded instead of at its peek
             // height.
@@ -589,7 +599,7 @@ class MainActivity : BaseThemedActivity() {
                 selectedAccountId = null
                 selectedAccountName = ""
                 tilAmount.hint = getString(R.string.transfer_amount)
-                lifecycleScope.launch(block = SheetLoadTask(this, v, 1))
+                lifecycleScope.launch { AccountPickerLoader(1, this@MainActivity, v).load(this) }
             }
             3 -> {
                 // Every time the borrow tab is opened, the direction resets to borrowing in before
@@ -600,8 +610,8 @@ class MainActivity : BaseThemedActivity() {
                 updateBorrowTabs(v)
                 tilAmount.hint = getString(R.string.borrow_amount)
                 v.tilCounterparty.hint = getString(R.string.borrow_from_hint)
-                v.tabBorrowIn.setOnClickListener(AddBillClickListener(this, v, 8))
-                v.tabBorrowOut.setOnClickListener(AddBillClickListener(this, v, 9))
+                v.tabBorrowIn.setOnClickListener(MainFormClickListener(this, v, 8))
+                v.tabBorrowOut.setOnClickListener(MainFormClickListener(this, v, 9))
             }
         }
     }
@@ -631,7 +641,7 @@ class MainActivity : BaseThemedActivity() {
 
     /** 刷新侧边栏头部（头像、昵称、徽章） */
     fun loadAccountHeader() {
-        val loggedIn = CompatUtils.isEnabled()
+        val loggedIn = AccountIconUtils.isLoggedIn()
         val header = (viewBinding() as ActivityMainBinding).drawerRoot
         val nickname = header.findViewById<TextView>(R.id.tv_nickname)
         val subtitle = header.findViewById<TextView>(R.id.tv_header_subtitle)
@@ -647,15 +657,15 @@ class MainActivity : BaseThemedActivity() {
             }
             // The display name falls back in order: nickname, then auth_username, then the short
             // app name. An empty nickname counts as missing.
-            var name = CompatUtils.prefs().getString("nickname", "") ?: ""
+            var name = AccountIconUtils.prefs().getString("nickname", "") ?: ""
             if (name.length == 0) {
-                name = CompatUtils.prefs().getString("auth_username", null) ?: getString(R.string.app_name_short)
+                name = AccountIconUtils.prefs().getString("auth_username", null) ?: getString(R.string.app_name_short)
             }
             nickname.text = name
-            val username = CompatUtils.prefs().getString("auth_username", null)
+            val username = AccountIconUtils.prefs().getString("auth_username", null)
             subtitle.text = username ?: ""
             more.visibility = View.VISIBLE
-            navHeader.setOnClickListener(MainClickListener(this, 11))
+            navHeader.setOnClickListener(MainMenuClickListener(this, 11))
             val badgeView = (viewBinding() as ActivityMainBinding).drawerRoot.findViewById<TextView>(R.id.tv_nav_badges)
             if (badgeView != null) {
                 // A null badgeNames means badges have not been loaded. An empty list means there
@@ -674,7 +684,7 @@ class MainActivity : BaseThemedActivity() {
                     badgeView.visibility = View.VISIBLE
                     return
                 }
-                val token = AppUtils.appContext().getSharedPreferences("app_settings", 0).getString("auth_token", null)
+                val token = AppContextHolder.appContext().getSharedPreferences("app_settings", 0).getString("auth_token", null)
                 if (token != null) {
                     // The fetch runs only while badgeNames is still null and an auth_token is
                     // stored.
@@ -686,7 +696,7 @@ class MainActivity : BaseThemedActivity() {
             nickname.text = getString(R.string.nav_header_login)
             subtitle.text = getString(R.string.nav_header_login_tip)
             more.visibility = View.GONE
-            navHeader.setOnClickListener(MainClickListener(this, 12))
+            navHeader.setOnClickListener(MainMenuClickListener(this, 12))
             val badgeView = (viewBinding() as ActivityMainBinding).drawerRoot.findViewById<View>(R.id.tv_nav_badges)
             badgeView?.visibility = View.GONE
         }
@@ -717,7 +727,7 @@ class MainActivity : BaseThemedActivity() {
             MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.tip)
                 .setMessage(R.string.confirm_exit)
-                .setPositiveButton(R.string.ok, MainDialogListener(this, 3))
+                .setPositiveButton(R.string.ok, MainDialogClickListener(this, 3))
                 .setNegativeButton(R.string.cancel_btn, null)
                 .show()
         }
@@ -727,22 +737,22 @@ class MainActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
 
         // 启动悬浮球
-        val settings = AppUtils.appContext().getSharedPreferences("app_settings", 0)
+        val settings = AppContextHolder.appContext().getSharedPreferences("app_settings", 0)
         if (settings.getBoolean("float_bill_enabled", false)) {
             // The floating ball starts only when it is enabled in settings, the service is
             // enabled, and overlay permission has been granted.
             if (AutoBillService.isEnabled(this) && Settings.canDrawOverlays(this)) {
-                AppUtils.startFloatingBall(this)
+                AppContextHolder.startFloatingWindow(this)
             }
         }
 
         // 已有登录令牌时执行启动检查
-        val token = AppUtils.appContext().getSharedPreferences("app_settings", 0).getString("auth_token", null)
+        val token = AppContextHolder.appContext().getSharedPreferences("app_settings", 0).getString("auth_token", null)
         if (token != null) {
-            lifecycleScope.launch(block = StartupTask(0, this, token))
+            lifecycleScope.launch { startupCheck(this@MainActivity, token) }
         }
 
-        lifecycleScope.launch(Dispatchers.IO, block = MainLoadTask(this, 1))
+        lifecycleScope.launch(Dispatchers.IO) { BudgetSyncTask(1, this@MainActivity).run() }
 
         val binding = viewBinding() as ActivityMainBinding
 
@@ -844,7 +854,7 @@ class MainActivity : BaseThemedActivity() {
                     item.tag = labelView
                     navItemViews[itemId] = item
                     item.addView(labelView)
-                    item.setOnClickListener(NavItemClickListener(this, itemId, 1))
+                    item.setOnClickListener(ActionClickListener(this, itemId, 1))
 
                     val params = LinearLayout.LayoutParams(0, -2, 1f)
                     val margin = (2 * resources.displayMetrics.density).toInt()
@@ -870,8 +880,8 @@ class MainActivity : BaseThemedActivity() {
         // This must run after the drawer items are built; before that, navItemViews is empty and
         // nothing is relabelled.
         updateNavLabels()
-        binding.fabAdd.setOnClickListener(MainClickListener(this, 0))
-        binding.fabSearch.setOnClickListener(MainClickListener(this, 1))
+        binding.fabAdd.setOnClickListener(MainMenuClickListener(this, 0))
+        binding.fabSearch.setOnClickListener(MainMenuClickListener(this, 1))
 
         // ── 金额隐藏按钮 ──
         val pad = (12 * resources.displayMetrics.density).toInt()
@@ -881,7 +891,7 @@ class MainActivity : BaseThemedActivity() {
         hideBtn.setTextColor(Color.WHITE)
         hideBtn.setPadding(pad, 0, pad, 0)
         hideBtn.gravity = Gravity.CENTER
-        hideBtn.setOnClickListener(ToggleClickListener(this, 9, hideBtn))
+        hideBtn.setOnClickListener(ClickDispatcher(this, 9, hideBtn))
         val hideLp = Toolbar.LayoutParams(
             Toolbar.LayoutParams.WRAP_CONTENT,
             Toolbar.LayoutParams.WRAP_CONTENT,
@@ -894,14 +904,14 @@ class MainActivity : BaseThemedActivity() {
         binding.rvAccounts.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvAccounts.adapter = accountAdapter
 
-        binding.cardDetail.setOnClickListener(MainClickListener(this, 2))
-        binding.cardStats.setOnClickListener(MainClickListener(this, 3))
-        binding.cardAccount.setOnClickListener(MainClickListener(this, 4))
-        binding.llAccountHeader.setOnClickListener(MainClickListener(this, 5))
-        binding.layoutBudget.setOnClickListener(MainClickListener(this, 6))
-        findViewById<View>(R.id.layout_expense).setOnClickListener(MainClickListener(this, 7))
-        findViewById<View>(R.id.layout_income).setOnClickListener(MainClickListener(this, 8))
-        binding.layoutLiability.setOnClickListener(MainClickListener(this, 9))
+        binding.cardDetail.setOnClickListener(MainMenuClickListener(this, 2))
+        binding.cardStats.setOnClickListener(MainMenuClickListener(this, 3))
+        binding.cardAccount.setOnClickListener(MainMenuClickListener(this, 4))
+        binding.llAccountHeader.setOnClickListener(MainMenuClickListener(this, 5))
+        binding.layoutBudget.setOnClickListener(MainMenuClickListener(this, 6))
+        findViewById<View>(R.id.layout_expense).setOnClickListener(MainMenuClickListener(this, 7))
+        findViewById<View>(R.id.layout_income).setOnClickListener(MainMenuClickListener(this, 8))
+        binding.layoutLiability.setOnClickListener(MainMenuClickListener(this, 9))
 
         loadAccountHeader()
         loadDashboard()
@@ -910,10 +920,10 @@ class MainActivity : BaseThemedActivity() {
         if (intent.getBooleanExtra("widget_quick_add", false) ||
             intent.getStringExtra("widget_quick_add") == "true") {
             // Posting defers opening the sheet until the view hierarchy has been attached.
-            binding.root.post(MainRunnable(this, 0))
+            binding.root.post(BackupReminderTask(this, 0))
         }
 
-        binding.root.post(MainRunnable(this, 1))
+        binding.root.post(BackupReminderTask(this, 1))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -939,12 +949,12 @@ class MainActivity : BaseThemedActivity() {
         val countView = actionView?.findViewById<TextView>(R.id.tv_msg_count)
 
         // 铃铛点击
-        badge?.setOnClickListener(MainClickListener(this, 10))
+        badge?.setOnClickListener(MainMenuClickListener(this, 10))
 
         // 红点逻辑（仅已登录用户）
         if (countView != null) {
             // Logged-out users never see the red dot and never trigger a request.
-            if (!CompatUtils.isEnabled()) {
+            if (!AccountIconUtils.isLoggedIn()) {
                 countView.visibility = View.GONE
             } else {
                 val sp = getSharedPreferences("msg_center", MODE_PRIVATE)
@@ -957,7 +967,7 @@ class MainActivity : BaseThemedActivity() {
                     countView.visibility = View.VISIBLE
                     countView.text = if (cachedUnread > 99) "99+" else "$cachedUnread"
                 }
-                val token = CompatUtils.prefs().getString("auth_token", null)
+                val token = AccountIconUtils.prefs().getString("auth_token", null)
                 if (token != null) {
                     lifecycleScope.launch(Dispatchers.IO, block = UnreadCountTask(token, this, countView))
                 }
@@ -993,7 +1003,7 @@ class MainActivity : BaseThemedActivity() {
             }
         } catch (_: Exception) {}
         // 同步隐藏金额状态
-        hideAmounts = CompatUtils.prefs().getBoolean("hide_amounts", false)
+        hideAmounts = AccountIconUtils.prefs().getBoolean("hide_amounts", false)
         balanceToggle?.text = if (hideAmounts) "🙈" else "👁"
         loadAccountHeader()
         loadDashboard()
@@ -1003,7 +1013,7 @@ class MainActivity : BaseThemedActivity() {
         supportActionBar?.let {
             val title = getString(R.string.title_home)
             it.b0()
-            lifecycleScope.launch(block = StartupTask(1, this, title))
+            lifecycleScope.launch { updateLedgerTitle(this@MainActivity, title) }
         }
         showAutoBillConfirm()
 
@@ -1026,8 +1036,8 @@ class MainActivity : BaseThemedActivity() {
         handleUpdateIntent(intent)
 
         // ★ 定期账单提醒
-        val recurringBills = RecurringBillStore.load(this)
-        lifecycleScope.launch(block = RecurringReminderTask(this, recurringBills))
+        val recurringBills = RecurringBillStore.loadDueToday(this) as ArrayList<RecurringBill>
+        lifecycleScope.launch { BudgetRefresher.refresh(this@MainActivity, recurringBills) }
 
         // ★ 通知权限（Android 13+）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -1035,19 +1045,19 @@ class MainActivity : BaseThemedActivity() {
             MaterialAlertDialogBuilder(this)
                 .setTitle(getString(R.string.notif_permission_required))
                 .setMessage(getString(R.string.notif_permission_msg))
-                .setPositiveButton(getString(R.string.go_enable), MainDialogListener(this, 4))
+                .setPositiveButton(getString(R.string.go_enable), MainDialogClickListener(this, 4))
                 .setNegativeButton(getString(R.string.not_now), null)
                 .show()
         }
 
-        if (CompatUtils.isEnabled()) {
-            val token = CompatUtils.prefs().getString("auth_token", null)
+        if (AccountIconUtils.isLoggedIn()) {
+            val token = AccountIconUtils.prefs().getString("auth_token", null)
             if (token != null) {
                 lifecycleScope.launch(Dispatchers.IO, block = SessionRefreshTask(this, token))
             }
         }
 
-        lifecycleScope.launch(Dispatchers.IO, block = BackgroundTask(this, 1))
+        lifecycleScope.launch(Dispatchers.IO) { BudgetSyncTask(1, this@MainActivity).run() }
 
         // ★ 刷新桌面小组件
         sendBroadcast(Intent("com.renmerel.billassistant.REFRESH_WIDGET").apply { setPackage(packageName) })

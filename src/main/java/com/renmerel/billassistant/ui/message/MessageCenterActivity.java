@@ -70,6 +70,7 @@ import java.util.Locale;
  * 支持分类tab、消息列表、标记全部已读
  */
 public final class MessageCenterActivity extends BaseThemedActivity {
+    public static final int DEFAULT = 0;
 
     public final ArrayList<Message> messages = new ArrayList<>();
     public final MessageAdapter adapter = new MessageAdapter(this);

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToLong
 
-class RecurringBillActivity : BaseThemedActivity() {
+class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
 
     private val adapter = UnifiedListAdapter(this)
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)

@@ -37,6 +37,7 @@ import sort.ComparatorHolder;
 import source.LazyBitmapSource;
 
 public final class ReminderActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     public static final int DEFAULT_INDEX = 0;
     /**
      * One formatter both prints today and parses due dates, so stored dueDate strings must be

@@ -74,6 +74,7 @@ import app.util.CompatUtils;
  * BackupActivity — 备份/恢复页面：创建备份、从备份文件恢复，并列出最近的本地自动备份。
  */
 public final class BackupActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0, INITIAL_VALUE = 0;
     public byte[] backupData;
     public JSONObject pendingBackup;
     public String pendingPassword;

@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
  * BalanceCalibrateActivity — 余额校准。
  */
 public final class BalanceCalibrateActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     public final LinkedHashMap accountInputs = new LinkedHashMap<>();
     public final HashMap accountCache = new HashMap<>();
 

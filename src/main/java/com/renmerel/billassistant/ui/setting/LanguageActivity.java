@@ -29,6 +29,7 @@ import app.util.CompatUtils;
  * LanguageActivity — 语言设置：跟随系统 / 中文 / English 三个按钮切换应用语言。
  */
 public final class LanguageActivity extends BaseThemedActivity {
+    public static final int INITIAL_VALUE = 0;
     public final void setAppLanguage(String language) {
         // Mode 0 is private mode. The value is written twice, through this activity and through
         // the application context, under the same file name and key; apply queues each disk write

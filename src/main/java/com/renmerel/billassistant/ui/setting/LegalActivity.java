@@ -35,6 +35,7 @@ import z5.p_2;
  * 本地 WebView 加载 assets/legal_html/{page}_{zh|en}.html。
  */
 public final class LegalActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
 
     public static final int DEFAULT_CODE = 0;
 

@@ -60,6 +60,7 @@ import app.debt.coroutine.ActionClickListener;
 import views.ViewLookup;
 
 public final class SecurityActivity extends BaseThemedActivity {
+   public static final int DEFAULT_FLAG = 0, DEFAULT_STATE = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
     * Assigned only by buildLockSection, so it stays null until that has run; onResume checks for

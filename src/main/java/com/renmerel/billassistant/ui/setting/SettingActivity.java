@@ -50,6 +50,7 @@ import views.ViewLookup;
 import app.core2.PlanDefaults;
 
 public final class SettingActivity extends BaseThemedActivity {
+   public static final int $r8$clinit = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
     * Both keys are computed once, in the constructor, and are not updated while the activity

@@ -69,6 +69,7 @@ import app.bill.work.NotificationHelper;
  * clickable rows, appended in order to the content container from the binding.
  */
 public final class SettingsActivity extends BaseThemedActivity {
+  public static final int DEFAULT_FLAG = 0;
   public static final int INITIAL_STATE;
   public final ResultLauncher pinWidgetLauncher;
   public final ResultLauncher csvExportLauncher;

@@ -37,6 +37,7 @@ import app.bill.work.SwitchClickListener;
  * returned by StorageUtils.getStorageItems.
  */
 public final class StorageActivity extends BaseThemedActivity {
+  public static final int $r8$clinit = 0;
   public static final int INITIAL_STATE;
 
   static {

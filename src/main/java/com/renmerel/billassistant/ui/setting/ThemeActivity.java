@@ -25,6 +25,7 @@ import app.util.d_2;
  * Lists the five themes as tappable cards and marks the one saved under "theme_name" as selected.
  */
 public final class ThemeActivity extends BaseThemedActivity {
+   public static final int DEFAULT_VALUE = 0;
 
    /**
     * themeName is the key that is compared and passed to the click listener, while name is only

@@ -193,10 +193,10 @@ class BillsStatsActivity : BaseThemedActivity<ActivityStatsBinding>() {
             val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             // Falls back to ledger 1 when no ledger has been stored.
             val ledgerId = prefs.getLong("current_ledger_id", 1L)
-            val dao = BaseThemedActivity.repository().budgetDao
+            val dao = BaseThemedActivity.getAppComponent().budgetDao
             val budget = dao.getBudget(month, ledgerId, 0L)
             
-            val billDao = BaseThemedActivity.repository().billDao
+            val billDao = BaseThemedActivity.getAppComponent().billDao
             // 计入预算的支出合计（按月份前缀与账本）
             val query = RoomSQLiteQuery.acquire(
                 "\n        SELECT COALESCE(SUM(b.fee), 0)\n        FROM bills b\n        INNER JOIN acctitem a ON b.acctitem_id = a._id\n        WHERE a.type = 0 AND b.is_deleted = 0 AND b.include_budget = 1 AND b.bill_date LIKE ? || '%' AND b.ledger_id = ?\n    ",

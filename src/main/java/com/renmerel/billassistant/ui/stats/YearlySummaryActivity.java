@@ -63,6 +63,7 @@ import app.stats.YearlyShareParams;
 import app.bill.work.SuspendTask;
 
 public final class YearlySummaryActivity extends BaseThemedActivity {
+    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_VALUE = 0;
     public int selectedYear = Calendar.getInstance().get(Calendar.YEAR);
     public final List styles = Arrays.asList("witty", "formal", "warm");

@@ -36,6 +36,7 @@ import app.ui.tasks.UiTask;
 import views.ViewLookup;
 
 public final class AchievementActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0, DEFAULT_FLAG = 0;
 
     /**
      * Thresholds ascend from 15 to 6000, and every tier is created with its last flag false.

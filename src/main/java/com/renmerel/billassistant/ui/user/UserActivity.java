@@ -36,6 +36,7 @@ import result.ResultLauncher;
 import views.ViewLookup;
 
 public final class UserActivity extends BaseThemedActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Null until launchCamera runs, which sets it before launching the camera.
