@@ -14,7 +14,8 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
-import app.task.PrefsHelper
+import app.core2.ChannelRegistry
+import app.tasks.AppContextHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
@@ -145,7 +146,7 @@ object FloatWindow {
         // match is found.
         GlobalScope.launch(Dispatchers.Main) {
             val accountName = withContext(Dispatchers.IO) {
-                PrefsHelper.matchAccount(context, accounts, category)
+                matchAccount(context, accounts, category)
             }
             if (!accountName.isNullOrEmpty()) {
                 etAccount.setText(accountName)
@@ -153,7 +154,7 @@ object FloatWindow {
         }
         GlobalScope.launch(Dispatchers.Main) {
             val mappedCat = withContext(Dispatchers.IO) {
-                PrefsHelper.lookupKeywordMapping(remark)
+                lookupKeywordMapping(context, remark)
             }
             if (mappedCat != null) {
                 etCategory.setText(mappedCat)
@@ -181,10 +182,7 @@ object FloatWindow {
                 btnTime.text = timeText
             }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
         }
-        etAccount.setOnClickListener {
-            val names = ArrayList(PrefsHelper.accountNames(themedContext))
-            showDropdown(etAccount, "账户", names) { position -> etAccount.setText(names[position]) }
-        }
+        etAccount.setOnClickListener(ActionClickListener(themedContext, etAccount))
 
         view.findViewById<MaterialButton>(R.id.btn_float_cancel).setOnClickListener {
             dismiss(context)
@@ -284,5 +282,25 @@ object FloatWindow {
             popup.isOutsideTouchable = true
             popup.showAsDropDown(anchor, 0, (4 * density).toInt())
         } catch (_: Exception) { }
+    }
+
+    /**
+     * The current ledger's account for the account text the capture found: the same name, else
+     * one whose name contains it (or the reverse), else one of the same bank or wallet brand.
+     */
+    private suspend fun matchAccount(context: Context, found: String, category: String?): String? {
+        if (found.isBlank()) return null
+        val ledgerId = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
+        val accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId).filter { it.type != 6 }
+        accounts.firstOrNull { it.name == found }?.let { return it.name }
+        accounts.firstOrNull { it.name.contains(found) || found.contains(it.name) }?.let { return it.name }
+        val brand = ChannelRegistry.findChannel(found) ?: return null
+        return accounts.firstOrNull { ChannelRegistry.findChannel(it.bank.ifEmpty { it.name })?.code == brand.code }?.name
+    }
+
+    /** The category whose name appears in the remark, from the same list the category field offers. */
+    private fun lookupKeywordMapping(context: Context, remark: String?): String? {
+        if (remark.isNullOrBlank()) return null
+        return context.resources.getStringArray(R.array.income_expense_categories).firstOrNull { it.isNotBlank() && remark.contains(it) }
     }
 }

@@ -8,22 +8,22 @@ import app.task.PrefsHelper;
  */
 public final class BillWithCategory {
     public final int fee;
-    public final int include_stats;
-    public final long _id;
-    public final String from_account_name;
-    public final Long from_account_id;
-    public final Long to_account_id;
-    public final String acctitem_name;
+    public final int includeStats;
+    public final long billId;
+    public final String fromAccountName;
+    public final Long fromAccountId;
+    public final Long toAccountId;
+    public final String acctitemName;
     public final Integer type;
-    public final String parent_name;
-    public final Integer from_account_type;
-    public final Integer to_account_type;
-    public final Long acctitem_id;
-    public final int include_budget;
-    public final String bill_date;
-    public final String bill_time;
+    public final String parentName;
+    public final Integer fromAccountType;
+    public final Integer toAccountType;
+    public final Long acctitemId;
+    public final int includeBudget;
+    public final String billDate;
+    public final String billTime;
     public final String remark;
-    public final String to_account_name;
+    public final String toAccountName;
 
     public BillWithCategory(long _id, Long acctitem_id, Long from_account_id, Long to_account_id, int fee, String bill_date, String bill_time, String remark, int include_budget, int include_stats, String acctitem_name, Integer type, String parent_name, String from_account_name, String to_account_name, Integer from_account_type, Integer to_account_type) {
         // Only these three strings pass through s5.h_2.e. The boxed ids and the joined names and
@@ -31,23 +31,23 @@ public final class BillWithCategory {
         s5.h_2.e(bill_date, "bill_date");
         s5.h_2.e(bill_time, "bill_time");
         s5.h_2.e(remark, "remark");
-        this._id = _id;
-        this.acctitem_id = acctitem_id;
-        this.from_account_id = from_account_id;
-        this.to_account_id = to_account_id;
+        this.billId = _id;
+        this.acctitemId = acctitem_id;
+        this.fromAccountId = from_account_id;
+        this.toAccountId = to_account_id;
         this.fee = fee;
-        this.bill_date = bill_date;
-        this.bill_time = bill_time;
+        this.billDate = bill_date;
+        this.billTime = bill_time;
         this.remark = remark;
-        this.include_budget = include_budget;
-        this.include_stats = include_stats;
-        this.acctitem_name = acctitem_name;
+        this.includeBudget = include_budget;
+        this.includeStats = include_stats;
+        this.acctitemName = acctitem_name;
         this.type = type;
-        this.parent_name = parent_name;
-        this.from_account_name = from_account_name;
-        this.to_account_name = to_account_name;
-        this.from_account_type = from_account_type;
-        this.to_account_type = to_account_type;
+        this.parentName = parent_name;
+        this.fromAccountName = from_account_name;
+        this.toAccountName = to_account_name;
+        this.fromAccountType = from_account_type;
+        this.toAccountType = to_account_type;
     }
 
     /**
@@ -63,55 +63,55 @@ public final class BillWithCategory {
             return false;
         }
         BillWithCategory other = (BillWithCategory) o;
-        if (this._id != other._id) {
+        if (this.billId != other.billId) {
             return false;
         }
-        if (!s5.h_2.a(this.acctitem_id, other.acctitem_id)) {
+        if (!s5.h_2.a(this.acctitemId, other.acctitemId)) {
             return false;
         }
-        if (!s5.h_2.a(this.from_account_id, other.from_account_id)) {
+        if (!s5.h_2.a(this.fromAccountId, other.fromAccountId)) {
             return false;
         }
-        if (!s5.h_2.a(this.to_account_id, other.to_account_id)) {
+        if (!s5.h_2.a(this.toAccountId, other.toAccountId)) {
             return false;
         }
         if (this.fee != other.fee) {
             return false;
         }
-        if (!s5.h_2.a(this.bill_date, other.bill_date)) {
+        if (!s5.h_2.a(this.billDate, other.billDate)) {
             return false;
         }
-        if (!s5.h_2.a(this.bill_time, other.bill_time)) {
+        if (!s5.h_2.a(this.billTime, other.billTime)) {
             return false;
         }
         if (!s5.h_2.a(this.remark, other.remark)) {
             return false;
         }
-        if (this.include_budget != other.include_budget) {
+        if (this.includeBudget != other.includeBudget) {
             return false;
         }
-        if (this.include_stats != other.include_stats) {
+        if (this.includeStats != other.includeStats) {
             return false;
         }
-        if (!s5.h_2.a(this.acctitem_name, other.acctitem_name)) {
+        if (!s5.h_2.a(this.acctitemName, other.acctitemName)) {
             return false;
         }
         if (!s5.h_2.a(this.type, other.type)) {
             return false;
         }
-        if (!s5.h_2.a(this.parent_name, other.parent_name)) {
+        if (!s5.h_2.a(this.parentName, other.parentName)) {
             return false;
         }
-        if (!s5.h_2.a(this.from_account_name, other.from_account_name)) {
+        if (!s5.h_2.a(this.fromAccountName, other.fromAccountName)) {
             return false;
         }
-        if (!s5.h_2.a(this.to_account_name, other.to_account_name)) {
+        if (!s5.h_2.a(this.toAccountName, other.toAccountName)) {
             return false;
         }
-        if (!s5.h_2.a(this.from_account_type, other.from_account_type)) {
+        if (!s5.h_2.a(this.fromAccountType, other.fromAccountType)) {
             return false;
         }
-        if (!s5.h_2.a(this.to_account_type, other.to_account_type)) {
+        if (!s5.h_2.a(this.toAccountType, other.toAccountType)) {
             return false;
         }
         return true;
@@ -122,32 +122,32 @@ public final class BillWithCategory {
      */
     @Override
     public final String toString() {
-        return "BillWithCategory(_id=" + this._id + ", acctitem_id=" + this.acctitem_id + ", from_account_id=" + this.from_account_id + ", to_account_id=" + this.to_account_id + ", fee=" + this.fee + ", bill_date=" + this.bill_date + ", bill_time=" + this.bill_time + ", remark=" + this.remark + ", include_budget=" + this.include_budget + ", include_stats=" + this.include_stats + ", acctitem_name=" + this.acctitem_name + ", type=" + this.type + ", parent_name=" + this.parent_name + ", from_account_name=" + this.from_account_name + ", to_account_name=" + this.to_account_name + ", from_account_type=" + this.from_account_type + ", to_account_type=" + this.to_account_type + ")";
+        return "BillWithCategory(_id=" + this.billId + ", acctitem_id=" + this.acctitemId + ", from_account_id=" + this.fromAccountId + ", to_account_id=" + this.toAccountId + ", fee=" + this.fee + ", bill_date=" + this.billDate + ", bill_time=" + this.billTime + ", remark=" + this.remark + ", include_budget=" + this.includeBudget + ", include_stats=" + this.includeStats + ", acctitem_name=" + this.acctitemName + ", type=" + this.type + ", parent_name=" + this.parentName + ", from_account_name=" + this.fromAccountName + ", to_account_name=" + this.toAccountName + ", from_account_type=" + this.fromAccountType + ", to_account_type=" + this.toAccountType + ")";
     }
 
     /**
      * Folds the fields in constructor order with multiplier 31, counting a null as 0. For example,
-     * _id = 1 gives Long.hashCode(1) = 1, times 31 = 31, before acctitem_id is added.
+     * billId = 1 gives Long.hashCode(1) = 1, times 31 = 31, before acctitemId is added.
      */
     @Override
     public final int hashCode() {
-        int result = Long.hashCode(this._id) * 31;
-        result = (result + (this.acctitem_id == null ? 0 : this.acctitem_id.hashCode())) * 31;
-        result = (result + (this.from_account_id == null ? 0 : this.from_account_id.hashCode())) * 31;
-        result = (result + (this.to_account_id == null ? 0 : this.to_account_id.hashCode())) * 31;
+        int result = Long.hashCode(this.billId) * 31;
+        result = (result + (this.acctitemId == null ? 0 : this.acctitemId.hashCode())) * 31;
+        result = (result + (this.fromAccountId == null ? 0 : this.fromAccountId.hashCode())) * 31;
+        result = (result + (this.toAccountId == null ? 0 : this.toAccountId.hashCode())) * 31;
         result = PrefsHelper.mixIntHash(this.fee, result, 31);
-        result = PrefsHelper.mixStringHash(this.bill_date, result, 31);
-        result = PrefsHelper.mixStringHash(this.bill_time, result, 31);
+        result = PrefsHelper.mixStringHash(this.billDate, result, 31);
+        result = PrefsHelper.mixStringHash(this.billTime, result, 31);
         result = PrefsHelper.mixStringHash(this.remark, result, 31);
-        result = PrefsHelper.mixIntHash(this.include_budget, result, 31);
-        result = PrefsHelper.mixIntHash(this.include_stats, result, 31);
-        result = (result + (this.acctitem_name == null ? 0 : this.acctitem_name.hashCode())) * 31;
+        result = PrefsHelper.mixIntHash(this.includeBudget, result, 31);
+        result = PrefsHelper.mixIntHash(this.includeStats, result, 31);
+        result = (result + (this.acctitemName == null ? 0 : this.acctitemName.hashCode())) * 31;
         result = (result + (this.type == null ? 0 : this.type.hashCode())) * 31;
-        result = (result + (this.parent_name == null ? 0 : this.parent_name.hashCode())) * 31;
-        result = (result + (this.from_account_name == null ? 0 : this.from_account_name.hashCode())) * 31;
-        result = (result + (this.to_account_name == null ? 0 : this.to_account_name.hashCode())) * 31;
-        result = (result + (this.from_account_type == null ? 0 : this.from_account_type.hashCode())) * 31;
+        result = (result + (this.parentName == null ? 0 : this.parentName.hashCode())) * 31;
+        result = (result + (this.fromAccountName == null ? 0 : this.fromAccountName.hashCode())) * 31;
+        result = (result + (this.toAccountName == null ? 0 : this.toAccountName.hashCode())) * 31;
+        result = (result + (this.fromAccountType == null ? 0 : this.fromAccountType.hashCode())) * 31;
         // The last field is added without a further multiply by 31.
-        return result + (this.to_account_type != null ? this.to_account_type.hashCode() : 0);
+        return result + (this.toAccountType != null ? this.toAccountType.hashCode() : 0);
     }
 }

@@ -318,7 +318,7 @@ public final class BackupActivity extends BaseThemedActivity {
             SimpleDateFormat timeFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
             // The summary's arguments are the last entry's time as yyyy-MM-dd HH:mm and the count
             // of all readable backups, not just the rows listed below.
-            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).timestamp)),
+            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).createdAt)),
                     backups2.size()};
             TextView lastView = new TextView(this);
             lastView.setText(this.getString(R.string.backup_auto_last, lastArgs));
@@ -351,8 +351,8 @@ public final class BackupActivity extends BaseThemedActivity {
                 label.setTextColor(this.getThemeColor(R.attr.themeTextPrimary));
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
                 SimpleDateFormat fmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                String labelText = "📅 " + fmt2.format(new Date(info.timestamp))
-                        + "\n" + this.getString(R.string.backup_auto_bills, info.billCount, info.ledgerCount);
+                String labelText = "📅 " + fmt2.format(new Date(info.createdAt))
+                        + "\n" + this.getString(R.string.backup_auto_bills, info.bills, info.ledgers);
                 label.setText(labelText);
                 row.addView(label);
                 TextView restoreBtn = new TextView(this);

@@ -575,7 +575,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 onMenuItemClick() {
+    public final c2.a_2 createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_yearly, (ViewGroup) null, false);
         // missingId tracks which lookup failed, so the exception names the right view ID.
         int missingId = R.id.ll_year;
