@@ -1,6 +1,6 @@
 package n6;
 
-import a.AccessibilityUtils;
+import okhttp3.internal.http.HttpMethod;
 
 import app.billing.query.LedgerDao;
 
@@ -14,7 +14,7 @@ import m2.CollatorUtils;
 
 import m6.k_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v6.p_2;
 import v6.v_2;
@@ -53,7 +53,7 @@ public final class b_2 implements o_2 {
             // written without error.
             if (exc == null) {
                 try {
-                    AccessibilityUtils.checkMethod((String) request.method);
+                    HttpMethod.permitsRequestBody((String) request.method);
 
                     call.f(exchange, true, false, null);
 

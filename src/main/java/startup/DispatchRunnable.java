@@ -28,6 +28,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 
 /**
  * Runs one of several small tasks, selected by {@code kind}.
@@ -90,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 String inviteCode = (String) this.arg2;
                 final AccountManageActivity me = (AccountManageActivity) this.arg3;
                 ApiClient apiClient = ApiClient.INSTANCE;
-                f5.b_2 chatPresetResponse;
+                Pair chatPresetResponse;
                 try {
                     JSONObject json = new JSONObject().put("token", token).put("code", inviteCode);
                     JSONObject jsonobject = apiClient.httpPost("/api/invite/redeem", json);
@@ -98,13 +99,13 @@ public final class DispatchRunnable implements Runnable {
                     // success. Any exception becomes failure with an empty message.
                     boolean ok = jsonobject.optInt("code") == 0;
                     String msg = jsonobject.optString("msg");
-                    chatPresetResponse = new f5.b_2(ok, msg);
+                    chatPresetResponse = new Pair(ok, msg);
                 } catch (Exception e) {
-                    chatPresetResponse = new f5.b_2(Boolean.FALSE, "");
+                    chatPresetResponse = new Pair(Boolean.FALSE, "");
                 }
 
-                final boolean completelyRedeemed = (Boolean) chatPresetResponse.b;
-                final String message = (String) chatPresetResponse.c;
+                final boolean completelyRedeemed = (Boolean) chatPresetResponse.getFirst();
+                final String message = (String) chatPresetResponse.getSecond();
                 // The result reaches the activity through runOnUiThread, since this branch may run
                 // on a worker thread.
                 me.runOnUiThread(new RedeemResultRunnable(completelyRedeemed, me, message));

@@ -65,6 +65,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine bodies for several UI tasks; field f selects which one runs,
@@ -75,13 +77,13 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     public final Object h;
     public Object g;
 
-    public o_2(p_2 stateOwner, j5.d_2 continuation) {
+    public o_2(p_2 stateOwner, Continuation continuation) {
         super(2, continuation);
         this.f = 0;
         this.h = stateOwner;
     }
 
-    public o_2(Object received, Object captured, j5.d_2 continuation, int caseIndex) {
+    public o_2(Object received, Object captured, Continuation continuation, int caseIndex) {
         super(2, continuation);
         this.f = caseIndex;
         this.g = received;
@@ -91,8 +93,8 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         int index = this.f;
-        a6.u_2 coroutineScope = (a6.u_2) obj;
-        j5.d_2 continuation = (j5.d_2) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (index) {
             case 0:
                 return ((o_2) j(continuation, coroutineScope)).l(f5.h_2.a);
@@ -136,7 +138,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     }
 
     @Override
-    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         switch (this.f) {
             case 0:
                 o_2 task = new o_2((p_2) this.h, continuation);
@@ -190,13 +192,13 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
             switch (index) {
                 case 0:
                     q6.d_2.M(result);
-                    a6.u_2 coroutineScope = (a6.u_2) this.g;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.g;
                     p_2 scopeImpl = (p_2) captured;
                     w_2 registry = scopeImpl.b;
                     if (registry.d.compareTo(n_2.INITIALIZED) >= 0) {
                         registry.a(scopeImpl);
                     } else {
-                        a6.x_2.b(coroutineScope.b(), null);
+                        a6.x_2.b(coroutineScope.getCoroutineContext(), null);
                     }
                     return unit;
                 case 1:
@@ -548,7 +550,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                                 q6.l_2.t(openInputStream, byteArrayOutputStream);
                                 byteArray = byteArrayOutputStream.toByteArray();
                             } catch (Throwable th2) {
-                                a.a_2.g(openInputStream, th2);
+                                kotlin.io.CloseableKt.closeFinally(openInputStream, th2);
                                 throw th2;
                             }
                             openInputStream.close();

@@ -1,6 +1,6 @@
 package app.clicklisteners;
 
-import a6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.login.LoginActivity;
@@ -11,6 +11,7 @@ import r5.p_2;
 
 import app.core2.ApiClient;
 import app.core2.AuthResult;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that logs in, or registers and then logs in when forceLogin is false. j builds a
@@ -26,7 +27,7 @@ public final class LoginRequestCoroutine extends h_2 implements p_2 {
    public final LoginActivity activity;
 
 
-   public LoginRequestCoroutine(boolean forceLogin, String account, String password, String deviceName, String appVersion, LoginActivity activity, j5.d_2 continuation) {
+   public LoginRequestCoroutine(boolean forceLogin, String account, String password, String deviceName, String appVersion, LoginActivity activity, Continuation continuation) {
       super(2, continuation);
       this.forceLogin = forceLogin;
       this.account = account;
@@ -38,12 +39,12 @@ public final class LoginRequestCoroutine extends h_2 implements p_2 {
 
    @Override
    public final Object f(Object scope, Object continuation) {
-      u_2 coroutineScope = (u_2) scope;
-      return ((LoginRequestCoroutine)this.j((j5.d_2) continuation, coroutineScope)).l(f5.h_2.a);
+      CoroutineScope coroutineScope = (CoroutineScope) scope;
+      return ((LoginRequestCoroutine)this.j((Continuation) continuation, coroutineScope)).l(f5.h_2.a);
    }
 
    @Override
-   public final j5.d_2 j(j5.d_2 continuation, Object scope) {
+   public final Continuation j(Continuation continuation, Object scope) {
       LoginRequestCoroutine coroutine = new LoginRequestCoroutine(this.forceLogin, this.account, this.password, this.deviceName, this.appVersion, this.activity, continuation);
       coroutine.scope = scope;
       return coroutine;
@@ -52,7 +53,7 @@ public final class LoginRequestCoroutine extends h_2 implements p_2 {
    @Override
    public final Object l(Object result) {
       ApiClient api = ApiClient.DEFAULT;
-      u_2 coroutineScope = (u_2) this.scope;
+      CoroutineScope coroutineScope = (CoroutineScope) this.scope;
       // Used in place of a null deviceName. An empty name is sent unchanged.
       String fallbackDevice = "设备";
       Object outcome;

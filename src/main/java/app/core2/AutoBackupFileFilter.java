@@ -1,6 +1,6 @@
 package app.core2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -22,10 +22,10 @@ public final class AutoBackupFileFilter implements FileFilter {
         switch (this.mode) {
             case 0: {
                 String name = file.getName();
-                Intrinsics.d(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 if (z5.p_2.D0(name, "auto_", false)) {
                     String suffixName = file.getName();
-                    Intrinsics.d(suffixName, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(suffixName, "getName(...)");
                     if (z5.p_2.x0(suffixName, ".json")) {
                         return true;
                     }
@@ -34,10 +34,10 @@ public final class AutoBackupFileFilter implements FileFilter {
             }
             default: {
                 String name = file.getName();
-                Intrinsics.d(name, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                 if (z5.p_2.D0(name, "auto_", false)) {
                     String suffixName = file.getName();
-                    Intrinsics.d(suffixName, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(suffixName, "getName(...)");
                     if (z5.p_2.x0(suffixName, ".json")) {
                         return true;
                     }

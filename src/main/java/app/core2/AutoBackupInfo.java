@@ -1,6 +1,6 @@
 package app.core2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Summary of one auto backup file. equals and hashCode use all four fields.
@@ -31,7 +31,7 @@ public final class AutoBackupInfo {
             return false;
         }
         AutoBackupInfo autoBackupInfo = (AutoBackupInfo) obj;
-        if (Intrinsics.a(this.fileName, autoBackupInfo.fileName) && this.createdAt == autoBackupInfo.createdAt && this.bills == autoBackupInfo.bills && this.ledgers == autoBackupInfo.ledgers) {
+        if (Intrinsics.areEqual(this.fileName, autoBackupInfo.fileName) && this.createdAt == autoBackupInfo.createdAt && this.bills == autoBackupInfo.bills && this.ledgers == autoBackupInfo.ledgers) {
             return true;
         }
         return false;

@@ -6,9 +6,9 @@ import com.renmerel.billassistant.data.db.AppDatabase;
 
 import java.util.Iterator;
 
-import l5.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BillSyncContinuation extends ContinuationBase {
+public final class BillSyncContinuation extends ContinuationImpl {
     public long J$0;
     public long J$1;
     public Context L$0;
@@ -21,7 +21,7 @@ public final class BillSyncContinuation extends ContinuationBase {
     public Object result;
     public final BillReminders this$0;
 
-    public BillSyncContinuation(BillReminders billReminders, ContinuationBase continuationBase) {
+    public BillSyncContinuation(BillReminders billReminders, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.this$0 = billReminders;
     }

@@ -1,7 +1,7 @@
 package app.core2;
 
 import app.task.PrefsHelper;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two templates are equal only when name, amount, categoryId, categoryName and expense
@@ -19,8 +19,8 @@ public final class BillTemplate {
      * name.hashCode() directly.
      */
     public BillTemplate(String name, int amount, long categoryId, String categoryName, boolean expense) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         this.name = name;
         this.amount = amount;
         this.categoryId = categoryId;
@@ -37,7 +37,7 @@ public final class BillTemplate {
             return false;
         }
         BillTemplate billTemplate = (BillTemplate) obj;
-        if (!Intrinsics.a(this.name, billTemplate.name)) {
+        if (!Intrinsics.areEqual(this.name, billTemplate.name)) {
             return false;
         }
         if (this.amount != billTemplate.amount) {
@@ -46,7 +46,7 @@ public final class BillTemplate {
         if (this.categoryId != billTemplate.categoryId) {
             return false;
         }
-        return Intrinsics.a(this.categoryName, billTemplate.categoryName) && this.expense == billTemplate.expense;
+        return Intrinsics.areEqual(this.categoryName, billTemplate.categoryName) && this.expense == billTemplate.expense;
     }
 
     @Override

@@ -5,11 +5,12 @@ import app.core.LedgerRepository;
 import java.util.Iterator;
 
 import l5.c_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 public final class FlowContinuation extends c_2 {
     public Iterator iterator;
     public final CoroutinesRoom owner;
-    public s5.k_2 ref;
+    public IntRef ref;
     public int state;
     public CoroutinesRoom source;
     public LedgerRepository tracker;

@@ -8,6 +8,7 @@ import app.base.BaseThemedActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 
 public abstract class FontScale {
     public static final List FONT_SCALES;
@@ -15,7 +16,7 @@ public abstract class FontScale {
     static {
         // Name and factor pairs; list order decides ties when picking the entry nearest a theme
         // scale.
-        FONT_SCALES = g5.l_2.l0(new f5.b_2[]{new f5.b_2("small", 0.9f), new f5.b_2("standard", 1.0f), new f5.b_2("large", 1.15f), new f5.b_2("xlarge", 1.3f)});
+        FONT_SCALES = g5.l_2.l0(new Pair[]{new Pair("small", 0.9f), new Pair("standard", 1.0f), new Pair("large", 1.15f), new Pair("xlarge", 1.3f)});
     }
 
     public static Context applyFontScale(Context context) {
@@ -56,14 +57,14 @@ public abstract class FontScale {
         if(name == null) {
             return FontScale.getThemeFontScale(context);
         }
-        f5.b_2 match = null;
+        Pair match = null;
         for(Object entry: FontScale.FONT_SCALES) {
-            if(s5.h_2.a(((f5.b_2)entry).b, name)) {
-                match = (f5.b_2)entry;
+            if(s5.h_2.a(((Pair)entry).getFirst(), name)) {
+                match = (Pair)entry;
                 break;
             }
         }
-        return match == null ? FontScale.getThemeFontScale(context) : ((Number)match.c).floatValue();
+        return match == null ? FontScale.getThemeFontScale(context) : ((Number)match.getSecond()).floatValue();
     }
 
     public static String getFontScaleName(BaseThemedActivity activity) {
@@ -87,7 +88,7 @@ public abstract class FontScale {
         if(name != null && !scales.isEmpty()) {
             Iterator iterator = scales.iterator();
             while(iterator.hasNext()) {
-                if(s5.h_2.a(((f5.b_2)iterator.next()).b, name)) {
+                if(s5.h_2.a(((Pair)iterator.next()).getFirst(), name)) {
                     // A stored name is returned only if it matches a known entry.
                     return name;
                 }
@@ -96,31 +97,31 @@ public abstract class FontScale {
         // No valid stored choice: pick the entry closest to the theme's scale
         float themeScale = FontScale.getThemeFontScale(activity);
         Iterator candidates = scales.iterator();
-        f5.b_2 nearest = null;
+        Pair nearest = null;
         if(candidates.hasNext()) {
             Object first = candidates.next();
             if(candidates.hasNext()) {
-                nearest = (f5.b_2)first;
-                float firstScale = ((Number)nearest.c).floatValue();
+                nearest = (Pair)first;
+                float firstScale = ((Number)nearest.getSecond()).floatValue();
                 float bestDistance = Math.abs(firstScale - themeScale);
                 do {
                     Object next = candidates.next();
-                    float distance = Math.abs(((Number)((f5.b_2)next).c).floatValue() - themeScale);
+                    float distance = Math.abs(((Number)((Pair)next).getSecond()).floatValue() - themeScale);
                     // Strict comparison keeps the earlier entry on ties. Theme scale 1.15 picks
                     // large, 1.0 picks standard.
                     if(Float.compare(bestDistance, distance) > 0) {
-                        nearest = (f5.b_2)next;
+                        nearest = (Pair)next;
                         bestDistance = distance;
                     }
                 }
                 while(candidates.hasNext());
             }
             else {
-                nearest = (f5.b_2)first;
+                nearest = (Pair)first;
             }
         }
         if(nearest != null) {
-            name = (String)nearest.b;
+            name = (String)nearest.getFirst();
             if(name != null) {
                 return name;
             }

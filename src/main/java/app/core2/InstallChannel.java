@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.util.AccountIconUtils;
-import f5.Pair;
-import s5.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * marketStores maps an installer package name to the store it belongs to, including the URI prefix
@@ -39,9 +39,9 @@ public abstract class InstallChannel {
         try {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
             Intent intentAddFlags = new Intent("android.intent.action.VIEW", Uri.parse(str)).addFlags(268435456);
-            Intrinsics.d(intentAddFlags, "addFlags(...)");
+            Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
             PackageManager packageManager = context.getPackageManager();
-            Intrinsics.d(packageManager, "getPackageManager(...)");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             // Resolving first avoids an ActivityNotFoundException when no app handles the scheme.
             if (intentAddFlags.resolveActivity(packageManager) != null) {
                 context.startActivity(intentAddFlags);

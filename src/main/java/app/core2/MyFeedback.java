@@ -1,6 +1,6 @@
 package app.core2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -37,12 +37,12 @@ public final class MyFeedback {
     public MyFeedback(long feedbackId, String content, String category, String categoryName, String pageCode, String pageName, int status, String adminReply, int rewardProDays, int rewardPts, String implementedVer, String appVersion, long createdAt, ArrayList badges, String screenshot) {
         // Only these six parameters go through this call; content, category, appVersion and badges
         // are stored without it.
-        Intrinsics.e(categoryName, "categoryName");
-        Intrinsics.e(pageCode, "pageCode");
-        Intrinsics.e(pageName, "pageName");
-        Intrinsics.e(adminReply, "adminReply");
-        Intrinsics.e(implementedVer, "implementedVer");
-        Intrinsics.e(screenshot, "screenshot");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(pageCode, "pageCode");
+        Intrinsics.checkNotNullParameter(pageName, "pageName");
+        Intrinsics.checkNotNullParameter(adminReply, "adminReply");
+        Intrinsics.checkNotNullParameter(implementedVer, "implementedVer");
+        Intrinsics.checkNotNullParameter(screenshot, "screenshot");
         this.feedbackId = feedbackId;
         this.content = content;
         this.category = category;
@@ -65,7 +65,7 @@ public final class MyFeedback {
         // Same instance short-circuits to true. Otherwise feedbackId is compared first, then each
         // remaining field in declaration order.
         if (this != obj) {
-            return (obj instanceof MyFeedback && this.feedbackId == ((MyFeedback) obj).feedbackId && this.content.equals(((MyFeedback) obj).content) && this.category.equals(((MyFeedback) obj).category) && Intrinsics.a(this.categoryName, ((MyFeedback) obj).categoryName) && Intrinsics.a(this.pageCode, ((MyFeedback) obj).pageCode) && Intrinsics.a(this.pageName, ((MyFeedback) obj).pageName) && this.status == ((MyFeedback) obj).status && Intrinsics.a(this.adminReply, ((MyFeedback) obj).adminReply) && this.rewardProDays == ((MyFeedback) obj).rewardProDays && this.rewardPts == ((MyFeedback) obj).rewardPts && Intrinsics.a(this.implementedVer, ((MyFeedback) obj).implementedVer) && this.appVersion.equals(((MyFeedback) obj).appVersion) && this.createdAt == ((MyFeedback) obj).createdAt && this.badges.equals(((MyFeedback) obj).badges) && Intrinsics.a(this.screenshot, ((MyFeedback) obj).screenshot));
+            return (obj instanceof MyFeedback && this.feedbackId == ((MyFeedback) obj).feedbackId && this.content.equals(((MyFeedback) obj).content) && this.category.equals(((MyFeedback) obj).category) && Intrinsics.areEqual(this.categoryName, ((MyFeedback) obj).categoryName) && Intrinsics.areEqual(this.pageCode, ((MyFeedback) obj).pageCode) && Intrinsics.areEqual(this.pageName, ((MyFeedback) obj).pageName) && this.status == ((MyFeedback) obj).status && Intrinsics.areEqual(this.adminReply, ((MyFeedback) obj).adminReply) && this.rewardProDays == ((MyFeedback) obj).rewardProDays && this.rewardPts == ((MyFeedback) obj).rewardPts && Intrinsics.areEqual(this.implementedVer, ((MyFeedback) obj).implementedVer) && this.appVersion.equals(((MyFeedback) obj).appVersion) && this.createdAt == ((MyFeedback) obj).createdAt && this.badges.equals(((MyFeedback) obj).badges) && Intrinsics.areEqual(this.screenshot, ((MyFeedback) obj).screenshot));
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package app.core2;
 
+import kotlin.Pair;
+
 public abstract class PlanDefaults {
 
     /**
@@ -8,12 +10,12 @@ public abstract class PlanDefaults {
     public static final Object placeholder = null;
 
     static {
-        f5.b_2[] pairArr = {
-            new f5.b_2("trial", 7L),
-            new f5.b_2("reward", 7L),
-            new f5.b_2("month", 7L),
-            new f5.b_2("year", 15L),
-            new f5.b_2("lifetime", 60L)
+        Pair[] pairArr = {
+            new Pair("trial", 7L),
+            new Pair("reward", 7L),
+            new Pair("month", 7L),
+            new Pair("year", 15L),
+            new Pair("lifetime", 60L)
         };
         // The resulting map is not kept.
         g5.x_2.O(pairArr);

@@ -11,6 +11,8 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 
 public abstract class RecurringBillStore {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -78,10 +80,10 @@ public abstract class RecurringBillStore {
             // One malformed entry or missing required key sends the whole load to the catch, so no
             // partial list is returned.
             JSONArray jSONArray = new JSONArray(string);
-            w5.a_2 range = a.a_2.j0(0, jSONArray.length());
+            IntRange range = kotlin.ranges.RangesKt.until(0, jSONArray.length());
             ArrayList arrayList = new ArrayList(g5.m_2.p0(range));
-            w5.b_2 rangeIterator = (w5.b_2) range.iterator();
-            while (rangeIterator.d) {
+            IntIterator rangeIterator = (IntIterator) range.iterator();
+            while (rangeIterator.hasNext()) {
                 JSONObject jSONObject = jSONArray.getJSONObject(rangeIterator.nextInt());
                 String id = jSONObject.getString("id");
                 s5.h_2.d(id, "getString(...)");

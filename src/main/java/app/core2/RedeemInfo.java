@@ -1,6 +1,6 @@
 package app.core2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of the redeem state. Nothing here ties can, reason, lastAt and nextAt together; keeping
@@ -41,7 +41,7 @@ public final class RedeemInfo {
         RedeemInfo redeemInfo = (RedeemInfo) obj;
         // Any single differing field, including the lastAt or nextAt timestamps, makes two
         // snapshots unequal.
-        if (this.enabled != redeemInfo.enabled || this.cost != redeemInfo.cost || this.days != redeemInfo.days || this.coolDays != redeemInfo.coolDays || this.needAdopted != redeemInfo.needAdopted || this.can != redeemInfo.can || !Intrinsics.a(this.reason, redeemInfo.reason) || this.lastAt != redeemInfo.lastAt || this.nextAt != redeemInfo.nextAt) {
+        if (this.enabled != redeemInfo.enabled || this.cost != redeemInfo.cost || this.days != redeemInfo.days || this.coolDays != redeemInfo.coolDays || this.needAdopted != redeemInfo.needAdopted || this.can != redeemInfo.can || !Intrinsics.areEqual(this.reason, redeemInfo.reason) || this.lastAt != redeemInfo.lastAt || this.nextAt != redeemInfo.nextAt) {
             return false;
         }
         return true;

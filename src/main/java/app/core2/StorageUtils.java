@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.base.BaseThemedActivity;
 import app.task.PrefsHelper;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public abstract class StorageUtils {
         // The database row also counts its -wal and -shm siblings. A missing file contributes
         // length 0.
         File databasePath = baseThemedActivity.getDatabasePath("bill_assistant.db");
-        Intrinsics.d(databasePath, "getDatabasePath(...)");
+        Intrinsics.checkNotNullExpressionValue(databasePath, "getDatabasePath(...)");
         long length = databasePath.length() + new File(databasePath.getParentFile(), PrefsHelper.concat(databasePath.getName(), "-wal")).length() + new File(databasePath.getParentFile(), PrefsHelper.concat(databasePath.getName(), "-shm")).length();
         File file = new File(baseThemedActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "bill_assistant_update.apk");
         ArrayList ocrFiles = listExistingOcrFiles(baseThemedActivity);

@@ -1,7 +1,7 @@
 package app.core2;
 
 import app.task.PrefsHelper;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover code, name and scheme together. The two installer keys that share a
@@ -28,8 +28,8 @@ public final class Store {
         }
         Store appResult = (Store) obj;
         // code is compared first, and name and scheme only when the codes match.
-        if (Intrinsics.a(this.code, appResult.code)) {
-            return Intrinsics.a(this.name, appResult.name) && Intrinsics.a(this.scheme, appResult.scheme);
+        if (Intrinsics.areEqual(this.code, appResult.code)) {
+            return Intrinsics.areEqual(this.name, appResult.name) && Intrinsics.areEqual(this.scheme, appResult.scheme);
         }
         return false;
     }

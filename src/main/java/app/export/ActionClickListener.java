@@ -14,6 +14,8 @@ import app.base.BaseThemedActivity;
 import app.stats.YearlyShareParams;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Kinds 0 and 1 serve BillsDetailActivity and kind 2 serves YearlySummaryActivity. Each
@@ -29,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object view; // TextView, EditBillHolder, ArrayList
 
     public ActionClickListener(BillsDetailActivity activity, TextView categoryText,
-                               s5.m_2 category, s5.m_2 accountName,
+                               ObjectRef category, ObjectRef accountName,
                                TextView createdAtText) {
         this.kind = 0;
         this.owner = activity;
@@ -43,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Here view holds the holder and model2 holds an s5.l_2, unlike kind 0.
      */
     public ActionClickListener(EditBillHolder holder, BillsDetailActivity activity,
-                        s5.l_2 accountId, s5.m_2 category, TextView date) {
+                        LongRef accountId, ObjectRef category, TextView date) {
         this.kind = 1;
         this.view = holder;
         this.owner = activity;
@@ -67,20 +69,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 var activity = (BillsDetailActivity) owner;
                 var categoryText = (TextView) labelView;
-                var category = (s5.m_2) model;
-                var accountName = (s5.m_2) model2;
+                var category = (ObjectRef) model;
+                var accountName = (ObjectRef) model2;
                 var createdAtText = (TextView) view;
                 // category.b and accountName.b are read at click time, so changes made after the
                 // listener is built are used. Both must hold Strings by then.
                 a6.x_2.i(s0_2.e(activity), null, new SuspendUiTask(activity, categoryText,
-                        createdAtText, (String) category.b, (String) accountName.b, null), 3);
+                        createdAtText, (String) category.element, (String) accountName.element, null), 3);
                 break;
             }
             case 1: {
                 var holder = (EditBillHolder) view;
                 var activity = (BillsDetailActivity) owner;
-                var accountId = (s5.l_2) model2;
-                var category = (s5.m_2) model;
+                var accountId = (LongRef) model2;
+                var category = (ObjectRef) model;
                 var date = (TextView) labelView;
                 var list = (holder.binding.card).getContext();
                 a6.x_2.i(s0_2.e(activity), null, new SuspendUiTask(activity, list, accountId, category, date, null), 3);

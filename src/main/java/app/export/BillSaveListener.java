@@ -22,6 +22,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Save handler for two dialogs. Mode 0 saves an edited bill and any other mode saves a recurring
@@ -34,11 +37,11 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
     public final EditText secondaryField;
     public final KeyEvent.Callback context;
     public final Object payload;
-    public final s5.m_2 dateHolder;
+    public final ObjectRef dateHolder;
     public final Object extra;
     public final Serializable data;
 
-    public BillSaveListener(EditText primaryField, EditText secondaryField, KeyEvent.Callback context, Object payload, s5.m_2 dateHolder, Object extra, Serializable data, int mode) {
+    public BillSaveListener(EditText primaryField, EditText secondaryField, KeyEvent.Callback context, Object payload, ObjectRef dateHolder, Object extra, Serializable data, int mode) {
         this.mode = mode;
         this.primaryField = primaryField;
         this.secondaryField = secondaryField;
@@ -62,8 +65,8 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
             case 0:
                 BillsDetailActivity billsDetailActivity = (BillsDetailActivity) callback;
                 BillWithCategory billWithCategory = (BillWithCategory) payloadValue;
-                s5.m_2 editTime = (s5.m_2) extraValue;
-                s5.l_2 accountIdRef = (s5.l_2) serializable;
+                ObjectRef editTime = (ObjectRef) extraValue;
+                LongRef accountIdRef = (LongRef) serializable;
                 String amountText = z5.h_2.d1(primary.getText().toString()).toString();
                 String remarkText = z5.h_2.d1(secondary.getText().toString()).toString();
                 // An empty amount returns without saving anything.
@@ -90,7 +93,7 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
                 TextInputEditText dayField = (TextInputEditText) callback;
                 RecurringBillActivity recurringBillActivity = (RecurringBillActivity) payloadValue;
                 RecurringBill recurringBill = (RecurringBill) extraValue;
-                s5.k_2 intRef = (s5.k_2) serializable;
+                IntRef intRef = (IntRef) serializable;
                 // The title is required. An amount that is missing or fails to parse becomes 0 and
                 // is rejected below. A day that is missing or fails to parse becomes 1.
                 int initialState = RecurringBillActivity.INITIAL_STATE;
@@ -111,10 +114,10 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
                 }
                 // The frequency text selects how the next date is computed. Any value other than
                 // "monthly" or "weekly" keeps the current date and time.
-                String str = (String) this.dateHolder.b;
+                String str = (String) this.dateHolder.element;
                 Calendar calendar = Calendar.getInstance();
                 if ("monthly".equals(str)) {
-                    calendar.set(5, a.a_2.i(day, 1, 28));
+                    calendar.set(5, kotlin.ranges.RangesKt.coerceIn(day, 1, 28));
                     // The calendar keeps the current time of day, so a day equal to today already
                     // counts as past and moves to next month.
                     if (calendar.before(Calendar.getInstance())) {
@@ -133,7 +136,7 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
                 // Editing keeps the existing id and ledger. A new bill gets a random id and the
                 // stored ledger id, or 1 if none is stored. The amount is rounded to hundredths,
                 // so 12.345 becomes 1235.
-                RecurringBill recurringBill2 = new RecurringBill(recurringBill != null ? recurringBill.id : UUID.randomUUID().toString(), title, (int) Math.round(amount * 100.0d), recurringBillActivity.selectedCategoryId, recurringBillActivity.note, recurringBillActivity.accountId, (String) this.dateHolder.b, day, recurringBillActivity.dateFormat.format(calendar.getTime()), recurringBillActivity.enabled, true, true, intRef.b, recurringBill != null ? recurringBill.ledgerId : PrefsHelper.getSharedPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L));
+                RecurringBill recurringBill2 = new RecurringBill(recurringBill != null ? recurringBill.id : UUID.randomUUID().toString(), title, (int) Math.round(amount * 100.0d), recurringBillActivity.selectedCategoryId, recurringBillActivity.note, recurringBillActivity.accountId, (String) this.dateHolder.element, day, recurringBillActivity.dateFormat.format(calendar.getTime()), recurringBillActivity.enabled, true, true, intRef.element, recurringBill != null ? recurringBill.ledgerId : PrefsHelper.getSharedPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L));
                 // An existing bill is replaced in place, and a new one is appended to the loaded
                 // list before the whole list is written back.
                 if (recurringBill != null) {

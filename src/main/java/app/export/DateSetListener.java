@@ -11,6 +11,7 @@ import com.renmerel.billassistant.ui.main.MainActivity;
 import com.renmerel.billassistant.ui.reminder.ReminderActivity;
 
 import java.text.DecimalFormat;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Date-picker callback whose mode decides how the holder and view arguments are cast.
@@ -33,12 +34,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         Object source = this.holder;
         switch (mode) {
             case 0:
-                s5.m_2 editDate = (s5.m_2) source;
+                ObjectRef editDate = (ObjectRef) source;
                 MaterialButton materialButton = (MaterialButton) target;
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 // DatePicker months are zero-based
                 String string = year + "-" + decimalFormat.format(month + 1) + "-" + decimalFormat.format(dayOfMonth);
-                editDate.b = string;
+                editDate.element = string;
                 materialButton.setText(string);
                 return;
             case 1:
@@ -52,13 +53,13 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 mainActivity.refreshDateTime(accountListBinding);
                 return;
             default:
-                s5.m_2 dateRef = (s5.m_2) source;
+                ObjectRef dateRef = (ObjectRef) source;
                 TextView textView = (TextView) target;
                 int defaultIndex = ReminderActivity.DEFAULT_INDEX;
                 // This mode builds the same year-month-day text as mode 0, through a separate
                 // formatting call.
                 String string2 = year + "-" + z5.h_2.Q0(String.valueOf(month + 1)) + "-" + z5.h_2.Q0(String.valueOf(dayOfMonth));
-                dateRef.b = string2;
+                dateRef.element = string2;
                 textView.setText(string2);
                 return;
         }

@@ -18,6 +18,8 @@ import app.core2.ReminderItem;
 import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Kinds 0 and 1 come from the first constructor and kind 2 from the second. The second stores the
@@ -43,7 +45,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     }
 
     public DialogConfirmListener(TextInputEditText nameEdit, ReminderActivity activity, TextInputEditText amountEdit,
-                                 s5.m_2 dateRef, s5.k_2 advanceRef) {
+                                 ObjectRef dateRef, IntRef advanceRef) {
         this.kind = 2;
         this.activityRef = nameEdit;
         this.editorRef = activity;
@@ -57,14 +59,14 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0: {
                 var activity = (BillsDetailActivity) activityRef;
-                var startMonth = (s5.m_2) dataRef;
-                var endMonth = (s5.m_2) editorRef;
-                var dataIds = (s5.m_2) inputRef;
-                var totalBills = (s5.k_2) extraData;
+                var startMonth = (ObjectRef) dataRef;
+                var endMonth = (ObjectRef) editorRef;
+                var dataIds = (ObjectRef) inputRef;
+                var totalBills = (IntRef) extraData;
                 // Months are read when the button is pressed, not when the listener is built.
-                var fmtStart = z5.p_2.B0((String) startMonth.b, ".", "-");
-                var fmtEnd = z5.p_2.B0((String) endMonth.b, ".", "-");
-                a6.x_2.i(s0_2.e(activity), null, new BillExporter((List) dataIds.b, activity, totalBills.b, fmtStart, fmtEnd, null), 3);
+                var fmtStart = z5.p_2.B0((String) startMonth.element, ".", "-");
+                var fmtEnd = z5.p_2.B0((String) endMonth.element, ".", "-");
+                a6.x_2.i(s0_2.e(activity), null, new BillExporter((List) dataIds.element, activity, totalBills.element, fmtStart, fmtEnd, null), 3);
                 break;
             }
             case 1: {
@@ -85,8 +87,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 var nameEdit = (TextInputEditText) activityRef;
                 var activity = (ReminderActivity) editorRef;
                 var amountEdit = (TextInputEditText) inputRef;
-                var dateRef = (s5.m_2) dataRef;
-                var advanceRef = (s5.k_2) extraData;
+                var dateRef = (ObjectRef) dataRef;
+                var advanceRef = (IntRef) extraData;
                 // Null text counts as empty, which the check below rejects.
                 var name = nameEdit.getText() == null ? "" : z5.h_2.d1(String.valueOf(nameEdit.getText())).toString();
                 if (name.length() == 0) {
@@ -100,8 +102,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // just below a whole number, such as 19.99 × 100, from losing a cent. Math.round
                 // returns a long, so amounts above 21474836.47 overflow the int cast.
                 int cents = (int) Math.round((amount == null ? 0.0 : amount) * 100.0);
-                String date = (String) dateRef.b;
-                int advance = advanceRef.b;
+                String date = (String) dateRef.element;
+                int advance = advanceRef.element;
                 // A fresh random id per confirm, so confirming twice adds two reminders.
                 String id = UUID.randomUUID().toString();
                 ReminderItem r = new ReminderItem(id, name, cents, date, advance, "", "");

@@ -16,6 +16,8 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity;
 
 import p1.d1_2;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * List row for one bill that can open an edit dialog for it.
@@ -54,12 +56,12 @@ public final class EditBillHolder extends d1_2 {
         String acctitemName = billWithCategory.acctitemName;
         billsDetailActivity.editingCategoryName = acctitemName == null ? "" : acctitemName;
         billsDetailActivity.editCategoryView = categoryView;
-        s5.m_2 editDate = new s5.m_2();
-        editDate.b = billDate;
-        s5.m_2 editTime = new s5.m_2();
-        editTime.b = billTime;
+        ObjectRef editDate = new ObjectRef();
+        editDate.element = billDate;
+        ObjectRef editTime = new ObjectRef();
+        editTime.element = billTime;
         // Prefer the source account and fall back to the target account
-        s5.l_2 accountIdRef = new s5.l_2();
+        LongRef accountIdRef = new LongRef();
         Long selectedAccountId = billWithCategory.fromAccountId;
         long accountId;
         // If both account ids are null, the stored account id is 0.
@@ -68,10 +70,10 @@ public final class EditBillHolder extends d1_2 {
         } else {
             accountId = selectedAccountId;
         }
-        accountIdRef.b = accountId;
-        s5.m_2 accountNameRef = new s5.m_2();
+        accountIdRef.element = accountId;
+        ObjectRef accountNameRef = new ObjectRef();
         // The shown name uses the same source-then-target order, with "" when neither is present.
-        accountNameRef.b = fromAccountName == null ? toAccountName == null ? "" : toAccountName : fromAccountName;
+        accountNameRef.element = fromAccountName == null ? toAccountName == null ? "" : toAccountName : fromAccountName;
         categoryView.setText(BillsDetailActivity.getBillTitle(billsDetailActivity, billWithCategory));
         accountView.setText(fromAccountName != null ? fromAccountName : toAccountName != null ? toAccountName : "");
         dateButton.setText(billDate);

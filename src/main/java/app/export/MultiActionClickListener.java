@@ -15,6 +15,7 @@ import app.base.BaseThemedActivity;
 import app.util.AccountIconUtils;
 
 import java.text.DecimalFormat;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One click listener for three uses chosen by kind. The Object fields are cast per kind, as the
@@ -41,22 +42,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                var item = (s5.m_2) payload;
+                var item = (ObjectRef) payload;
                 var owner = (BillsDetailActivity) this.owner;
                 var format = (DecimalFormat) extra;
                 var amount = (MaterialButton) extraTwo;
-                var parts = z5.h_2.W0((CharSequence) item.b, new String[]{"."});
+                var parts = z5.h_2.W0((CharSequence) item.element, new String[]{"."});
                 // parseInt throws NumberFormatException if a part is not a whole number, and
                 // get(1) fails when fewer than two parts come back. Nothing here catches either.
                 AccountIconUtils.showAmountPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 1));
                 break;
             }
             case 1: {
-                var item = (s5.m_2) payload;
+                var item = (ObjectRef) payload;
                 var owner = (BillsDetailActivity) this.owner;
                 var format = (DecimalFormat) extra;
                 var amount = (MaterialButton) extraTwo;
-                var parts = z5.h_2.W0((CharSequence) item.b, new String[]{"."});
+                var parts = z5.h_2.W0((CharSequence) item.element, new String[]{"."});
                 // Kinds 0 and 1 differ only in the mode handed on: kind 0 passes 1, kind 1 passes
                 // 0.
                 AccountIconUtils.showAmountPicker(owner, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new AmountPickedCallback(item, format, amount, 0));

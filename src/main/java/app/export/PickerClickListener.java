@@ -5,14 +5,15 @@ import android.app.TimePickerDialog;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class PickerClickListener implements View.OnClickListener {
     public final int kind;
-    public final s5.m_2 model;
+    public final ObjectRef model;
     public final EditBillHolder owner;
     public final MaterialButton button;
 
-    public PickerClickListener(s5.m_2 model, EditBillHolder owner, MaterialButton button, int mode) {
+    public PickerClickListener(ObjectRef model, EditBillHolder owner, MaterialButton button, int mode) {
         this.kind = mode;
         this.model = model;
         this.owner = owner;
@@ -23,7 +24,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                var parts = z5.h_2.W0((CharSequence) model.b, new String[]{"-"});
+                var parts = z5.h_2.W0((CharSequence) model.element, new String[]{"-"});
                 var ctx = (owner.binding.card).getContext();
                 var cb = new DateSetListener(model, 0, button);
                 // Missing parts default to 2025, month 1 and day 1. DatePickerDialog months are
@@ -37,7 +38,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                var parts = z5.h_2.W0((CharSequence) model.b, new String[]{":"});
+                var parts = z5.h_2.W0((CharSequence) model.element, new String[]{":"});
                 var ctx = (owner.binding.card).getContext();
                 var cb = new TimeSetListener(model, 0, button);
                 // Missing parts default to 0, so an empty value opens at 00:00. true selects the

@@ -11,6 +11,7 @@ import com.renmerel.billassistant.ui.main.MainActivity;
 import java.text.DecimalFormat;
 
 import app.task.PrefsHelper;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Time-picker callback. Mode 0 writes to the edit-dialog button, and any other mode writes to the
@@ -34,12 +35,12 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         Object source = this.holder;
         switch (mode) {
             case 0:
-                s5.m_2 editTime = (s5.m_2) source;
+                ObjectRef editTime = (ObjectRef) source;
                 MaterialButton materialButton = (MaterialButton) target;
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 // Both parts are padded to two digits, so 9 and 5 show as "09" and "05".
                 String timeText = PrefsHelper.concat(decimalFormat.format(hourOfDay), ":", decimalFormat.format(minute));
-                editTime.b = timeText;
+                editTime.element = timeText;
                 materialButton.setText(timeText);
                 return;
             default:

@@ -2,16 +2,17 @@ package app.export;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * kind 0 steps the year down and any other kind steps it up, with no bounds.
  */
 public final class YearStepListener implements View.OnClickListener {
     public final int kind;
-    public final s5.k_2 year;
+    public final IntRef year;
     public final TextView yearLabel;
 
-    public YearStepListener(s5.k_2 year, TextView yearLabel, int kind) {
+    public YearStepListener(IntRef year, TextView yearLabel, int kind) {
         this.kind = kind;
         this.year = year;
         this.yearLabel = yearLabel;
@@ -20,17 +21,17 @@ public final class YearStepListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        s5.k_2 yearRef = this.year;
+        IntRef yearRef = this.year;
         TextView textView = this.yearLabel;
         switch (kind) {
             case 0:
-                String previousYear = String.valueOf(yearRef.b - 1);
-                yearRef.b--;
+                String previousYear = String.valueOf(yearRef.element - 1);
+                yearRef.element--;
                 textView.setText(previousYear);
                 break;
             default:
-                String nextYear = String.valueOf(yearRef.b + 1);
-                yearRef.b++;
+                String nextYear = String.valueOf(yearRef.element + 1);
+                yearRef.element++;
                 textView.setText(nextYear);
                 break;
         }

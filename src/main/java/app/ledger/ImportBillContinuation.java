@@ -1,7 +1,7 @@
 package app.ledger;
 
 import app.billing.query.AccountItemDao;
-import j5.d_2;
+import kotlin.coroutines.Continuation;
 import l5.c_2;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ public final class ImportBillContinuation extends c_2 {
     public Object payload;
     public Object bill;
 
-    public ImportBillContinuation(d_2 continuation) {
+    public ImportBillContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -2,16 +2,16 @@ package app.ledger;
 
 import app.billing.query.AccountDao;
 import app.billing.query.AccountItemDao;
-import j5.d_2;
+import kotlin.coroutines.Continuation;
 import l5.c_2;
-import s5.k_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Carries state for syncTransfer between calls.
  */
 public final class ImportFileContinuation extends c_2 {
     public Object result;
-    public k_2 firstRef;
+    public IntRef firstRef;
     public int firstInt;
     public AccountDao accountDao;
     public ImportRow row;
@@ -24,10 +24,10 @@ public final class ImportFileContinuation extends c_2 {
     public Object thirdObject;
     public Object fourthObject;
     public int secondInt;
-    public k_2 secondRef;
+    public IntRef secondRef;
     public int label;
 
-    public ImportFileContinuation(d_2 continuation) {
+    public ImportFileContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,8 +1,8 @@
 package app.ledger;
 
-import j5.d_2;
+import kotlin.coroutines.Continuation;
 import l5.c_2;
-import s5.k_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.util.Map;
 
@@ -10,12 +10,12 @@ public final class ImportSheetContinuation extends c_2 {
     public Object result;
     public int label;
     public Map headerMap;
-    public k_2 amountSpec;
+    public IntRef amountSpec;
     public String sheetName;
-    public k_2 dateSpec;
+    public IntRef dateSpec;
     public long sheetOffset;
 
-    public ImportSheetContinuation(d_2 continuation) {
+    public ImportSheetContinuation(Continuation continuation) {
         super(continuation);
     }
 

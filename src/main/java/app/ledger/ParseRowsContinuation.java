@@ -11,8 +11,8 @@ import app.billing.query.AccountDao;
 import app.billing.query.AccountItemDao;
 import app.billing.query.BillDao;
 import r5.p_2;
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Holds the state that summarize keeps between its calls. The fields are read and written only by
@@ -27,15 +27,15 @@ public final class ParseRowsContinuation extends c_2 {
     public AccountItemDao accountItemDao;
     public BillDao billDao;
     public Map map;
-    public k_2 firstRef;
-    public k_2 secondRef;
-    public k_2 thirdRef;
+    public IntRef firstRef;
+    public IntRef secondRef;
+    public IntRef thirdRef;
     public HashMap hashMap;
     public ArrayList list;
-    public k_2 fourthRef;
-    public k_2 fifthRef;
-    public m_2 firstCounter;
-    public m_2 secondCounter;
+    public IntRef fourthRef;
+    public IntRef fifthRef;
+    public ObjectRef firstCounter;
+    public ObjectRef secondCounter;
     public Iterator iterator;
     public ImportRow row;
     public String text;

@@ -3,7 +3,6 @@ package app.ledger;
 import android.content.Context;
 import android.net.Uri;
 
-import a.AccessibilityUtils;
 
 import e5.Sheet;
 import e5.SheetException;
@@ -13,21 +12,21 @@ import g5.ArrayUtilsKt;
 import g5.CollectionsKt2;
 import g5.EmptyList;
 
-import f5.Pair;
+import kotlin.Pair;
 
 import m2.CollatorUtils;
 
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import x4.Cell;
 import x4.WorkbookSettings;
 
 import y4.AccountRules;
 
-import z5.Charsets;
+import kotlin.text.Charsets;
 import z5.MatchGroups;
 import z5.NumberParser;
 import z5.RegexMatch;
@@ -430,8 +429,8 @@ public abstract class StatementReader {
                                     feeParsed = -feeParsed;
                                 }
 
-                                rows.add(new ImportRow((String) pair.first,  // date
-                                        (String) pair.second,   // time
+                                rows.add(new ImportRow((String) pair.getFirst(),  // date
+                                        (String) pair.getSecond(),   // time
                                         "",     // category
                                         "",     // subCategory
                                         xOut,  // account (from)
@@ -448,8 +447,8 @@ public abstract class StatementReader {
                             String note = payeeIdx >= 0
                                     ? StringUtils.trim(cellAt(arrayList.get(r), payeeIdx)).toString()
                                     : "";
-                            rows.add(new ImportRow((String) pair.first,
-                                    (String) pair.second,
+                            rows.add(new ImportRow((String) pair.getFirst(),
+                                    (String) pair.getSecond(),
                                     str11,
                                     str12,
                                     str13,
@@ -609,7 +608,7 @@ public abstract class StatementReader {
                     }
                 }
             } catch (Throwable th) {
-                AccessibilityUtils.closeSuppressed(inputStream, th);
+                kotlin.io.CloseableKt.closeFinally(inputStream, th);
                 throw th;
             }
 
@@ -630,7 +629,7 @@ public abstract class StatementReader {
         try {
             str = CollatorUtils.readAll(bufferedReader);
         } catch (Throwable th2) {
-            AccessibilityUtils.closeSuppressed(bufferedReader, th2);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, th2);
             throw th2;
         }
         bufferedReader.close();

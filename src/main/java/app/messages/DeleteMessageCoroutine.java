@@ -1,7 +1,7 @@
 package app.messages;
 
 import a6.d0_2;
-import a6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 import a6.x_2;
 
 import com.renmerel.billassistant.ui.message.MessageCenterActivity;
@@ -15,6 +15,8 @@ import app.core2.Message;
 import r5.p_2;
 
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Background work for one message: mode 0 posts a delete request, mode 1 marks it read and fetches
@@ -27,7 +29,7 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
     public final String token;
     public final int mode;
 
-    public DeleteMessageCoroutine(String token, Message message, MessageCenterActivity messageCenterActivity, j5.d_2 continuation, int mode) {
+    public DeleteMessageCoroutine(String token, Message message, MessageCenterActivity messageCenterActivity, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.token = token;
@@ -39,14 +41,14 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
     public final Object f(Object $this$launch, Object continuation) {
         switch (mode) {
             case 0:
-                return ((DeleteMessageCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+                return ((DeleteMessageCoroutine) j((Continuation) continuation, (CoroutineScope) $this$launch)).l(f5.h_2.a);
             default:
-                return ((DeleteMessageCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+                return ((DeleteMessageCoroutine) j((Continuation) continuation, (CoroutineScope) $this$launch)).l(f5.h_2.a);
         }
     }
 
     @Override
-    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         switch (mode) {
             case 0: {
                 DeleteMessageCoroutine coroutine = new DeleteMessageCoroutine(this.token, this.message, this.activity, continuation, 0);
@@ -68,7 +70,7 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
             case 0: {
                 boolean deleted;
                 q6.d_2.M($result);
-                u_2 $this$launch = (u_2) scope;
+                CoroutineScope $this$launch = (CoroutineScope) scope;
                 ApiClient apiClient = ApiClient.DEFAULT;
                 long id = message.id;
                 Long messageId = Long.valueOf(id);
@@ -84,17 +86,17 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
                     // thrown.
                     deleted = false;
                 }
-                h6.e_2 defaultDispatcher = d0_2.a;
+                CoroutineDispatcher defaultDispatcher = d0_2.a;
                 x_2.i($this$launch, o_2.a, new DeleteResultCoroutine(deleted, activity, message, null), 2);
                 return f5.h_2.a;
             }
             default: {
                 q6.d_2.M($result);
-                u_2 scope2 = (u_2) scope;
+                CoroutineScope scope2 = (CoroutineScope) scope;
                 ApiClient.DEFAULT.markMessagesRead(token, Long.valueOf(message.id));
                 // The unread count goes to mode 1 of InviteInfo just as returned.
                 Integer count = ApiClient.DEFAULT.fetchUnreadCount(token);
-                h6.e_2 defaultDispatcher = d0_2.a;
+                CoroutineDispatcher defaultDispatcher = d0_2.a;
                 x_2.i(scope2, o_2.a, new InviteInfo(count, activity, null, 1), 2);
                 return f5.h_2.a;
             }

@@ -1,6 +1,6 @@
 package app.messages;
 
-import a6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.view.View;
@@ -19,6 +19,7 @@ import com.renmerel.billassistant.ui.stats.YearlySummaryActivity;
 import java.util.ArrayList;
 
 import r5.p_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Two modes: 0 reports a message delete to MessageCenterActivity, 1 reports a yearly summary save
@@ -30,7 +31,7 @@ public final class DeleteResultCoroutine extends l5.h_2 implements p_2 {
     public final BaseThemedActivity activity;
     public final int mode;
 
-    public DeleteResultCoroutine(boolean deleted, MessageCenterActivity messageCenterActivity, Message message, j5.d_2 continuation) {
+    public DeleteResultCoroutine(boolean deleted, MessageCenterActivity messageCenterActivity, Message message, Continuation continuation) {
         super(2, continuation);
         this.mode = 0;
         this.succeeded = deleted;
@@ -38,7 +39,7 @@ public final class DeleteResultCoroutine extends l5.h_2 implements p_2 {
         this.payload = message;
     }
 
-    public DeleteResultCoroutine(YearlySummaryActivity activity, boolean saved, String name, j5.d_2 continuation) {
+    public DeleteResultCoroutine(YearlySummaryActivity activity, boolean saved, String name, Continuation continuation) {
         super(2, continuation);
         this.mode = 1;
         this.activity = activity;
@@ -50,14 +51,14 @@ public final class DeleteResultCoroutine extends l5.h_2 implements p_2 {
     public final Object f(Object $this$launch, Object continuation) {
         switch (mode) {
             case 0:
-                return ((DeleteResultCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+                return ((DeleteResultCoroutine) j((Continuation) continuation, (CoroutineScope) $this$launch)).l(f5.h_2.a);
             default:
-                return ((DeleteResultCoroutine) j((j5.d_2) continuation, (u_2) $this$launch)).l(f5.h_2.a);
+                return ((DeleteResultCoroutine) j((Continuation) continuation, (CoroutineScope) $this$launch)).l(f5.h_2.a);
         }
     }
 
     @Override
-    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         // A new instance is built with the same mode; the casts hold only because each constructor
         // stores the matching activity and payload types.
         switch (mode) {

@@ -38,6 +38,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Runs one of two jobs, chosen by label and fixed at construction: label 0 builds the report
@@ -59,7 +63,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                              ReportAggregate _current,
                              ReportAggregate _previous,
                              DateRange _ledger,
-                             j5.d_2 continuation) {
+                             Continuation continuation) {
         super(2, continuation);
         label = 0;
         activity = _activity;
@@ -72,15 +76,15 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
     public final Object f(Object scopeArg, Object continuationArg) {
         switch(label) {
             case 0: {
-                a6.u_2 cs = (a6.u_2)scopeArg;
-                j5.d_2 cont = (j5.d_2)continuationArg;
+                CoroutineScope cs = (CoroutineScope)scopeArg;
+                Continuation cont = (Continuation)continuationArg;
                 ReportPageBuilder pb = (ReportPageBuilder)j(cont, cs);
                 return pb.l(f5.h_2.a);
             }
         }
         {
-            a6.u_2 cs = (a6.u_2)scopeArg;
-            j5.d_2 cont = (j5.d_2)continuationArg;
+            CoroutineScope cs = (CoroutineScope)scopeArg;
+            Continuation cont = (Continuation)continuationArg;
             ReportPageBuilder pb = (ReportPageBuilder)j(cont, cs);
             f5.h_2 result = f5.h_2.a;
             pb.l(result);
@@ -89,7 +93,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
     }
 
     @Override
-    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         switch(label) {
             case 0:
                 return new ReportPageBuilder(activity,current,previous,ledger,continuation);
@@ -120,14 +124,14 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Integer incomeLabelV = new Integer(incomeVal);
                 int incomeDef = previous.income;
                 Integer incomeLabelV2 = new Integer(incomeDef);
-                f5.f_2[] kpiEntries = new f5.f_2[3];
-                kpiEntries[0] = new f5.f_2(incomeLabel,incomeLabelV,incomeLabelV2);
+                Triple[] kpiEntries = new Triple[3];
+                kpiEntries[0] = new Triple(incomeLabel,incomeLabelV,incomeLabelV2);
                 String expenseLabel = activity.getString(R.string.report_k_expense);
                 int expenseVal = current.expense;
                 Integer expenseLabelV = new Integer(expenseVal);
                 int expenseDef = previous.expense;
                 Integer expenseLabelV2 = new Integer(expenseDef);
-                f5.f_2 kpiExpense = new f5.f_2(expenseLabel,expenseLabelV,expenseLabelV2);
+                Triple kpiExpense = new Triple(expenseLabel,expenseLabelV,expenseLabelV2);
                 kpiEntries[1] = kpiExpense;
                 String netLabel = activity.getString(R.string.report_k_balance);
                 // Net is income minus expense in both periods, so a period whose expense exceeds
@@ -136,14 +140,14 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Integer netLabelV = new Integer(netVal);
                 int netDef = previous.income - expenseDef;
                 Integer netLabelV2 = new Integer(netDef);
-                f5.f_2 kpiNet = new f5.f_2(netLabel,netLabelV,netLabelV2);
+                Triple kpiNet = new Triple(netLabel,netLabelV,netLabelV2);
                 kpiEntries[2] = kpiNet;
                 List periodKpis = g5.l_2.l0(kpiEntries);
                 for (Object kpiItem : periodKpis) {
-                    f5.f_2 kpi = (f5.f_2)kpiItem;
-                    String kLabel = (String)kpi.b;
-                    int kCur = ((Number)kpi.c).intValue();
-                    int kPrev = ((Number)kpi.d).intValue();
+                    Triple kpi = (Triple)kpiItem;
+                    String kLabel = (String)kpi.getFirst();
+                    int kCur = ((Number)kpi.getSecond()).intValue();
+                    int kPrev = ((Number)kpi.getThird()).intValue();
                     Object curFormatted = kpiMapper.h(new Integer(kCur));
                     Object prevFormatted = kpiMapper.h(new Integer(kPrev));
                     Object deltaFormatted = pctFormatterRef.f(new Integer(kCur), new Integer(kPrev));
@@ -277,13 +281,13 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 noteBuilder.append(periodText);
                 String noteStr = noteBuilder.toString();
                 billsRows.add(CollatorUtils.singleCellRow(noteStr));
-                f5.b_2[] sheetEntries = new f5.b_2[3];
+                Pair[] sheetEntries = new Pair[3];
                 String kpiSheetName = activity.getString(R.string.report_xlsx_sheet_kpi);
-                sheetEntries[0] = new f5.b_2(kpiSheetName,kpiRows);
+                sheetEntries[0] = new Pair(kpiSheetName,kpiRows);
                 String structSheetName = activity.getString(R.string.report_xlsx_sheet_struct);
-                sheetEntries[1] = new f5.b_2(structSheetName,sections);
+                sheetEntries[1] = new Pair(structSheetName,sections);
                 String noteSheetName = activity.getString(R.string.report_xlsx_sheet_note);
-                sheetEntries[2] = new f5.b_2(noteSheetName,billsRows);
+                sheetEntries[2] = new Pair(noteSheetName,billsRows);
                 List sheetList = g5.l_2.l0(sheetEntries);
                 byte[] xlsxBytes = CollatorUtils.buildXlsx(sheetList);
                 File cacheDir = activity.getCacheDir();
@@ -634,7 +638,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 budgetProgress.setMax(progressMax);
                 // The cast truncates toward zero. For example, 83.37% becomes 833.
                 int budgetPctInt = (int)(budgetPct * 10);
-                int safePct = a.a_2.i(budgetPctInt, 0, progressMax);
+                int safePct = kotlin.ranges.RangesKt.coerceIn(budgetPctInt, 0, progressMax);
                 budgetProgress.setProgress(safePct);
                 // At 100% or more the bar takes the first color, from 80% it takes the second, and
                 // below 80% the third. Each threshold includes its boundary.
@@ -955,7 +959,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                              DateRange _ledger,
                              ReportAggregate _current,
                              ReportAggregate _previous,
-                             j5.d_2 continuation) {
+                             Continuation continuation) {
         super(2, continuation);
         label = 1;
         activity = _activity;

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import app.bill.work.SuspendTask;
+import kotlin.Pair;
 
 /**
  * Draws one pair of bars per entry with a label under each pair. All bars share one scale set by
@@ -58,11 +59,11 @@ public final class TrendBarChartView extends View {
         if (!it.hasNext()) {
             throw new NoSuchElementException();
         }
-        f5.b_2 first = (f5.b_2) it.next();
-        int iMax = Math.max(((Number) first.b).intValue(), ((Number) first.c).intValue());
+        Pair first = (Pair) it.next();
+        int iMax = Math.max(((Number) first.getFirst()).intValue(), ((Number) first.getSecond()).intValue());
         while (it.hasNext()) {
-            f5.b_2 next = (f5.b_2) it.next();
-            iMax = Math.max(iMax, Math.max(((Number) next.b).intValue(), ((Number) next.c).intValue()));
+            Pair next = (Pair) it.next();
+            iMax = Math.max(iMax, Math.max(((Number) next.getFirst()).intValue(), ((Number) next.getSecond()).intValue()));
         }
         // A floor of 1 avoids dividing by zero when every value is zero or negative.
         float f = iMax < 1 ? 1.0f : iMax;
@@ -78,14 +79,14 @@ public final class TrendBarChartView extends View {
         Iterator it2 = ((Iterable) this.values).iterator();
         int i2 = 0;
         while (it2.hasNext()) {
-            f5.b_2 pair = (f5.b_2) it2.next();
+            Pair pair = (Pair) it2.next();
             // Slot centre. The left bar ends 1 dp before it and the right bar starts 1 dp after
             // it, leaving a 2 dp gap.
             float center = (size / 2) + (i2 * size);
             // Heights are linear, e.g. a value of 500 with a max of 1000 and 100 px of room is 50
             // px tall.
-            float leftHeight = (((Number) pair.b).floatValue() * maxBarHeight) / f;
-            float rightHeight = (((Number) pair.c).floatValue() * maxBarHeight) / f;
+            float leftHeight = (((Number) pair.getFirst()).floatValue() * maxBarHeight) / f;
+            float rightHeight = (((Number) pair.getSecond()).floatValue() * maxBarHeight) / f;
             int i3 = ReportActivity.ZERO;
             paint.setColor(-12882671);
             canvas.drawRoundRect(new RectF((center - f2) - this.activity.dp(1), baseline - leftHeight, center - this.activity.dp(1), baseline), 4.0f, 4.0f, paint);

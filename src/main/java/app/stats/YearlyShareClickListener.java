@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.share.ToneChipClickListener;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Builds and shows the yearly share preview: the rendered card image, a row of tone chips, and
@@ -22,13 +23,13 @@ import app.share.ToneChipClickListener;
  */
 public final class YearlyShareClickListener implements View.OnClickListener {
     public final YearlySummaryActivity activity;
-    public final s5.k_2 firstStat;
-    public final s5.k_2 secondStat;
-    public final s5.k_2 thirdStat;
-    public final s5.k_2 fourthStat;
+    public final IntRef firstStat;
+    public final IntRef secondStat;
+    public final IntRef thirdStat;
+    public final IntRef fourthStat;
     public final HashMap categoryMap;
 
-    public YearlyShareClickListener(YearlySummaryActivity activity, s5.k_2 firstStat, s5.k_2 secondStat, s5.k_2 thirdStat, s5.k_2 fourthStat, HashMap categoryMap) {
+    public YearlyShareClickListener(YearlySummaryActivity activity, IntRef firstStat, IntRef secondStat, IntRef thirdStat, IntRef fourthStat, HashMap categoryMap) {
         this.activity = activity;
         this.firstStat = firstStat;
         this.secondStat = secondStat;
@@ -41,7 +42,7 @@ public final class YearlyShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         YearlySummaryActivity activity = this.activity;
         // Only the top three categories go on the share card.
-        YearlyShareParams yearlyShareParams = new YearlyShareParams(activity.selectedYear, this.firstStat.b, this.secondStat.b, this.thirdStat.b, this.fourthStat.b, g5.k_2.E0(YearlySummaryActivity.toPairList(activity, this.categoryMap), 3));
+        YearlyShareParams yearlyShareParams = new YearlyShareParams(activity.selectedYear, this.firstStat.element, this.secondStat.element, this.thirdStat.element, this.fourthStat.element, g5.k_2.E0(YearlySummaryActivity.toPairList(activity, this.categoryMap), 3));
         ImageView imageView = new ImageView(activity);
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

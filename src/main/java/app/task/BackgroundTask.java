@@ -70,6 +70,7 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Triple;
 
 /**
  * One Runnable that serves many jobs. run() casts owner and callback to the types its taskId case
@@ -212,7 +213,7 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         lentTotal += (long) (-balance);
                     }
-                    summaries.add(new f5.f_2(nick, Integer.valueOf(balance), records));
+                    summaries.add(new Triple(nick, Integer.valueOf(balance), records));
                 }
                 final List sortedWith = g5.k_2.D0(summaries, new RecordComparator(1));
                 ((DebtBinding) debtActivity.getBinding()).owedTotalText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(owedTotal / 100.0d)}, 1)));
@@ -227,10 +228,10 @@ public final class BackgroundTask implements Runnable {
                     float density = debtActivity.getResources().getDisplayMetrics().density;
                     Iterator summaryIterator = sortedWith.iterator();
                     while (summaryIterator.hasNext()) {
-                        f5.f_2 summary = (f5.f_2) summaryIterator.next();
-                        final String personName = (String) summary.b;
-                        int intValue = ((Number) summary.c).intValue();
-                        final List<BillWithCategory> personRecords = (List) summary.d;
+                        Triple summary = (Triple) summaryIterator.next();
+                        final String personName = (String) summary.getFirst();
+                        int intValue = ((Number) summary.getSecond()).intValue();
+                        final List<BillWithCategory> personRecords = (List) summary.getThird();
                         ViewGroup viewGroup = ((DebtBinding) debtActivity.getBinding()).personContainer;
                         LinearLayout linearLayout = new LinearLayout(debtActivity);
                         linearLayout.setOrientation(1);
@@ -559,7 +560,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     screenshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 } catch (Throwable e) {
-                    a.a_2.g(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -593,7 +594,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 } catch (Throwable e) {
-                    a.a_2.g(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -601,13 +602,13 @@ public final class BackgroundTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        f5.f_2 result;
+        Triple result;
         try {
             TessBaseAPI ocr = service.createOcrEngine();
             // Without an engine the result is no text, amount 0 and not income. The finally block
             // still recycles the bitmaps.
             if (ocr == null) {
-                result = new f5.f_2(null, 0, Boolean.FALSE);
+                result = new Triple(null, 0, Boolean.FALSE);
             } else {
                 Matrix fullMatrix = new Matrix();
                 // The full-image pass reads a 1.5x upscaled, filtered copy, which is recycled as
@@ -639,7 +640,7 @@ public final class BackgroundTask implements Runnable {
                             try {
                                 amtRegion.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             } catch (Throwable e) {
-                                a.a_2.g(stream, e);
+                                kotlin.io.CloseableKt.closeFinally(stream, e);
                                 throw e;
                             }
                             stream.close();
@@ -691,13 +692,13 @@ public final class BackgroundTask implements Runnable {
                     Log.w("AutoBill", "AMT_REGION_TEXT: ".concat(z5.p_2.A0(regionText, '\n', '|')));
                     Log.w("AutoBill", "AMOUNT: " + amount + " (T1\u5168\u56fe=" + fullAmount
                             + " T2\u91d1\u989d\u4e13\u5c5e=" + regionAmount + " isIncome=" + income + ")");
-                    result = new f5.f_2(fullText, amount, income);
+                    result = new Triple(fullText, amount, income);
                 } catch (Exception e) {
-                    result = new f5.f_2(null, 0, Boolean.FALSE);
+                    result = new Triple(null, 0, Boolean.FALSE);
                 }
             }
         } catch (Exception e) {
-            result = new f5.f_2(null, 0, Boolean.FALSE);
+            result = new Triple(null, 0, Boolean.FALSE);
         } finally {
             // cropped is recycled only when it is a separate bitmap from screenshot. screenshot is
             // recycled on every path, including failures, so the bitmap handed in is unusable once
@@ -710,9 +711,9 @@ public final class BackgroundTask implements Runnable {
             }
             screenshot.recycle();
         }
-        String text = (String) result.b;
-        int amountCents = ((Number) result.c).intValue();
-        boolean isIncome = (Boolean) result.d;
+        String text = (String) result.getFirst();
+        int amountCents = ((Number) result.getSecond()).intValue();
+        boolean isIncome = (Boolean) result.getThird();
         Log.w("AutoBill", "OCR_TEXT: ".concat(z5.h_2.b1(text == null ? "" : text, 2000)));
         if (text != null) {
             Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",

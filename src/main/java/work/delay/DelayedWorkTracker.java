@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import m2.e_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts one runnable per key after a fixed delay and allows it to be cancelled. The map is guarded

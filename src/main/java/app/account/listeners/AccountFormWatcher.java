@@ -9,8 +9,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.ui.account.AccountActivity;
 
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Attached to the account form inputs so that every edit refreshes both the derived account name
@@ -21,14 +21,14 @@ public final class AccountFormWatcher implements TextWatcher {
    public final EditText firstInput;
    public final EditText secondInput;
    public final EditText thirdInput;
-   public final m_2 formState;
+   public final ObjectRef formState;
    public final TextInputLayout inputLayout;
    public final AccountActivity activity;
-   public final k_2 pickerState;
+   public final IntRef pickerState;
    public final TextView summaryView;
    public final TextView totalView;
 
-   public AccountFormWatcher(MaterialButtonToggleGroup toggleGroup, EditText firstInput, EditText secondInput, EditText thirdInput, m_2 formState, TextInputLayout inputLayout, AccountActivity activity, k_2 pickerState, TextView summaryView, TextView totalView) {
+   public AccountFormWatcher(MaterialButtonToggleGroup toggleGroup, EditText firstInput, EditText secondInput, EditText thirdInput, ObjectRef formState, TextInputLayout inputLayout, AccountActivity activity, IntRef pickerState, TextView summaryView, TextView totalView) {
       this.toggleGroup = toggleGroup;
       this.firstInput = firstInput;
       this.secondInput = secondInput;

@@ -9,8 +9,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.account.AccountActivity;
 
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import x2.f_2;
 
 /**
@@ -29,18 +29,18 @@ public final class AccountTypeToggleListener implements f_2 {
     public final EditText nameEdit;
     public final EditText amountEdit;
     public final EditText bankEdit;
-    public final m_2 lastAutoName;
+    public final ObjectRef lastAutoName;
     public final TextInputLayout bankLayout;
     public final AccountActivity activity;
-    public final k_2 selectedFundType;
+    public final IntRef selectedFundType;
     public final TextView balanceView;
     public final TextView dueView;
 
     public AccountTypeToggleListener(MaterialButtonToggleGroup fundTypeToggle,
                                      View creditRow, View cardRow, View bankRow,
                                      EditText nameEdit, EditText amountEdit, EditText bankEdit,
-                                     m_2 lastAutoName, TextInputLayout bankLayout,
-                                     AccountActivity activity, k_2 selectedFundType,
+                                     ObjectRef lastAutoName, TextInputLayout bankLayout,
+                                     AccountActivity activity, IntRef selectedFundType,
                                      TextView balanceView, TextView dueView) {
         this.fundTypeToggle = fundTypeToggle;
         this.creditRow = creditRow;

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import app.billing.query.BillWithCategory;
-import refs.AccountIdRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import java.util.List;
 
@@ -93,13 +93,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             case 2:
-                AccountIdRef sel = (AccountIdRef) first;
+                LongRef sel = (LongRef) first;
                 List accounts = (List) second;
                 Ref.ObjectRef selName = (Ref.ObjectRef) third;
                 TextView tvName = (TextView) fourth;
                 // which is the index of the tapped item, so accounts must be in the same order as
                 // the dialog's items.
-                sel.value = ((Account) accounts.get(which)).getId();
+                sel.element = ((Account) accounts.get(which)).getId();
                 String accName = ((Account) accounts.get(which)).getName();
                 selName.element = accName;
                 tvName.setText(accName);

@@ -11,8 +11,8 @@ import com.renmerel.billassistant.ui.account.AccountActivity;
 
 import d3.b_2;
 import i.e_2;
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * 资金类型选择监听 - 显示资金类型选择对话框
@@ -28,8 +28,8 @@ public final class FundTypePickListener implements View.OnClickListener {
     public final MaterialButtonToggleGroup toggleGroup;
     public final TextInputLayout bankLayout;
     public final AccountActivity activity;
-    public final k_2 selectedFundType;
-    public final m_2 lastAutoName;
+    public final IntRef selectedFundType;
+    public final ObjectRef lastAutoName;
     public final int[] fundTypeValues;
 
     public FundTypePickListener(EditText nameEdit, EditText amountEdit,
@@ -38,8 +38,8 @@ public final class FundTypePickListener implements View.OnClickListener {
                                 MaterialButtonToggleGroup toggleGroup,
                                 TextInputLayout bankLayout,
                                 AccountActivity activity,
-                                k_2 selectedFundType,
-                                m_2 lastAutoName,
+                                IntRef selectedFundType,
+                                ObjectRef lastAutoName,
                                 int[] fundTypeValues) {
         this.nameEdit = nameEdit;
         this.amountEdit = amountEdit;
@@ -65,7 +65,7 @@ public final class FundTypePickListener implements View.OnClickListener {
         }
 
         String title = activity.getString(R.string.account_fund_type_hint);
-        k_2 currentSelection = selectedFundType;
+        IntRef currentSelection = selectedFundType;
         // The callback shares the same selectedFundType instance, so a choice writes straight into
         // the state that the save listener later reads.
         FundTypeSelectCallback callback = new FundTypeSelectCallback(
@@ -76,7 +76,7 @@ public final class FundTypePickListener implements View.OnClickListener {
 
         // This stays -1 when the current type is not among the five offered values.
         int checkedItem = -1;
-        int currentType = currentSelection.b;
+        int currentType = currentSelection.element;
         for (int i = 0; i < 5; i++) {
             if (currentType == fundTypeValues[i]) {
                 checkedItem = i;

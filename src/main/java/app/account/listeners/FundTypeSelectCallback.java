@@ -8,15 +8,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.ui.account.AccountActivity;
 
 import r5.l_2;
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * 资金类型选择回调 - 用户选择资金类型后的处理
  */
 public final class FundTypeSelectCallback implements l_2 {
 
-    public final k_2 selectedFundType;
+    public final IntRef selectedFundType;
     public final int[] fundTypeValues;
     public final EditText nameEdit;
     public final EditText amountEdit;
@@ -27,7 +27,7 @@ public final class FundTypeSelectCallback implements l_2 {
     public final MaterialButtonToggleGroup toggleGroup;
     public final TextInputLayout bankLayout;
     public final AccountActivity activity;
-    public final m_2 lastAutoName;
+    public final ObjectRef lastAutoName;
 
     public FundTypeSelectCallback(EditText nameEdit, EditText amountEdit,
                                   EditText rateEdit, EditText noteEdit,
@@ -35,8 +35,8 @@ public final class FundTypeSelectCallback implements l_2 {
                                   MaterialButtonToggleGroup toggleGroup,
                                   TextInputLayout bankLayout,
                                   AccountActivity activity,
-                                  k_2 selectedFundType,
-                                  m_2 lastAutoName,
+                                  IntRef selectedFundType,
+                                  ObjectRef lastAutoName,
                                   int[] fundTypeValues) {
         this.selectedFundType = selectedFundType;
         this.fundTypeValues = fundTypeValues;
@@ -56,11 +56,11 @@ public final class FundTypeSelectCallback implements l_2 {
     public Object h(Object p) {
         // which indexes fundTypeValues and must be within its bounds.
         int which = (Integer) p;
-        k_2 selectedFundType = this.selectedFundType;
+        IntRef selectedFundType = this.selectedFundType;
         // Writing into the shared instance makes the new type visible to the pick listener and the
         // save listener without passing it back.
-        selectedFundType.b = fundTypeValues[which];
-        String newName = AccountActivity.getTypeLabel(activity, selectedFundType.b);
+        selectedFundType.element = fundTypeValues[which];
+        String newName = AccountActivity.getTypeLabel(activity, selectedFundType.element);
         // The type label is written into the name before updateAccountName runs, so that step sees
         // the new label.
         nameEdit.setText(newName);

@@ -10,6 +10,7 @@ import java.util.List;
 
 import d3.b_2;
 import i.e_2;
+import kotlin.Pair;
 
 /**
  * 选项点击监听 - 处理账户项操作选项
@@ -44,7 +45,7 @@ public final class ItemOptionClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface d, int w) {
         // The action code comes from the option entry at w, not from w itself, so the order of the
         // list can differ from the code numbering.
-        int action = ((Number) ((f5.b_2) options.get(w)).b).intValue();
+        int action = ((Number) ((Pair) options.get(w)).getFirst()).intValue();
         EditAccountActivity activity = this.activity;
         if (action == 0) {
             String[] types = {activity.getString(R.string.expense), activity.getString(R.string.income)};

@@ -12,10 +12,10 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.data.db.entity.Account;
 import com.renmerel.billassistant.ui.account.AccountActivity;
 
-import a.a_2;
+import kotlin.ranges.RangesKt;
 import a6.x_2;
 import app.core2.ApiClient;
-import s5.k_2;
+import kotlin.jvm.internal.Ref.IntRef;
 import z5.h_2;
 import z5.o_2;
 import z5.p_2;
@@ -28,7 +28,7 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
     public final EditText nameEdit;
     public final EditText amountEdit;
     public final MaterialButtonToggleGroup toggleGroup;
-    public final k_2 selectedFundType;
+    public final IntRef selectedFundType;
     public final EditText bankEdit;
     public final AccountActivity activity;
     public final CheckBox enabledCheck;
@@ -43,7 +43,7 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
     public SaveAccountClickListener(EditText nameEdit, EditText amountEdit,
                                     CheckBox enabledCheck,
                                     MaterialButtonToggleGroup toggleGroup,
-                                    k_2 selectedFundType, EditText bankEdit,
+                                    IntRef selectedFundType, EditText bankEdit,
                                     AccountActivity activity,
                                     EditText billDayEdit, EditText repayDayEdit,
                                     EditText dueDayEdit, EditText limitEdit,
@@ -82,7 +82,7 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
         boolean isCredit = toggleGroup.getCheckedButtonId() == R.id.rb_credit;
 
         // Credit accounts always use type 7, whatever was picked in the fund type dialog.
-        int fundType = isCredit ? 7 : selectedFundType.b;
+        int fundType = isCredit ? 7 : selectedFundType.element;
         // 信用账户及类型 1、2、7 必须填写银行
         if (isCredit || fundType == 1 || fundType == 2 || fundType == 7) {
             String bank = h_2.d1(bankEdit.getText().toString()).toString();
@@ -94,13 +94,13 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
 
         String billDayStr = h_2.d1(billDayEdit.getText().toString()).toString();
         Integer billDayInt = o_2.w0(billDayStr);
-        // A null result leaves the day at 0. Otherwise the value goes through a_2.i with bounds 1
+        // A null result leaves the day at 0. Otherwise the value goes through RangesKt.coerceIn with bounds 1
         // and 31.
-        int billDay = billDayInt != null ? a_2.i(billDayInt, 1, 31) : 0;
+        int billDay = billDayInt != null ? RangesKt.coerceIn(billDayInt, 1, 31) : 0;
 
         String repayDayStr = h_2.d1(repayDayEdit.getText().toString()).toString();
         Integer repayDayInt = o_2.w0(repayDayStr);
-        int repayDay = repayDayInt != null ? a_2.i(repayDayInt, 1, 31) : 0;
+        int repayDay = repayDayInt != null ? RangesKt.coerceIn(repayDayInt, 1, 31) : 0;
 
         String dueDayStr = h_2.d1(dueDayEdit.getText().toString()).toString();
         // Despite its name, this field is parsed as an amount in hundredths, and only for credit

@@ -12,7 +12,7 @@ import com.renmerel.billassistant.ui.account.AccountActivity;
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity;
 import com.renmerel.billassistant.ui.feedback.FeedbackActivity;
 
-import a6.v0_2;
+import kotlinx.coroutines.Job;
 import a6.x_2;
 import app.bill.work.SuspendTask;
 import app.databinding.BillsDetailBinding;
@@ -79,7 +79,7 @@ public final class SwitchTextWatcher implements TextWatcher {
                 // so loadJob always refers to the latest keyword.
                 if (keyword.length() != 0) {
                     ((MaterialButton) ((BillsDetailBinding) billsDetailActivity.getBinding()).SearchHeaderBinding.clearButton).setVisibility(0);
-                    v0_2 job = billsDetailActivity.loadJob;
+                    Job job = billsDetailActivity.loadJob;
                     if (job != null) {
                         job.c(null);
                     }

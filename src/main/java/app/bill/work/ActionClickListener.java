@@ -4,8 +4,8 @@ import a6.AbstractCoroutine;
 import a6.CoroutineStart;
 import a6.Dispatchers;
 import a6.StandaloneCoroutine;
-import j5.CoroutineContext;
-import j5.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Argument order picks the kind. The constructor taking the context first gives kind 0, which
@@ -46,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 CoroutineContext foldedContext = a6.x_2.d(emptyContext, mainDispatcher, true);
                 // Without an interceptor in the context, the default dispatcher is added
-                CoroutineContext launchContext = foldedContext != Dispatchers.Default && foldedContext.get(j5.e_2.b) == null ? foldedContext.plus(Dispatchers.Default) : foldedContext;
+                CoroutineContext launchContext = foldedContext != Dispatchers.Default && foldedContext.get(ContinuationInterceptor.Key) == null ? foldedContext.plus(Dispatchers.Default) : foldedContext;
                 AbstractCoroutine coroutine = new StandaloneCoroutine(launchContext, true);
                 // DEFAULT schedules the body at once, and the click handler returns without
                 // waiting for it.

@@ -36,6 +36,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One listener for several screens. kind picks the branch, and the three Object fields hold
@@ -122,13 +127,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // The date, time, account and timestamp are already in locals at this
                         // point, so the task gets the values as they were at the click.
                         FloatWindow.dismiss(context);
-                        j5.i_2 defaultContext = a6.d0_2.b;
+                        CoroutineContext defaultContext = a6.d0_2.b;
                         BillSaveTask task = new BillSaveTask(timestamp, accountId, cents, dateText, timeText, note, context, null);
                         // Starts the save task on a new standalone coroutine
-                        j5.j emptyContext = j5.j.b;
-                        j5.i_2 ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
-                        h6.e_2 unconfined = a6.d0_2.a;
-                        j5.i_2 combined = ctx != unconfined && ctx.x(j5.e_2.b) == null ? ctx.h(unconfined) : ctx;
+                        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                        CoroutineContext ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
+                        CoroutineDispatcher unconfined = a6.d0_2.a;
+                        CoroutineContext combined = ctx != unconfined && ctx.x(ContinuationInterceptor.Key) == null ? ctx.h(unconfined) : ctx;
                         a6.a_2 coroutine = new k1_2(combined, true);
                         coroutine.T(a6.v_2.DEFAULT, coroutine, task);
                     }
@@ -239,7 +244,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 {
                     ReminderActivity reminderActivity = (ReminderActivity) primaryValue;
-                    s5.m_2 nameRef = (s5.m_2) secondaryValue;
+                    ObjectRef nameRef = (ObjectRef) secondaryValue;
                     TextView dateView = (TextView) contextValue;
                     int defaultIndex = ReminderActivity.$r8$clinit;
                     Calendar instance = Calendar.getInstance();

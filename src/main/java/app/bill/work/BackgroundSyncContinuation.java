@@ -2,7 +2,7 @@ package app.bill.work;
 
 import com.renmerel.billassistant.service.BackgroundSyncWorker;
 
-import l5.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BackgroundSyncContinuation extends ContinuationImpl {
     public BackgroundSyncWorker worker;

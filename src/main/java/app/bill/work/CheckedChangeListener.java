@@ -6,7 +6,7 @@ import com.renmerel.billassistant.ui.detail.BillsDetailActivity;
 
 import java.text.DecimalFormat;
 
-import s5.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * kind 0 switches the floating window between expense and income. Any other kind stores the chosen

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import a6.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core2.AutoBackupFileFilter;
 import app.core2.BackupHelper;
 import app.core2.FileSortComparator;
@@ -25,18 +25,18 @@ import app.helper.CollatorUtils;
 import app.stats.TrendBarChartView;
 import app.tasks.AppContextHolder;
 import app.util.CompatUtils;
-import f5.Unit;
-import j5.Continuation;
-import l5.SuspendLambda;
-import r5.Function2;
-import s5.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One suspend body shared by four tasks. kind picks the task, and target holds the object it acts
  * on: a sync worker, a callable, a chart view or the welcome activity. j() must cast target to the
  * type this switch expects for the same kind.
  */
-public final class CoroutineTask extends SuspendLambda implements Function2 {
+public final class CoroutineTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -123,7 +123,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation j(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object obj2 = this.target;
@@ -144,21 +144,21 @@ public final class CoroutineTask extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                CoroutineTask coroutineTask = (CoroutineTask) j((Continuation) obj2, (CoroutineScope) obj);
+                CoroutineTask coroutineTask = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit = Unit.INSTANCE;
                 coroutineTask.invokeSuspend(unit);
                 return unit;
             case 1:
-                CoroutineTask coroutineTask2 = (CoroutineTask) j((Continuation) obj2, (CoroutineScope) obj);
+                CoroutineTask coroutineTask2 = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 return coroutineTask2.invokeSuspend(unit2);
             case 2:
-                CoroutineTask coroutineTask3 = (CoroutineTask) j((Continuation) obj2, (CoroutineScope) obj);
+                CoroutineTask coroutineTask3 = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 coroutineTask3.invokeSuspend(unit3);
                 return unit3;
             default:
-                CoroutineTask coroutineTask4 = (CoroutineTask) j((Continuation) obj2, (CoroutineScope) obj);
+                CoroutineTask coroutineTask4 = (CoroutineTask) create(obj, (Continuation) obj2);
                 Unit unit4 = Unit.INSTANCE;
                 coroutineTask4.invokeSuspend(unit4);
                 return unit4;

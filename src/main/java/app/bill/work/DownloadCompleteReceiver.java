@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.io.File;
 
 import app.helper.CollatorUtils;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits for one download to finish and then installs the file. Download-complete broadcasts for

@@ -11,9 +11,9 @@ import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.Function1;
-import s5.Intrinsics;
-import s5.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * kind picks the behaviour, and primary and secondary hold its two captured objects. In every case

@@ -59,6 +59,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Routes clicks from many unrelated views through one listener. kind selects the branch, and
@@ -119,17 +121,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     // These are the only values FundTypePickListener receives to choose from.
                     int[] fundTypeValues = {0, 1, 3, 4, 5};
-                    s5.k_2 pickerState = new s5.k_2();
+                    IntRef pickerState = new IntRef();
                     TextView previewIconView = (TextView) dialogView.findViewById(R.id.tv_preview_icon);
                     TextView previewNameView = (TextView) dialogView.findViewById(R.id.tv_preview_name);
                     EditText bankInput = (EditText) dialogView.findViewById(R.id.et_bank);
                     EditText nameInput = (EditText) dialogView.findViewById(R.id.et_name);
                     TextInputLayout nameInputLayout = (TextInputLayout) dialogView.findViewById(R.id.til_name);
-                    s5.m_2 formState = new s5.m_2();
+                    ObjectRef formState = new ObjectRef();
                     // formState.b starts empty before any listener or helper reads it.
-                    formState.b = "";
+                    formState.element = "";
                     TextInputLayout nameLayout;
-                    s5.k_2 pickerStateRef;
+                    IntRef pickerStateRef;
                     EditText bankInputRef;
                     TextView previewNameRef;
                     EditText nameInputRef;
@@ -146,19 +148,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                     AccountActivity.applyKindSelection(kindGroup, fundTypesLayout, creditFieldsLayout, creditMoneyLayout, bankInputRef, cardNoEdit, nameInputRef, formState, nameLayout, accountActivityRef, pickerStateRef,
                             previewIconView, previewNameRef, false);
                     TextView previewIconView2;
-                    s5.m_2 formRef;
+                    ObjectRef formRef;
                     AccountActivity accountActivity3;
                     TextInputLayout nameLayout2;
                     TextView previewNameView2;
                     EditText bankInput2;
                     EditText cardNoEdit2;
                     EditText nameInput2;
-                    s5.k_2 pickerState2;
+                    IntRef pickerState2;
                     AccountTypeToggleListener typeToggle = new AccountTypeToggleListener(kindGroup, fundTypesLayout, creditFieldsLayout, creditMoneyLayout, bankInput2 = bankInputRef, cardNoEdit2 = cardNoEdit,
                             nameInput2 = nameInputRef, formRef = formState, nameLayout2 = nameLayout, accountActivity3 = accountActivityRef, pickerState2 = pickerStateRef,
                             previewIconView2 = previewIconView, previewNameView2 = previewNameRef);
                     kindGroup.d.add(typeToggle);
-                    s5.m_2 formRef2;
+                    ObjectRef formRef2;
                     TextView previewIconView3;
                     EditText fundTypeInput;
                     MaterialButtonToggleGroup kindGroup2;
@@ -168,7 +170,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     fundTypeInput.setOnClickListener(pickListener);
                     // Shows the current picker value and computes the name and preview once up
                     // front. The listeners only run on later edits.
-                    fundTypeInput.setText(AccountActivity.fundTypeLabel(accountActivity4, pickerState2.b));
+                    fundTypeInput.setText(AccountActivity.fundTypeLabel(accountActivity4, pickerState2.element));
                     AccountActivity.updateAutoName(kindGroup2, bankInput2, cardNoEdit2, nameInput2, formRef2, nameLayout2, accountActivity4, pickerState2);
                     AccountActivity.updatePreview(previewIconView3, bankInput2, nameInput2, accountActivity4, previewNameView2, kindGroup2, pickerState2);
                     d3.b_2 dialogBuilder = new d3.b_2(accountActivity4);

@@ -6,7 +6,7 @@ import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 import com.renmerel.billassistant.data.db.entity.Account;
 
 import common.QueryBinding;
-import j5.d_2;
+import kotlin.coroutines.Continuation;
 import l5.c_2;
 import q1.b_2;
 import q1.s_2;
@@ -51,7 +51,7 @@ public final class AccountDao {
         return b_2.d(database, task, continuation);
     }
 
-    public final Object getAccountsByLedger(long ledgerId, d_2 continuation) {
+    public final Object getAccountsByLedger(long ledgerId, Continuation continuation) {
         // Soft-deleted accounts are excluded. Ordering by id after sort_order keeps accounts with
         // equal sort_order in a stable order.
         s_2 query = s_2.f("SELECT * FROM accounts WHERE is_deleted = 0 AND ledger_id = ? ORDER BY sort_order, id", 1);

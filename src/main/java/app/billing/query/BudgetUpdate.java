@@ -2,7 +2,7 @@ package app.billing.query;
 
 import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 
-import f5.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

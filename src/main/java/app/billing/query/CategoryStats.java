@@ -1,7 +1,7 @@
 package app.billing.query;
 
 import app.task.PrefsHelper;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality covers all six fields. acctitemName must not be null, while parentName

@@ -1,6 +1,6 @@
 package app.billing.query;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of a date string and a total. The date is checked for null in the constructor.

@@ -16,7 +16,7 @@ import h1.FragmentManager;
 import h1.FragmentManagerViewModel;
 import h1.FragmentStateManager;
 import i6.HttpUrl;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.Signature;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public final class StateRegistry {
             if (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT")) {
                 throw new IllegalArgumentException(("method " + method + " must have a request body.").toString());
             }
-        } else if (!a.a_2.S(method)) {
+        } else if (!okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) {
             throw new IllegalArgumentException(("method " + method + " must not have a request body.").toString());
         }
         this.index = method;

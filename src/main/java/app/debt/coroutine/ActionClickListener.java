@@ -14,7 +14,7 @@ import com.renmerel.billassistant.ui.stats.ReportActivity;
 
 import r5.a_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every branch checks callback for null and then invokes it. actionId only selects which activity

@@ -20,11 +20,11 @@ import com.renmerel.billassistant.ui.debt.DebtActivity;
 import com.renmerel.billassistant.ui.debt.DebtDetailActivity;
 import com.renmerel.billassistant.ui.recycle.RecycleBinActivity;
 
-import f5.Unit;
+import kotlin.Unit;
 
 import r5.a_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionType picks the branch, and owner and payload must have the types each branch casts to.

@@ -14,7 +14,7 @@ import com.renmerel.billassistant.ui.debt.DebtDetailActivity;
 
 import d3.b_2;
 
-import f5.Unit;
+import kotlin.Unit;
 
 import i.e_2;
 

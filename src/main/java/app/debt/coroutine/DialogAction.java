@@ -16,7 +16,7 @@ import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 
 import d3.b_2;
 
-import f5.Unit;
+import kotlin.Unit;
 
 import g5.k_2;
 
@@ -24,7 +24,7 @@ import i.e_2;
 
 import r5.a_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

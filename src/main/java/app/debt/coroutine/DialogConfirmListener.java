@@ -13,7 +13,7 @@ import com.renmerel.billassistant.data.db.entity.AccountItem;
 import com.renmerel.billassistant.ui.debt.DebtActivity;
 import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import z5.h_2;
 import z5.n_2;

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 颁发者证书索引，用于根据证书主体查找匹配的颁发者证书
 // 通过按主体的 X.500 主体名称作为哈希键构建索引，并验证证书签名来精确找到有效的颁发者证书
@@ -19,11 +19,11 @@ public final class IssuerCertIndex implements BadgeState {
      * certificate passed twice is kept once, and an empty argument gives an empty index.
      */
     public IssuerCertIndex(X509Certificate... x509CertificateArr) {
-        Intrinsics.e(x509CertificateArr, "caCerts");
+        Intrinsics.checkNotNullParameter(x509CertificateArr, "caCerts");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (X509Certificate x509Certificate : x509CertificateArr) {
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-            Intrinsics.d(subjectX500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectX500Principal, "caCert.subjectX500Principal");
             Object obj = linkedHashMap.get(subjectX500Principal);
             if (obj == null) {
                 obj = new LinkedHashSet();
@@ -58,7 +58,7 @@ public final class IssuerCertIndex implements BadgeState {
     @Override
     public final boolean equals(Object obj) {
         // Equality depends only on the indexed certificates.
-        return obj == this || ((obj instanceof IssuerCertIndex) && Intrinsics.a(((IssuerCertIndex) obj).certsByPrincipal, this.certsByPrincipal));
+        return obj == this || ((obj instanceof IssuerCertIndex) && Intrinsics.areEqual(((IssuerCertIndex) obj).certsByPrincipal, this.certsByPrincipal));
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.net.Uri;
 import com.renmerel.billassistant.ui.setting.AboutActivity;
 import com.renmerel.billassistant.ui.setting.LegalActivity;
 
-import checks.Intrinsics;
-import functions.ActionCallback;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click action for the About screen. The kind decides which legal page or external site opens.
  */
-public final class AboutClickAction implements ActionCallback {
+public final class AboutClickAction implements Function0 {
     public final int kind;
     public final AboutActivity activity;
 

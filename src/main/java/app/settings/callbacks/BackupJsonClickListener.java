@@ -6,7 +6,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 
 import app.bill.work.BackupJsonTask;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

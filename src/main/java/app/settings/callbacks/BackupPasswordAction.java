@@ -4,15 +4,15 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 
 import app.core2.PlanDefaults;
-import checks.Intrinsics;
-import functions.ActionCallback;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Action that opens the password dialog. Kind 0 is for making a backup, and any other kind is for
  * restoring one.
  */
-public final class BackupPasswordAction implements ActionCallback {
+public final class BackupPasswordAction implements Function0 {
     public final int kind;
     public final BackupActivity activity;
 

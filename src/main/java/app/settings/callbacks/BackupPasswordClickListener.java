@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 
-import functions.PinCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Positive-button listener for the password dialog. It checks the input before handing the
@@ -19,9 +19,9 @@ public final class BackupPasswordClickListener implements DialogInterface.OnClic
     public final BackupActivity activity;
     public final boolean confirm;
     public final EditText confirmInput;
-    public final PinCallback onPassword;
+    public final Function1 onPassword;
 
-    public BackupPasswordClickListener(EditText editText, BackupActivity backupActivity, boolean z, EditText editText2, PinCallback pinCallback) {
+    public BackupPasswordClickListener(EditText editText, BackupActivity backupActivity, boolean z, EditText editText2, Function1 pinCallback) {
         this.passwordInput = editText;
         this.activity = backupActivity;
         this.confirm = z;

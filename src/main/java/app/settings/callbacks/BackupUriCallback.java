@@ -15,9 +15,9 @@ import activityresult.ResultCallback;
 import app.bill.work.BackgroundTask2;
 import app.core2.BackupHelper;
 import app.tasks.AppContextHolder;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.CoroutineLauncher;
-import helpers.AccessibilityUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class BackupUriCallback implements ResultCallback {
                     } catch (Throwable th) {
                         // On a write error the stream is closed with the original error kept, then
                         // rethrown to the outer catch, which shows the failure toast.
-                        AccessibilityUtils.closeFinally(outputStreamOpenOutputStream, th);
+                        CloseableKt.closeFinally(outputStreamOpenOutputStream, th);
                         throw th;
                     }
                     outputStreamOpenOutputStream.close();

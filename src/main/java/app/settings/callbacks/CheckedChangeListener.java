@@ -6,8 +6,8 @@ import com.google.android.material.chip.Chip;
 import com.renmerel.billassistant.ui.setting.AutoBillActivity;
 import com.renmerel.billassistant.ui.setting.NotificationActivity;
 
-import checks.Intrinsics;
-import functions.PinCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Checked-change listener shared by several screens. The kind decides what type target is cast to
@@ -22,14 +22,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         this.target = obj;
     }
 
-    private static void notifyNotificationChange(PinCallback pinCallback, CompoundButton compoundButton, boolean z) {
+    private static void notifyNotificationChange(Function1 pinCallback, CompoundButton compoundButton, boolean z) {
         int i = NotificationActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(pinCallback, "$onChange");
         Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
         pinCallback.invoke(Boolean.valueOf(z));
     }
 
-    private static void notifyAutoBillChange(PinCallback pinCallback, CompoundButton compoundButton, boolean z) {
+    private static void notifyAutoBillChange(Function1 pinCallback, CompoundButton compoundButton, boolean z) {
         int i = AutoBillActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(pinCallback, "$onChange");
         Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
@@ -52,10 +52,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // here.
         switch (this.kind) {
             case 0:
-                notifyAutoBillChange((PinCallback) this.target, compoundButton, z);
+                notifyAutoBillChange((Function1) this.target, compoundButton, z);
                 break;
             case 1:
-                notifyNotificationChange((PinCallback) this.target, compoundButton, z);
+                notifyNotificationChange((Function1) this.target, compoundButton, z);
                 break;
             default:
                 forwardChipChange((Chip) this.target, compoundButton, z);

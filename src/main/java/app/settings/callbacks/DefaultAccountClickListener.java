@@ -7,7 +7,7 @@ import com.renmerel.billassistant.data.db.entity.Account;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
 import app.tasks.AppContextHolder;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

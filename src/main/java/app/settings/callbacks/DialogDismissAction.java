@@ -2,16 +2,16 @@ package app.settings.callbacks;
 
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.ManagedDialog;
-import functions.ActionCallback;
-import runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Dialog button action that dismisses the dialog and then runs a follow-up on the settings screen,
  * chosen by kind.
  */
-public final class DialogDismissAction implements ActionCallback {
+public final class DialogDismissAction implements Function0 {
     public final int kind;
     public final ManagedDialog dialog;
     public final SettingsActivity activity;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.lifecycle.i0_2;
 
 import alertbuilder.AlertDialogBuilder;
-import closeables.AccessibilityUtils;
-import core.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
 import dialog.AlertParams;
 import app.task.PrefsHelper;
 import result.ResultCallback;
@@ -87,7 +87,7 @@ public final class ImportResultCallback implements ResultCallback {
                             } catch (Throwable t) {
                                 // The cursor is closed before rethrowing. Errors still escape the
                                 // outer catch, which only takes Exception.
-                                AccessibilityUtils.closeFinally(c, t);
+                                CloseableKt.closeFinally(c, t);
                                 throw t;
                             }
                             c.close();
@@ -158,7 +158,7 @@ public final class ImportResultCallback implements ResultCallback {
                                     // toast appears only after a successful write and close.
                                     os.write(tpl);
                                 } catch (Throwable tt) {
-                                    AccessibilityUtils.closeFinally(os, tt);
+                                    CloseableKt.closeFinally(os, tt);
                                     throw tt;
                                 }
                                 os.close();

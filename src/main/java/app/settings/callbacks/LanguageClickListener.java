@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renmerel.billassistant.ui.setting.LanguageActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the language options. The kind chooses the code passed to setLanguage.

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.renmerel.billassistant.ui.setting.LegalActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends every link loaded in the legal page WebView to LegalActivity.handleUrlLoading.

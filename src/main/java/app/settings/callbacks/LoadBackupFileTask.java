@@ -5,11 +5,11 @@ import com.renmerel.billassistant.ui.setting.BackupActivity;
 import app.core2.BackupHelper;
 import app.tasks.AppContextHolder;
 import app.util.CompatUtils;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Coroutine body with three jobs, chosen by kind. Kind 0 reads an automatic backup file named by
  * input. Kinds 1 and 2 build a backup of current data and encrypt it, using input as the password.
  */
-public final class LoadBackupFileTask extends SuspendLambda implements Function2 {
+public final class LoadBackupFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final BackupActivity activity;
     public final String input;
@@ -96,16 +96,16 @@ public final class LoadBackupFileTask extends SuspendLambda implements Function2
             case 0:
                 // Every kind builds a fresh copy through create and runs it right away. The result
                 // is whatever that branch returns, which may be null.
-                return ((LoadBackupFileTask) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((LoadBackupFileTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((LoadBackupFileTask) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((LoadBackupFileTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((LoadBackupFileTask) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+                return ((LoadBackupFileTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override // suspending.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.kind;
         BackupActivity backupActivity = this.activity;
         String str = this.input;

@@ -6,16 +6,16 @@ import com.renmerel.billassistant.ui.setting.NotificationActivity;
 
 import app.core2.ApiClient;
 import app.util.CompatUtils;
-import checks.Intrinsics;
-import continuations.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.DispatcherPool;
 import dispatch.MainDispatchers;
-import functions.Function2;
-import runtime.Unit;
-import scheduler.CoroutineContext2;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Coroutine body that loads (kind 0) or saves (any other kind) per-channel notification settings
  * through the API, then hands the result to the main thread.
  */
-public final class NotificationPrefsTask extends SuspendLambda implements Function2 {
+public final class NotificationPrefsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set only by create to the scope passed in. invokeSuspend uses it to launch the main-thread
      * step, so it must run on an instance made by create.
@@ -71,7 +71,7 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
         } catch (Exception e) {
             saved = false;
         }
-        CoroutineContext2 defaultContext = DispatcherPool.DEFAULT;
+        CoroutineDispatcher defaultContext = DispatcherPool.DEFAULT;
         // Toast needs the UI thread, so the result is shown from a task launched on the main
         // dispatcher.
         CoroutineLauncher.launch(coroutineScope, MainDispatchers.MAIN, new SaveResultToastTask(notificationActivity, saved, null), 2);
@@ -107,7 +107,7 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
         } catch (Exception e) {
             messagePrefs = null;
         }
-        CoroutineContext2 defaultContext = DispatcherPool.DEFAULT;
+        CoroutineDispatcher defaultContext = DispatcherPool.DEFAULT;
         // The map, or null on any failure, is passed with the activity to the main-thread step.
         CoroutineLauncher.launch(coroutineScope, MainDispatchers.MAIN, new o_2(messagePrefs, notificationActivity, null, 15), 2);
         return Unit.INSTANCE;
@@ -122,12 +122,12 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
             case 0:
                 // Each call runs a fresh instance from create, so scope is set, and always returns
                 // Unit whatever the branch returned.
-                NotificationPrefsTask notificationPrefsTask = (NotificationPrefsTask) create(continuation, coroutineScope);
+                NotificationPrefsTask notificationPrefsTask = (NotificationPrefsTask) create(coroutineScope, continuation);
                 Unit unit = Unit.INSTANCE;
                 notificationPrefsTask.invokeSuspend(unit);
                 return unit;
             default:
-                NotificationPrefsTask notificationPrefsTask2 = (NotificationPrefsTask) create(continuation, coroutineScope);
+                NotificationPrefsTask notificationPrefsTask2 = (NotificationPrefsTask) create(coroutineScope, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 notificationPrefsTask2.invokeSuspend(unit2);
                 return unit2;
@@ -135,7 +135,7 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
     }
 
     @Override // suspending.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int i = this.kind;
         NotificationActivity notificationActivity = this.activity;
         String str = this.token;

@@ -4,16 +4,16 @@ import androidx.lifecycle.s0_2;
 
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.CoroutineLauncher;
-import functions.PinCallback;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Receives the entered password. Kind 0 starts an encrypted backup, and any other kind opens a
  * file picker for restore.
  */
-public final class PasswordCallback implements PinCallback {
+public final class PasswordCallback implements Function1 {
     public final int kind;
     public final BackupActivity activity;
 

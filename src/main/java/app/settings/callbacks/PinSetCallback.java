@@ -2,7 +2,7 @@ package app.settings.callbacks;
 
 import android.widget.Toast;
 
-import app.callbacks.PinCallback;
+import kotlin.jvm.functions.Function1;
 import app.security.AccessibilityUtils;
 
 import com.renmerel.billassistant.R;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Receives the PIN entered in SecurityActivity's PIN dialog; mode 0 sets up a PIN lock, other modes change the PIN. */
-public final class PinSetCallback implements PinCallback {
+public final class PinSetCallback implements Function1 {
     public final SecurityActivity activity;
     public final int mode;
 

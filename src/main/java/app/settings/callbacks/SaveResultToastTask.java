@@ -6,16 +6,16 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.NotificationActivity;
 
 import app.util.CompatUtils;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import runtime.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Main-thread step that shows a short toast saying whether the notification settings were saved.
  */
-public final class SaveResultToastTask extends SuspendLambda implements Function2 {
+public final class SaveResultToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NotificationActivity activity;
     public final boolean saved;
 
@@ -28,14 +28,14 @@ public final class SaveResultToastTask extends SuspendLambda implements Function
     @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy made by create and always returns Unit.
-        SaveResultToastTask saveResultToastTask = (SaveResultToastTask) create((Continuation) obj2, (CoroutineScope) obj);
+        SaveResultToastTask saveResultToastTask = (SaveResultToastTask) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         saveResultToastTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override // suspending.SuspendLambda
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveResultToastTask(this.activity, this.saved, continuation);
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.core2.PlanDefaults;
 import app.security.AccessibilityUtils;
 import app.tasks.AppContextHolder;
@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Actions for the rows of the security screen, chosen by mode. */
-public final class SecurityActionCallback implements ActionCallback {
+public final class SecurityActionCallback implements Function0 {
     public final SecurityActivity activity;
     public final int mode;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.bill.work.BackgroundTask;
 import app.bill.work.DialogClickHandler;
-import app.callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineLauncher;
 import app.core2.PlanDefaults;
@@ -48,7 +48,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Settings main screen row taps — navigation, option dialogs, widget adding and background work. */
-public final class SettingsActionCallback implements ActionCallback {
+public final class SettingsActionCallback implements Function0 {
     public final SettingsActivity activity;
     public final int mode;
 

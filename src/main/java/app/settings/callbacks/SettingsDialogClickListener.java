@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import alertbuilder.AlertDialogBuilder;
 import dialog.AlertParams;
 import app.bill.work.DialogClickHandler;
-import text.Charsets;
+import kotlin.text.Charsets;
 import app.ledger.AppearanceMode;
 import app.tasks.AppContextHolder;
 

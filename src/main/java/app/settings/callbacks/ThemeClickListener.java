@@ -10,7 +10,7 @@ import app.core2.PlanDefaults;
 import app.task.PrefsHelper;
 import app.tasks.AppContextHolder;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for a theme option. It saves the theme name and recreates the activity so the new

@@ -5,16 +5,16 @@ import android.content.ComponentName;
 
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import dialog.AlertDialogHandle;
 import dialog.ManagedDialog;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog, then hands the widget manager and provider
  * over to the settings activity.
  */
-public final class WidgetUpdateAction implements ActionCallback {
+public final class WidgetUpdateAction implements Function0 {
 
     public final AlertDialogHandle dialog;
 

@@ -9,14 +9,14 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.data.db.entity.AccountItem;
 import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 
-import f5.Unit;
+import kotlin.Unit;
 
 import g5.EmptyList;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import r5.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selects this account on the activity, highlights it, and then either fills the sub-category row

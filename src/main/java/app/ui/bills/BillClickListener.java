@@ -12,7 +12,7 @@ import app.core2.RecurringBill;
 
 import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row actions for the bills list: starts a background job for the bill (0)

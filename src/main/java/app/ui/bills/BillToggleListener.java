@@ -9,7 +9,7 @@ import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 
 import java.text.SimpleDateFormat;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips the active flag of the stored bill whose id matches the row's bill, then reloads the list.

@@ -8,7 +8,7 @@ import com.renmerel.billassistant.R;
 
 import p1.d1_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Holder for a bill row. */
 public final class BillViewHolder extends d1_2 {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 import com.renmerel.billassistant.ui.reminder.ReminderActivity;
 
-import s5.Intrinsics;
-import s5.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * Stores the key picked from the remind-days list (0) or the
@@ -19,10 +19,10 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
      * Only 0 picks the remind-days branch; every other value takes the reminder-advance branch.
      */
     public final int mode;
-    public final k_2 settings;
+    public final IntRef settings;
     public final Integer[] keys;
 
-    public OptionItemClickListener(k_2 val, Integer[] key, int mode) {
+    public OptionItemClickListener(IntRef val, Integer[] key, int mode) {
         this.mode = mode;
         this.settings = val;
         this.keys = key;
@@ -31,7 +31,7 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int mode = this.mode;
-        k_2 ref = this.settings;
+        IntRef ref = this.settings;
         Integer[] keys = this.keys;
         switch (mode) {
             case 0: {
@@ -40,7 +40,7 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
                 Intrinsics.checkNotNullParameter(keys, "$remindKeys");
                 // The keys array must match the list rows one to one, because a position past its
                 // end throws ArrayIndexOutOfBoundsException.
-                ref.b = keys[position];
+                ref.element = keys[position];
                 return;
             }
             default: {
@@ -49,7 +49,7 @@ public final class OptionItemClickListener implements AdapterView.OnItemClickLis
                 Intrinsics.checkNotNullParameter(keys, "$keys");
                 // This uses the same lookup as the remind-days branch, so keys needs the same row
                 // alignment.
-                ref.b = keys[position];
+                ref.element = keys[position];
                 return;
             }
         }

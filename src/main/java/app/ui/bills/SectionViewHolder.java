@@ -7,7 +7,7 @@ import com.renmerel.billassistant.R;
 
 import p1.d1_2;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a section header row. The layout must contain tv_section and tv_count, or

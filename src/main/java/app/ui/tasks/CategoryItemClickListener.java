@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.renmerel.billassistant.ui.feedback.FeedbackActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Records which page the user chose in the category dropdown.
@@ -24,6 +25,6 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
         Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
         // position indexes pageOptions directly, so the dropdown order must match pageOptions
         // order.
-        feedbackActivity.selectedPageCode = (String) ((f5.b_2) feedbackActivity.pageOptions.get(position)).b;
+        feedbackActivity.selectedPageCode = (String) ((Pair) feedbackActivity.pageOptions.get(position)).getFirst();
     }
 }

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One listener type for several feedback buttons. action picks the behaviour: 0 category dropdown,
@@ -86,9 +87,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             if (!iterator.hasNext()) {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
-                            f5.b_2 pair = (f5.b_2) iterator.next();
-                            if (Intrinsics.areEqual(pair.b, feedbackActivity.selectedPageCode)) {
-                                String pageName = feedbackActivity.getString(((Number) pair.c).intValue());
+                            Pair pair = (Pair) iterator.next();
+                            if (Intrinsics.areEqual(pair.getFirst(), feedbackActivity.selectedPageCode)) {
+                                String pageName = feedbackActivity.getString(((Number) pair.getSecond()).intValue());
                                 Intrinsics.checkNotNullExpressionValue(pageName, "getString(...)");
                                 int size = feedbackActivity.screenshots.size();
                                 // Both buttons stay disabled until FeedbackSubmitTask re-enables

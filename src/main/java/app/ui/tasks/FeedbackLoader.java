@@ -7,14 +7,14 @@ import api.ImageFetcher;
 
 import async.DispatcherSet;
 import async.Launcher;
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import collect.EmptyItems;
 import collect.Iterables;
 
 import com.renmerel.billassistant.ui.feedback.MyFeedbackActivity;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,13 +24,24 @@ import mainloop.MainDispatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
+import kotlin.Pair;
 
 /**
  * Runs one of two background jobs for the feedback screen and posts the result to the activity on
  * the main dispatcher. Mode 0 fetches the user's feedback list; any other mode downloads one
  * screenshot.
  */
-public final class FeedbackLoader extends suspending.SuspendBlock implements TwoArgFunction {
+public final class FeedbackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     // 0 loads the user's feedback list; any other value loads a screenshot bitmap.
@@ -38,7 +49,7 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
     public final String argument;
     public final MyFeedbackActivity activity;
 
-    public FeedbackLoader(String argument, MyFeedbackActivity activity, resume.Resumable continuation, int mode) {
+    public FeedbackLoader(String argument, MyFeedbackActivity activity, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.argument = argument;
@@ -53,28 +64,28 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
     @Override
     public final Object invoke(Object receiver, Object callback) {
         int mode = this.mode;
-        TaskScope taskScope = (TaskScope) receiver;
-        resume.Resumable continuation = (resume.Resumable) callback;
+        CoroutineScope taskScope = (CoroutineScope) receiver;
+        Continuation continuation = (Continuation) callback;
         switch (mode) {
             case 0:
                 {
-                    FeedbackLoader lambda = (FeedbackLoader) create(continuation, taskScope);
-                    core.UnitValue unit = core.UnitValue.instance;
-                    lambda.execute(unit);
+                    FeedbackLoader lambda = (FeedbackLoader) create(taskScope, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    FeedbackLoader lambda = (FeedbackLoader) create(continuation, taskScope);
-                    core.UnitValue unit = core.UnitValue.instance;
-                    lambda.execute(unit);
+                    FeedbackLoader lambda = (FeedbackLoader) create(taskScope, continuation);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final resume.Resumable create(resume.Resumable continuation, Object receiver) {
+    public final Continuation create(Object receiver, Continuation continuation) {
         // The copy keeps the argument and activity. Any non-zero mode becomes 1, which still
         // selects the screenshot branch.
         switch (mode) {
@@ -96,9 +107,9 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
     }
 
     @Override
-    public final Object execute(Object outcome) {
+    public final Object invokeSuspend(Object outcome) {
         int mode = this.mode;
-        core.UnitValue unit = core.UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         MyFeedbackActivity feedbackActivity = activity;
         String arg = argument;
         FeedbackItem item = null;
@@ -106,18 +117,18 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
             case 0:
                 {
                     // A failed outcome is rethrown here, before any network work starts.
-                    results.ResultChecks.throwIfFailure(outcome);
-                    TaskScope taskScope = (TaskScope) this.scope;
+                    ResultKt.throwOnFailure(outcome);
+                    CoroutineScope taskScope = (CoroutineScope) this.scope;
                     app.core2.ApiClient client = app.core2.ApiClient.instance;
                     Integer zero = 0;
-                    core.ValuePair result;
+                    Pair result;
                     try {
                         // The argument is appended as-is as the token query value.
                         JSONObject response = client.get("/api/feedback/mine?token=".concat(arg));
                         // A non-zero code gives a null list with zero points, the same result as
                         // any exception below.
                         if (response.optInt("code") != 0) {
-                            result = new core.ValuePair(null, zero);
+                            result = new Pair(null, zero);
                         } else {
                             int points = response.optInt("points");
                             JSONArray items = response.optJSONArray("items");
@@ -126,13 +137,13 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
                             if (items == null) {
                                 EmptyItems emptyList = EmptyItems.instance;
                                 Integer pointsBoxed = points;
-                                result = new core.ValuePair(emptyList, pointsBoxed);
+                                result = new Pair(emptyList, pointsBoxed);
                             } else {
-                                ranges.IndexRange range = numeric.Ranges.until(0, items.length());
+                                IntRange range = RangesKt.until(0, items.length());
                                 ArrayList parsed = new ArrayList<>(Iterables.sizeOrDefault(range));
                                 Iterator iterator = range.iterator();
-                                while (((ranges.IndexIterator)iterator).hasMore) {
-                                    JSONObject entry = items.optJSONObject(((ranges.IndexIterator)iterator).nextInt());
+                                while (((IntIterator)iterator).hasNext()) {
+                                    JSONObject entry = items.optJSONObject(((IntIterator)iterator).nextInt());
                                     // Entries that are not JSON objects add null to the list, and
                                     // those nulls are dropped after the loop.
                                     if (entry != null) {
@@ -150,9 +161,9 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
                                         }
                                         long id = entry.optLong("id");
                                         String content = entry.optString("content");
-                                        checks.NullChecks.checkNotNullValue(content, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(content, "optString(...)");
                                         String category = entry.optString("category");
-                                        checks.NullChecks.checkNotNullValue(category, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(category, "optString(...)");
                                         String categoryName = app.core2.ApiClient.optStringOrNull("category_name", entry);
                                         String pageCode = app.core2.ApiClient.optStringOrNull("page_code", entry);
                                         String pageName = app.core2.ApiClient.optStringOrNull("page_name", entry);
@@ -162,15 +173,15 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
                                         int rewardPoints = entry.optInt("reward_pts");
                                         String implementedVersion = app.core2.ApiClient.optStringOrNull("implemented_ver", entry);
                                         String appVersion = entry.optString("app_version");
-                                        checks.NullChecks.checkNotNullValue(appVersion, "optString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(appVersion, "optString(...)");
                                         long createdAt = entry.optLong("created_at");
                                         // Turns the normalized badge array into a plain List of
                                         // strings for the item.
-                                        ranges.IndexRange badgeRange = numeric.Ranges.until(0, badges.length());
+                                        IntRange badgeRange = RangesKt.until(0, badges.length());
                                         ArrayList badgeList = new ArrayList<>(Iterables.sizeOrDefault(badgeRange));
                                         Iterator badgeIterator = badgeRange.iterator();
-                                        while (((ranges.IndexIterator)badgeIterator).hasMore) {
-                                            Object value = badges.opt(((ranges.IndexIterator)badgeIterator).nextInt());
+                                        while (((IntIterator)badgeIterator).hasNext()) {
+                                            Object value = badges.opt(((IntIterator)badgeIterator).nextInt());
                                             String badgeText;
                                             if (value != null && value != JSONObject.NULL) {
                                                 badgeText = value.toString();
@@ -200,30 +211,30 @@ public final class FeedbackLoader extends suspending.SuspendBlock implements Two
                                     }
                                 }
                                 Integer pointsBoxed = points;
-                                result = new core.ValuePair(nonNull, pointsBoxed);
+                                result = new Pair(nonNull, pointsBoxed);
                             }
                         }
                     } catch (Exception e) {
-                        result = new core.ValuePair(null, zero);
+                        result = new Pair(null, zero);
                     }
                     // Only the list goes to the UI and the points are dropped. On any failure the
                     // list is null, and that null is still posted.
-                    List feedbackList = (List)result.first;
-                    scheduling.BackgroundDispatcher background = DispatcherSet.background;
+                    List feedbackList = (List)result.getFirst();
+                    CoroutineDispatcher background = DispatcherSet.background;
                     // Activity updates run on the main dispatcher, not on this background task.
                     Launcher.launch(taskScope, MainDispatch.dispatcher, new androidx.lifecycle.o_2(feedbackList, feedbackActivity, null, 7), 2);
                     return unit;
                 }
             default:
                 {
-                    results.ResultChecks.throwIfFailure(outcome);
-                    TaskScope taskScope = (TaskScope) this.scope;
-                    core.LazyRef lazyValue = ImageFetcher.lazyValue;
+                    ResultKt.throwOnFailure(outcome);
+                    CoroutineScope taskScope = (CoroutineScope) this.scope;
+                    Lazy lazyValue = ImageFetcher.lazyValue;
                     byte[] bytes = ImageFetcher.download(ImageFetcher.buildUrl(arg));
                     // A failed download gives a null bitmap, and that null is still posted to the
                     // activity.
                     Bitmap bitmap = bytes != null ? ImageFetcher.decode(1920, bytes) : null;
-                    scheduling.BackgroundDispatcher background = DispatcherSet.background;
+                    CoroutineDispatcher background = DispatcherSet.background;
                     Launcher.launch(taskScope, MainDispatch.dispatcher, new androidx.lifecycle.o_2(bitmap, feedbackActivity, null, 8), 2);
                     return unit;
                 }

@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import a6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.text.Editable;
 import android.widget.Toast;
@@ -95,7 +95,7 @@ public final class FeedbackSubmitTask extends l5.h_2 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Runs l once on a fresh copy and always returns Unit.
-        FeedbackSubmitTask feedbackSubmitTask = (FeedbackSubmitTask) j((Continuation) completion, (u_2) scope);
+        FeedbackSubmitTask feedbackSubmitTask = (FeedbackSubmitTask) j((Continuation) completion, (CoroutineScope) scope);
         Unit unit = Unit.INSTANCE;
         feedbackSubmitTask.l(unit);
         return unit;

@@ -21,7 +21,7 @@ import app.io.FileCopyException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.AccessibilityUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * The result type follows action: Boolean for 0, Uri for 1, a permission Map otherwise. A mismatch
@@ -80,12 +80,12 @@ public final class ProfileResultCallback implements ResultCallback {
                            // is rethrown. On success, output is closed before input.
                            AccountIconUtils.copy(input, output);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();
@@ -113,12 +113,12 @@ public final class ProfileResultCallback implements ResultCallback {
                         try {
                            AccountIconUtils.copy(input, output);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();

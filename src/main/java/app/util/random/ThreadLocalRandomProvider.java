@@ -3,7 +3,7 @@ package app.util.random;
 import java.util.Random;
 
 import app.net.ThreadLocalHolder;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 基于 ThreadLocal 的 RandomProvider 实现，从 randomHolder 取出当前的 Random 实例
 public final class ThreadLocalRandomProvider extends AccountSyncContinuation {
@@ -14,7 +14,7 @@ public final class ThreadLocalRandomProvider extends AccountSyncContinuation {
         // Reads the current thread's value from the holder. The cast requires that value to be a
         // Random.
         Object obj = this.randomHolder.get();
-        Intrinsics.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Random) obj;
     }
 }

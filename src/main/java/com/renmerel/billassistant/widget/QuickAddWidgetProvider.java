@@ -19,6 +19,7 @@ import app.task.PrefsHelper;
 import s5.h_2;
 
 import widgettask.WidgetUpdateContinuation;
+import kotlin.Pair;
 
 /**
  * Home screen widget offering a shortcut into MainActivity and a quick-add button, tinted by the
@@ -48,10 +49,10 @@ public final class QuickAddWidgetProvider extends AppWidgetProvider {
             skinName = "business";
         }
         // Background drawable and accent colour follow the selected theme
-        f5.b_2 colors = skinName.equals("lively") ? new f5.b_2(Integer.valueOf(R.drawable.widget_bg_lively),
-                Integer.valueOf(context.getColor(R.color.lively_primary))) : skinName.equals("elderly") ? new f5.b_2(Integer.valueOf(R.drawable.widget_bg_elderly), Integer.valueOf(context.getColor(R.color.elderly_primary))) : new f5.b_2(Integer.valueOf(R.drawable.widget_bg_business), Integer.valueOf(context.getColor(R.color.business_primary)));
-        final int bgRes = ((Number) colors.b).intValue();
-        final int primaryColor = ((Number) colors.c).intValue();
+        Pair colors = skinName.equals("lively") ? new Pair(Integer.valueOf(R.drawable.widget_bg_lively),
+                Integer.valueOf(context.getColor(R.color.lively_primary))) : skinName.equals("elderly") ? new Pair(Integer.valueOf(R.drawable.widget_bg_elderly), Integer.valueOf(context.getColor(R.color.elderly_primary))) : new Pair(Integer.valueOf(R.drawable.widget_bg_business), Integer.valueOf(context.getColor(R.color.business_primary)));
+        final int bgRes = ((Number) colors.getFirst()).intValue();
+        final int primaryColor = ((Number) colors.getSecond()).intValue();
         views.setInt(R.id.widget_root, "setBackgroundResource", bgRes);
         views.setTextColor(R.id.btn_widget_add, primaryColor);
         // The last step runs in a background coroutine, so this method returns before it finishes.

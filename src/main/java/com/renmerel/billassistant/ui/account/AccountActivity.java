@@ -40,8 +40,8 @@ import p1.p_2;
 import p1.r_2;
 import p1.s_2;
 
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import z5.h_2;
 
@@ -249,23 +249,23 @@ public final class AccountActivity extends BaseThemedActivity {
     }
 
 
-    public static final void updateAccountName(final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final EditText etBGN, final EditText etLBL, final EditText etName, final m_2 nameRef, final com.google.android.material.textfield.TextInputLayout tilName, final AccountActivity dialog, final k_2 selectedTypeRef) {
+    public static final void updateAccountName(final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final EditText etBGN, final EditText etLBL, final EditText etName, final ObjectRef nameRef, final com.google.android.material.textfield.TextInputLayout tilName, final AccountActivity dialog, final IntRef selectedTypeRef) {
         // 判断是否为信用模式
         final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
         // Credit mode always uses type 7, whatever type was picked earlier.
-        final int type = creditMode ? 7 : selectedTypeRef.b;
+        final int type = creditMode ? 7 : selectedTypeRef.element;
         final boolean fixed = creditMode || type == 1 || type == 2 || type == 7; // 信用模式及类型 1/2/7 使用自动生成的名称
         final String label = ApiClient.buildAccountLabel(etBGN.getText().toString(), type, etLBL.getText().toString());
         final Editable text = etName.getText();
         String s = null;
         if (text != null) s = text.toString();
         if (s == null) s = "";
-        if ((fixed || h_2.N0(s) || s.equals(nameRef.b)) && !Objects.equals(label, s)) {
+        if ((fixed || h_2.N0(s) || s.equals(nameRef.element)) && !Objects.equals(label, s)) {
             etName.setText(label);
         }
         // Remembers this label so the next call can tell whether the user has edited the name
         // since.
-        nameRef.b = label;
+        nameRef.element = label;
         // 自动命名时不可编辑
         final boolean editable = !fixed;
         etName.setFocusable(editable);
@@ -275,11 +275,11 @@ public final class AccountActivity extends BaseThemedActivity {
         tilName.setHint(dialog.getString(fixed ? R.string.account_name_auto_hint : R.string.account_name_hint));
     }
 
-    public static final void updatePreview(final TextView previewIcon, final EditText etBGN, final EditText etName, final AccountActivity dialog, final TextView previewLabel, final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final k_2 selectedTypeRef) {
+    public static final void updatePreview(final TextView previewIcon, final EditText etBGN, final EditText etName, final AccountActivity dialog, final TextView previewLabel, final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final IntRef selectedTypeRef) {
         // Without a preview icon nothing is updated, including the preview label.
         if (previewIcon != null) {
             final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
-            final int type = creditMode ? 7 : selectedTypeRef.b;
+            final int type = creditMode ? 7 : selectedTypeRef.element;
             AccountIconUtils.applyAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
             // 预览图标固定为 36dp
             final ViewGroup.LayoutParams lp = previewIcon.getLayoutParams();
@@ -298,7 +298,7 @@ public final class AccountActivity extends BaseThemedActivity {
         }
     }
 
-    public static final void setCreditMode(MaterialButtonToggleGroup modeGroup, View fundFields, View creditFields, View creditPaymentHint, EditText etBGN, EditText etLBL, EditText etName, m_2 nameRef, TextInputLayout tilName, AccountActivity dialog, k_2 selectedTypeRef, TextView previewIcon, TextView previewLabel, boolean creditMode) {
+    public static final void setCreditMode(MaterialButtonToggleGroup modeGroup, View fundFields, View creditFields, View creditPaymentHint, EditText etBGN, EditText etLBL, EditText etName, ObjectRef nameRef, TextInputLayout tilName, AccountActivity dialog, IntRef selectedTypeRef, TextView previewIcon, TextView previewLabel, boolean creditMode) {
         final int buttonId = creditMode ? R.id.rb_credit : R.id.rb_fund;
 
         // 同步 toggle 按钮选中状态

@@ -21,7 +21,7 @@ import app.account.listeners.AccountMapLoader;
 
 import app.base.BaseThemedActivity;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import g5.k_2;
 import g5.l_2;
@@ -56,57 +56,57 @@ public final class EditAccountActivity extends BaseThemedActivity {
     /**
      * Preset expense categories as name/emoji pairs; "其他" is kept last as the catch-all.
      */
-    public static final Object expenseCategories = x_2.O(new b_2[]{
-        new b_2("餐饮", "🍔"), 
-        new b_2("食品", "🍎"), 
-        new b_2("水果", "🍊"),
-        new b_2("购物", "🛍️"), 
-        new b_2("交通", "🚌"), 
-        new b_2("出行", "🚗"),
-        new b_2("住房", "🏠"), 
-        new b_2("房租", "🏠"), 
-        new b_2("物业", "🏢"),
-        new b_2("话费", "📱"), 
-        new b_2("通讯", "📞"), 
-        new b_2("娱乐", "🎮"),
-        new b_2("游戏", "🕹️"), 
-        new b_2("医疗", "💊"), 
-        new b_2("健康", "🏥"),
-        new b_2("教育", "📚"), 
-        new b_2("学习", "📖"), 
-        new b_2("人情", "🎁"),
-        new b_2("礼金", "🧧"), 
-        new b_2("旅行", "✈️"), 
-        new b_2("旅游", "🏝️"),
-        new b_2("宠物", "🐾"), 
-        new b_2("运动", "🏀"), 
-        new b_2("服饰", "👕"),
-        new b_2("数码", "💻"), 
-        new b_2("美容", "💄"), 
-        new b_2("烟酒", "🚬"),
-        new b_2("居家", "🧺"), 
-        new b_2("水电", "💡"),
-        new b_2("其他", "💸")
+    public static final Object expenseCategories = x_2.O(new Pair[]{
+        new Pair("餐饮", "🍔"), 
+        new Pair("食品", "🍎"), 
+        new Pair("水果", "🍊"),
+        new Pair("购物", "🛍️"), 
+        new Pair("交通", "🚌"), 
+        new Pair("出行", "🚗"),
+        new Pair("住房", "🏠"), 
+        new Pair("房租", "🏠"), 
+        new Pair("物业", "🏢"),
+        new Pair("话费", "📱"), 
+        new Pair("通讯", "📞"), 
+        new Pair("娱乐", "🎮"),
+        new Pair("游戏", "🕹️"), 
+        new Pair("医疗", "💊"), 
+        new Pair("健康", "🏥"),
+        new Pair("教育", "📚"), 
+        new Pair("学习", "📖"), 
+        new Pair("人情", "🎁"),
+        new Pair("礼金", "🧧"), 
+        new Pair("旅行", "✈️"), 
+        new Pair("旅游", "🏝️"),
+        new Pair("宠物", "🐾"), 
+        new Pair("运动", "🏀"), 
+        new Pair("服饰", "👕"),
+        new Pair("数码", "💻"), 
+        new Pair("美容", "💄"), 
+        new Pair("烟酒", "🚬"),
+        new Pair("居家", "🧺"), 
+        new Pair("水电", "💡"),
+        new Pair("其他", "💸")
     });
 
     /**
      * Preset income categories in the same name/emoji form, also ending with "其他".
      */
-    public static final Object incomeCategories = x_2.O(new b_2[]{
-        new b_2("工资", "💰"), 
-        new b_2("薪", "💴"), 
-        new b_2("奖金", "🎉"),
-        new b_2("分红", "📊"), 
-        new b_2("理财", "📈"), 
-        new b_2("兼职", "💼"),
-        new b_2("外快", "🤑"), 
-        new b_2("红包", "🧧"), 
-        new b_2("投资", "💹"),
-        new b_2("利息", "🏦"), 
-        new b_2("租金", "🏠"), 
-        new b_2("报销", "🧾"),
-        new b_2("收入", "💰"), 
-        new b_2("其他", "💰")
+    public static final Object incomeCategories = x_2.O(new Pair[]{
+        new Pair("工资", "💰"), 
+        new Pair("薪", "💴"), 
+        new Pair("奖金", "🎉"),
+        new Pair("分红", "📊"), 
+        new Pair("理财", "📈"), 
+        new Pair("兼职", "💼"),
+        new Pair("外快", "🤑"), 
+        new Pair("红包", "🧧"), 
+        new Pair("投资", "💹"),
+        new Pair("利息", "🏦"), 
+        new Pair("租金", "🏠"), 
+        new Pair("报销", "🧾"),
+        new Pair("收入", "💰"), 
+        new Pair("其他", "💰")
     });
 
     @Override
@@ -161,11 +161,11 @@ public final class EditAccountActivity extends BaseThemedActivity {
 
         // Action codes 0 to 3 travel with their labels; the click listener gets this list, so the
         // order here decides which code each row maps to.
-        List actions = l_2.l0(new b_2[]{
-            new b_2(0, getString(R.string.add_category)),
-            new b_2(1, getString(R.string.add_subcategory)),
-            new b_2(2, getString(R.string.edit)),
-            new b_2(3, getString(R.string.delete))
+        List actions = l_2.l0(new Pair[]{
+            new Pair(0, getString(R.string.add_category)),
+            new Pair(1, getString(R.string.add_subcategory)),
+            new Pair(2, getString(R.string.edit)),
+            new Pair(3, getString(R.string.delete))
         });
 
         d3.b_2 builder = new d3.b_2(this);
@@ -181,7 +181,7 @@ public final class EditAccountActivity extends BaseThemedActivity {
         List<String> items = new ArrayList<>(g5.m_2.p0(actions));
         // Labels are copied in list order, so the dialog row index equals the index in actions.
         for (Object action : actions) {
-            items.add((String) ((b_2) action).c);
+            items.add((String) ((Pair) action).getSecond());
         }
 
         builder.e(items.toArray(new String[0]), 

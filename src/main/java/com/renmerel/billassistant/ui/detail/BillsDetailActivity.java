@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.detail;
 
-import a6.Job;
+import kotlinx.coroutines.Job;
 import a6.CoroutineLauncher;
 
 import android.content.Intent;
@@ -69,9 +69,9 @@ import m2.CollatorUtils;
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
-import s5.AccountNameRef;
-import s5.IntRef;
-import s5.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.PlanDefaults;
 
@@ -334,14 +334,14 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             MaterialButtonToggleGroup formatGroup = (MaterialButtonToggleGroup) dialogView.findViewById(R.id.toggle_format);
             // Start and end both default to the current month. They live in mutable refs so the
             // pickers, the count query and the confirm listener all share the same values.
-            AccountNameRef startMonth = new AccountNameRef();
+            ObjectRef startMonth = new ObjectRef();
             startMonth.value = defaultMonth;
-            AccountNameRef endMonthRef = new AccountNameRef();
-            ((AccountNameRef) endMonthRef).value = defaultMonth;
-            AccountNameRef exportAccountIds = new AccountNameRef();
-            ((AccountNameRef) exportAccountIds).value = CollatorUtils.listOf(-1L);
-            btnStart.setText(StringReplacer.replace((String) ((AccountNameRef) startMonth).value, ".", "-"));
-            btnEnd.setText(StringReplacer.replace((String) ((AccountNameRef) endMonthRef).value, ".", "-"));
+            ObjectRef endMonthRef = new ObjectRef();
+            ((ObjectRef) endMonthRef).element = defaultMonth;
+            ObjectRef exportAccountIds = new ObjectRef();
+            ((ObjectRef) exportAccountIds).element = CollatorUtils.listOf(-1L);
+            btnStart.setText(StringReplacer.replace((String) ((ObjectRef) startMonth).element, ".", "-"));
+            btnEnd.setText(StringReplacer.replace((String) ((ObjectRef) endMonthRef).element, ".", "-"));
             ExportTotalCount totalCountLambda = new ExportTotalCount(exportTotal, this, startMonth, endMonthRef, null);
             // Starts the export count for the default range as soon as the dialog is built.
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, totalCountLambda, 3);

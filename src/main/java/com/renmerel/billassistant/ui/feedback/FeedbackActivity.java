@@ -32,7 +32,7 @@ import app.support.CallbackDispatcher;
 
 import app.base.BaseThemedActivity;
 
-import app.common.Pair;
+import kotlin.Pair;
 
 import app.ui.tasks.CategoryItemClickListener;
 import app.ui.tasks.FeedbackClickListener;

@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.lock;
 
-import a.a_2;
+import kotlin.ranges.RangesKt;
 
 import android.app.KeyguardManager;
 import android.content.Intent;
@@ -224,7 +224,7 @@ public final class LockActivity extends BaseThemedActivity {
                 ((LockBinding) getBinding()).dot3, ((LockBinding) getBinding()).dot4,
                 ((LockBinding) getBinding()).dot5, ((LockBinding) getBinding()).dot6
         };
-        int effectivePinLength = a_2.i(
+        int effectivePinLength = RangesKt.coerceIn(
                 getSharedPreferences("app_lock", MODE_PRIVATE).getInt("pin_length", 6),
                 4,
                 6);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.renmerel.billassistant.R;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import g5.k_2;
 
@@ -109,7 +109,7 @@ public final class PatternView extends View {
      * viewSize 400 and spacing 112, the grid starts at 88, so cell 5 (row 1, col 2) is at (312,
      * 200).
      */
-    public final b_2 getCellCenter(int cellIndex) {
+    public final Pair getCellCenter(int cellIndex) {
         int row = cellIndex / 3;
         int col = cellIndex % 3;
         float spacing = this.cellSpacing;
@@ -117,7 +117,7 @@ public final class PatternView extends View {
         float startY = (viewSize - spacing * 2) / 2f;
         float cx = startX + col * spacing;
         float cy = startY + row * spacing;
-        return new b_2(cx, cy);
+        return new Pair(cx, cy);
     }
 
     public final float dpToPx(float dp) {
@@ -135,9 +135,9 @@ public final class PatternView extends View {
             if (selectedCells.contains(idx)) {
                 continue;
             }
-            b_2 center = getCellCenter(i);
-            float cx = ((Number) center.b).floatValue();
-            float cy = ((Number) center.c).floatValue();
+            Pair center = getCellCenter(i);
+            float cx = ((Number) center.getFirst()).floatValue();
+            float cy = ((Number) center.getSecond()).floatValue();
             float dx = x - cx;
             float dy = y - cy;
             float dist = (float) Math.sqrt(dx * dx + dy * dy);
@@ -161,16 +161,16 @@ public final class PatternView extends View {
         if (selectedCells.size() > centerIndex) {
             Path path = new Path();
             int firstCell = selectedCells.get(0);
-            b_2 firstCenter = getCellCenter(firstCell);
-            float fcx = ((Number) firstCenter.b).floatValue();
-            float fcy = ((Number) firstCenter.c).floatValue();
+            Pair firstCenter = getCellCenter(firstCell);
+            float fcx = ((Number) firstCenter.getFirst()).floatValue();
+            float fcy = ((Number) firstCenter.getSecond()).floatValue();
             path.moveTo(fcx, fcy);
             int count = selectedCells.size();
             for (int idx = centerIndex; idx < count; idx++) {
                 int cell = selectedCells.get(idx);
-                b_2 center = getCellCenter(cell);
-                float cx = ((Number) center.b).floatValue();
-                float cy = ((Number) center.c).floatValue();
+                Pair center = getCellCenter(cell);
+                float cx = ((Number) center.getFirst()).floatValue();
+                float cy = ((Number) center.getSecond()).floatValue();
                 path.lineTo(cx, cy);
             }
             // While the finger is down, the path ends with a trailing segment from the last cell
@@ -183,9 +183,9 @@ public final class PatternView extends View {
         }
         // Dots are drawn after the path so that they cover the line ends.
         for (int i = 0; i < 9; i++) {
-            b_2 centerPair = getCellCenter(i);
-            float cx = ((Number) centerPair.b).floatValue();
-            float cy = ((Number) centerPair.c).floatValue();
+            Pair centerPair = getCellCenter(i);
+            float cx = ((Number) centerPair.getFirst()).floatValue();
+            float cy = ((Number) centerPair.getSecond()).floatValue();
             boolean isSelected = selectedCells.contains(i);
 
             Paint dotColor;

@@ -30,7 +30,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import convert.DpConverter;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import g5.l_2;
 
@@ -90,13 +90,13 @@ public final class MessageCenterActivity extends BaseThemedActivity {
     public long targetMessageId = 0;
 
     // Tab list: type key and title resource
-    public final List tabs = l_2.l0(new b_2[]{
-            new b_2("", Integer.valueOf(R.string.msg_tab_all)),
-            new b_2("biz", Integer.valueOf(R.string.msg_tab_biz)),
-            new b_2("feedback", Integer.valueOf(R.string.msg_tab_feedback)),
-            new b_2("reward", Integer.valueOf(R.string.msg_tab_reward)),
-            new b_2("notify", Integer.valueOf(R.string.msg_tab_notify)),
-            new b_2("promo", Integer.valueOf(R.string.msg_tab_promo))
+    public final List tabs = l_2.l0(new Pair[]{
+            new Pair("", Integer.valueOf(R.string.msg_tab_all)),
+            new Pair("biz", Integer.valueOf(R.string.msg_tab_biz)),
+            new Pair("feedback", Integer.valueOf(R.string.msg_tab_feedback)),
+            new Pair("reward", Integer.valueOf(R.string.msg_tab_reward)),
+            new Pair("notify", Integer.valueOf(R.string.msg_tab_notify)),
+            new Pair("promo", Integer.valueOf(R.string.msg_tab_promo))
     });
 
     public final DpConverter dp = new DpConverter(this, 3);
@@ -182,7 +182,7 @@ public final class MessageCenterActivity extends BaseThemedActivity {
     public final void buildTabs() {
         MessageCenterBinding binder = (MessageCenterBinding) getBinding();
         binder.llTabs.removeAllViews();
-        for (b_2 tabPair : (List<b_2>) tabs) {
+        for (Pair tabPair : (List<Pair>) tabs) {
             String key = (String) tabPair.b;
             int labelRes = ((Number) tabPair.c).intValue();
             int pv = 7;

@@ -51,8 +51,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.ActionCallback;
-import functions.PinCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import text.StringUtils;
 
@@ -99,7 +99,7 @@ public final class BackupActivity extends BaseThemedActivity {
      * WRAP_CONTENT), and its 12dp bottom margin separates stacked cards. The supplied callback is
      * not set directly but wrapped in an ActionClickListener with tag 5.
      */
-    public final MaterialCardView createActionCard(String icon, String title, String desc, ActionCallback onClick) {
+    public final MaterialCardView createActionCard(String icon, String title, String desc, Function0 onClick) {
         MaterialCardView card = new MaterialCardView(this, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         lp.bottomMargin = this.dpToPx(12);
@@ -171,7 +171,7 @@ public final class BackupActivity extends BaseThemedActivity {
      * knows whether the second field was on screen. Entered values reach the caller only through
      * callback, and the cancel button is given no listener.
      */
-    public final void showPasswordDialog(String title, boolean confirm, PinCallback callback) {
+    public final void showPasswordDialog(String title, boolean confirm, Function1 callback) {
         EditText etPwd1 = new EditText(this);
         // Input type 129 is the text class combined with the password variation, so typed
         // characters are masked.

@@ -24,7 +24,7 @@ import viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import collections.ArrayUtilsKt;
 import collections.CollectionsKt2;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import common.CollatorUtils;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core2.FontScale;
 

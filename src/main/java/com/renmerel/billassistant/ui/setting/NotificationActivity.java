@@ -32,7 +32,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import databinding.NotificationActivityBinding;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import g5.l_2;
 import g5.x_2;
@@ -56,10 +56,10 @@ public final class NotificationActivity extends BaseThemedActivity {
      * Maps each group id to its channel names. isGroupEnabled and setGroupEnabled cast this to a
      * Map whose values are Lists of String, so every entry must keep that shape.
      */
-    public final Object groups = x_2.O(new b_2[]{
-            new b_2("biz", l_2.l0(new String[]{"order_renew", "charge_failed", "coupon_grant", "feedback_reply", "reward_grant"})),
-            new b_2("notify", l_2.l0(new String[]{"device_new", "profile_change"})),
-            new b_2("promo", f_2.C("promo_new"))
+    public final Object groups = x_2.O(new Pair[]{
+            new Pair("biz", l_2.l0(new String[]{"order_renew", "charge_failed", "coupon_grant", "feedback_reply", "reward_grant"})),
+            new Pair("notify", l_2.l0(new String[]{"device_new", "profile_change"})),
+            new Pair("promo", f_2.C("promo_new"))
     });
 
     /**

@@ -51,8 +51,8 @@ import lists.CollatorUtils;
 import app.settings.callbacks.SecurityActionCallback;
 import app.settings.callbacks.SecurityOptionClickListener;
 
-import functions.ActionCallback;
-import functions.PinCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.debt.coroutine.ActionClickListener;
 
@@ -240,7 +240,7 @@ public final class SecurityActivity extends BaseThemedActivity {
     * Lays out an icon cell, a weighted text column and a trailing chevron, matching the
     * horizontal, vertically centred layout of the lock row.
     */
-   public final LinearLayout createRow(String icon, String title, String subtitle, ActionCallback action) {
+   public final LinearLayout createRow(String icon, String title, String subtitle, Function0 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);
@@ -350,7 +350,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       (new AlertDialog.Builder(this)).setTitle(this.getString(R.string.lock_type_label)).setItems(options, new SecurityOptionClickListener(this, 0)).show();
    }
 
-   public final void showSetPinDialog(PinCallback callback) {
+   public final void showSetPinDialog(Function1 callback) {
       View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_set_pin, null);
       TextInputEditText pinInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin1);
       TextInputEditText confirmInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin2);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import action.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import alert.DialogParams;
 
@@ -145,7 +145,7 @@ public final class SettingsActivity extends BaseThemedActivity {
    * whole row is the click target.
    */
   public final LinearLayout createSettingRow(String icon, String title, String subtitle,
-                                       ActionCallback onClick) {
+                                       Function0 onClick) {
     LinearLayout linearLayoutNew = new LinearLayout(this);
     linearLayoutNew.setOrientation(0);
     linearLayoutNew.setGravity(16);
@@ -468,7 +468,7 @@ public final class SettingsActivity extends BaseThemedActivity {
    * Builds a full-width-style text button with the theme's selectable-item ripple as its
    * background.
    */
-  public final TextView createTextButton(int textRes, ActionCallback onClick) {
+  public final TextView createTextButton(int textRes, Function0 onClick) {
     TextView button = new TextView(this);
     button.setText(getString(textRes));
     button.setTextSize(15.0f);

@@ -32,7 +32,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import databinding.ActivityYearlyBinding;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import gestures.LongClickHandler;
 
@@ -86,7 +86,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         for (Map.Entry entry : entries) {
             Object key = entry.getKey();
             Object value = entry.getValue();
-            pairs.add(new b_2(key, value));
+            pairs.add(new Pair(key, value));
         }
         return pairs;
     }
@@ -146,9 +146,9 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
             linearLayout.addView(emptyView);
         }
         for (Object item : take(categories, 5)) {
-            b_2 pair = (b_2) item;
-            String name = (String) pair.b;
-            int intValue = ((Number) pair.c).intValue();
+            Pair pair = (Pair) item;
+            String name = (String) pair.getFirst();
+            int intValue = ((Number) pair.getSecond()).intValue();
             TextView categoryView = new TextView(activity);
             StringBuilder sb = new StringBuilder("· ");
             sb.append(name);
@@ -385,8 +385,8 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         float maxCategoryWidth = contentRight - 320.0f;
         int index = 0;
         for (Object item : topCategories) {
-            b_2 pair = (b_2) item;
-            String line = "\u2022 " + (String) pair.b + "  " + formatYuan(((Number) pair.c).intValue());
+            Pair pair = (Pair) item;
+            String line = "\u2022 " + (String) pair.getFirst() + "  " + formatYuan(((Number) pair.getSecond()).intValue());
             // Over-wide lines are cut to 42px less than the limit to leave room for the ellipsis.
             // Math.max(1, ...) keeps at least one char when breakText returns 0.
             if (!(categoryPaint.measureText(line) <= maxCategoryWidth)) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import text.StringUtils;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import app.tasks.AppContextHolder;
 
@@ -101,13 +101,13 @@ public final class WelcomeActivity extends BaseActivity {
         // Until agreed_to_terms is true, onCreate ends after showing the dialog, so neither the
         // crash log check nor the main screen runs from here.
         if (!agreed) {
-            ValuePair[] links = new ValuePair[2];
+            Pair[] links = new Pair[2];
             View consentView = getLayoutInflater().inflate(R.layout.dialog_consent, null);
             // Link buttons: terms + privacy
-            links[0] = new ValuePair(consentView.findViewById(R.id.tvConsentTerms), "terms");
-            links[1] = new ValuePair(consentView.findViewById(R.id.tvConsentPrivacy), "privacy");
+            links[0] = new Pair(consentView.findViewById(R.id.tvConsentTerms), "terms");
+            links[1] = new Pair(consentView.findViewById(R.id.tvConsentPrivacy), "privacy");
             // Any tag other than "terms" gets the lock icon and the privacy text.
-            for (ValuePair link : (List<ValuePair>) ArrayUtilsKt.listOf(links)) {
+            for (Pair link : (List<Pair>) ArrayUtilsKt.listOf(links)) {
                 TextView tv = (TextView) link.first;
                 String type = (String) link.second;
                 tv.setText((type.equals("terms") ? "📄" : "🔒") + "  " + getString(type.equals("terms") ? R.string.legal_terms : R.string.legal_privacy) + "  ▸");
