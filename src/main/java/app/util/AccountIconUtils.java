@@ -90,8 +90,8 @@ public final class AccountIconUtils {
     public static void showMonthPicker(Activity activity, int year, int month, r5.p_2 onSelected) {
         float density = activity.getResources().getDisplayMetrics().density;
         int pad = (int) (16 * density);
-        s5.k_2 yearRef = new s5.k_2();
-        yearRef.b = year;
+        kotlin.jvm.internal.Ref.IntRef yearRef = new kotlin.jvm.internal.Ref.IntRef();
+        yearRef.element = year;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, 0);
