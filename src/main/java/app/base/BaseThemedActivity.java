@@ -47,6 +47,10 @@ public abstract class BaseThemedActivity<B extends ViewBinding> extends AppCompa
         return this.binding;
     }
 
+    public final LedgerRepository getRepository() {
+        return getAppComponent();
+    }
+
     public final B viewBinding() {
         return this.binding;
     }

@@ -8,8 +8,10 @@ import app.base.BaseThemedActivity
 import app.task.PrefsHelper
 import java.text.DecimalFormat
 import java.util.Calendar
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun saveBillFromForm(activity: MainActivity, type: Int, note: String?) {
+suspend fun saveBillFromForm(activity: MainActivity, amount: Int, note: String?) {
     val cal = Calendar.getInstance()
     val decimalFormat = DecimalFormat("00")
     // Calendar.MONTH is zero-based, hence the +1. DecimalFormat("00") pads to two digits, so month
@@ -33,13 +35,12 @@ suspend fun saveBillFromForm(activity: MainActivity, type: Int, note: String?) {
 
     val currentLedgerId = MainActivity.getCurrentLedgerId(activity)
     bill = Bill(
-        amount = null,
-        accountId = defaultAccountId,
+        fee = amount,
+        fromAccountId = defaultAccountId,
         toAccountId = null,
-        type = type,
-        date = date,
-        time = time,
-        note = note,
+        billDate = date,
+        billTime = time,
+        remark = note ?: "",
         ledgerId = currentLedgerId
     )
 
@@ -76,4 +77,10 @@ suspend fun checkBudgets(activity: MainActivity) {
 
     val currentLedgerId = MainActivity.getCurrentLedgerId(activity)
     MainActivity.Companion.checkBudgetAlerts(activity, month, currentLedgerId)
+}
+
+/** Launched block: saves an expense of this amount (cents) with the remark to the default account. */
+class BillSaveContinuation(private val amount: Int, private val activity: MainActivity, cont: Continuation<*>?, private val remark: String?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveBillFromForm(activity, amount, remark)
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.provider.Settings
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.account.listeners.DialogClickHandler
+import app.tasks.ActionCoroutine
 import app.task.PrefsHelper
 import app.util.AccountIconUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Handles login/register: builds the device name and id, runs the request on IO, then processes the result.
@@ -103,10 +105,16 @@ suspend fun loginContinuation(activity: LoginActivity, isLogin: Boolean, usernam
             builder.setMessage(activity.getString(R.string.device_limit_msg))
             builder.setPositiveButton(
                 R.string.device_limit_reset,
-                DialogClickHandler(activity, user, password, 4)
+                { _, _ -> activity.lifecycleScope.launch { ActionCoroutine(6, activity, user, password).execute(this) } }
             )
             builder.setNegativeButton(R.string.cancel_btn, null)
             builder.show()
         }
     }
+}
+
+/** Launched block: signs in or registers with the typed credentials. */
+class LoginContinuation(private val activity: LoginActivity, private val isLogin: Boolean, private val username: String,
+                        private val password: String, cont: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loginContinuation(activity, isLogin, username, password)
 }

@@ -235,8 +235,8 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
             // The timestamp has minute resolution, so two backups in the same minute get the same
             // suggested name.
             val ts = SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault()).format(Date())
-            activity.createBackupFile.launch("bill_backup_before_restore_${ts}.bak")
-            activity.pendingJson = uri
+            activity.createBackupLauncher.launch("bill_backup_before_restore_${ts}.bak")
+            activity.pendingBackup = uri
         } else {
             // An empty string fills the format argument of backup_fail.
             Toast.makeText(activity, activity.getString(R.string.backup_fail, ""), Toast.LENGTH_LONG).show()

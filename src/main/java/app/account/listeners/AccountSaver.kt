@@ -5,6 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.ui.account.EditAccountActivity
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun accountSaver(item: AccountItem?, parentId: Long, activity: EditAccountActivity, type: Int, name: String) {
     try {
@@ -24,4 +26,10 @@ suspend fun accountSaver(item: AccountItem?, parentId: Long, activity: EditAccou
         // On any failure the message is shown and the list is reloaded anyway.
         e.printStackTrace(); Toast.makeText(activity, "操作失败：${e.message}", Toast.LENGTH_LONG).show(); activity.lifecycleScope.launch { accountMapLoader(activity, null) }
     }
+}
+
+/** Launched block: adds or renames a category. */
+class AccountSaver(private val item: AccountItem?, private val parentId: Long, private val activity: EditAccountActivity,
+                   private val type: Int, private val name: String, cont: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = accountSaver(item, parentId, activity, type, name)
 }

@@ -5,6 +5,8 @@ import android.widget.Toast
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.account.AccountActivity
 import com.renmerel.billassistant.util.BillAssistantApp
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun observeAccountSorts(activity: AccountActivity) {
     // Falls back to ledger 1 when no current ledger has been saved.
@@ -22,4 +24,10 @@ suspend fun observeAccountSorts(activity: AccountActivity) {
 suspend fun saveAccountSort(activity: AccountActivity) {
     activity.adapter.updateSortOrders()
     Toast.makeText(activity, R.string.account_sort_saved, Toast.LENGTH_SHORT).show()
+}
+
+/** Launched block: kind 0 keeps the account list in step with the database, any other kind saves the dragged order. */
+class AccountSortSaver(private val activity: AccountActivity, cont: Continuation<*>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 0) observeAccountSorts(activity) else saveAccountSort(activity)
 }

@@ -8,20 +8,22 @@ import com.renmerel.billassistant.util.BillAssistantApp
 import java.text.DecimalFormat
 import java.util.Calendar
 import kotlin.math.abs
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * In create mode, account is ignored and the stored balance starts at 0. In edit mode, account
- * must be non-null, and balance goes straight to repository.insertAccount.
+ * must be non-null, and its fields are updated while its balance is kept.
  */
-suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, account: Account?, name: String, type: Int, balance: Long, icon: String, color: String, sortOrder: Int, groupId: Int, subGroupId: Int, startTime: Long, endTime: Long) {
+suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, account: Account?, name: String, type: Int, balance: Long, bank: String, cardNo: String, includeAssets: Boolean, billDay: Int, dueDay: Int, creditLimit: Long, pendingPay: Long) {
     if (isEditMode.not()) {
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
-        // position is the number of accounts already in the ledger, so a new account goes last.
+        // The sort order is the number of accounts already in the ledger, so a new account goes last.
         val accountCount = activity.repository.accountDao.getAccountsByLedger(ledgerId).size
         val entity = Account(
-            name = name, icon = icon, color = color, type = type, balance = 0L, position = accountCount, sortOrder = sortOrder,
+            name = name, bank = bank, cardNo = cardNo, type = type, balance = 0L, sortOrder = accountCount, includeAssets = if (includeAssets) 1 else 0,
             ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L),
-            groupId = groupId, subGroupId = subGroupId, startTime = startTime, endTime = endTime, createdAt = System.currentTimeMillis()
+            billDay = billDay, dueDay = dueDay, creditLimit = creditLimit, pendingPay = pendingPay, createdAt = System.currentTimeMillis()
         )
         val accountId = activity.repository.accountDao.insertAccount(entity)
         // A non-zero starting balance is recorded as a bill
@@ -36,8 +38,16 @@ suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, acc
         }
     } else {
         // Throws if edit mode arrives without an account.
-        activity.repository.insertAccount(account!!.id, name, type, balance, icon, color)
-        activity.repository.accountDao.updateSortOrder(sortOrder, account.id)
-        activity.repository.accountDao.updateGroupAndTime(groupId, subGroupId, startTime, endTime, account.id)
+        activity.repository.accountDao.updateAccount(account!!.copy(name = name, bank = bank, cardNo = cardNo, type = type,
+            includeAssets = if (includeAssets) 1 else 0, billDay = billDay, dueDay = dueDay, creditLimit = creditLimit, pendingPay = pendingPay))
     }; activity.loadAccounts()
+}
+
+/** Launched block: adds the account (isEditMode false) or saves the edited one, then reloads the list. */
+class AccountSubmitter(private val isEditMode: Boolean, private val activity: AccountActivity, private val account: Account?, private val name: String,
+                       private val type: Int, private val balance: Long, private val bank: String, private val cardNo: String,
+                       private val includeAssets: Boolean, private val billDay: Int, private val dueDay: Int, private val creditLimit: Long,
+                       private val pendingPay: Long, cont: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        accountSubmitter(isEditMode, activity, account, name, type, balance, bank, cardNo, includeAssets, billDay, dueDay, creditLimit, pendingPay)
 }

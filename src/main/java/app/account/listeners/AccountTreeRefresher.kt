@@ -4,6 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.ui.account.EditAccountActivity
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * When isUpdate, parentItem and its direct children are deleted, each with the bills stored under
@@ -20,4 +22,10 @@ suspend fun accountTreeRefresher(isUpdate: Boolean, activity: EditAccountActivit
     } else if (existingItem != null) {
         activity.repository.run { deleteAccountItem(existingItem.id); deleteBillsInLedger(existingItem.id) }
     }; activity.lifecycleScope.launch { accountMapLoader(activity, null) }
+}
+
+/** Launched block: deletes a category (or its whole group) and refreshes the tree. */
+class AccountTreeRefresher(private val isUpdate: Boolean, private val activity: EditAccountActivity, private val parentItem: AccountItem,
+                           private val existingItem: AccountItem?, cont: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = accountTreeRefresher(isUpdate, activity, parentItem, existingItem)
 }

@@ -22,7 +22,7 @@ import com.renmerel.billassistant.util.BillAssistantApp
 
 import common.UiRunnable
 import app.core2.ServerConfig
-import app.settings.callbacks.LedgerLoadCoroutine
+import app.settings.callbacks.loadCurrentLedgerAccounts
 import app.tasks.AppContextHolder
 import app.stats.DateRange
 import store.BillRecord
@@ -118,7 +118,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
     }
 
     private suspend fun renderCalibrate(activity: BalanceCalibrateActivity): Any? {
-        val accounts = withContext(Dispatchers.IO, LedgerLoadCoroutine(2, null, 0)) as List<Account>
+        val accounts = withContext(Dispatchers.IO) { loadCurrentLedgerAccounts() } as List<Account>
 
         val container = activity.getBinding().listContainer
         container.removeAllViews()

@@ -101,13 +101,13 @@ class AutoBillToggleHandler(
  * success the save dialog gets a name like bill_backup_<yyyyMMdd_HHmm>.bak in the device locale.
  */
 internal suspend fun exportBackupToFile(activity: BackupActivity, exp: String) {
-    val bytes = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { createBackupBytes(activity, exp) }
+    val bytes = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, LoadBackupFileTask(activity, exp, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as ByteArray?
     if (bytes == null) {
         android.widget.Toast.makeText(activity, activity.getString(com.renmerel.billassistant.R.string.backup_fail, ""), android.widget.Toast.LENGTH_LONG).show()
     } else {
         // Stored on the activity before the save dialog opens.
         activity.backupBytes = bytes
         val ts = "bill_backup_" + java.text.SimpleDateFormat("yyyyMMdd_HHmm", java.util.Locale.getDefault()).format(java.util.Date()) + ".bak"
-        activity.saveLauncher.launch(ts)
+        activity.createBackupLauncher.launch(ts)
     }
 }

@@ -29,7 +29,7 @@ public final class PasswordCallback implements Function1 {
         // and then clears it.
         backupActivity.pendingPassword = str;
         // The wildcard type lets a file of any MIME type be chosen, in addition to octet-stream.
-        backupActivity.openDocumentLauncher.launch(new String[]{"application/octet-stream", "*/*"});
+        backupActivity.restoreLauncher.launch(new String[]{"application/octet-stream", "*/*"});
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,8 @@
 package app.settings.callbacks
 
 import com.renmerel.billassistant.ui.setting.BackupActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -34,4 +36,10 @@ private suspend fun restoreBackupQuietly(activity: BackupActivity, backup: JSONO
     Unit
 } catch (e: Exception) {
     e
+}
+
+/** Launched block: restores the parsed backup, then restarts the app. */
+class RestoreBackupCoroutine(private val activity: BackupActivity, private val backup: JSONObject, cont: Continuation<*>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = restoreBackupAndRestart(activity, backup)
 }

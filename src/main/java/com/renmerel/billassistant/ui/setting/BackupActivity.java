@@ -75,7 +75,7 @@ import app.util.CompatUtils;
  */
 public final class BackupActivity extends BaseThemedActivity {
     public static final int DEFAULT_STATE = 0, INITIAL_VALUE = 0;
-    public byte[] backupData;
+    public byte[] backupBytes;
     public JSONObject pendingBackup;
     public String pendingPassword;
     public final ActivityResultLauncher createBackupLauncher;
