@@ -1,5 +1,7 @@
 package app.export
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -12,24 +14,50 @@ import com.renmerel.billassistant.ui.setting.SettingActivity
 import com.renmerel.billassistant.util.BillAssistantApp
 import java.text.DecimalFormat
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
-class MonthlyBudgetLoader {
+class MonthlyBudgetLoader() : suspend (CoroutineScope) -> Unit {
+    private var host: Any? = null
+    private var args: Array<Any?> = emptyArray()
+
+    /** Launched block: saves the edited bill (amount in cents, date and time refs, remark, account ref). */
+    constructor(activity: BillsDetailActivity, bill: BillWithCategory, amount: Int, date: Ref.ObjectRef<*>, time: Ref.ObjectRef<*>,
+                remark: String, accountId: Ref.LongRef, cont: Continuation<*>?) : this() {
+        host = activity; args = arrayOf(bill, amount, date, time, remark, accountId)
+    }
+
+    /** Launched block: fills the budget history rows of the budget screen. */
+    constructor(activity: SettingActivity, cont: Continuation<*>?) : this() {
+        host = activity
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = host
+        if (activity is SettingActivity) return loadMonthlyBudgets(activity)
+        saveBill(activity as BillsDetailActivity, args[0] as BillWithCategory, args[1] as Int, args[2] as Ref.ObjectRef<*>,
+            args[3] as Ref.ObjectRef<*>, args[4] as String, args[5] as Ref.LongRef)
+    }
 
     suspend fun saveBill(
         activity: BillsDetailActivity,
         bill: BillWithCategory,
-        type: Int,
-        fromAccountName: String?,
-        toAccountName: String?,
+        amount: Int,
+        date: Ref.ObjectRef<*>,
+        time: Ref.ObjectRef<*>,
         remark: String,
-        fee: Long
+        accountId: Ref.LongRef
     ) {
         val repository = AppContextHolder.repository()
 
         repository.revertBalanceChange(bill.billId, bill.fromAccountId, bill.toAccountId, bill.fee)
         val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
         val ledgerId = prefs.getLong("current_ledger_id", 1L)
-        repository.insertBill(activity.accountId, type, fromAccountName, toAccountName, remark, fee, null, 1, 1, ledgerId)
+        // The new row keeps the bill's category and direction; the chosen account takes the side the old account had.
+        val from = if (bill.fromAccountId != null) accountId.element else null
+        val to = if (bill.fromAccountId == null) accountId.element else bill.toAccountId
+        repository.insertBill(bill.acctitemId, amount, date.element as String, time.element as String, remark, from, to,
+            bill.includeStats, bill.includeBudget, ledgerId)
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { activity.loadBills() }
     }
 
     suspend fun loadMonthlyBudgets(activity: SettingActivity) {

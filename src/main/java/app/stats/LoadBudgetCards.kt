@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.ClipDrawable
@@ -30,8 +31,10 @@ import kotlinx.coroutines.launch
  */
 class LoadBudgetCards(
     private val activity: BillsStatsActivity,
-    private val binding: StatsBudgetBinding
-) {
+    private val binding: StatsBudgetBinding, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute(scope)
+
     /**
      * All amounts are in cents. monthBudget and repo both hold the current ledger id from
      * settings, or 1 when unset.

@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import app.base.BaseThemedActivity
 import com.renmerel.billassistant.R
@@ -13,8 +14,10 @@ import kotlinx.coroutines.CoroutineScope
  * 从数据库读取当月支出总额和收入总额，并更新到界面显示
  */
 class LoadTotals(
-    private val activity: BillsStatsActivity
-) {
+    private val activity: BillsStatsActivity, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadTotals(scope)
+
     /**
      * Both totals cover the current month of the ledger id saved in settings (1 when unset) and
      * are in cents. Plain division is used for display, so 12345 shows ¥123.45 but 12340 shows

@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.graphics.Bitmap
 import android.widget.Toast
 import com.renmerel.billassistant.R
@@ -16,9 +17,11 @@ import kotlinx.coroutines.withContext
  */
 class ReportExportJob(
     private val activity: ReportActivity,
-    private val scope: f5.f_2,
+    private val scope: f5.f_2, cont: Continuation<*>?,
     private val format: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = this.run.invoke(scope)
+
 
     val run: suspend CoroutineScope.() -> Unit = {
         when (format) {

@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.widget.Toast
 import app.base.BaseThemedActivity
 import com.renmerel.billassistant.R
@@ -21,8 +22,10 @@ class SaveCategoryBudget(
     private val amount: Double,
     private val category: BillsStatsActivity,
     private val ledgerId: Long,
-    private val item: AccountItem
-) {
+    private val item: AccountItem, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = intent(scope)
+
     val intent: suspend CoroutineScope.() -> Unit = {
         if (amount <= 0) {
             // A zero or negative amount means no budget, so the record for this month, ledger and

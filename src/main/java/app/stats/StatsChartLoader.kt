@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.graphics.Color
 import android.os.CancellationSignal
 import app.binding.DeleteCategoryJob
@@ -29,10 +30,10 @@ import q1.s_2
 
 class StatsChartLoader(
     private val activity: BillsStatsActivity,
-    private val binding: DeleteCategoryJob
-) {
+    private val binding: DeleteCategoryJob, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // If no ledger is stored, ledger 1 is used.
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
 

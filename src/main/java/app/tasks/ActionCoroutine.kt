@@ -41,6 +41,7 @@ import com.renmerel.billassistant.ui.welcome.WelcomeActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -61,7 +62,15 @@ import org.json.JSONObject
  * Runs one of several actions, chosen by caseIndex, with up to three arguments. Each case casts
  * f1..f3 to its own types, so a mismatch throws ClassCastException. Only case 7 reads label.
  */
-class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) {
+class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) : suspend (CoroutineScope) -> Unit {
+    // Launched-block forms: (f1, f2, f3, continuation, case), (f1, continuation, case), and the message page load.
+    constructor(f1: Any?, f2: Any?, f3: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, f2, f3)
+    constructor(f1: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, null, null)
+    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, page)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        execute(scope)
+    }
 
     /**
      * Case 0 always throws. Any index other than 0..12 goes to reportCrash.

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * invoke. The completion argument is never stored.
  */
 @Suppress("UNCHECKED_CAST")
-class SuspendUiTask private constructor(private var caseId: Int, private var step: Int = 0, private var target: Any? = null, private var host: Any? = null, private var value: Any? = null, private var extra: Any? = null, private var payload: Any? = null) {
+class SuspendUiTask private constructor(private var caseId: Int, private var step: Int = 0, private var target: Any? = null, private var host: Any? = null, private var value: Any? = null, private var extra: Any? = null, private var payload: Any? = null) : suspend (CoroutineScope) -> Unit {
 
     constructor(activity: AccountManageActivity, code: String, statusView: TextView, detailView: TextView, input: EditText, completion: Continuation<*>?) :
         this(0, host = activity, value = code, target = statusView, extra = detailView, payload = input)
@@ -58,7 +58,7 @@ class SuspendUiTask private constructor(private var caseId: Int, private var ste
     constructor(db: q1.p_2, collector: FlowCollector<*>, tableNames: Array<String>, callable: Callable<*>, completion: Continuation<*>?) :
         this(4, value = db, target = collector, extra = tableNames, payload = callable)
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         when (caseId) {
             0 -> {
                 val activity = host as AccountManageActivity

@@ -1,5 +1,6 @@
 package app.bill.work
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
@@ -64,13 +65,13 @@ class BackgroundTask2 private constructor(
     /**
      * Kind 2 keeps the bill in the context slot and the activity in arg2.
      */
-    constructor(activity: BillsDetailActivity, bill: BillWithCategory) :
+    constructor(activity: BillsDetailActivity, bill: BillWithCategory, cont: Continuation<*>?) :
         this(2, bill, null, null, activity, 0)
 
     /**
      * Kind 5 keeps the uri in the context slot, the password in arg0 and the activity in arg2.
      */
-    constructor(activity: BackupActivity, uri: Uri, password: String?) :
+    constructor(activity: BackupActivity, uri: Uri, password: String?, cont: Continuation<*>?) :
         this(5, uri, password, null, activity, 0)
 
     /**
@@ -80,6 +81,9 @@ class BackgroundTask2 private constructor(
         this(kind, context, null, arg1, arg2, 0)
 
     constructor(arg0: Any?, arg1: Any?, arg2: Any?, context: Any?, kind: Int) :
+        this(kind, context, arg0, arg1, arg2, 0)
+
+    constructor(arg0: Any?, arg1: Any?, arg2: Any?, context: Any?, cont: Continuation<*>?, kind: Int) :
         this(kind, context, arg0, arg1, arg2, 0)
 
     /**

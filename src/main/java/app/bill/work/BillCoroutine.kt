@@ -1,5 +1,6 @@
 package app.bill.work
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.net.Uri
 import android.view.Gravity
@@ -23,7 +24,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillCoroutine {
+class BillCoroutine() : suspend (CoroutineScope) -> Unit {
+    private var activity: RecurringBillActivity? = null
+    private var bill: RecurringBill? = null
+
+    /** Launched block: records the recurring bill now and moves it to its next date. */
+    constructor(activity: RecurringBillActivity, bill: RecurringBill, cont: Continuation<*>?) : this() {
+        this.activity = activity; this.bill = bill
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = advanceBill(activity!!, bill!!, scope)
 
     suspend fun importStatement(
         ctx: Context, uriStr: String, mime: String,

@@ -1,5 +1,7 @@
 package app.debt.coroutine
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.base.BaseThemedActivity
@@ -13,7 +15,25 @@ import com.renmerel.billassistant.ui.detail.BillsDetailActivity
 /**
  * 账单详情协程
  */
-class BillsDetailCoroutine {
+class BillsDetailCoroutine() : suspend (CoroutineScope) -> Unit {
+    private var host: Any? = null
+    private var ledgerId = 0L
+    private var description: String? = null
+
+    /** Launched block: renames the debt counterparty of this debt screen. */
+    constructor(activity: DebtActivity, ledgerId: Long, description: String, cont: Continuation<*>?) : this() {
+        host = activity; this.ledgerId = ledgerId; this.description = description
+    }
+
+    /** Launched block: loads the bills list of the detail screen. */
+    constructor(activity: BillsDetailActivity, ledgerId: Long, cont: Continuation<*>?) : this() {
+        host = activity; this.ledgerId = ledgerId
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = host
+        if (activity is DebtActivity) saveAccount(activity, ledgerId, description!!) else loadBills(activity as BillsDetailActivity, ledgerId)
+    }
     /**
      * 保存账户
      *

@@ -1,5 +1,7 @@
 package app.debt.coroutine
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import androidx.room.CoroutinesRoom
 import app.base.BaseThemedActivity
 import app.billing.query.AccountBalanceBlock
@@ -11,8 +13,10 @@ import com.renmerel.billassistant.ui.debt.DebtActivity
  */
 class DebtSaveCoroutine(
     private val activity: DebtActivity,
-    private val debts: List<BillWithCategory>
-) {
+    private val debts: List<BillWithCategory>, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = save()
+
     suspend fun save() {
         // debts.first() throws on an empty list, and only the first bill's amount is applied.
         val totalAmount = DebtActivity.getAmount(debts.first())
