@@ -13,7 +13,7 @@ import com.renmerel.billassistant.ui.login.LoginActivity;
 import app.account.listeners.DialogClickListener;
 import app.account.listeners.DismissListener;
 
-import dialog.AlertDialogBuilder;
+import d3.b_2;
 
 import i.e_2;
 
@@ -84,13 +84,13 @@ public final class ActionClickListener implements View.OnClickListener {
          layout.addView(codeInput);
          layout.addView(newPasswordInput);
          sendCodeLink.setOnClickListener(new ActionClickListener2(emailInput, target, sendCodeLink, 2));
-         AlertDialogBuilder builder = new AlertDialogBuilder(target);
+         b_2 builder = new b_2(target);
          builder.setTitle(R.string.forgot_title);
-         ((e_2) builder.params).s = layout;
+         ((e_2) builder.c).s = layout;
          // The submit handler gets all three input fields.
          builder.setPositiveButton(R.string.forgot_submit, new DialogClickListener(emailInput, codeInput, newPasswordInput, target, 3));
          builder.setNegativeButton(R.string.cancel_btn, null);
-         ((e_2) builder.params).n = new DismissListener(target, 2);
+         ((e_2) builder.c).n = new DismissListener(target, 2);
          builder.show();
       }
       }

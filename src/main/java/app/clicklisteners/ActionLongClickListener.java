@@ -13,7 +13,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.stats.YearlySummaryActivity;
 
-import dialog.AlertDialogBuilder;
+import d3.b_2;
 
 import i.e_2;
 
@@ -60,9 +60,9 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             serverInput.setInputType(17);
             serverInput.setSingleLine(true);
             serverInput.setPadding(40, 24, 40, 24);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+            b_2 builder = new b_2(activity);
             builder.setTitle(R.string.login_server_edit_title);
-            ((e_2) builder.params).s = serverInput;
+            ((e_2) builder.c).s = serverInput;
             builder.setPositiveButton(R.string.save_btn, new DialogClickHandler(serverInput, 10, activity));
             builder.setNegativeButton(R.string.cancel_btn, null);
             builder.show();

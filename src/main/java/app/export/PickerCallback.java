@@ -42,9 +42,9 @@ public final class PickerCallback implements r5.p_2 {
                 activity.maxMonth = null;
                 activity.groupMode = GroupMode.MONTH;
                 activity.pendingReload = false;
-                a.a_2 ab = activity.m();
+                androidx.appcompat.app.ActionBar ab = activity.getSupportActionBar();
                 if (ab != null) {
-                    ab.c0(activity.selectedMonth);
+                    ab.setTitle(activity.selectedMonth);
                 }
                 activity.loadBills();
                 break;

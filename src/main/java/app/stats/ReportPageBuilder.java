@@ -725,7 +725,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 int cashPadTop = activity.dp(8);
                 int cashPadV = activity.dp(10);
                 cashLayout.setPadding(cashPadH, cashPadTop, cashPadH, cashPadV);
-                androidx.lifecycle.p_2 scope = s0_2.e(activity);
+                androidx.lifecycle.LifecycleCoroutineScope scope = s0_2.e(activity);
                 // cashLayout is handed to the loader and wrapped in its card right away. Anything
                 // the loader adds to it later appears inside that card.
                 CashFlowLoader cashCoroutine = new CashFlowLoader(current,activity,cashLayout,ledger,null);

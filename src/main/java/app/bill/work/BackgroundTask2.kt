@@ -298,7 +298,7 @@ class BackgroundTask2 private constructor(
                         detailActivity.endMonth = month
                         detailActivity.selectedDate = null
                         detailActivity.customRange = false
-                        detailActivity.m()?.c0(month)
+                        detailActivity.supportActionBar?.setTitle(month)
                     }
                     detailActivity.reload()
                     Toast.makeText(

@@ -3,7 +3,7 @@ package app.settings.callbacks;
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
 import checks.Intrinsics;
-import dialogs.ManagedDialog;
+import androidx.appcompat.app.AlertDialog;
 import functions.ActionCallback;
 import runtime.Unit;
 
@@ -13,16 +13,16 @@ import runtime.Unit;
  */
 public final class DialogDismissAction implements ActionCallback {
     public final int kind;
-    public final ManagedDialog dialog;
+    public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public DialogDismissAction(ManagedDialog managedDialog, SettingsActivity settingsActivity, int i) {
+    public DialogDismissAction(AlertDialog managedDialog, SettingsActivity settingsActivity, int i) {
         this.kind = i;
         this.dialog = managedDialog;
         this.activity = settingsActivity;
     }
 
-    private static Unit dismissAndShowWidgetHelp(ManagedDialog managedDialog, SettingsActivity settingsActivity) {
+    private static Unit dismissAndShowWidgetHelp(AlertDialog managedDialog, SettingsActivity settingsActivity) {
         int i = SettingsActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(managedDialog, "$dialog");
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
@@ -33,7 +33,7 @@ public final class DialogDismissAction implements ActionCallback {
         return Unit.INSTANCE;
     }
 
-    private static Unit dismissAndOpenAppSettings(ManagedDialog managedDialog, SettingsActivity settingsActivity) {
+    private static Unit dismissAndOpenAppSettings(AlertDialog managedDialog, SettingsActivity settingsActivity) {
         int i = SettingsActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(managedDialog, "$dialog");
         Intrinsics.checkNotNullParameter(settingsActivity, "this$0");

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import androidx.lifecycle.i0_2;
 
-import alertbuilder.AlertDialogBuilder;
+import d3.b_2;
 import closeables.AccessibilityUtils;
 import core.Pair;
-import dialog.AlertParams;
+import i.e_2;
 import app.task.PrefsHelper;
 import result.ResultCallback;
 import text.Strings;
@@ -102,10 +102,10 @@ public final class ImportResultCallback implements ResultCallback {
                     // Only .xlsx is refused. Every other name, including one with no extension,
                     // goes to the worker.
                     if (Strings.endsWith(lower, ".xlsx")) {
-                        AlertDialogBuilder b = new AlertDialogBuilder(activity);
-                        AlertParams params = (AlertParams) b.params;
-                        params.title = activity.getString(R.string.import_title);
-                        params.message = activity.getString(R.string.imp_xlsx_unsupported);
+                        b_2 b = new b_2(activity);
+                        e_2 params = (e_2) b.c;
+                        params.d = activity.getString(R.string.import_title);
+                        params.f = activity.getString(R.string.imp_xlsx_unsupported);
                         b.setPositiveButton(activity.getString(R.string.ok), null);
                         b.show();
                     } else {
@@ -132,10 +132,10 @@ public final class ImportResultCallback implements ResultCallback {
                         // dialog below only reports that it was queued, not how it ended.
                         new WorkContinuation(mgr, "bill-import", 1, wrList, 0).enqueue();
 
-                        AlertDialogBuilder b2 = new AlertDialogBuilder(activity);
-                        AlertParams params2 = (AlertParams) b2.params;
-                        params2.title = activity.getString(R.string.imp_started_title);
-                        params2.message = activity.getString(R.string.imp_started_msg, name);
+                        b_2 b2 = new b_2(activity);
+                        e_2 params2 = (e_2) b2.c;
+                        params2.d = activity.getString(R.string.imp_started_title);
+                        params2.f = activity.getString(R.string.imp_started_msg, name);
                         b2.setPositiveButton(activity.getString(R.string.ok), null);
                         b2.show();
                     }

@@ -19,9 +19,9 @@ import app.coroutines.CoroutineLauncher;
 import app.core2.PlanDefaults;
 import app.messages.LedgerCoroutine;
 import app.task.PrefsHelper;
-import app.ui.AlertDialogBuilder;
-import app.ui.AlertDialogHandle;
-import app.ui.AlertParams;
+import d3.b_2;
+import androidx.appcompat.app.AlertDialog;
+import i.e_2;
 import app.util.ArrayUtils;
 import app.util.StringUtils;
 
@@ -124,15 +124,15 @@ public final class SettingsActionCallback implements ActionCallback {
                 if (checked < 0) {
                     checked = 0;
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                b_2 builder = new b_2(activity);
                 String title = activity.getString(R.string.settings_appearance);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = title;
+                e_2 params = (e_2) builder.c;
+                params.d = title;
                 DialogClickHandler handler = new DialogClickHandler(modes, 12, activity);
-                params.items = labels;
-                params.itemsListener = handler;
-                params.checkedItem = checked;
-                params.checked = true;
+                params.p = labels;
+                params.r = handler;
+                params.w = checked;
+                params.v = true;
                 String cancelLabel = activity.getString(R.string.cancel_btn);
                 // A null listener only closes the dialog, and nothing is stored.
                 builder.setNegativeButton(cancelLabel, null);
@@ -153,16 +153,16 @@ public final class SettingsActionCallback implements ActionCallback {
                 }
                 // Any value other than "preview" selects stable, index 0.
                 int chosen = channel.equals("preview") ? 1 : 0;
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                b_2 builder = new b_2(activity);
                 builder.setTitle(R.string.update_channel_title);
                 // Receives the tapped channel index, 0 for stable and 1 for preview, in the order
                 // of channels.
                 SettingsDialogClickListener listener = new SettingsDialogClickListener(activity, 0);
-                AlertParams params = (AlertParams) builder.params;
-                params.items = channels;
-                params.itemsListener = listener;
-                params.checkedItem = chosen;
-                params.checked = true;
+                e_2 params = (e_2) builder.c;
+                params.p = channels;
+                params.r = listener;
+                params.w = chosen;
+                params.v = true;
                 builder.show();
                 return Unit.INSTANCE;
             }
@@ -223,14 +223,14 @@ public final class SettingsActionCallback implements ActionCallback {
                         hint.setTextColor(activity.getThemeColor(R.attr.themeTextSecondary));
                         hint.setLineSpacing(activity.dp(4), 1.0f);
                         content.addView(hint);
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        b_2 builder = new b_2(activity);
                         builder.setTitle(R.string.widget_add_title);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.view = content;
+                        e_2 params = (e_2) builder.c;
+                        params.s = content;
                         builder.setNegativeButton(R.string.cancel_btn, null);
                         // The dialog is created before the buttons so their actions can hold its
                         // handle. It is shown only after all views are added.
-                        AlertDialogHandle dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         TextView pinBtn = activity.createTextButton(R.string.widget_choose_pin, new WidgetUpdateAction(dialog, activity, mgr, provider));
                         content.addView(pinBtn);
                         TextView permBtn = activity.createTextButton(R.string.widget_choose_perm, new DialogDismissAction(dialog, activity, 0));
@@ -316,10 +316,10 @@ public final class SettingsActionCallback implements ActionCallback {
             case 15: {
                 int flag = SettingsActivity.DEFAULT_FLAG;
                 Object instance = PlanDefaults.INSTANCE;
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                b_2 builder = new b_2(activity);
                 String title = activity.getString(R.string.import_title);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = title;
+                e_2 params = (e_2) builder.c;
+                params.d = title;
                 String[] options = {
                     activity.getString(R.string.import_from_file),
                     activity.getString(R.string.import_download_tpl),

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import alertbuilder.AlertDialogBuilder;
-import dialog.AlertParams;
+import d3.b_2;
+import i.e_2;
 import app.bill.work.DialogClickHandler;
 import text.Charsets;
 import app.ledger.AppearanceMode;
@@ -57,7 +57,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     prefs.edit().putString("update_channel", "stable").apply();
                     Toast.makeText(activity1, activity1.getString(R.string.update_channel_stable), Toast.LENGTH_SHORT).show();
                 } else {
-                    AlertDialogBuilder r = new AlertDialogBuilder(activity1);
+                    b_2 r = new b_2(activity1);
                     r.setTitle(R.string.update_channel_title);
                     r.setMessage(R.string.update_channel_preview_warn);
                     // Preview is stored only through this which=2 listener. "Later" stores
@@ -84,9 +84,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                             ima.getString(R.string.imp_src_alipay),
                             ima.getString(R.string.imp_src_generic)
                         };
-                        AlertDialogBuilder pickBuilder = new AlertDialogBuilder(ima);
+                        b_2 pickBuilder = new b_2(ima);
                         String pickTitle = ima.getString(R.string.imp_pick_source);
-                        ((AlertParams) pickBuilder.params).title = pickTitle;
+                        ((e_2) pickBuilder.c).d = pickTitle;
                         pickBuilder.setItems((CharSequence[]) appearanceNames, new DialogClickHandler(ima, 13, vals));
                         pickBuilder.setNegativeButton(ima.getString(R.string.cancel_btn), null);
                         pickBuilder.show();

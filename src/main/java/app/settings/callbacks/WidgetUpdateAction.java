@@ -6,8 +6,7 @@ import android.content.ComponentName;
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
 import core.Unit;
-import dialog.AlertDialogHandle;
-import dialog.ManagedDialog;
+import androidx.appcompat.app.AlertDialog;
 import functions.ActionCallback;
 
 /**
@@ -16,13 +15,13 @@ import functions.ActionCallback;
  */
 public final class WidgetUpdateAction implements ActionCallback {
 
-    public final AlertDialogHandle dialog;
+    public final AlertDialog dialog;
 
     public final SettingsActivity activity;
     public final AppWidgetManager manager;
     public final ComponentName provider;
 
-    public WidgetUpdateAction(AlertDialogHandle dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
+    public WidgetUpdateAction(AlertDialog dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
         this.dialog = dialog;
         this.activity = activity;
         this.manager = manager;
@@ -32,7 +31,7 @@ public final class WidgetUpdateAction implements ActionCallback {
     @Override
     public final Object run() {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-        ManagedDialog d = this.dialog;
+        AlertDialog d = this.dialog;
         SettingsActivity saAction = this.activity;
         AppWidgetManager m = this.manager;
         ComponentName cn = this.provider;

@@ -19,8 +19,8 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import app.dialog.AlertDialogBuilder;
-import app.dialog.AlertParams;
+import d3.b_2;
+import i.e_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,13 +43,13 @@ public final class ProfileClickListener implements View.OnClickListener {
          UserActivity userActivity = this.activity;
          int flag = UserActivity.DEFAULT_FLAG;
          String[] options = new String[]{userActivity.getString(R.string.take_photo), userActivity.getString(R.string.choose_gallery)};
-         AlertDialogBuilder builder = new AlertDialogBuilder(userActivity);
-         AlertParams params = (AlertParams)builder.params;
-         params.title = params.context.getText(R.string.select_avatar);
+         b_2 builder = new b_2(userActivity);
+         e_2 params = (e_2)builder.c;
+         params.d = params.a.getText(R.string.select_avatar);
          CharSequence[] items = (CharSequence[])options;
          DialogChoiceListener dialogChoiceListener = new DialogChoiceListener(3, userActivity);
-         params.items = items;
-         params.listener = dialogChoiceListener;
+         params.p = items;
+         params.r = dialogChoiceListener;
          // Params are filled before show(), so the dialog opens with this title and list.
          builder.show();
          break;

@@ -66,7 +66,7 @@ public final class AccountActivity extends BaseThemedActivity {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
         // The id holds the most recent lookup, so on failure the exception names the first view
         // that is missing.
@@ -88,9 +88,9 @@ public final class AccountActivity extends BaseThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final a.a_2 actionBar = m();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.title_accounts));
+            actionBar.setTitle(getString(R.string.title_accounts));
         }
 
 

@@ -43,7 +43,7 @@ public final class AccountManageActivity extends BaseThemedActivity {
     public CountDownTimer countDownTimer;
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_account_manage, null, false);
         // The id holds the most recent lookup, so the exception names the first missing view. The
         // delete and logout note views must exist in the layout, even though they are not passed
@@ -104,9 +104,9 @@ public final class AccountManageActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.account_manage_title));
+            actionBar.setTitle(getString(R.string.account_manage_title));
         }
 
         // 显示用户名

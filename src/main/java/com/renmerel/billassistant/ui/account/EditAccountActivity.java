@@ -123,7 +123,7 @@ public final class EditAccountActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_edit_account, null, false);
         ExpandableListView listView = d_2.p(view, R.id.elv_accounts);
         if (listView != null) {

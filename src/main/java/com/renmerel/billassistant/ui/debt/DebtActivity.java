@@ -37,7 +37,7 @@ public final class DebtActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_debt, null, false);
         // missingId always holds the view being checked next, so the exception names the first
         // missing one.

@@ -37,15 +37,15 @@ public final class DebtDetailActivity extends BaseThemedActivity {
         // A missing extra becomes "", so itemName is never null.
         this.itemName = extraName != null ? extraName : "";
         // The action bar can be absent, depending on theme; then no title is set.
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(this.itemName);
+            actionBar.setTitle(this.itemName);
         }
         loadDetails();
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_debt_detail, null, false);
         // missingId always tracks the view being checked next, so the exception reports the first
         // missing id.

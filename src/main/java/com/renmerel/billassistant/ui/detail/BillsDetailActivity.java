@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.PrefsHelper;
 
-import c2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import b4.ActivityBillsDetailBinding;
 
@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import d3.AlertDialogBuilder;
+import d3.b_2;
 
 import app.account.listeners.DialogChoiceListener;
 import app.account.listeners.UnifiedListAdapter;
@@ -54,7 +54,7 @@ import app.export.ScrollListener;
 
 import g5.EmptyList;
 
-import i.AlertParams;
+import i.e_2;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -312,9 +312,9 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             AccountIconUtils.showMonthPicker(this, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new PickerCallback(this, 0));
             return true;
         } else if (itemId == R.id.action_delete_all) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            b_2 builder = new b_2(this);
             builder.setTitle(R.string.tip);
-            ((AlertParams) builder.params).message = getString(R.string.confirm_delete_month, selectedMonth);
+            ((e_2) builder.c).f = getString(R.string.confirm_delete_month, selectedMonth);
             builder.setPositiveButton(R.string.ok, new DialogChoiceListener(1, this));
             builder.setNegativeButton(R.string.cancel_btn, null);
             builder.show();
@@ -360,10 +360,10 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             IntRef selectedFormat = new IntRef();
             formatGroup.d.add(new CheckedChangeListener(1, selectedFormat));
             // Build dialog
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
-            AlertParams dialogParams = (AlertParams) dialogBuilder.params;
-            dialogParams.title = getString(R.string.export_title);
-            dialogParams.view = dialogView;
+            b_2 dialogBuilder = new b_2(this);
+            e_2 dialogParams = (e_2) dialogBuilder.c;
+            dialogParams.d = getString(R.string.export_title);
+            dialogParams.s = dialogView;
             dialogBuilder.setPositiveButton(getString(R.string.export_btn), new DialogConfirmListener(this, startMonth, endMonthRef, exportAccountIds, selectedFormat, 0));
             dialogBuilder.setNegativeButton(R.string.cancel_btn, null);
             dialogBuilder.show();

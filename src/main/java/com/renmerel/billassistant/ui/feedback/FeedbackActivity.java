@@ -40,9 +40,9 @@ import app.ui.tasks.FeedbackDialogListener;
 import app.ui.tasks.ActionClickListener;
 import app.ui.tasks.Draft;
 
-import app.dialog.AlertDialogBuilder;
+import d3.b_2;
 
-import app.alert.AlertParams;
+import i.e_2;
 
 import app.contracts.PinShortcutContract;
 
@@ -151,7 +151,7 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
         super.onCreate(savedInstanceState);
         // When logged out, only the login prompt is shown and onCreate returns before any view is
         // filled or any listener is attached.
-        if (!AccountIconUtils.isLoggedIn()) { AlertDialogBuilder builder = new AlertDialogBuilder(this); builder.setTitle(R.string.nav_feedback); builder.setMessage(R.string.feedback_login_need); builder.setPositiveButton(R.string.login_btn, new FeedbackDialogListener(this, 0)); builder.setNegativeButton(R.string.cancel_btn, new FeedbackDialogListener(this, 1)); DismissListener dismissListener = new DismissListener(this, 1); ((AlertParams) builder.params).onDismissListener = dismissListener; builder.show(); return; }
+        if (!AccountIconUtils.isLoggedIn()) { b_2 builder = new b_2(this); builder.setTitle(R.string.nav_feedback); builder.setMessage(R.string.feedback_login_need); builder.setPositiveButton(R.string.login_btn, new FeedbackDialogListener(this, 0)); builder.setNegativeButton(R.string.cancel_btn, new FeedbackDialogListener(this, 1)); DismissListener dismissListener = new DismissListener(this, 1); ((e_2) builder.c).n = dismissListener; builder.show(); return; }
         Draft draft = null;
         // Missing draft keys fall back to "suggestion", "global" and empty text. A malformed draft
         // is ignored and the screen opens as if there were none.

@@ -70,7 +70,7 @@ public final class HelpActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_help, null, false);
         // 记录当前检查的控件 ID，缺失时用于报错
         int missingId = R.id.tv_changelog;

@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.ledger;
 
-import a.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import a6.x_2;
 
@@ -32,9 +32,9 @@ public final class LedgerActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2 actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.ledger_title));
+            actionBar.setTitle(getString(R.string.ledger_title));
         }
         ((LedgerBinding) getBinding()).fabAdd.setOnClickListener(new SwitchClickListener(6, this));
         // Both onCreate and onResume load the list, so the first start runs the task twice. Coming
@@ -54,7 +54,7 @@ public final class LedgerActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_ledger, null, false);
         // 记录当前检查的控件 ID，缺失时用于报错
         int missingId = R.id.fab_add;

@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.lock;
 
-import a.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,9 +33,9 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2 actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.lock_set_pattern_title));
+            actionBar.setTitle(getString(R.string.lock_set_pattern_title));
         }
 
         ((PatternSetupBinding) getBinding()).retryButton.setOnClickListener(v -> {
@@ -56,7 +56,7 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_pattern_setup, null, false);
         // 记录当前检查的控件 ID，缺失时用于报错
         int missingId = R.id.btn_retry;

@@ -22,7 +22,7 @@ import app.base.BaseThemedActivity;
 
 import bindings.LoginBinding;
 
-import c2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
@@ -45,9 +45,9 @@ public final class LoginActivity extends BaseThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.login_title));
+            actionBar.setTitle(getString(R.string.login_title));
         }
 
         LoginBinding binder = (LoginBinding) getBinding();
@@ -62,7 +62,7 @@ public final class LoginActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_login, null, false);
         int id = R.id.btn_login;

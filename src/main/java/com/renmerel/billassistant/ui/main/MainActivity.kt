@@ -1002,7 +1002,7 @@ class MainActivity : BaseThemedActivity() {
         // ★ ActionBar 标题更新
         supportActionBar?.let {
             val title = getString(R.string.title_home)
-            it.b0()
+            it.show()
             lifecycleScope.launch(block = StartupTask(1, this, title))
         }
         showAutoBillConfirm()

@@ -21,7 +21,7 @@ import app.base.BaseThemedActivity;
 
 import bindings.MessageCenterBinding;
 
-import c2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
@@ -246,7 +246,7 @@ public final class MessageCenterActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final a_2 createBinding() {
+    public final ViewBinding createBinding() {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_message_center, null, false);
         int id = R.id.btn_reload;

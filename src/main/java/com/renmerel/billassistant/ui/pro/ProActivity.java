@@ -30,7 +30,7 @@ public final class ProActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         // Inflated with no parent and not attached, so the root's own layout_ attributes are not
         // applied at this point.
         View inflate = getLayoutInflater().inflate(R.layout.activity_pro, null, false);

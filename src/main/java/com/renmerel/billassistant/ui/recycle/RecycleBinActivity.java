@@ -62,7 +62,7 @@ public final class RecycleBinActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_recycle_bin, null, false);
         int i = R.id.layout_deleted_accounts;
         LinearLayout linearLayout = (LinearLayout) d_2.p(inflate, i);

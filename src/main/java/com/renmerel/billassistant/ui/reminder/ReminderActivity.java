@@ -207,17 +207,17 @@ public final class ReminderActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title is set only when m() returns non-null.
-        a.a_2 m = m();
+        // The title is set only when getSupportActionBar() returns non-null.
+        androidx.appcompat.app.ActionBar m = getSupportActionBar();
         if (m != null) {
-            m.c0(getString(R.string.nav_reminder));
+            m.setTitle(getString(R.string.nav_reminder));
         }
         // Shows the reminders as they are now; renderReminders rebuilds the list from scratch.
         renderReminders();
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_reminder, null, false);
         int i = R.id.ll_reminder;
         LinearLayout linearLayout = (LinearLayout) d_2.p(inflate, i);

@@ -9,7 +9,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import appbar.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 import coroutines.CoroutineLauncher;
 import androidx.lifecycle.s0_2;
 
@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import databinding.ActivityBackupBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import dialog.AlertDialogBuilder;
+import d3.b_2;
 
 import result.ActivityResultLauncher;
 
@@ -39,7 +39,7 @@ import collections.ArrayUtils;
 import collections.CollectionsKt;
 import collections.EmptyList;
 
-import alert.AlertParams;
+import i.e_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -188,12 +188,12 @@ public final class BackupActivity extends BaseThemedActivity {
         if (confirm) {
             layout.addView(etPwd2);
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        b_2 builder = new b_2(this);
         // Title and the custom layout are written straight into the builder's AlertParams; the
         // layout becomes the whole dialog body.
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.view = layout;
+        e_2 params = (e_2) builder.c;
+        params.d = title;
+        params.s = layout;
         builder.setPositiveButton(this.getString(R.string.ok), new BackupPasswordClickListener(etPwd1, this, confirm, etPwd2, callback));
         builder.setNegativeButton(this.getString(R.string.cancel_btn), null);
         builder.show();
@@ -202,7 +202,7 @@ public final class BackupActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccessibilityUtils ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.setTitle(this.getString(R.string.backup_title));
         }

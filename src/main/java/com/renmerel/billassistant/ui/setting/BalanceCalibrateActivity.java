@@ -6,7 +6,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import appbar.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 import coroutines.CoroutineLauncher;
 import androidx.lifecycle.s0_2;
 
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import databinding.ActivityBalanceCalibrateBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.bill.work.BackgroundTask;
 import app.bill.work.SwitchClickListener;
@@ -70,7 +70,7 @@ public final class BalanceCalibrateActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccessibilityUtils ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.setTitle(this.getString(R.string.calib_title));
         }

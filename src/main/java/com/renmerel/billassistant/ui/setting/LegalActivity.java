@@ -60,7 +60,7 @@ public final class LegalActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_legal, null, false);
         // i always holds the ID of the view being looked up, so the exception below names
         // whichever view was missing.
@@ -79,7 +79,7 @@ public final class LegalActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             int titleResId;
             String str = getKind();
@@ -99,7 +99,7 @@ public final class LegalActivity extends BaseThemedActivity {
                     titleResId = R.string.legal_privacy;
                     break;
             }
-            actionBar.c0(getString(titleResId));
+            actionBar.setTitle(getString(titleResId));
         }
         // 隐私政策和服务条款显示在线版本卡片
         ((LegalActivityBinding) getBinding()).llLegalOnline.removeAllViews();

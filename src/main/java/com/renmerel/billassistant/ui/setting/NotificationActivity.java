@@ -259,7 +259,7 @@ public final class NotificationActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_notification, null, false);
         // A layout without ll_notification throws here with that resource name, so the failure
         // does not surface later as a null binding field.
@@ -273,9 +273,9 @@ public final class NotificationActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.settings_notification));
+            actionBar.setTitle(getString(R.string.settings_notification));
         }
 
         // The first draw uses the current preferences and channelStates right away, before any

@@ -25,7 +25,7 @@ import common.AccessibilityUtils;
 
 import databinding.SecurityBinding;
 
-import c2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -35,7 +35,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import app.tasks.AppContextHolder;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import app.account.listeners.ClickDispatcher;
 import app.account.listeners.DialogClickListener;
@@ -71,7 +71,7 @@ public final class SecurityActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final a_2 createBinding() {
+   public final ViewBinding createBinding() {
       // Inflated without a parent. The root itself becomes the binding's root, so the later cast
       // assumes the layout's top element is a LinearLayout.
       View root = this.getLayoutInflater().inflate(R.layout.activity_security, null, false);
@@ -97,7 +97,7 @@ public final class SecurityActivity extends BaseThemedActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // When there is no title bar, no title is set and the screen still builds.
-      AccessibilityUtils titleBar = this.getTitleBar();
+      androidx.appcompat.app.ActionBar titleBar = this.getSupportActionBar();
       if (titleBar != null) {
          titleBar.setTitle(this.getString(R.string.settings_security));
       }
@@ -354,11 +354,11 @@ public final class SecurityActivity extends BaseThemedActivity {
       View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_set_pin, null);
       TextInputEditText pinInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin1);
       TextInputEditText confirmInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin2);
-      AlertDialogBuilder builder = new AlertDialogBuilder(this);
+      b_2 builder = new b_2(this);
       String title = this.getString(R.string.lock_set_pin_title);
       // The title and the inflated view are written directly into the builder's params object
       // before the buttons are added.
-      e_2 params = (e_2) builder.params;
+      e_2 params = (e_2) builder.c;
       params.d = title;
       params.s = dialogView;
       // The OK listener receives both PIN input views, the activity and the callback. Cancel is

@@ -23,7 +23,7 @@ import databinding.ActivityBinding;
 import app.bill.work.ActionClickListener2;
 import app.bill.work.SuspendTask;
 
-import c2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -89,7 +89,7 @@ public final class SettingActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final a_2 createBinding() {
+   public final ViewBinding createBinding() {
       View root = this.getLayoutInflater().inflate(R.layout.activity_setting, null, false);
       // missingId moves to each id just before that view is looked up, so if any lookup returns
       // null, the exception below names exactly the first absent view.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import action.ActionCallback;
 
-import alert.DialogParams;
+import i.e_2;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -44,7 +44,7 @@ import app.core2.CacheItem;
 import app.core2.FontScale;
 import app.core2.StorageUtils;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import java.util.List;
 
@@ -219,7 +219,7 @@ public final class SettingsActivity extends BaseThemedActivity {
               1)
           .show();
     } else {
-      AlertDialogBuilder builder = new AlertDialogBuilder(this);
+      b_2 builder = new b_2(this);
       builder.setTitle(R.string.widget_add_title);
       builder.setMessage(R.string.widget_need_shortcut_perm);
       // The dialog offers three choices: open settings (positive), add manually (neutral) and
@@ -227,16 +227,16 @@ public final class SettingsActivity extends BaseThemedActivity {
       builder.setPositiveButton(R.string.widget_open_settings, new SettingsDialogClickListener(this, 3));
       SettingsDialogClickListener manualListener = new SettingsDialogClickListener(this, 4);
       // Neutral button is set directly on the dialog parameters
-      DialogParams params = (DialogParams) builder.params;
-      params.neutralButtonText = params.context.getText(R.string.widget_add_manual);
-      params.neutralButtonListener = manualListener;
+      e_2 params = (e_2) builder.c;
+      params.k = params.a.getText(R.string.widget_add_manual);
+      params.l = manualListener;
       builder.setNegativeButton(R.string.cancel_btn, null);
       builder.show();
     }
   }
 
   public final void showWidgetHelpDialog() {
-    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+    b_2 builder = new b_2(this);
     builder.setTitle(R.string.widget_add_title);
     builder.setMessage(R.string.widget_add_manual_hint);
     builder.setPositiveButton(R.string.ok, null);
@@ -275,7 +275,7 @@ public final class SettingsActivity extends BaseThemedActivity {
   @Override
   public final void onCreate(Bundle savedIS) {
     super.onCreate(savedIS);
-    AccessibilityUtils actionBar = getSupportActionBar();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.settings_title));
     }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import compat.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import app.core2.CacheItem;
 import app.core2.StorageUtils;
@@ -58,7 +58,7 @@ public final class StorageActivity extends BaseThemedActivity {
   @Override
   public final void onCreate(Bundle savedIS) {
     super.onCreate(savedIS);
-    AccessibilityUtils actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.storage_title));
     }

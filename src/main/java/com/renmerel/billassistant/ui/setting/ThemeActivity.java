@@ -98,7 +98,7 @@ public final class ThemeActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final c2.a_2 createBinding() {
+   public final androidx.viewbinding.ViewBinding createBinding() {
       View v = getLayoutInflater().inflate(R.layout.activity_theme, null, false);
       LinearLayout container = (LinearLayout) d_2.p(v, R.id.ll_theme);
       // Fails right away with the resource name if the layout no longer contains ll_theme.
@@ -111,9 +111,9 @@ public final class ThemeActivity extends BaseThemedActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      a.a_2 actionBar = this.m();
+      androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.c0(this.getString(R.string.settings_theme));
+         actionBar.setTitle(this.getString(R.string.settings_theme));
       }
 
       ActivityThemeBinding bindingView = (ActivityThemeBinding) this.getBinding();

@@ -563,9 +563,9 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a.a_2 actionBar = m();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.yearly_title));
+            actionBar.setTitle(getString(R.string.yearly_title));
         }
         ((ActivityYearlyBinding) getBinding()).tvYear.setText(String.valueOf(this.selectedYear));
         ((ActivityYearlyBinding) getBinding()).tvYear.setOnClickListener(new ClickHandler(this, 0));
@@ -574,7 +574,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 onMenuItemClick() {
+    public final androidx.viewbinding.ViewBinding onMenuItemClick() {
         View root = getLayoutInflater().inflate(R.layout.activity_yearly, (ViewGroup) null, false);
         // missingId tracks which lookup failed, so the exception names the right view ID.
         int missingId = R.id.ll_year;

@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.user;
 
-import accessibility.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +88,7 @@ public final class AchievementActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle s) {
         super.onCreate(s);
-        AccessibilityUtils ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) ab.setTitle(getString(R.string.nav_achievement));
 
         ((ActivityAchievementBinding)getBinding()).tvRedeemHint.setOnClickListener(new SwitchClickListener(15, this));

@@ -22,7 +22,7 @@ import com.renmerel.billassistant.ui.lock.LockActivity;
 import com.renmerel.billassistant.ui.main.MainActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import compat.AlertParams;
+import i.e_2;
 import compat.BaseActivity;
 
 import consent.ConsentClickListener;
@@ -30,7 +30,7 @@ import consent.ConsentClickListener;
 import coroutines.CoroutineLauncher;
 import coroutines.DispatcherProvider;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import app.task.PrefsHelper;
 
@@ -113,12 +113,12 @@ public final class WelcomeActivity extends BaseActivity {
                 tv.setText((type.equals("terms") ? "📄" : "🔒") + "  " + getString(type.equals("terms") ? R.string.legal_terms : R.string.legal_privacy) + "  ▸");
                 tv.setOnClickListener(new ClickDispatcher(this, 19, type));
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            b_2 builder = new b_2(this);
             builder.setTitle(R.string.consent_title);
-            AlertParams params = (AlertParams) builder.params;
-            params.view = consentView;
+            e_2 params = (e_2) builder.c;
+            params.s = consentView;
             // Back and outside taps do not dismiss it, leaving only the two buttons.
-            params.cancelable = false;
+            params.m = false;
             builder.setPositiveButton(R.string.consent_agree, new ConsentClickListener(this, 1));
             builder.setNegativeButton(R.string.consent_decline, new ConsentClickListener(this, 2));
             builder.show();
