@@ -52,7 +52,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // 0 means camera and 1 means gallery. Any other index is ignored.
                 if (which != 0) {
                     if (which == 1) {
-                        userActivity.galleryLauncher.k0("image/*");
+                        userActivity.galleryLauncher.launch("image/*");
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     userActivity.launchCamera();
                     return;
                 } else {
-                    userActivity.permissionLauncher.k0(new String[]{"android.permission.CAMERA"});
+                    userActivity.permissionLauncher.launch(new String[]{"android.permission.CAMERA"});
                     return;
                 }
             default:

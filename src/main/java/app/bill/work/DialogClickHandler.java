@@ -282,7 +282,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 AppearanceMode[] modes = (AppearanceMode[]) this.message;
                 // modes is indexed by which, and selectedMode is set before the launcher starts.
                 settingsActivity2.selectedMode = modes[which];
-                settingsActivity2.backupDirLauncher.k0(StatementReader.DEFAULT);
+                settingsActivity2.backupDirLauncher.launch(StatementReader.DEFAULT);
                 break;
             case 14:
                 // listener is BillsStatsActivity; message is CategoryStats.

@@ -11,7 +11,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.bill.work.BackgroundTask2;
 import app.core2.BackupHelper;
 import app.tasks.AppContextHolder;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Result callback for document pickers on the backup screen. Kind 0 writes prepared backup bytes
  * to the chosen Uri, and any other kind restores from it.
  */
-public final class BackupUriCallback implements ResultCallback {
+public final class BackupUriCallback implements ActivityResultCallback {
     public final int kind;
     public final BackupActivity activity;
 
@@ -100,8 +100,8 @@ public final class BackupUriCallback implements ResultCallback {
         }
     }
 
-    @Override // activityresult.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         BackupActivity backupActivity = this.activity;
         Uri uri = (Uri) obj;

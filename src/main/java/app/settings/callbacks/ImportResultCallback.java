@@ -12,7 +12,7 @@ import closeables.AccessibilityUtils;
 import core.Pair;
 import i.e_2;
 import app.task.PrefsHelper;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import text.Strings;
 import app.tasks.OneTimeWorkRequestBuilder;
 import app.tasks.WorkData;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Activity result callback for SettingsActivity; the mode selects between
  * importing a picked bill file and saving the pending CSV template.
  */
-public final class ImportResultCallback implements ResultCallback {
+public final class ImportResultCallback implements ActivityResultCallback {
 
     /**
      * Any value other than 0 takes the template-save branch, not only 1.
@@ -55,7 +55,7 @@ public final class ImportResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object inObj) {
+    public final void onActivityResult(Object inObj) {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
         // inObj must be a Uri or null; any other type throws ClassCastException here. A null Uri
         // does nothing in the import branch.

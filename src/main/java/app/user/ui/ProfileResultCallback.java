@@ -8,7 +8,7 @@ import app.util.AccountIconUtils;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
 
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ import app.support.AccessibilityUtils;
  * The result type follows action: Boolean for 0, Uri for 1, a permission Map otherwise. A mismatch
  * throws ClassCastException.
  */
-public final class ProfileResultCallback implements ResultCallback {
+public final class ProfileResultCallback implements ActivityResultCallback {
    // 0: camera capture, 1: gallery pick, otherwise: permission request
    public final int action;
    public final UserActivity activity;
@@ -38,7 +38,7 @@ public final class ProfileResultCallback implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onActivityResult(Object result) {
       try {
          UserActivity userActivity = this.activity;
          switch(this.action) {

@@ -26,7 +26,7 @@ import app.account.listeners.SwitchTextWatcher;
 import app.account.listeners.DismissListener;
 import app.account.listeners.ClickDispatcher;
 
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.support.CallbackDispatcher;
 
@@ -44,7 +44,6 @@ import d3.b_2;
 
 import i.e_2;
 
-import app.contracts.PinShortcutContract;
 
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
@@ -96,8 +95,8 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
      */
     public final java.util.ArrayList<byte[]> screenshots = new java.util.ArrayList<>();
 
-    public final ActivityResultLauncher pickImageLauncher = registerForResult(
-            new CallbackDispatcher(2, this), new PinShortcutContract(1));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(
+            new f.b_2(1), new CallbackDispatcher(2, this));
 
     /**
      * Returns version_unknown if versionName is null or the lookup throws. API 33 and up takes the

@@ -18,13 +18,12 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.support.CallbackDispatcher;
 
 import app.base.BaseThemedActivity;
 
-import app.contracts.PinShortcutContract;
 
 import app.ui.tasks.FeedbackLoader;
 
@@ -39,8 +38,8 @@ public final class MyFeedbackActivity extends BaseThemedActivity<ActivityMyFeedb
     /**
      * Used only for the one-time notification permission request in onCreate.
      */
-    public final ActivityResultLauncher permissionRequester = registerForResult(
-            new CallbackDispatcher(3, this), new PinShortcutContract(4));
+    public final ActivityResultLauncher permissionRequester = registerForActivityResult(
+            new f.b_2(4), new CallbackDispatcher(3, this));
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import auth.AuthCallback;
 import auth.AuthStartRunnable;
 import auth.LockClickListener;
@@ -33,23 +31,17 @@ import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.main.MainActivity;
 
-import startup.o_2;
-
 import app.tasks.y_2;
 
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import f.b_2;
 
-import f0.d_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import g5.l_2;
-
-import h1.h0_2;
-import h1.z_2;
-
-import r.n_2;
-import r.u_2;
 
 import result.ActivityResultHandler;
 
@@ -74,15 +66,15 @@ public final class LockActivity extends BaseThemedActivity {
      * its last character.
      */
     public final StringBuilder pinInput = new StringBuilder();
-    public final g_2 confirmLauncher;
+    public final ActivityResultLauncher confirmLauncher;
 
-    public z_2 prompt;
+    public BiometricPrompt prompt;
 
     public LockActivity() {
         b_2 contract = new b_2(5);
         // Created in the constructor so the launcher already exists when onCreate calls
         // launchDeviceCredential.
-        confirmLauncher = k(new ActivityResultHandler(4, this), contract);
+        confirmLauncher = registerForActivityResult(contract, new ActivityResultHandler(4, this));
     }
 
     @Override
@@ -130,31 +122,24 @@ public final class LockActivity extends BaseThemedActivity {
             launchDeviceCredential();
         }
 
-        // API 28 and later use d_2.a(this); older versions wrap a Handler on the main looper.
-        Executor executor = (Build.VERSION.SDK_INT >= 28)
-                ? d_2.a(this)
-                : new n0.g_2(0, new Handler(getMainLooper()));
+        // ContextCompat runs callbacks on the main thread (on API 28 and later via the main executor).
+        Executor executor = ContextCompat.getMainExecutor(this);
 
         AuthCallback callback = new AuthCallback(this);
 
         // 创建生物识别提示并绑定执行器与回调
-        z_2 biometricPrompt = new z_2();
-        h0_2 fragmentManager = ((h1.u_2) v.b).m;
-        u_2 viewModel = new ViewModelProvider(this).get(u_2.class);
-        biometricPrompt.c = fragmentManager;
-        viewModel.b = executor;
-        viewModel.c = callback;
+        BiometricPrompt biometricPrompt = new BiometricPrompt(this, executor, callback);
         // prompt is rebuilt on every onCreate, for this activity instance.
         prompt = biometricPrompt;
 
         String lockType = PrefsHelper.getPrefString("app_lock", 0, "getSharedPreferences(...)", "lock_type", "pin");
         // A null stored type is treated as "pin".
         boolean biometricType = (lockType != null ? lockType : "pin").equals("biometric");
-        // Biometric needs mode 0 and a zero result from i(). It is then offered if the type is
+        // Biometric needs mode 0 and a weak biometric that can authenticate. It is then offered if the type is
         // "biometric" or if the "biometric" flag is set, and that flag is true when it was never
         // saved.
         boolean canBio = lockMode == 0
-                && new m2.m_2(new o_2(this)).i() == 0
+                && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0
                 && (biometricType || y_2.y().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
         ((LockBinding) getBinding()).biometricButton.setVisibility(canBio ? View.VISIBLE : View.GONE);
 
@@ -210,7 +195,7 @@ public final class LockActivity extends BaseThemedActivity {
 
         ((LockBinding) getBinding()).forgotButton.setOnClickListener(v -> launchDeviceCredential());
 
-        j().a(this, new LockStateObserver(this));
+        getOnBackPressedDispatcher().addCallback(this, new LockStateObserver(this));
     }
 
     /**
@@ -265,72 +250,14 @@ public final class LockActivity extends BaseThemedActivity {
      * IllegalArgumentException is thrown and no prompt is shown.
      */
     public final void showBiometricPrompt() {
-        z_2 biometricPrompt = prompt;
+        BiometricPrompt biometricPrompt = prompt;
         String title = getString(R.string.lock_title);
         String subtitle = getString(R.string.lock_use_biometric);
         String negativeText = getString(R.string.lock_enter_pin);
         // 校验提示信息后构建
-        if (TextUtils.isEmpty(title)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        if (!y_2.H(0)) {
-            throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                    + Build.VERSION.SDK_INT + ": " + String.valueOf(0));
-        }
-        if (TextUtils.isEmpty(negativeText)) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        TextUtils.isEmpty(negativeText);
-        m2.m_2 promptInfo = new m2.m_2(title, subtitle, negativeText, 11);
-        h0_2 clientManager = biometricPrompt.c;
-        // A null fragment manager, or the saved-state case, only logs and returns, so the tap does
-        // nothing.
-        if (clientManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            return;
-        }
-        if (clientManager.M()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-            return;
-        }
-        // 查找或添加生物识别 Fragment
-        h0_2 fragmentManager = biometricPrompt.c;
-        // The fragment is looked up by tag, so repeated calls reuse one fragment instead of adding
-        // another.
-        n_2 fragment = (n_2) fragmentManager.B("androidx.biometric.BiometricFragment");
-        if (fragment == null) {
-            fragment = new n_2();
-            h1.a_2 transaction = new h1.a_2(fragmentManager);
-            transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1);
-            transaction.d(true);
-            fragmentManager.y(true);
-            fragmentManager.C();
-        }
-        i.m_2 hostActivity = fragment.h();
-        // This also only logs and returns.
-        if (hostActivity == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-            return;
-        }
-        u_2 viewModel = fragment.W;
-        viewModel.d = promptInfo;
-        viewModel.e = null;
-        if (fragment.P()) {
-            fragment.W.i = fragment.m(R.string.confirm_device_credential_password);
-        } else {
-            fragment.W.i = null;
-        }
-        if (fragment.P() && new m2.m_2(new o_2(hostActivity)).i() != 0) {
-            fragment.W.l = true;
-            fragment.R();
-            return;
-        }
-        // When W.n is set, the start is delayed by 600 ms instead of running now.
-        if (fragment.W.n) {
-            fragment.V.postDelayed(new r.m_2(fragment), 600L);
-            return;
-        }
-        fragment.W();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).build();
+        biometricPrompt.authenticate(promptInfo);
     }
 
     /**
@@ -343,7 +270,7 @@ public final class LockActivity extends BaseThemedActivity {
             Intent intent = km.createConfirmDeviceCredentialIntent(
                     getString(R.string.lock_title), getString(R.string.lock_forgot_reset));
             if (intent != null) {
-                confirmLauncher.k0(intent);
+                confirmLauncher.launch(intent);
                 return;
             }
         }

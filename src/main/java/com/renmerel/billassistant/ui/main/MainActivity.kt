@@ -133,7 +133,7 @@ class MainActivity : BaseThemedActivity() {
     var lastCheckTime: Long = 0L
 
     init {
-        k(ActivityResultHandler(5, this), f.b_2(5))
+        registerForActivityResult(f.b_2(5), ActivityResultHandler(5, this))
     }
 
     // 借贷方向：true=借入

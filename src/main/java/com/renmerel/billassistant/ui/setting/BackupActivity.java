@@ -30,10 +30,9 @@ import com.renmerel.billassistant.R;
 
 import d3.b_2;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.CreateDocumentContract;
-import contracts.PinShortcutContract;
 
 import collections.ArrayUtils;
 import collections.CollectionsKt;
@@ -83,14 +82,14 @@ public final class BackupActivity extends BaseThemedActivity {
     /**
      * Both launchers are created in the constructor, before onCreate, so they already exist when
      * any click handler needs them. The first is built from a CreateDocumentContract for
-     * application/octet-stream and the second from PinShortcutContract(2); each result goes to a
+     * application/octet-stream and the second from f.b_2(2) (OpenDocument); each result goes to a
      * BackupUriCallback tagged 0 or 1 respectively.
      */
     public BackupActivity() {
         CreateDocumentContract contract = new CreateDocumentContract("application/octet-stream");
-        this.createBackupLauncher = this.registerForResult(new BackupUriCallback(this, 0), contract);
-        PinShortcutContract contract1 = new PinShortcutContract(2);
-        this.restoreLauncher = this.registerForResult(new BackupUriCallback(this, 1), contract1);
+        this.createBackupLauncher = this.registerForActivityResult(contract, new BackupUriCallback(this, 0));
+        f.b_2 contract1 = new f.b_2(2);
+        this.restoreLauncher = this.registerForActivityResult(contract1, new BackupUriCallback(this, 1));
     }
 
     /**

@@ -56,7 +56,7 @@ import functions.PinCallback;
 
 import app.debt.coroutine.ActionClickListener;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class SecurityActivity extends BaseThemedActivity {
    public static final int STABILITY;
@@ -75,7 +75,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       // Inflated without a parent. The root itself becomes the binding's root, so the later cast
       // assumes the layout's top element is a LinearLayout.
       View root = this.getLayoutInflater().inflate(R.layout.activity_security, null, false);
-      LinearLayout securityList = (LinearLayout) ViewLookup.findView(root, R.id.ll_security);
+      LinearLayout securityList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_security);
       // A missing list view fails at once, and the exception names the absent id's resource,
       // instead of failing later on a null dereference.
       if (securityList == null) {

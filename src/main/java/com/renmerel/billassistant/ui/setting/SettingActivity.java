@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import app.settings.callbacks.BudgetToggleListener;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.core2.PlanDefaults;
 
@@ -94,42 +94,42 @@ public final class SettingActivity extends BaseThemedActivity {
       // missingId moves to each id just before that view is looked up, so if any lookup returns
       // null, the exception below names exactly the first absent view.
       int missingId = R.id.btn_save_next;
-      MaterialButton saveNextButton = (MaterialButton) ViewLookup.findView(root, R.id.btn_save_next);
+      MaterialButton saveNextButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_save_next);
       if (saveNextButton != null) {
          missingId = R.id.btn_save_this;
-         MaterialButton saveThisButton = (MaterialButton) ViewLookup.findView(root, R.id.btn_save_this);
+         MaterialButton saveThisButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_save_this);
          if (saveThisButton != null) {
             missingId = R.id.card_budget_compare;
             // The comparison card and the notification switch are checked for presence but are not
             // passed to the binding.
-            if ((MaterialCardView) ViewLookup.findView(root, R.id.card_budget_compare) != null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_budget_compare) != null) {
                missingId = R.id.et_budget_next;
-               TextInputEditText budgetNextInput = (TextInputEditText) ViewLookup.findView(root, R.id.et_budget_next);
+               TextInputEditText budgetNextInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.et_budget_next);
                if (budgetNextInput != null) {
                   missingId = R.id.et_budget_this;
-                  TextInputEditText budgetThisInput = (TextInputEditText) ViewLookup.findView(root, R.id.et_budget_this);
+                  TextInputEditText budgetThisInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.et_budget_this);
                   if (budgetThisInput != null) {
                      missingId = R.id.layout_budget_compare;
-                     LinearLayout budgetCompareLayout = (LinearLayout) ViewLookup.findView(root, R.id.layout_budget_compare);
+                     LinearLayout budgetCompareLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_budget_compare);
                      if (budgetCompareLayout != null) {
                         missingId = R.id.switch_next_month;
-                        SwitchMaterial nextMonthSwitch = (SwitchMaterial) ViewLookup.findView(root, R.id.switch_next_month);
+                        SwitchMaterial nextMonthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(root, R.id.switch_next_month);
                         if (nextMonthSwitch != null) {
                            missingId = R.id.switch_notification;
-                           if ((SwitchMaterial) ViewLookup.findView(root, R.id.switch_notification) != null) {
+                           if ((SwitchMaterial) ViewBindings.findChildViewById(root, R.id.switch_notification) != null) {
                               missingId = R.id.switch_this_month;
-                              SwitchMaterial thisMonthSwitch = (SwitchMaterial) ViewLookup.findView(root, R.id.switch_this_month);
+                              SwitchMaterial thisMonthSwitch = (SwitchMaterial) ViewBindings.findChildViewById(root, R.id.switch_this_month);
                               if (thisMonthSwitch != null) {
                                  missingId = R.id.til_budget_next;
-                                 TextInputLayout budgetNextLayout = (TextInputLayout) ViewLookup.findView(root,
+                                 TextInputLayout budgetNextLayout = (TextInputLayout) ViewBindings.findChildViewById(root,
                                        R.id.til_budget_next);
                                  if (budgetNextLayout != null) {
                                     missingId = R.id.til_budget_this;
-                                    TextInputLayout budgetThisLayout = (TextInputLayout) ViewLookup.findView(root,
+                                    TextInputLayout budgetThisLayout = (TextInputLayout) ViewBindings.findChildViewById(root,
                                           R.id.til_budget_this);
                                     if (budgetThisLayout != null) {
                                        missingId = R.id.tv_upgrade_hint;
-                                       TextView upgradeHint = (TextView) ViewLookup.findView(root, R.id.tv_upgrade_hint);
+                                       TextView upgradeHint = (TextView) ViewBindings.findChildViewById(root, R.id.tv_upgrade_hint);
                                        if (upgradeHint != null) {
                                           // The root is cast to LinearLayout, so the layout's top
                                           // element must be one.

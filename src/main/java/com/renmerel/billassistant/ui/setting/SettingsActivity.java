@@ -37,8 +37,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import compat.AccessibilityUtils;
 
-import contract.CreateDocumentContract;
-import contract.PinShortcutContract;
+import contracts.CreateDocumentContract;
 
 import app.core2.CacheItem;
 import app.core2.FontScale;
@@ -54,13 +53,13 @@ import app.debt.coroutine.ActionClickListener;
 
 import app.task.PrefsHelper;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.tasks.AppContextHolder;
 
 import app.ledger.AppearanceMode;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.bill.work.NotificationHelper;
 
@@ -70,8 +69,8 @@ import app.bill.work.NotificationHelper;
  */
 public final class SettingsActivity extends BaseThemedActivity {
   public static final int INITIAL_STATE;
-  public final ResultLauncher pinWidgetLauncher;
-  public final ResultLauncher csvExportLauncher;
+  public final ActivityResultLauncher pinWidgetLauncher;
+  public final ActivityResultLauncher csvExportLauncher;
   public byte[] pendingCsvData;
   public AppearanceMode selectedMode = AppearanceMode.AUTO;
 
@@ -84,11 +83,11 @@ public final class SettingsActivity extends BaseThemedActivity {
    * exist when onCreate and any row click can use them.
    */
   public SettingsActivity() {
-    PinShortcutContract pinContract = new PinShortcutContract(2);
-    this.pinWidgetLauncher = registerLauncher(new ImportResultCallback(this, 0), pinContract);
+    f.b_2 pinContract = new f.b_2(2);
+    this.pinWidgetLauncher = registerForActivityResult(pinContract, new ImportResultCallback(this, 0));
     // The document-creation launcher asks for a file with the text/csv MIME type.
     CreateDocumentContract csvContract = new CreateDocumentContract("text/csv");
-    this.csvExportLauncher = registerLauncher(new ImportResultCallback(this, 1), csvContract);
+    this.csvExportLauncher = registerForActivityResult(csvContract, new ImportResultCallback(this, 1));
   }
 
   /**
@@ -263,7 +262,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     // Inflates without a parent, so the root keeps its own layout params. A layout lacking
     // ll_settings fails here with a NullPointerException that names the resource.
     View rootView = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
-    LinearLayout content = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.ll_settings);
+    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_settings);
     if (content == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

@@ -28,7 +28,7 @@ import app.core2.StorageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.bill.work.SwitchClickListener;
 
@@ -46,7 +46,7 @@ public final class StorageActivity extends BaseThemedActivity {
   @Override
   public final ViewBinding createBinding() {
     View rootView = getLayoutInflater().inflate(R.layout.activity_storage, null, false);
-    LinearLayout content = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.ll_storage);
+    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_storage);
     if (content == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.ui.tasks.UiTask;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class AchievementActivity extends BaseThemedActivity {
 
@@ -56,22 +56,22 @@ public final class AchievementActivity extends BaseThemedActivity {
         // id is updated before each lookup, so when one returns null the exception below names
         // that view; a missing ll_redeem, for example, reports ll_redeem, not ll_badges.
         int id = R.id.ll_badges;
-        LinearLayout llBadges = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_badges);
+        LinearLayout llBadges = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_badges);
         if (llBadges != null) {
             id = R.id.ll_redeem;
-            LinearLayout llRedeem = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_redeem);
+            LinearLayout llRedeem = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_redeem);
             if (llRedeem != null) {
                 id = R.id.section_badges;
-                LinearLayout sectionBadges = (LinearLayout) ViewLookup.findChildViewById(view, R.id.section_badges);
+                LinearLayout sectionBadges = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_badges);
                 if (sectionBadges != null) {
                     id = R.id.section_redeem;
-                    LinearLayout sectionRedeem = (LinearLayout) ViewLookup.findChildViewById(view, R.id.section_redeem);
+                    LinearLayout sectionRedeem = (LinearLayout) ViewBindings.findChildViewById(view, R.id.section_redeem);
                     if (sectionRedeem != null) {
                         id = R.id.tv_badge_footer;
-                        TextView tvBadgeFooter = (TextView) ViewLookup.findChildViewById(view, R.id.tv_badge_footer);
+                        TextView tvBadgeFooter = (TextView) ViewBindings.findChildViewById(view, R.id.tv_badge_footer);
                         if (tvBadgeFooter != null) {
                             id = R.id.tv_redeem_hint;
-                            TextView tvRedeemHint = (TextView) ViewLookup.findChildViewById(view, R.id.tv_redeem_hint);
+                            TextView tvRedeemHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_redeem_hint);
                             if (tvRedeemHint != null) {
                                 return new ActivityAchievementBinding((LinearLayout) view, llBadges, llRedeem,
                                         sectionBadges, sectionRedeem, tvBadgeFooter, tvRedeemHint);

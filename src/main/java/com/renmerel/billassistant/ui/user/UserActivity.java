@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import contracts.PinShortcutContract;
+import f.b_2;
 
 import databinding.ActivityUserBinding;
 
@@ -31,9 +31,9 @@ import java.io.File;
 import app.user.ui.ProfileClickListener;
 import app.user.ui.ProfileResultCallback;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class UserActivity extends BaseThemedActivity {
 
@@ -47,37 +47,37 @@ public final class UserActivity extends BaseThemedActivity {
      * Activity Result API needs registration before the activity is started. Each passes a
      * different second argument (0, 1, 2) to ProfileResultCallback.
      */
-    public final ResultLauncher cameraLauncher =
+    public final ActivityResultLauncher cameraLauncher =
             registerForActivityResult(
-                    new ProfileResultCallback(this, 0),
-                    new PinShortcutContract(6));
+                    new b_2(6),
+                    new ProfileResultCallback(this, 0));
 
-    public final ResultLauncher galleryLauncher =
+    public final ActivityResultLauncher galleryLauncher =
             registerForActivityResult(
-                    new ProfileResultCallback(this, 1),
-                    new PinShortcutContract(0));
+                    new b_2(0),
+                    new ProfileResultCallback(this, 1));
 
-    public final ResultLauncher permissionLauncher =
+    public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
-                    new ProfileResultCallback(this, 2),
-                    new PinShortcutContract(3));
+                    new b_2(3),
+                    new ProfileResultCallback(this, 2));
 
     @Override
     public final LayoutBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_user, null, false);
         int id = R.id.btn_save;
-        MaterialButton btnSave = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btn_save);
+        MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_save);
         if (btnSave != null) {
             id = R.id.et_nickname;
-            TextInputEditText etNickname = (TextInputEditText) ViewLookup.findChildViewById(view, R.id.et_nickname);
+            TextInputEditText etNickname = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.et_nickname);
             if (etNickname != null) {
                 id = R.id.iv_avatar;
-                ShapeableImageView ivAvatar = (ShapeableImageView) ViewLookup.findChildViewById(view, R.id.iv_avatar);
+                ShapeableImageView ivAvatar = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.iv_avatar);
                 if (ivAvatar != null) {
                     // til_nickname must exist for the binding to be built, though the binding does
                     // not hold it.
                     id = R.id.til_nickname;
-                    if ((TextInputLayout) ViewLookup.findChildViewById(view, R.id.til_nickname) != null) {
+                    if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.til_nickname) != null) {
                         return new ActivityUserBinding((LinearLayout) view, btnSave, etNickname, ivAvatar);
                     }
                 }
