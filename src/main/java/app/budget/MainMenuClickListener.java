@@ -110,17 +110,17 @@ public final class MainMenuClickListener implements android.view.View.OnClickLis
             case 11: {
                 int initialTab = MainActivity.INITIAL_TAB;
                 s5.h_2.e(mainActivity, "this$0");
-                // Only cases 11 and 12 also call drawerLayout.d(false), and only after the new
+                // Only cases 11 and 12 also call drawerLayout.closeDrawers(), and only after the new
                 // screen is started.
                 mainActivity.startActivity(new Intent(mainActivity, AccountManageActivity.class));
-                ((MainBinding) mainActivity.getBinding()).drawerLayout.d(false);
+                ((MainBinding) mainActivity.getBinding()).drawerLayout.closeDrawers();
                 return;
             }
             case 12: {
                 int initialTab = MainActivity.INITIAL_TAB;
                 s5.h_2.e(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
-                ((MainBinding) mainActivity.getBinding()).drawerLayout.d(false);
+                ((MainBinding) mainActivity.getBinding()).drawerLayout.closeDrawers();
                 return;
             }
             // Case 13 and every unknown actionId open EditAccountActivity, so a bad id still opens

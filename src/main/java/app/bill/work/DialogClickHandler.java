@@ -30,7 +30,7 @@ import app.tasks.ActionCoroutine;
 import app.tasks.AppContextHolder;
 import app.util.CollatorUtils;
 import d3.b_2;
-import i.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.util.d_2;
 import z5.h_2;
 
@@ -273,7 +273,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // Any value other than "light" or "dark" falls back to following the system.
                     nightMode = -1;
                 }
-                r_2.m(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
                 // Recreates the screen so it picks up the new mode.
                 settingsActivity.recreate();
                 break;

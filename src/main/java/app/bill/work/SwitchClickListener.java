@@ -234,7 +234,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 8:
                 {
-                    i.d0_2 dialog = (TransactionDialog) target;
+                    androidx.appcompat.app.AppCompatDialog dialog = (TransactionDialog) target;
                     int initialTab = MainActivity.$r8$clinit;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     dialog.dismiss();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.Toast;
 
-import androidx.lifecycle.i0_2;
+import androidx.work.Data;
 
 import d3.b_2;
 import closeables.AccessibilityUtils;
@@ -14,13 +14,9 @@ import i.e_2;
 import app.task.PrefsHelper;
 import androidx.activity.result.ActivityResultCallback;
 import text.Strings;
-import app.tasks.OneTimeWorkRequestBuilder;
-import app.tasks.WorkData;
-import app.tasks.WorkRequest;
-import app.tasks.WorkRequestBuilder;
-import app.support.WorkContinuation;
-import app.support.WorkManager;
-import workspec.WorkSpec;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.service.ImportWorker;
@@ -109,28 +105,28 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         b.setPositiveButton(activity.getString(R.string.ok), null);
                         b.show();
                     } else {
-                        WorkRequestBuilder wrBuilder = new OneTimeWorkRequestBuilder(ImportWorker.class);
+                        OneTimeWorkRequest.Builder wrBuilder = new OneTimeWorkRequest.Builder(ImportWorker.class);
                         Pair[] inputPairs = new Pair[]{
                                 new Pair("uri", uri.toString()),
                                 new Pair("name", name),
                                 new Pair("source", activity.appearanceMode.name()),
                                 new Pair("ledger", PrefsHelper.getPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L))
                         };
-                        i0_2 wdBuilder = new i0_2(6);
+                        Data.Builder wdBuilder = new Data.Builder();
                         for (Pair p : inputPairs) {
                             String key = (String) p.first;
                             Object val = p.second;
-                            wdBuilder.s(val, key);
+                            wdBuilder.put(key, val);
                         }
-                        WorkData wd = wdBuilder.p();
+                        Data wd = wdBuilder.build();
 
-                        ((WorkSpec) wrBuilder.workSpec).input = wd;
-                        WorkRequest wr = (WorkRequest) wrBuilder.build();
+                        wrBuilder.setInputData(wd);
+                        OneTimeWorkRequest wr = wrBuilder.build();
                         WorkManager mgr = WorkManager.getInstance(activity);
                         List wrList = Collections.singletonList(wr);
                         // Each accepted pick enqueues a new request under "bill-import". The
                         // dialog below only reports that it was queued, not how it ended.
-                        new WorkContinuation(mgr, "bill-import", 1, wrList, 0).enqueue();
+                        mgr.enqueueUniqueWork("bill-import", ExistingWorkPolicy.REPLACE, wrList);
 
                         b_2 b2 = new b_2(activity);
                         e_2 params2 = (e_2) b2.c;

@@ -62,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 MainActivity mainActivity = (MainActivity) baseThemedActivity;
                 int initialTab = MainActivity.INITIAL_TAB;
-                // Each known menu id opens its screen, and drawer.c() is called on every path.
+                // Each known menu id opens its screen, and drawer.closeDrawers() is called on every path.
                 if (position == R.id.nav_ledger) {
-                    ((MainBinding) mainActivity.getBinding()).drawer.c();
+                    ((MainBinding) mainActivity.getBinding()).drawer.closeDrawers();
                     // makes sure PlanDefaults is initialized
                     Object planDefaults = PlanDefaults.INSTANCE;
                     mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LedgerActivity.class));
@@ -98,14 +98,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (position == R.id.nav_reminder) {
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) ReminderActivity.class));
                     } else {
-                        // An unknown menu id opens nothing; only drawer.c() runs.
+                        // An unknown menu id opens nothing; only drawer.closeDrawers() runs.
                         if (position != R.id.nav_recurring) {
-                            ((MainBinding) mainActivity.getBinding()).drawer.c();
+                            ((MainBinding) mainActivity.getBinding()).drawer.closeDrawers();
                             return;
                         }
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) RecurringBillActivity.class));
                     }
-                    ((MainBinding) mainActivity.getBinding()).drawer.c();
+                    ((MainBinding) mainActivity.getBinding()).drawer.closeDrawers();
                 }
                 break;
             }

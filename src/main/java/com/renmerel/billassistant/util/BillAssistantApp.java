@@ -19,17 +19,19 @@ import app.core2.FontScale;
 
 import coroutine.SuspendTask;
 
-import app.tasks.d_2;
 import app.tasks.y_2;
-import app.tasks.z_2;
 
-import app.support.l_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import g5.k_2;
 
 import app.task.PrefsHelper;
 
-import i.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -40,7 +42,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import m2.f_2;
-import m2.o_2;
+import com.renmerel.billassistant.service.BackgroundSyncWorker;
 
 import app.core.LedgerRepository;
 
@@ -130,7 +132,7 @@ public final class BillAssistantApp extends Application {
         } else if (sp.equals("dark")) {
             mode = 2;
         }
-        r_2.m(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
         // The previous handler is read before the new one is installed, so CrashLogHandler
         // receives it rather than itself.
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -156,15 +158,15 @@ public final class BillAssistantApp extends Application {
         // Background sync scheduling; failures are ignored
         try {
             TimeUnit timeUnit = TimeUnit.HOURS;
-            z_2 requestBuilder = new d2.r_2();
+            PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(BackgroundSyncWorker.class, 1L, timeUnit);
             Set triggers = k_2.J0(new LinkedHashSet<>());
-            d_2 constraints = new d_2(2, false, false, false, false, -1L, -1L, triggers);
-            ((o_2) requestBuilder.b).j = constraints;
-            d2.x_2 request = (d2.x_2) requestBuilder.b();
-            e2.r_2 workManager = e2.r_2.j0(this);
+            Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
+            requestBuilder.setConstraints(constraints);
+            PeriodicWorkRequest request = requestBuilder.build();
+            WorkManager workManager = WorkManager.getInstance(this);
             // Any exception while building or enqueueing the "bill_bg_sync" work is swallowed so
             // startup continues.
-            new l_2(workManager, "bill_bg_sync", 2, Collections.singletonList(request), 0).j0();
+            workManager.enqueueUniquePeriodicWork("bill_bg_sync", ExistingPeriodicWorkPolicy.KEEP, request);
         } catch (Exception e) {
         }
         try {

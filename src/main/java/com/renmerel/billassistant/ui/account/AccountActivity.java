@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.s0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +36,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.R;
 
-import p1.o_2;
-import p1.p_2;
-import p1.r_2;
-import p1.s_2;
 
 import s5.k_2;
 import s5.m_2;
@@ -94,7 +91,7 @@ public final class AccountActivity extends BaseThemedActivity {
         }
 
 
-        ((AccountBinding) getBinding()).rvAccounts.setLayoutManager(new LinearLayoutManager(1));
+        ((AccountBinding) getBinding()).rvAccounts.setLayoutManager(new LinearLayoutManager(this));
         ((AccountBinding) getBinding()).rvAccounts.setAdapter(this.adapter);
 
         ((AccountBinding) getBinding()).fabAdd.setOnClickListener(new SwitchClickListener(2, this));
@@ -103,68 +100,12 @@ public final class AccountActivity extends BaseThemedActivity {
 
         // The helper and its callback are created once per onCreate, then attached to the account
         // list below.
-        final s_2 touchHelper = new s_2(onChanged);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(onChanged);
 
         final RecyclerView recyclerView = ((AccountBinding) this.getBinding()).rvAccounts;
 
         // 将手势辅助类绑定到账户列表：先解除与旧列表的绑定，再挂到新列表上
-        final RecyclerView current = touchHelper.r;
-        // Attaching to the list it is already on does nothing.
-        if (current != recyclerView) {
-            final o_2 touchListener = touchHelper.z;
-            // Detaches from the old list in the same places the attach step below registers with,
-            // so the old list keeps no reference to this helper.
-            if (current != null) {
-                current.X(touchHelper);
-                final RecyclerView previous = touchHelper.r;
-                previous.p.remove(touchListener);
-                if (previous.q == touchListener) {
-                    previous.q = null;
-                }
-                final ArrayList list = touchHelper.r.B;
-                if (list != null) {
-                    list.remove(touchHelper);
-                }
-                final ArrayList recoverAnimations = touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; --i) {
-                    final p_2 animation = (p_2) recoverAnimations.get(0);
-                    touchHelper.m.e(touchHelper.r, animation.f);
-                }
-                // Any pending state from the old list is dropped before switching lists.
-                recoverAnimations.clear();
-                touchHelper.w = null;
-                final VelocityTracker tracker = touchHelper.t;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.t = null;
-                }
-                final r_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            // Swipe thresholds and touch slop are read from the new list's resources and context,
-            // so they follow that list's density.
-            touchHelper.r = recyclerView;
-            final Resources resources = recyclerView.getResources();
-            touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-            touchHelper.r.g(touchHelper);
-            touchHelper.r.p.add(touchListener);
-            final RecyclerView target = touchHelper.r;
-            // The list is created on first use, then the helper is added to it.
-            if (target.B == null) {
-                target.B = new ArrayList<>();
-            }
-            target.B.add(touchHelper);
-            touchHelper.y = new r_2(touchHelper);
-            touchHelper.x = new r.a_2(touchHelper.r.getContext(), touchHelper.y);
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
 
         // Runs after the adapter and gesture helper are attached, so loaded data has a list to
         // appear in.

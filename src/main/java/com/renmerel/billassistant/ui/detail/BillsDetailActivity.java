@@ -279,7 +279,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((RecyclerView) ((ActivityBillsDetailBinding) getBinding()).content.rvBills).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) ((ActivityBillsDetailBinding) getBinding()).content.rvBills).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) ((ActivityBillsDetailBinding) getBinding()).content.rvBills).setAdapter(this.adapter);
         // The extras default to -1, which turns off the account and type filters in filterBills.
         this.accountId = getIntent().getLongExtra("account_id", -1L);
@@ -289,7 +289,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
         ((MaterialButton) ((ActivityBillsDetailBinding) getBinding()).content.btnClearSearch).setOnClickListener(new SwitchClickListener(4, this));
 
         // 自动加载更多
-        ((RecyclerView) ((ActivityBillsDetailBinding) getBinding()).content.rvBills).h(new ScrollListener(0, this));
+        ((RecyclerView) ((ActivityBillsDetailBinding) getBinding()).content.rvBills).addOnScrollListener(new ScrollListener(0, this));
         // Runs after the search and scroll listeners are attached.
         loadBills();
     }

@@ -47,7 +47,6 @@ import app.account.listeners.ClickDispatcher;
 
 import app.core2.Message;
 
-import o.n3_2;
 
 import app.export.ScrollListener;
 
@@ -162,12 +161,12 @@ public final class MessageCenterActivity extends BaseThemedActivity {
         markAllRead.setOnClickListener(new MessageActionClickListener(this, 1));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.addView(markAllRead, new n3_2());
+        toolbar.addView(markAllRead, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
 
         MessageCenterBinding binder = (MessageCenterBinding) getBinding();
-        binder.rvMessages.setLayoutManager(new LinearLayoutManager(1));
+        binder.rvMessages.setLayoutManager(new LinearLayoutManager(this));
         binder.rvMessages.setAdapter(adapter);
-        binder.rvMessages.h(new ScrollListener(1, this));
+        binder.rvMessages.addOnScrollListener(new ScrollListener(1, this));
 
         binder.btnReload.setOnClickListener(new MessageActionClickListener(this, 0));
 
