@@ -9,7 +9,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import appbar.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 import coroutines.CoroutineLauncher;
 import androidx.lifecycle.s0_2;
 
@@ -23,23 +23,22 @@ import android.widget.TextView;
 
 import databinding.ActivityBackupBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import dialog.AlertDialogBuilder;
+import d3.b_2;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.CreateDocumentContract;
-import contracts.PinShortcutContract;
 
 import collections.ArrayUtils;
 import collections.CollectionsKt;
 import collections.EmptyList;
 
-import alert.AlertParams;
+import i.e_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -83,14 +82,14 @@ public final class BackupActivity extends BaseThemedActivity {
     /**
      * Both launchers are created in the constructor, before onCreate, so they already exist when
      * any click handler needs them. The first is built from a CreateDocumentContract for
-     * application/octet-stream and the second from PinShortcutContract(2); each result goes to a
+     * application/octet-stream and the second from f.b_2(2) (OpenDocument); each result goes to a
      * BackupUriCallback tagged 0 or 1 respectively.
      */
     public BackupActivity() {
         CreateDocumentContract contract = new CreateDocumentContract("application/octet-stream");
-        this.createBackupLauncher = this.registerForResult(new BackupUriCallback(this, 0), contract);
-        PinShortcutContract contract1 = new PinShortcutContract(2);
-        this.restoreLauncher = this.registerForResult(new BackupUriCallback(this, 1), contract1);
+        this.createBackupLauncher = this.registerForActivityResult(contract, new BackupUriCallback(this, 0));
+        f.b_2 contract1 = new f.b_2(2);
+        this.restoreLauncher = this.registerForActivityResult(contract1, new BackupUriCallback(this, 1));
     }
 
     /**
@@ -188,12 +187,12 @@ public final class BackupActivity extends BaseThemedActivity {
         if (confirm) {
             layout.addView(etPwd2);
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        b_2 builder = new b_2(this);
         // Title and the custom layout are written straight into the builder's AlertParams; the
         // layout becomes the whole dialog body.
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.view = layout;
+        e_2 params = (e_2) builder.c;
+        params.d = title;
+        params.s = layout;
         builder.setPositiveButton(this.getString(R.string.ok), new BackupPasswordClickListener(etPwd1, this, confirm, etPwd2, callback));
         builder.setNegativeButton(this.getString(R.string.cancel_btn), null);
         builder.show();
@@ -202,7 +201,7 @@ public final class BackupActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccessibilityUtils ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.setTitle(this.getString(R.string.backup_title));
         }
