@@ -36,9 +36,9 @@ import app.core2.BadgeDef;
 import app.core2.DeviceInfo;
 import app.core2.MyFeedback;
 import app.core2.RecurringBill;
-import app.databinding.AchievementBinding;
-import app.databinding.MainBinding;
-import app.databinding.MyFeedbackBinding;
+import databinding.ActivityAchievementBinding;
+import databinding.ActivityMainBinding;
+import app.databinding.ActivityMyFeedbackBinding;
 import app.ui.tasks.NoOpClickListener;
 import app.ui.tasks.ScaleConverter;
 import app.ui.tasks.UiTask;
@@ -254,12 +254,12 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     MyFeedbackActivity myFeedbackActivity = (MyFeedbackActivity) captured;
                     if (feedbacks == null) {
                         Toast.makeText(myFeedbackActivity, R.string.feedback_fail_network, 0).show();
-                        ((MyFeedbackBinding) myFeedbackActivity.getBinding()).emptyView.setVisibility(0);
+                        ((ActivityMyFeedbackBinding) myFeedbackActivity.getBinding()).tvEmpty.setVisibility(0);
                     } else if (feedbacks.isEmpty()) {
-                        ((MyFeedbackBinding) myFeedbackActivity.getBinding()).emptyView.setVisibility(0);
+                        ((ActivityMyFeedbackBinding) myFeedbackActivity.getBinding()).tvEmpty.setVisibility(0);
                     } else {
                         for (MyFeedback myFeedback : (List<MyFeedback>) feedbacks) {
-                            ViewGroup listContainer = ((MyFeedbackBinding) myFeedbackActivity.getBinding()).listContainer;
+                            ViewGroup listContainer = ((ActivityMyFeedbackBinding) myFeedbackActivity.getBinding()).layoutList;
                             float density = myFeedbackActivity.getResources().getDisplayMetrics().density;
                             ScaleConverter scaleConverter = new ScaleConverter(density);
                             int status = myFeedback.status;
@@ -480,7 +480,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     if (mainActivity.badgeList == null) {
                         mainActivity.badgeList = g5.t_2.b;
                     }
-                    TextView badgeView = (TextView) ((MainBinding) mainActivity.getBinding()).navContainer.findViewById(R.id.tv_nav_badges);
+                    TextView badgeView = (TextView) ((ActivityMainBinding) mainActivity.getBinding()).drawerRoot.findViewById(R.id.tv_nav_badges);
                     if (badgeData != null) {
                         ArrayList defs = badgeData.defs;
                         List emojis;
@@ -614,7 +614,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                         List badges = badgeDefs;
                         // touches the activity class so it is initialised
                         int unusedFlag = AchievementActivity.DEFAULT_FLAG;
-                        ViewGroup badgeContainer = ((AchievementBinding) achievementActivity.getBinding()).badgeContainer;
+                        ViewGroup badgeContainer = ((ActivityAchievementBinding) achievementActivity.getBinding()).llBadges;
                         badgeContainer.removeAllViews();
                         int earnedPoints = badgeData2.earnedPoints;
                         if (badgeDefs.isEmpty()) {
@@ -704,7 +704,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                                 break;
                             }
                         }
-                        TextView actionText = ((AchievementBinding) achievementActivity.getBinding()).actionText;
+                        TextView actionText = ((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint;
                         String actionLabel;
                         if (nextBadge == null) {
                             actionLabel = achievementActivity.getString(R.string.badge_all_done);
@@ -713,15 +713,15 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             actionLabel = achievementActivity.getString(R.string.badge_next_fmt, Integer.valueOf(needed < 1 ? 1 : needed), nextBadge.name);
                         }
                         actionText.setText(actionLabel);
-                        ((AchievementBinding) achievementActivity.getBinding()).actionText.setTag(null);
-                        ((AchievementBinding) achievementActivity.getBinding()).footerContainer.removeAllViews();
-                        ((AchievementBinding) achievementActivity.getBinding()).progressView.setVisibility(8);
+                        ((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint.setTag(null);
+                        ((ActivityAchievementBinding) achievementActivity.getBinding()).llRedeem.removeAllViews();
+                        ((ActivityAchievementBinding) achievementActivity.getBinding()).sectionRedeem.setVisibility(8);
                         return unit;
                     }
-                    ((AchievementBinding) achievementActivity.getBinding()).badgeContainer.removeAllViews();
-                    ((AchievementBinding) achievementActivity.getBinding()).actionText.setText(achievementActivity.getString(R.string.badge_retry));
-                    ((AchievementBinding) achievementActivity.getBinding()).actionText.setTag("retry");
-                    ((AchievementBinding) achievementActivity.getBinding()).progressView.setVisibility(8);
+                    ((ActivityAchievementBinding) achievementActivity.getBinding()).llBadges.removeAllViews();
+                    ((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint.setText(achievementActivity.getString(R.string.badge_retry));
+                    ((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint.setTag("retry");
+                    ((ActivityAchievementBinding) achievementActivity.getBinding()).sectionRedeem.setVisibility(8);
                     return unit;
             }
         } catch (Throwable th4) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.bill.work.BackgroundTask2
-import app.databinding.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.ui.main.MainActivity
@@ -48,12 +48,12 @@ class AccountItemClickListener private constructor(
                 activity.pendingBillId = account.id
                 activity.pendingNote = account.name
                 val id = account.id
-                val count = binding.itemContainer.childCount
+                val count = binding.layoutCategory.childCount
                 var i = 0
                 while (i < count) {
-                    // Every child of itemContainer must be a LinearLayout, or this cast throws
+                    // Every child of layoutCategory must be a LinearLayout, or this cast throws
                     // ClassCastException.
-                    val child = binding.itemContainer.getChildAt(i) as LinearLayout
+                    val child = binding.layoutCategory.getChildAt(i) as LinearLayout
                     val childCount = child.childCount
                     var j = 0
                     while (j < childCount) {

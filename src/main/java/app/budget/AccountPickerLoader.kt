@@ -1,6 +1,6 @@
 package app.budget
 
-import app.databinding.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import app.di.AppContainer
 import app.ui.tasks.UiTask
 import com.renmerel.billassistant.ui.main.MainActivity

@@ -22,8 +22,8 @@ class BudgetSummaryUpdater(private val activity: MainActivity) {
         val bind2 = activity.getBinding()
 
         // Amounts are in cents, so 12345 shows as "¥123.45". The format uses the default locale.
-        MainActivity.setMaskedAmount(activity, bind2.tvMonthExpense, "¥" + String.format("%.2f", expense / 100.0))
-        MainActivity.setMaskedAmount(activity, bind2.tvMonthIncome, "¥" + String.format("%.2f", income / 100.0))
+        MainActivity.setMaskedAmount(activity, bind2.tvExpense, "¥" + String.format("%.2f", expense / 100.0))
+        MainActivity.setMaskedAmount(activity, bind2.tvIncome, "¥" + String.format("%.2f", income / 100.0))
 
         // 计算上月环比
         val parts = activity.pendingName.split("-")
@@ -37,8 +37,8 @@ class BudgetSummaryUpdater(private val activity: MainActivity) {
         val previousMonth = prevYear.toString() + "-" + format.format(prevMonth)
         val prevExpense = repository.billDao.getExpenseTotalByMonth(previousMonth, MainActivity.getCurrentLedgerId(activity))
         val prevIncome = repository.getIncomeTotalByMonth(previousMonth, MainActivity.getCurrentLedgerId(activity))
-        MainActivity.bindLastMonthCompare(activity, bind2.tvExpenseCompare, expense, prevExpense, true)
-        MainActivity.bindLastMonthCompare(activity, bind2.tvIncomeCompare, income, prevIncome, false)
+        MainActivity.bindLastMonthCompare(activity, bind2.tvExpenseDiff, expense, prevExpense, true)
+        MainActivity.bindLastMonthCompare(activity, bind2.tvIncomeDiff, income, prevIncome, false)
 
         val budget = repository.getBudget(activity.pendingName, MainActivity.getCurrentLedgerId(activity))
         // The budget section is always shown. With no budget, or a budget of zero or less, it
@@ -56,10 +56,10 @@ class BudgetSummaryUpdater(private val activity: MainActivity) {
             val totalStr = if (activity.hideAmounts) "¥****" else String.format("%.2f", budget.budget / 100.0)
             
             // 使用本地化字符串模板
-            bind2.tvBudgetUsage.setText(activity.getString(R.string.budget_used_template, usedStr, totalStr) + " ($percentage%)")
+            bind2.tvBudgetProgress.setText(activity.getString(R.string.budget_used_template, usedStr, totalStr) + " ($percentage%)")
         } else {
             bind2.progressBudget.setProgress(0)
-            bind2.tvBudgetUsage.setText(activity.getString(R.string.budget_not_set_hint))
+            bind2.tvBudgetProgress.setText(activity.getString(R.string.budget_not_set_hint))
         }
     }
 }

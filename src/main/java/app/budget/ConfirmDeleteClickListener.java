@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.s0_2;
 
-import b4.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 
 import app.tasks.AppContextHolder;
 
@@ -49,7 +49,7 @@ public final class ConfirmDeleteClickListener implements android.content.DialogI
             default: {
                 MainActivity mainActivity = this.activity;
                 int position = this.index;
-                AccountListBinding accountListBinding = (AccountListBinding) this.payload;
+                BottomSheetAddBillChipBinding accountListBinding = (BottomSheetAddBillChipBinding) this.payload;
                 int initialTab = MainActivity.INITIAL_TAB;
                 ArrayList mutableList = g5.k_2.H0(AppContextHolder.getTemplates(mainActivity));
                 // An index outside 0..size-1 saves nothing, but the chips are rebound either way.

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
 
-import b4.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 
 import app.export.DateSetListener;
 import app.export.TimeSetListener;
@@ -19,9 +19,9 @@ import com.renmerel.billassistant.ui.main.MainActivity;
 public final class MainFormClickListener implements android.view.View.OnClickListener {
     public final int actionId;
     public final MainActivity activity;
-    public final AccountListBinding binding;
+    public final BottomSheetAddBillChipBinding binding;
 
-    public MainFormClickListener(MainActivity mainActivity, AccountListBinding accountListBinding, int actionId) {
+    public MainFormClickListener(MainActivity mainActivity, BottomSheetAddBillChipBinding accountListBinding, int actionId) {
         this.actionId = actionId;
         this.activity = mainActivity;
         this.binding = accountListBinding;
@@ -98,8 +98,8 @@ public final class MainFormClickListener implements android.view.View.OnClickLis
                 this.activity.pendingBillId = null;
                 this.activity.pendingNote = "";
                 this.activity.selectBorrowTab(this.binding);
-                this.binding.amountInput.setHint(this.activity.getString(R.string.borrow_amount));
-                this.binding.partyInput.setHint(this.activity.getString(R.string.borrow_from_hint));
+                this.binding.etAmount.setHint(this.activity.getString(R.string.borrow_amount));
+                this.binding.etCounterparty.setHint(this.activity.getString(R.string.borrow_from_hint));
                 return;
             }
             default: {
@@ -111,8 +111,8 @@ public final class MainFormClickListener implements android.view.View.OnClickLis
                 this.activity.pendingBillId = null;
                 this.activity.pendingNote = "";
                 this.activity.selectBorrowTab(this.binding);
-                this.binding.amountInput.setHint(this.activity.getString(R.string.lend_amount));
-                this.binding.partyInput.setHint(this.activity.getString(R.string.lend_to_hint));
+                this.binding.etAmount.setHint(this.activity.getString(R.string.lend_amount));
+                this.binding.etCounterparty.setHint(this.activity.getString(R.string.lend_to_hint));
                 return;
             }
         }

@@ -14,7 +14,7 @@ import com.renmerel.billassistant.ui.message.MessageCenterActivity;
 import com.renmerel.billassistant.ui.setting.SettingActivity;
 import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 
-import b4.MainBinding;
+import databinding.ActivityMainBinding;
 
 /**
  * One listener class serves many menu items, and actionId picks the action. Callers depend on
@@ -113,14 +113,14 @@ public final class MainMenuClickListener implements android.view.View.OnClickLis
                 // Only cases 11 and 12 also call drawerLayout.d(false), and only after the new
                 // screen is started.
                 mainActivity.startActivity(new Intent(mainActivity, AccountManageActivity.class));
-                ((MainBinding) mainActivity.getBinding()).drawerLayout.d(false);
+                ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.d(false);
                 return;
             }
             case 12: {
                 int initialTab = MainActivity.INITIAL_TAB;
                 s5.h_2.e(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, LoginActivity.class));
-                ((MainBinding) mainActivity.getBinding()).drawerLayout.d(false);
+                ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.d(false);
                 return;
             }
             // Case 13 and every unknown actionId open EditAccountActivity, so a bad id still opens

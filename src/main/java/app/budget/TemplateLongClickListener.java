@@ -2,7 +2,7 @@ package app.budget;
 
 import android.view.View;
 
-import b4.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 
 import app.core2.BillTemplate;
 
@@ -17,9 +17,9 @@ public final class TemplateLongClickListener implements android.view.View.OnLong
     public final MainActivity activity;
     public final BillTemplate template;
     public final int position;
-    public final AccountListBinding binding;
+    public final BottomSheetAddBillChipBinding binding;
 
-    public TemplateLongClickListener(MainActivity mainActivity, BillTemplate billTemplate, int position, AccountListBinding accountListBinding) {
+    public TemplateLongClickListener(MainActivity mainActivity, BillTemplate billTemplate, int position, BottomSheetAddBillChipBinding accountListBinding) {
         this.activity = mainActivity;
         this.template = billTemplate;
         this.position = position;

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.binding.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.ui.main.MainActivity;
@@ -43,7 +43,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) source;
-                AccountListBinding accountListBinding = (AccountListBinding) target;
+                BottomSheetAddBillChipBinding accountListBinding = (BottomSheetAddBillChipBinding) target;
                 int initialTab = MainActivity.INITIAL_TAB;
                 mainActivity.pickedYear = year;
                 // The stored month is 1-based, unlike the picker's.

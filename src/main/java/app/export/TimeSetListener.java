@@ -3,7 +3,7 @@ package app.export;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.binding.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.ui.main.MainActivity;
@@ -44,7 +44,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) source;
-                AccountListBinding accountListBinding = (AccountListBinding) target;
+                BottomSheetAddBillChipBinding accountListBinding = (BottomSheetAddBillChipBinding) target;
                 // The activity's fields are set before refreshDateTime so that it reads the new
                 // values.
                 int initialTab = MainActivity.INITIAL_TAB;

@@ -5,7 +5,7 @@ import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.ui.account.AccountActivity
 import com.renmerel.billassistant.ui.main.MainActivity
-import com.renmerel.billassistant.databinding.MainBinding
+import databinding.ActivityMainBinding as MainBinding
 import app.base.BaseThemedActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,11 +25,11 @@ class AccountListCollector(private val kind: Int, private val owner: Any) : Flow
         // The label shows the full filtered count. For example, 8 accounts with a limit of 5 show
         // 5 rows and the number 8.
         if (filtered.size > displayed.size) {
-            (activity.requireBinding() as MainBinding).tvViewAll.visibility = View.VISIBLE
-            (activity.requireBinding() as MainBinding).tvViewAll.text =
+            (activity.requireBinding() as MainBinding).tvAccountAll.visibility = View.VISIBLE
+            (activity.requireBinding() as MainBinding).tvAccountAll.text =
                 activity.getString(R.string.account_view_all, filtered.size)
         } else {
-            (activity.requireBinding() as MainBinding).tvViewAll.visibility = View.GONE
+            (activity.requireBinding() as MainBinding).tvAccountAll.visibility = View.GONE
         }
 
         // Fall back to the first shown account when the selected one is gone
@@ -47,10 +47,10 @@ class AccountListCollector(private val kind: Int, private val owner: Any) : Flow
         // Example: total 50000 minus income 12000 gives a balance of 38000.
         val balance = total - income
         // Divides by 100 and formats with two decimals, so 12345 shows as "¥123.45".
-        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvTotalAmount,
+        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvTotalAssets,
             "¥${String.format("%.2f", total / 100.0)}")
-        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvIncomeAmount, MainActivity.formatAmount(activity, income))
-        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvBalanceAmount, MainActivity.formatAmount(activity, balance))
+        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvTotalLiability, MainActivity.formatAmount(activity, income))
+        MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvNetWorth, MainActivity.formatAmount(activity, balance))
     }
 
     override suspend fun emit(value: Any?) {

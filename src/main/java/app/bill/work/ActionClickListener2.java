@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.s0_2;
 
-import app.binding.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 import app.budget.TransactionSaver;
 import app.core2.BillTemplate;
 import app.core2.DeviceInfo;
@@ -173,11 +173,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 {
-                    AccountListBinding dueBill = (AccountListBinding) primaryValue;
+                    BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) primaryValue;
                     MainActivity activity = (MainActivity) secondaryValue;
                     TransactionDialog dialog = (TransactionDialog) contextValue;
                     int initialTab = MainActivity.$r8$clinit;
-                    String amountText = String.valueOf(dueBill.amountInput.getText());
+                    String amountText = String.valueOf(dueBill.etAmount.getText());
                     // A category is required only when billType is below 2. Other types skip this
                     // check.
                     if (activity.billType < 2 && (activity.selectedCategoryId == null || activity.selectedCategoryName.length() == 0)) {
@@ -198,8 +198,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else {
                             cents = Integer.parseInt(amountText) * 100;
                         }
-                        String remarkText = z5.h_2.d1(String.valueOf(dueBill.partyInput.getText())).toString();
-                        String counterpartyText = String.valueOf(dueBill.noteInput.getText());
+                        String remarkText = z5.h_2.d1(String.valueOf(dueBill.etCounterparty.getText())).toString();
+                        String counterpartyText = String.valueOf(dueBill.etRemark.getText());
                         // For billType 3 with a non-empty remark, the note is a borrow prefix (in
                         // or out per isBorrowIn), plus a space and the other text when that is not
                         // empty. Otherwise it is the other text alone.
@@ -221,7 +221,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity) primaryValue;
                     BillTemplate tmpl = (BillTemplate) secondaryValue;
-                    AccountListBinding dueBill = (AccountListBinding) contextValue;
+                    BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) contextValue;
                     int initialTab = MainActivity.$r8$clinit;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(tmpl, "$tmpl");
@@ -232,7 +232,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.selectedCategoryId = categoryId;
                     activity.selectedCategoryName = tmpl.categoryName;
                     // Template amounts are stored in cents, so 1250 fills the field with "12.5".
-                    dueBill.amountInput.setText(String.valueOf(tmpl.amountCents / 100.0));
+                    dueBill.etAmount.setText(String.valueOf(tmpl.amountCents / 100.0));
                     activity.updateCategorySelection(dueBill, categoryId);
                     return;
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.room.RoomDatabase
 import app.bill.main.AccountBillsUiTask
-import app.bill.main.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import app.bill.period.PeriodMode
 import app.billing.query.BillWithCategory
 import app.core2.BackupHelper

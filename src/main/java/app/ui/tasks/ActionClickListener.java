@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.base.BaseThemedActivity;
 import app.core2.PlanDefaults;
-import app.databinding.ActivityYearlyBinding;
-import app.databinding.MainBinding;
+import databinding.ActivityYearlyBinding;
+import databinding.ActivityMainBinding;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.account.AccountActivity;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int initialTab = MainActivity.INITIAL_TAB;
                 // Each known menu id opens its screen, and drawer.c() is called on every path.
                 if (position == R.id.nav_ledger) {
-                    ((MainBinding) mainActivity.getBinding()).drawer.c();
+                    ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.c();
                     // makes sure PlanDefaults is initialized
                     Object planDefaults = PlanDefaults.INSTANCE;
                     mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LedgerActivity.class));
@@ -100,12 +100,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         // An unknown menu id opens nothing; only drawer.c() runs.
                         if (position != R.id.nav_recurring) {
-                            ((MainBinding) mainActivity.getBinding()).drawer.c();
+                            ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.c();
                             return;
                         }
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) RecurringBillActivity.class));
                     }
-                    ((MainBinding) mainActivity.getBinding()).drawer.c();
+                    ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.c();
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // position is added as a delta. Example: -1 on 2024 gives 2023. The text and bar
                 // are refreshed from the new value.
                 yearlySummaryActivity.selectedYear += position;
-                ((ActivityYearlyBinding) yearlySummaryActivity.getBinding()).yearText.setText(String.valueOf(yearlySummaryActivity.selectedYear));
+                ((ActivityYearlyBinding) yearlySummaryActivity.getBinding()).tvYear.setText(String.valueOf(yearlySummaryActivity.selectedYear));
                 yearlySummaryActivity.renderYearBar();
                 break;
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.o_2
-import binding.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.entity.Account
@@ -164,8 +164,8 @@ class UiTask(
             `$result`.throwOnFailure()
             val b = payload as AccountListBinding
             // Cleared first, so rebuilding the list never duplicates rows.
-            b.accountItemContainer.removeAllViews()
-            val container = b.accountItemContainer
+            b.layoutCategory.removeAllViews()
+            val container = b.layoutCategory
             var currentRow: LinearLayout? = null
             val visibleItems = primary as List<AccountItem>
             visibleItems.forEachIndexed { index, item ->
