@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import binding.AccountManageBinding;
-import binding.ActivityBinding;
+import app.databinding.AccountManageBinding;
+import databinding.ActivityBinding;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.data.db.entity.Budget;
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                 String emailCopy = (String) this.arg3;
                 if (sendCodeResult.ok) {
                     TextView emailView =
-                            ((AccountManageBinding) accountManageActivity.getBinding()).emailText;
+                            ((AccountManageBinding) accountManageActivity.getBinding()).tvBindEmail;
                     int atIndex = z5.h_2.K0(emailCopy, '@', 0, 6);
                     // Mask the local part, keeping only its first character
                     if (atIndex > 1) {
@@ -270,13 +270,13 @@ public final class DispatchRunnable implements Runnable {
                 // untouched.
                 if (totalBudget != null) {
                     ((ActivityBinding) self.getBinding())
-                            .totalBudgetInput
+                            .etBudgetThis
                             .setText(String.valueOf((double) totalBudget.getBudget() / 100.0));
                 }
 
                 if (otherBudget != null) {
                     ((ActivityBinding) self.getBinding())
-                            .otherBudgetInput
+                            .etBudgetNext
                             .setText(String.valueOf((double) otherBudget.getBudget() / 100.0));
                 }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b4.AccountItemBinding;
+import bindings.AccountItemBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
@@ -46,9 +46,9 @@ public final class AccountAdapter extends e0_2 {
         Account account = (Account) this.accounts.get(position);
         s5.h_2.e(account, "a");
         AccountItemBinding accountItemBinding = accountViewHolder.binding;
-        accountItemBinding.nameText.setText(account.getName());
-        accountItemBinding.typeText.setText(MainActivity.getAccountTypeLabel(accountViewHolder.adapter.activity, account.getType()));
-        TextView textView = accountItemBinding.balanceText;
+        accountItemBinding.tvName.setText(account.getName());
+        accountItemBinding.tvType.setText(MainActivity.getAccountTypeLabel(accountViewHolder.adapter.activity, account.getType()));
+        TextView textView = accountItemBinding.tvBalance;
         // Balances are stored in cents.
         if (accountViewHolder.adapter.balanceHidden) {
             // The masked text hides only the amount. The color below still follows the sign, so a
@@ -65,10 +65,10 @@ public final class AccountAdapter extends e0_2 {
         } else {
             textView.setTextColor(accountViewHolder.adapter.activity.getPrimaryColor());
         }
-        AccountIconUtils.setAccountIcon(accountItemBinding.emojiView, account.getType(), account.getBank(), account.getName(), accountViewHolder.adapter.activity.getResources().getDisplayMetrics().density);
+        AccountIconUtils.setAccountIcon(accountItemBinding.tvEmoji, account.getType(), account.getBank(), account.getName(), accountViewHolder.adapter.activity.getResources().getDisplayMetrics().density);
         MainActivity mainActivity = accountViewHolder.adapter.activity;
         // A new listener is set on each bind, so a recycled row opens the account it now shows.
-        accountItemBinding.root.setOnClickListener(new ClickDispatcher(mainActivity, 10, account));
+        accountItemBinding.getRoot().setOnClickListener(new ClickDispatcher(mainActivity, 10, account));
     }
 
     @Override

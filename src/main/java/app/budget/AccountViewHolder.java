@@ -1,6 +1,6 @@
 package app.budget;
 
-import b4.AccountItemBinding;
+import bindings.AccountItemBinding;
 
 import p1.d1_2;
 
@@ -12,7 +12,7 @@ public final class AccountViewHolder extends d1_2 {
     public final AccountItemBinding binding;
 
     public AccountViewHolder(AccountAdapter accountAdapter, AccountItemBinding accountItemBinding) {
-        super(accountItemBinding.root);
+        super(accountItemBinding.getRoot());
         this.adapter = accountAdapter;
         this.binding = accountItemBinding;
     }

@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var accountId = (s5.l_2) model2;
                 var category = (s5.m_2) model;
                 var date = (TextView) labelView;
-                var list = (holder.binding.card).getContext();
+                var list = (holder.binding.getRoot()).getContext();
                 a6.x_2.i(s0_2.e(activity), null, new SuspendUiTask(activity, list, accountId, category, date, null), 3);
                 break;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.account.listeners.UnifiedListAdapter;
 import app.bill.work.SwitchClickListener;
 import app.billing.query.BillWithCategory;
-import app.binding.BillItemBinding;
+import bindings.BillItemBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -25,7 +25,7 @@ public final class EditBillHolder extends d1_2 {
     public final BillItemBinding binding;
 
     public EditBillHolder(UnifiedListAdapter unifiedListAdapter, BillItemBinding billItemBinding) {
-        super((MaterialCardView) billItemBinding.rootView);
+        super((MaterialCardView) billItemBinding.getRoot());
         this.adapter = unifiedListAdapter;
         this.binding = billItemBinding;
     }
@@ -35,7 +35,7 @@ public final class EditBillHolder extends d1_2 {
      */
     public final void showEditDialog(BillWithCategory billWithCategory) {
         BillItemBinding billItemBinding = this.binding;
-        View viewInflate = LayoutInflater.from(((MaterialCardView) billItemBinding.rootView).getContext()).inflate(R.layout.dialog_edit_bill, null);
+        View viewInflate = LayoutInflater.from(((MaterialCardView) billItemBinding.getRoot()).getContext()).inflate(R.layout.dialog_edit_bill, null);
         TextView categoryView = (TextView) viewInflate.findViewById(R.id.et_edit_category);
         MaterialButton dateButton = (MaterialButton) viewInflate.findViewById(R.id.btn_edit_date);
         MaterialButton timeButton = (MaterialButton) viewInflate.findViewById(R.id.btn_edit_time);
@@ -86,7 +86,7 @@ public final class EditBillHolder extends d1_2 {
         // reads whatever they hold when it is pressed.
         dateButton.setOnClickListener(new EditDateTimeClickListener(editDate, this, dateButton, 0));
         timeButton.setOnClickListener(new EditDateTimeClickListener(editTime, this, timeButton, 1));
-        d3.b_2 dialogBuilder = new d3.b_2(((MaterialCardView) billItemBinding.rootView).getContext());
+        d3.b_2 dialogBuilder = new d3.b_2(((MaterialCardView) billItemBinding.getRoot()).getContext());
         String title = billsDetailActivity.getString(R.string.edit_bill_title);
         i.e_2 alertParams = (i.e_2) dialogBuilder.c;
         alertParams.d = title;

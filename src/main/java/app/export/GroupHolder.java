@@ -3,7 +3,7 @@ package app.export;
 import android.widget.LinearLayout;
 
 import p1.d1_2;
-import app.layout.MonthHeaderBinding;
+import layouts.MonthHeaderBinding;
 import app.account.listeners.UnifiedListAdapter;
 
 /**
@@ -14,7 +14,7 @@ public final class GroupHolder extends d1_2 {
     public final MonthHeaderBinding binding;
 
     public GroupHolder(UnifiedListAdapter unifiedListAdapter, MonthHeaderBinding monthHeaderBinding) {
-        super((LinearLayout) monthHeaderBinding.rootView);
+        super((LinearLayout) monthHeaderBinding.getRoot());
         this.adapter = unifiedListAdapter;
         this.binding = monthHeaderBinding;
     }

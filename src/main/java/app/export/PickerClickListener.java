@@ -24,7 +24,7 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 var parts = z5.h_2.W0((CharSequence) model.b, new String[]{"-"});
-                var ctx = (owner.binding.card).getContext();
+                var ctx = (owner.binding.getRoot()).getContext();
                 var cb = new DateSetListener(model, 0, button);
                 // Missing parts default to 2025, month 1 and day 1. DatePickerDialog months are
                 // 0-based, hence the -1. Example: "2024-03-15" opens at 2024, index 2, day 15. A
@@ -38,7 +38,7 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             default: {
                 var parts = z5.h_2.W0((CharSequence) model.b, new String[]{":"});
-                var ctx = (owner.binding.card).getContext();
+                var ctx = (owner.binding.getRoot()).getContext();
                 var cb = new TimeSetListener(model, 0, button);
                 // Missing parts default to 0, so an empty value opens at 00:00. true selects the
                 // 24-hour view.

@@ -3,7 +3,7 @@ package app.export;
 import android.widget.LinearLayout;
 
 import p1.d1_2;
-import app.layout.FooterBinding;
+import layouts.FooterBinding;
 import app.account.listeners.UnifiedListAdapter;
 
 /**
@@ -14,7 +14,7 @@ public final class SectionHolder extends d1_2 {
     public final FooterBinding binding;
 
     public SectionHolder(UnifiedListAdapter unifiedListAdapter, FooterBinding footerBinding) {
-        super((LinearLayout) footerBinding.rootView);
+        super((LinearLayout) footerBinding.getRoot());
         this.adapter = unifiedListAdapter;
         this.binding = footerBinding;
     }

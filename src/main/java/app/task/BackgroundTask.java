@@ -35,11 +35,11 @@ import app.sort.RecordComparator;
 import app.stats.StatsChartLoader;
 import app.tasks.AppContextHolder;
 
-import binding.DebtBinding;
-import binding.DebtDetailBinding;
-import binding.EditAccountBinding;
+import databinding.BankAdapter;
+import databinding.DebtDetailBinding;
+import databinding.AccountListBinding2;
 import binding.LedgerBinding;
-import binding.StatsBinding;
+import databinding.StatsContentBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.googlecode.tesseract.android.TessBaseAPI;
@@ -132,7 +132,7 @@ public final class BackgroundTask implements Runnable {
                 EditAccountActivity editActivity = (EditAccountActivity) this.owner;
                 Long accountId = (Long) this.callback;
                 editActivity.adapter.notifyDataSetChanged();
-                ((EditAccountBinding) editActivity.getBinding()).accountList.invalidateViews();
+                ((AccountListBinding2) editActivity.getBinding()).elvAccounts.invalidateViews();
                 // A null id, or an id not in accountItems, expands nothing. Otherwise the first
                 // matching position is used as the group index.
                 if (accountId != null) {
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     if (index >= 0) {
-                        ((EditAccountBinding) editActivity.getBinding()).accountList.expandGroup(index);
+                        ((AccountListBinding2) editActivity.getBinding()).elvAccounts.expandGroup(index);
                         return;
                     }
                     return;
@@ -190,7 +190,7 @@ public final class BackgroundTask implements Runnable {
             case 7: {
                 DebtActivity debtActivity = (DebtActivity) this.owner;
                 LinkedHashMap<String, List<BillWithCategory>> debts = (LinkedHashMap) this.callback;
-                ((DebtBinding) debtActivity.getBinding()).personContainer.removeAllViews();
+                ((BankAdapter) debtActivity.getBinding()).layoutDebtList.removeAllViews();
                 // Amounts are in hundredths and shown as ¥ with two decimals. Example: one person
                 // with 5000 borrowed in and 2000 of other types has balance 3000, shown as ¥30.00
                 // and added to owedTotal. Per-person balances are int; the totals are long.
@@ -215,15 +215,15 @@ public final class BackgroundTask implements Runnable {
                     summaries.add(new f5.f_2(nick, Integer.valueOf(balance), records));
                 }
                 final List sortedWith = g5.k_2.D0(summaries, new RecordComparator(1));
-                ((DebtBinding) debtActivity.getBinding()).owedTotalText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(owedTotal / 100.0d)}, 1)));
-                ((DebtBinding) debtActivity.getBinding()).lentTotalText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lentTotal / 100.0d)}, 1)));
+                ((BankAdapter) debtActivity.getBinding()).tvDebtOwed.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(owedTotal / 100.0d)}, 1)));
+                ((BankAdapter) debtActivity.getBinding()).tvDebtLent.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lentTotal / 100.0d)}, 1)));
                 // Both totals are already set to ¥0.00 here, and only the empty view is shown.
                 if (sortedWith.isEmpty()) {
-                    ((DebtBinding) debtActivity.getBinding()).emptyView.setVisibility(0);
-                    ((DebtBinding) debtActivity.getBinding()).personContainer.setVisibility(8);
+                    ((BankAdapter) debtActivity.getBinding()).tvDebtEmpty.setVisibility(0);
+                    ((BankAdapter) debtActivity.getBinding()).layoutDebtList.setVisibility(8);
                 } else {
-                    ((DebtBinding) debtActivity.getBinding()).emptyView.setVisibility(8);
-                    ((DebtBinding) debtActivity.getBinding()).personContainer.setVisibility(0);
+                    ((BankAdapter) debtActivity.getBinding()).tvDebtEmpty.setVisibility(8);
+                    ((BankAdapter) debtActivity.getBinding()).layoutDebtList.setVisibility(0);
                     float density = debtActivity.getResources().getDisplayMetrics().density;
                     Iterator summaryIterator = sortedWith.iterator();
                     while (summaryIterator.hasNext()) {
@@ -231,7 +231,7 @@ public final class BackgroundTask implements Runnable {
                         final String personName = (String) summary.b;
                         int intValue = ((Number) summary.c).intValue();
                         final List<BillWithCategory> personRecords = (List) summary.d;
-                        ViewGroup viewGroup = ((DebtBinding) debtActivity.getBinding()).personContainer;
+                        ViewGroup viewGroup = ((BankAdapter) debtActivity.getBinding()).layoutDebtList;
                         LinearLayout linearLayout = new LinearLayout(debtActivity);
                         linearLayout.setOrientation(1);
                         // dp are turned into px by density and truncated. At density 2.75, 16 and
@@ -307,7 +307,7 @@ public final class BackgroundTask implements Runnable {
             case 8: {
                 DebtDetailActivity detailActivity = (DebtDetailActivity) this.owner;
                 ArrayList<BillWithCategory> filtered = (ArrayList) this.callback;
-                ((DebtDetailBinding) detailActivity.getBinding()).recordContainer.removeAllViews();
+                ((DebtDetailBinding) detailActivity.getBinding()).layoutDetailList.removeAllViews();
                 // This uses the same sign rule as the debt list. A sum does not depend on order,
                 // so it runs on the unsorted list.
                 int runningBalance = 0;
@@ -321,31 +321,31 @@ public final class BackgroundTask implements Runnable {
                     runningBalance += signedAmount;
                 }
                 if (runningBalance > 0) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_owe_them, detailActivity.itemName));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(runningBalance / 100.0d)}, 1)));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(-1754827);
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_owe_them, detailActivity.itemName));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(runningBalance / 100.0d)}, 1)));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(-1754827);
                 } else if (runningBalance < 0) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_they_owe, detailActivity.itemName));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf((-runningBalance) / 100.0d)}, 1)));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(detailActivity.getPrimaryColor());
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_they_owe, detailActivity.itemName));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf((-runningBalance) / 100.0d)}, 1)));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(detailActivity.getPrimaryColor());
                 } else {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_settled));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥0.00");
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(detailActivity.getThemeColor(R.attr.themeTextSecondary));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_settled));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥0.00");
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(detailActivity.getThemeColor(R.attr.themeTextSecondary));
                 }
                 // The summary and balance texts are set before this check, so an empty list still
                 // shows settled and ¥0.00.
                 if (filtered.isEmpty()) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).emptyView.setVisibility(0);
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvDetailEmpty.setVisibility(0);
                     return;
                 }
-                ((DebtDetailBinding) detailActivity.getBinding()).emptyView.setVisibility(8);
+                ((DebtDetailBinding) detailActivity.getBinding()).tvDetailEmpty.setVisibility(8);
                 float density = detailActivity.getResources().getDisplayMetrics().density;
                 // Cards follow the order of the returned list, not the input order.
                 Iterator recordIterator = g5.k_2.D0(filtered, new RecordComparator(2)).iterator();
                 while (recordIterator.hasNext()) {
                     final BillWithCategory bill = (BillWithCategory) recordIterator.next();
-                    ViewGroup recordContainer = ((DebtDetailBinding) detailActivity.getBinding()).recordContainer;
+                    ViewGroup recordContainer = ((DebtDetailBinding) detailActivity.getBinding()).layoutDetailList;
                     boolean borrowIn = bill.type != null && bill.type.intValue() == 6;
                     LinearLayout cardContent = new LinearLayout(detailActivity);
                     cardContent.setOrientation(1);
@@ -526,10 +526,10 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             // Any taskId outside 0 to 17 lands here, so owner must be a BillsStatsActivity and
-            // callback a StatsBinding.
+            // callback a StatsContentBinding.
             default: {
                 BillsStatsActivity statsActivity = (BillsStatsActivity) this.owner;
-                StatsBinding binding = (StatsBinding) this.callback;
+                StatsContentBinding binding = (StatsContentBinding) this.callback;
                 a6.x_2.i(s0_2.e(statsActivity), null, new StatsChartLoader(statsActivity, binding, null), 3);
                 return;
             }
@@ -926,17 +926,17 @@ public final class BackgroundTask implements Runnable {
     private void showLedgers() {
         LedgerActivity ledgerActivity = (LedgerActivity) this.owner;
         List ledgers = (List) this.callback;
-        ((LedgerBinding) ledgerActivity.getBinding()).ledgerContainer.removeAllViews();
+        ((LedgerBinding) ledgerActivity.getBinding()).layoutLedgerList.removeAllViews();
         if (ledgers.isEmpty()) {
-            ((LedgerBinding) ledgerActivity.getBinding()).emptyView.setVisibility(0);
+            ((LedgerBinding) ledgerActivity.getBinding()).tvLedgerEmpty.setVisibility(0);
             return;
         }
-        ((LedgerBinding) ledgerActivity.getBinding()).emptyView.setVisibility(8);
+        ((LedgerBinding) ledgerActivity.getBinding()).tvLedgerEmpty.setVisibility(8);
         float density = ledgerActivity.getResources().getDisplayMetrics().density;
         // When "current_ledger_id" has never been stored, ledger id 1 counts as current.
         long currentLedgerId = Helpers.preferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L);
         for (Ledger ledger : (List<Ledger>) ledgers) {
-            ViewGroup ledgerContainer = ((LedgerBinding) ledgerActivity.getBinding()).ledgerContainer;
+            ViewGroup ledgerContainer = ((LedgerBinding) ledgerActivity.getBinding()).layoutLedgerList;
             boolean isCurrent = ledger.getId() == currentLedgerId;
             LinearLayout row = new LinearLayout(ledgerActivity);
             row.setOrientation(0);

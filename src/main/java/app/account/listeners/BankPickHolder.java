@@ -1,7 +1,7 @@
 package app.account.listeners;
 
 import p1.d1_2;
-import b4.AccountItemBinding;
+import bindings.AccountItemBinding;
 
 /**
  * UnifiedListAdapter 列表项的 ViewHolder - 持有列表项绑定
@@ -13,7 +13,7 @@ public final class BankPickHolder extends d1_2 {
 
     public BankPickHolder(UnifiedListAdapter adapter, AccountItemBinding binding) {
         // The root of the binding becomes the item view of the holder.
-        super(binding.root);
+        super(binding.getRoot());
         // The adapter that created the holder is kept under the name repository.
         this.repository = adapter;
         this.binding = binding;

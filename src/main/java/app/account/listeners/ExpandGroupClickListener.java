@@ -19,10 +19,10 @@ public final class ExpandGroupClickListener implements ExpandableListView.OnGrou
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         EditAccountActivity activity = this.activity;
-        if (activity.getBinding().expandableList.isGroupExpanded(groupPosition)) {
-            activity.getBinding().expandableList.collapseGroup(groupPosition);
+        if (activity.getBinding().elvAccounts.isGroupExpanded(groupPosition)) {
+            activity.getBinding().elvAccounts.collapseGroup(groupPosition);
         } else {
-            activity.getBinding().expandableList.expandGroup(groupPosition);
+            activity.getBinding().elvAccounts.expandGroup(groupPosition);
         }
         // Returning true consumes the click, so the list's own expand/collapse handling does not
         // run after this toggle and undo it.

@@ -22,7 +22,7 @@ public final class GroupLongClickListener implements AdapterView.OnItemLongClick
         EditAccountActivity activity = this.activity;
         // The adapter position counts group and child rows together, so it is converted to a
         // packed position before the group index is read.
-        long packedPosition = activity.getBinding().expandableList.getExpandableListPosition(position);
+        long packedPosition = activity.getBinding().elvAccounts.getExpandableListPosition(position);
         if (ExpandableListView.getPackedPositionType(packedPosition) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
             // -1 as the child index together with true marks the action as group-level.
             activity.showItemActions(ExpandableListView.getPackedPositionGroup(packedPosition), -1, true);

@@ -15,7 +15,7 @@ import com.renmerel.billassistant.ui.feedback.FeedbackActivity;
 import a6.v0_2;
 import a6.x_2;
 import app.bill.work.SuspendTask;
-import app.databinding.BillsDetailBinding;
+import b4.ActivityBillsDetailBinding;
 import app.export.ReportPeriod;
 import z5.h_2;
 
@@ -78,7 +78,7 @@ public final class SwitchTextWatcher implements TextWatcher {
                 // Any previous loadJob is passed to c(null) and then replaced by the new search,
                 // so loadJob always refers to the latest keyword.
                 if (keyword.length() != 0) {
-                    ((MaterialButton) ((BillsDetailBinding) billsDetailActivity.getBinding()).SearchHeaderBinding.clearButton).setVisibility(0);
+                    ((MaterialButton) ((ActivityBillsDetailBinding) billsDetailActivity.getBinding()).content.btnClearSearch).setVisibility(0);
                     v0_2 job = billsDetailActivity.loadJob;
                     if (job != null) {
                         job.c(null);
@@ -87,7 +87,7 @@ public final class SwitchTextWatcher implements TextWatcher {
                     billsDetailActivity.loadJob = x_2.i(s0_2.e(billsDetailActivity), null, new SuspendTask(billsDetailActivity, keyword, null, 7), 3);
                     break;
                 } else {
-                    ((MaterialButton) ((BillsDetailBinding) billsDetailActivity.getBinding()).SearchHeaderBinding.clearButton).setVisibility(8);
+                    ((MaterialButton) ((ActivityBillsDetailBinding) billsDetailActivity.getBinding()).content.btnClearSearch).setVisibility(8);
                     // Clearing the keyword returns to the default listing: the recent period, 30
                     // per page and paging reopened, followed by a fresh load.
                     billsDetailActivity.groupMode = ReportPeriod.RECENT;

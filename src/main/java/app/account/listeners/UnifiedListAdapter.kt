@@ -113,7 +113,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val account = (items as ArrayList<Account>)[position]
                 val activity = holder.adapter.`host` as AccountActivity
                 val binding = holder.binding
-                binding.nameView.text = account.name
+                binding.tvName.text = account.name
                 // Codes 5, 6 and any unknown code show the generic label. Code 7 uses a separate
                 // string resource from code 2.
                 val typeName = when (account.type) {
@@ -135,19 +135,19 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     typeName
                 }
-                binding.typeView.text = tvType
+                binding.tvType.text = tvType
                 // Only type 2 gets a leading minus. The formatted number keeps its own sign after
                 // the currency symbol.
                 var sign: String = if (account.type != 2) "" else "-"
-                binding.balanceView.text = sign + "¥" + String.format("%.2f", account.balance / 100.0)
+                binding.tvBalance.text = sign + "¥" + String.format("%.2f", account.balance / 100.0)
                 // The colour follows the sign of the stored balance, not the prefix shown. A zero
                 // balance counts as non-negative.
                 if (account.balance >= 0) {
-                    binding.balanceView.setTextColor(activity.getPrimaryColor())
+                    binding.tvBalance.setTextColor(activity.getPrimaryColor())
                 } else {
-                    binding.balanceView.setTextColor(-1754827)
+                    binding.tvBalance.setTextColor(-1754827)
                 }
-                AccountIconUtils.setAccountIcon(binding.emojiView, account.type, account.bank, account.name, activity.getResources().getDisplayMetrics().density)
+                AccountIconUtils.setAccountIcon(binding.tvEmoji, account.type, account.bank, account.name, activity.getResources().getDisplayMetrics().density)
                 // The click carries action code 1 and the bound account.
                 binding.root.setOnClickListener(ClickDispatcher(activity, 1, account))
                 return
@@ -159,10 +159,10 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (item is MonthHeaderItem) {
                     val holder = holder as GroupHolder
                     val binding = holder.binding
-                    (binding.monthView as TextView).text = "\ud83d\udcc5 " + item.month
+                    (binding.tvMonth as TextView).text = "\ud83d\udcc5 " + item.month
                     val activity2 = holder.adapter.`host` as BillsDetailActivity
-                    (binding.expenseView as TextView).text = activity2.getString(R.string.expense) + " ¥" + String.format("%.2f", item.expense / 100.0)
-                    (binding.incomeView as TextView).text = activity2.getString(R.string.income) + " ¥" + String.format("%.2f", item.income / 100.0)
+                    (binding.tvMonthExpense as TextView).text = activity2.getString(R.string.expense) + " ¥" + String.format("%.2f", item.expense / 100.0)
+                    (binding.tvMonthIncome as TextView).text = activity2.getString(R.string.income) + " ¥" + String.format("%.2f", item.income / 100.0)
                     return
                 } else if (item is BillRowItem) {
                     val holder = holder as EditBillHolder
@@ -174,8 +174,8 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val toAccountId: Long? = bill.toAccountId
                     val fromAccountId: Long? = bill.fromAccountId
                     val binding = holder.binding
-                    val emojiView = binding.emojiView as TextView
-                    val amountView = binding.amountView as TextView
+                    val emojiView = binding.tvEmoji as TextView
+                    val amountView = binding.tvAmount as TextView
                     val cardView = binding.root as MaterialCardView
                     val activity = holder.adapter.`host` as BillsDetailActivity
                     val billType = bill.type
@@ -262,7 +262,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     emojiView.text = emoji
                     val billTitle = BillsDetailActivity.getBillTitle(activity, bill)
-                    (binding.categoryView as TextView).text = billTitle
+                    (binding.tvCategory as TextView).text = billTitle
                     // An explicit bill type decides first. Next, type 6 on the source side counts
                     // as income and type 6 on the target side as expense. Only after that does the
                     // account filter apply.
@@ -292,7 +292,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val prefix = if (isIncome) "+" else "-"
                         prefix + "¥" + String.format("%.2f", amount / 100.0)
                     }
-                    (binding.dateView as TextView).text = bill.billDate + " " + bill.billTime
+                    (binding.tvDate as TextView).text = bill.billDate + " " + bill.billTime
                     val metaParts = ArrayList<String>()
                     var fromName = fromAccountName
                     var toName = toAccountName
@@ -321,7 +321,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (remark.isNotEmpty()) {
                         metaParts.add(remark)
                     }
-                    (binding.metaView as TextView).text = metaParts.joinToString(" \u00b7 ")
+                    (binding.tvMeta as TextView).text = metaParts.joinToString(" \u00b7 ")
                     // The transfer colour takes precedence over the income and expense colours,
                     // even when a filtered transfer shows a sign.
                     amountView.setTextColor(
@@ -338,8 +338,8 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val holder = holder as SectionHolder
                     val activity2 = holder.adapter.`host` as BillsDetailActivity
                     val binding = holder.binding
-                    (binding.progressView as ProgressBar).visibility = if (item.loading) View.VISIBLE else View.GONE
-                    (binding.textView as TextView).text = if (item.loading) {
+                    (binding.progressFooter as ProgressBar).visibility = if (item.loading) View.VISIBLE else View.GONE
+                    (binding.tvFooter as TextView).text = if (item.loading) {
                         activity2.getString(R.string.loading_more)
                     } else if (item.hasMore) {
                         activity2.getString(R.string.load_more_hint)
@@ -484,11 +484,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tv_month_expense)))
                         val tvMonthIncome = CompatUtils.findViewByIdRecursive(inflate, R.id.tv_month_income) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.tv_month_income)))
-                        val headerBinding = MonthHeaderBinding()
-                        headerBinding.root = inflate as LinearLayout
-                        headerBinding.monthView = tvMonth
-                        headerBinding.expenseView = tvMonthExpense
-                        headerBinding.incomeView = tvMonthIncome
+                        val headerBinding = MonthHeaderBinding(inflate as LinearLayout, tvMonth, tvMonthExpense, tvMonthIncome)
                         return GroupHolder(this, headerBinding)
                     }
                     2 -> {

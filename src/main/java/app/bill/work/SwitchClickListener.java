@@ -22,8 +22,8 @@ import app.account.listeners.FundTypePickListener;
 import app.account.listeners.PickResultCallback;
 import app.account.listeners.SaveAccountClickListener;
 import app.base.BaseThemedActivity;
-import app.binding.AchievementBinding;
-import app.binding.BillsDetailBinding;
+import databinding.ActivityAchievementBinding;
+import b4.ActivityBillsDetailBinding;
 import app.bitmap.LazyBitmapSource;
 import app.core2.PlanDefaults;
 import app.core2.ServerConfig;
@@ -195,14 +195,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                     BaseThemedActivity base = (BillsDetailActivity) target;
                     DecimalFormat format = BillsDetailActivity.amountFormat;
                     Intrinsics.checkNotNullParameter(base, "this$0");
-                    ((EditText) ((BillsDetailBinding) base.getBinding()).inputBar.inputField).getText().clear();
+                    ((EditText) ((ActivityBillsDetailBinding) base.getBinding()).content.etSearch).getText().clear();
                     return;
                 }
             case 5:
                 {
                     EditBillHolder holder = (EditBillHolder) target;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    Context context = ((MaterialCardView) holder.binding.card).getContext();
+                    Context context = ((MaterialCardView) holder.binding.getRoot()).getContext();
                     Intent intent = new Intent(context, EditAccountActivity.class);
                     // startActivityForResult needs an Activity. If the card's context is anything
                     // else, the click does nothing.
@@ -377,7 +377,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(achievementActivity, "this$0");
                     // Only a button tagged "retry" reloads. In any other state the click is
                     // ignored.
-                    if (Intrinsics.areEqual(((AchievementBinding) achievementActivity.getBinding()).actionButton.getTag(), "retry")) {
+                    if (Intrinsics.areEqual(((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint.getTag(), "retry")) {
                         achievementActivity.reload();
                     }
                     return;

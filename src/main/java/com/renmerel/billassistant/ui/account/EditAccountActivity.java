@@ -114,9 +114,9 @@ public final class EditAccountActivity extends BaseThemedActivity {
         super.onCreate(savedInstanceState);
         AccountListBinding2 binding = (AccountListBinding2) getBinding();
         // The adapter is attached before the loader starts, so loaded data has a list to show in.
-        binding.accountsList.setAdapter(adapter);
-        binding.accountsList.setOnGroupClickListener(new ExpandGroupClickListener(this));
-        binding.accountsList.setOnItemLongClickListener(new GroupLongClickListener(this));
+        binding.elvAccounts.setAdapter(adapter);
+        binding.elvAccounts.setOnGroupClickListener(new ExpandGroupClickListener(this));
+        binding.elvAccounts.setOnItemLongClickListener(new GroupLongClickListener(this));
         // The loader runs in the activity's lifecycle scope, not a scope that outlives the screen.
         a6.x_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, 
             new AccountMapLoader(this, null, null), 3);
