@@ -77,7 +77,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
          int ignored = YearlySummaryActivity.DEFAULT_INDEX;
          // Steps back one year per long press, with no lower bound checked.
          --activity.selectedYear;
-         ((ActivityYearlyBinding) activity.getBinding()).yearText.setText(String.valueOf(activity.selectedYear));
+         ((ActivityYearlyBinding) activity.getBinding()).tvYear.setText(String.valueOf(activity.selectedYear));
          activity.renderYearBar();
          return true;
       }

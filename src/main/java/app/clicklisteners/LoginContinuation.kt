@@ -45,8 +45,8 @@ suspend fun loginContinuation(activity: LoginActivity, isLogin: Boolean, usernam
         withContext(Dispatchers.IO) { loginRequestCoroutine(login, user, password, deviceName, deviceId, activity) }
 
     // Both buttons are re-enabled on success and on failure alike.
-    activity.getBinding().loginButton.setEnabled(true)
-    activity.getBinding().registerButton.setEnabled(true)
+    activity.getBinding().btnLogin.setEnabled(true)
+    activity.getBinding().btnRegister.setEnabled(true)
     if (result.ok) {
         val oldUser = AccountIconUtils.prefs().getString("auth_username", null)
         // The nickname is cleared only when a different, non-blank user was signed in before. The
@@ -77,7 +77,7 @@ suspend fun loginContinuation(activity: LoginActivity, isLogin: Boolean, usernam
 
         AccountIconUtils.prefs().edit().putBoolean("server_auto_renew", result.autoRenew).apply()
         AccountIconUtils.prefs().edit().putLong("server_next_charge_at", result.nextChargeAt).apply()
-        activity.getBinding().errorText.text = ""
+        activity.getBinding().tvLoginTip.text = ""
         if (!login) {
             Toast.makeText(
                 activity,
@@ -89,7 +89,7 @@ suspend fun loginContinuation(activity: LoginActivity, isLogin: Boolean, usernam
         }
         activity.finish()
     } else {
-        activity.getBinding().errorText.text = result.msg
+        activity.getBinding().tvLoginTip.text = result.msg
         val deviceLimitKeyword = activity.getString(R.string.device_limit_keyword)
         // Either the localized keyword or the fixed literal opens the device-limit dialog. The
         // match is case-sensitive (ignoreCase is false).

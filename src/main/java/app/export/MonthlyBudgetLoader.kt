@@ -37,7 +37,7 @@ class MonthlyBudgetLoader {
         val cal = Calendar.getInstance()
         val cmp = activity
 
-        val budgetContainer = activity.binding.budgetContainer
+        val budgetContainer = activity.binding.layoutBudgetCompare
         budgetContainer.removeAllViews()
         // One row for each of the last six months, oldest first
         for (i in 5 downTo 0) {

@@ -6,7 +6,7 @@ import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 import app.base.BaseThemedActivity;
 import app.task.BackgroundTask;
 
-import b4.ActivityStatsBinding;
+import databinding.ActivityStatsBinding;
 
 import java.text.DecimalFormat;
 
@@ -64,8 +64,8 @@ public final class PickerCallback implements r5.p_2 {
                         var sc = ((ActivityStatsBinding) activity.getBinding()).content;
                         // Emptied first so the redraw does not add to old views. The task is
                         // posted to run on the chart view's queue rather than inline.
-                        sc.chartContainer.removeAllViews();
-                        sc.chartView.post(new BackgroundTask(activity, 18, sc));
+                        sc.containerChart.removeAllViews();
+                        sc.scrollChart.post(new BackgroundTask(activity, 18, sc));
                         break;
                     }
                     case 2: {

@@ -10,7 +10,7 @@ import app.base.BaseThemedActivity;
 
 import app.core2.Message;
 
-import app.databinding.MessageCenterBinding;
+import bindings.MessageCenterBinding;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.message.MessageCenterActivity;
@@ -80,7 +80,7 @@ public final class DeleteResultCoroutine extends l5.h_2 implements p_2 {
                     // then shows emptyView once the list is empty.
                     messages.remove((Message) payload);
                     messageCenterActivity.adapter.d();
-                    ((MessageCenterBinding)messageCenterActivity.getBinding()).emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+                    ((MessageCenterBinding)messageCenterActivity.getBinding()).llEmpty.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
                     Toast.makeText(messageCenterActivity, R.string.msg_deleted, Toast.LENGTH_SHORT).show();
                 } else {
                     // On failure the list is left unchanged.

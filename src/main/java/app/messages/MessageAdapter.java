@@ -111,8 +111,8 @@ public final class MessageAdapter extends e0_2 {
         h_2.d(timeText, "format(...)");
         tvTime.setText(timeText);
         ((TextView)binding.tvDot).setVisibility(read ? View.INVISIBLE : View.VISIBLE);
-        ((LinearLayout)binding.root).setOnClickListener(new ClickDispatcher(messageCenterActivity, 12, message));
-        ((LinearLayout)binding.root).setOnLongClickListener(new LongPressMenuListener(messageCenterActivity, 2, message));
+        ((LinearLayout)binding.getRoot()).setOnClickListener(new ClickDispatcher(messageCenterActivity, 12, message));
+        ((LinearLayout)binding.getRoot()).setOnLongClickListener(new LongPressMenuListener(messageCenterActivity, 2, message));
     }
 
     @Override

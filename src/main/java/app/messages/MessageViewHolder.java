@@ -13,7 +13,7 @@ public final class MessageViewHolder extends d1_2 {
     public final BillItemBinding binding;
 
     public MessageViewHolder(BillItemBinding binding) {
-        super(((LinearLayout)binding.root));
+        super(((LinearLayout)binding.getRoot()));
         this.binding = binding;
     }
 }

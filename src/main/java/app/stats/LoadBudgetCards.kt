@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseThemedActivity
-import app.databinding.StatsBudgetBinding
+import databinding.StatsContentBinding as StatsBudgetBinding
 import com.google.android.material.card.MaterialCardView
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.stats.BillsStatsActivity
@@ -37,7 +37,7 @@ class LoadBudgetCards(
      * settings, or 1 when unset.
      */
     val execute: suspend CoroutineScope.() -> Unit = {
-        val llList = binding.llList
+        val llList = binding.containerBudget
         val monthBudget = BillAssistantApp.instance
             .getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             .getLong("current_ledger_id", 1L)

@@ -33,7 +33,7 @@ class LoadTotals(
         val extraIncome = BaseThemedActivity.getAppComponent()
             .getIncomeTotalByMonth(activity.currentMonth, budgetBudget)
         
-        activity.getBinding().overview.tvTotalExpense.text = activity.getString(R.string.total_expense) + ": ¥" + monthTotal / 100.0
-        activity.getBinding().overview.tvTotalIncome.text = activity.getString(R.string.total_income) + ": ¥" + extraIncome / 100.0
+        activity.getBinding().content.tvTotalExpense.text = activity.getString(R.string.total_expense) + ": ¥" + monthTotal / 100.0
+        activity.getBinding().content.tvTotalIncome.text = activity.getString(R.string.total_income) + ": ¥" + extraIncome / 100.0
     }
 }

@@ -15,7 +15,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.stats.ReportActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import b4.ActivityReportBinding;
+import com.renmerel.billassistant.databinding.ActivityReportBinding;
 import c0.ComparatorHolder;
 import app.account.listeners.CellValueMapper;
 import m2.CollatorUtils;
@@ -302,7 +302,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
         }
         {
             int trendMax = ReportActivity.ZERO;
-            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).content;
+            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).llReport;
             // Every earlier section is dropped first, so calling this again rebuilds the page
             // without duplicating cards.
             rootLayout.removeAllViews();

@@ -2,7 +2,7 @@ package app.stats
 
 import android.graphics.Color
 import android.os.CancellationSignal
-import app.binding.DeleteCategoryJob
+import databinding.StatsContentBinding as DeleteCategoryJob
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.PieChart
@@ -122,7 +122,7 @@ class StatsChartLoader(
         val monthlyTotal = if (budget != null && totalBudget > 0) expenseStats else totalSpentFen.toInt()
 
         val ctx = activity
-        val container = binding.chartContainer
+        val container = binding.containerChart
         // Cards are cleared first so that running this again replaces the charts instead of
         // stacking a second set.
         container.removeAllViews()

@@ -172,10 +172,10 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         if (success) {
             Toast.makeText(activity, activity.getString(R.string.device_limit_reset_done), Toast.LENGTH_SHORT).show()
             // The status text is cleared before the login is retried.
-            activity.getBinding().statusText.setText("")
+            activity.getBinding().tvLoginTip.setText("")
             activity.attemptLogin(true)
         } else {
-            activity.getBinding().statusText.setText(activity.getString(R.string.device_limit_reset_fail))
+            activity.getBinding().tvLoginTip.setText(activity.getString(R.string.device_limit_reset_fail))
         }
     }
 
@@ -260,7 +260,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         val nick = nickname
         val result = withContext(Dispatchers.IO, ApiCallCoroutine(level, nick, null, 3)) as ApiResult
         // The button is re-enabled and the screen closes whether or not the sync succeeded.
-        activity.getBinding().saveButton.isEnabled = true
+        activity.getBinding().btnSave.isEnabled = true
         Toast.makeText(activity,
             if (result.success) activity.getString(R.string.save_success)
             else activity.getString(R.string.profile_sync_failed),

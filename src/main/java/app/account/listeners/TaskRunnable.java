@@ -22,7 +22,7 @@ import com.renmerel.billassistant.ui.recycle.RecycleBinActivity;
 import app.debt.coroutine.ActivityAction;
 import app.core2.ApiClient;
 import app.core2.SendCodeResult;
-import databinding.RecycleBinBinding;
+import binding.RecycleBinBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.billing.query.BillWithCategory;
 import startup.DispatchRunnable;
@@ -170,23 +170,23 @@ public final class TaskRunnable implements Runnable {
                 // All three containers are cleared first, so calling this again replaces the cards
                 // instead of appending duplicates.
                 int recycleFlag = RecycleBinActivity.DEFAULT_FLAGS;
-                ((RecycleBinBinding) recycleActivity.getBinding()).ledgerList.removeAllViews();
-                ((RecycleBinBinding) recycleActivity.getBinding()).billList.removeAllViews();
-                ((RecycleBinBinding) recycleActivity.getBinding()).accountList.removeAllViews();
+                ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedLedgers.removeAllViews();
+                ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedBills.removeAllViews();
+                ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedAccounts.removeAllViews();
                 // When all three lists are empty, only the empty view is shown and no cards are
                 // built.
                 if (ledgers.isEmpty() && bills.isEmpty() && accounts.isEmpty()) {
-                    ((RecycleBinBinding) recycleActivity.getBinding()).emptyView.setVisibility(0);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvEmpty.setVisibility(0);
                     break;
                 } else {
-                    ((RecycleBinBinding) recycleActivity.getBinding()).emptyView.setVisibility(8);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvEmpty.setVisibility(8);
                     // Sizes are in dp and are multiplied by density to get pixels. At density 2.0:
                     // padding 32/24 px, corner radius 28, margin 20. The int cast truncates, e.g.
                     // 12 × 2.625 = 31.5 becomes 31.
                     float density = recycleActivity.getResources().getDisplayMetrics().density;
-                    ((RecycleBinBinding) recycleActivity.getBinding()).ledgerTitle.setVisibility(ledgers.isEmpty() ? 8 : 0);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionLedgers.setVisibility(ledgers.isEmpty() ? 8 : 0);
                     for (Ledger ledger : (List<Ledger>) ledgers) {
-                        ViewGroup view = ((RecycleBinBinding) recycleActivity.getBinding()).ledgerList;
+                        ViewGroup view = ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedLedgers;
                         LinearLayout itemLayout = new LinearLayout(recycleActivity);
                         // Orientation 0 is horizontal and gravity 16 is center vertical.
                         // Visibility 0/8 below means VISIBLE/GONE.
@@ -224,9 +224,9 @@ public final class TaskRunnable implements Runnable {
                         cardView.addView(itemLayout);
                         view.addView(cardView);
                     }
-                    ((RecycleBinBinding) recycleActivity.getBinding()).billTitle.setVisibility(bills.isEmpty() ? 8 : 0);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionBills.setVisibility(bills.isEmpty() ? 8 : 0);
                     for (BillWithCategory bwc : (List<BillWithCategory>) bills) {
-                        ViewGroup baseView = ((RecycleBinBinding) recycleActivity.getBinding()).billList;
+                        ViewGroup baseView = ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedBills;
                         LinearLayout layout = new LinearLayout(recycleActivity);
                         layout.setOrientation(0);
                         layout.setGravity(16);
@@ -282,11 +282,11 @@ public final class TaskRunnable implements Runnable {
                         view2.addView(layout);
                         baseView.addView(view2);
                     }
-                    ((RecycleBinBinding) recycleActivity.getBinding()).accountTitle.setVisibility(accounts.isEmpty() ? 8 : 0);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionAccounts.setVisibility(accounts.isEmpty() ? 8 : 0);
                     Iterator accountIterator = accounts.iterator();
                     while (accountIterator.hasNext()) {
                         Account account = (Account) accountIterator.next();
-                        ViewGroup accGroup = ((RecycleBinBinding) recycleActivity.getBinding()).accountList;
+                        ViewGroup accGroup = ((RecycleBinBinding) recycleActivity.getBinding()).layoutDeletedAccounts;
                         LinearLayout acLayout = new LinearLayout(recycleActivity);
                         acLayout.setOrientation(0);
                         acLayout.setGravity(16);

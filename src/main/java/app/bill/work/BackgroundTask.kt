@@ -119,7 +119,7 @@ class BackgroundTask(private val kind: Int, private val arg: Any?) {
     private suspend fun renderCalibrate(activity: BalanceCalibrateActivity): Any? {
         val accounts = withContext(Dispatchers.IO, LedgerLoadCoroutine(2, null, 0)) as List<Account>
 
-        val container = activity.getBinding().listContainer
+        val container = activity.getBinding().llAccounts
         container.removeAllViews()
 
         if (accounts.isEmpty()) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.s0_2;
 
-import app.databinding.FeedbackBinding;
+import app.databinding.ActivityFeedbackBinding;
 import app.account.listeners.SuspendUiTask;
 import app.task.PrefsHelper;
 
@@ -45,7 +45,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 0: {
                 int defaultIndex = FeedbackActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
-                ((FeedbackBinding) feedbackActivity.getBinding()).categoryInput.showDropDown();
+                ((ActivityFeedbackBinding) feedbackActivity.getBinding()).actvPage.showDropDown();
                 break;
             }
             case 1: {
@@ -58,7 +58,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultIndex = FeedbackActivity.DEFAULT_INDEX;
-                Editable text = ((FeedbackBinding) feedbackActivity.getBinding()).contentInput.getText();
+                Editable text = ((ActivityFeedbackBinding) feedbackActivity.getBinding()).etContent.getText();
                 String rawText;
                 String content;
                 // Any null along the chain counts as empty text.
@@ -77,8 +77,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         Toast.makeText(feedbackActivity, R.string.feedback_login_need, 0).show();
                         break;
                     } else {
-                        ((FeedbackBinding) feedbackActivity.getBinding()).submitButton.setEnabled(false);
-                        ((FeedbackBinding) feedbackActivity.getBinding()).closeButton.setEnabled(false);
+                        ((ActivityFeedbackBinding) feedbackActivity.getBinding()).btnSubmit.setEnabled(false);
+                        ((ActivityFeedbackBinding) feedbackActivity.getBinding()).tvAddShot.setEnabled(false);
                         // selectedPageCode must match the b of some pageOptions entry. With no
                         // match, the loop throws NoSuchElementException.
                         Iterator iterator = feedbackActivity.pageOptions.iterator();

@@ -5,7 +5,7 @@ import a6.u_2;
 import android.text.Editable;
 import android.widget.Toast;
 
-import app.databinding.FeedbackBinding;
+import app.databinding.ActivityFeedbackBinding;
 import app.tasks.AppContextHolder;
 
 import com.renmerel.billassistant.R;
@@ -50,15 +50,15 @@ public final class FeedbackSubmitTask extends l5.h_2 implements Function2 {
     public final Object l(Object result) {
         q6.d_2.M(result);
         FeedbackActivity feedbackActivity = this.activity;
-        ((FeedbackBinding) feedbackActivity.getBinding()).submitButton.setEnabled(true);
-        ((FeedbackBinding) feedbackActivity.getBinding()).closeButton.setEnabled(true);
+        ((ActivityFeedbackBinding) feedbackActivity.getBinding()).btnSubmit.setEnabled(true);
+        ((ActivityFeedbackBinding) feedbackActivity.getBinding()).tvAddShot.setEnabled(true);
         if (this.sent) {
             BillAssistantApp billAssistantApp = BillAssistantApp.instance;
             // After a successful send, the stored draft, screenshots and text are all cleared.
             AppContextHolder.get().getSharedPreferences("app_settings", 0).edit().remove("feedback_draft").apply();
             feedbackActivity.screenshots.clear();
             feedbackActivity.refreshScreenshots();
-            Editable text = ((FeedbackBinding) feedbackActivity.getBinding()).contentInput.getText();
+            Editable text = ((ActivityFeedbackBinding) feedbackActivity.getBinding()).etContent.getText();
             if (text != null) {
                 text.clear();
             }

@@ -13,7 +13,7 @@ import app.account.listeners.DialogChoiceListener;
 import app.tasks.ActionCoroutine;
 import app.tasks.AppContextHolder;
 
-import app.databinding.ActivityUserBinding;
+import databinding.ActivityUserBinding;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
@@ -57,7 +57,7 @@ public final class ProfileClickListener implements View.OnClickListener {
       default: {
          UserActivity userActivity = this.activity;
          int flag = UserActivity.DEFAULT_FLAG;
-         String input = String.valueOf(((ActivityUserBinding) userActivity.getBinding()).nicknameInput.getText());
+         String input = String.valueOf(((ActivityUserBinding) userActivity.getBinding()).etNickname.getText());
 
          // Surrounding whitespace is dropped; blank input is saved as an empty nickname.
          String nickname = StringsKt.trim(input).toString();
@@ -77,7 +77,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          String token = preferences.getString("auth_token", null);
          if (token != null) {
             if (!StringsKt.isBlank(token)) {
-               ((ActivityUserBinding) userActivity.getBinding()).saveButton.setEnabled(false);
+               ((ActivityUserBinding) userActivity.getBinding()).btnSave.setEnabled(false);
                // Returns before the toast and finish below, so the activity stays open with the
                // save button disabled.
                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(userActivity), null, new ActionCoroutine(userActivity, token, nickname, null, 12), 3);

@@ -95,8 +95,8 @@ public final class LockActivity extends BaseThemedActivity {
         // non-secure displays.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 
-        ((LockBinding) getBinding()).titleText.setText(getString(R.string.lock_title));
-        ((LockBinding) getBinding()).subtitleText.setText(
+        ((LockBinding) getBinding()).tvLockTitle.setText(getString(R.string.lock_title));
+        ((LockBinding) getBinding()).tvLockSubtitle.setText(
                 getString(R.string.lock_subtitle_pin, String.valueOf(getSharedPreferences("app_lock", MODE_PRIVATE).getInt("pin_length", 6))));
 
         // 决定使用 pattern 模式或 PIN 模式（仅启动锁屏时）
@@ -104,10 +104,10 @@ public final class LockActivity extends BaseThemedActivity {
                 "pattern".equals(PrefsHelper.getPrefString("app_lock", 0, "getSharedPreferences(...)", "lock_type", "pin"));
 
         // pattern 模式下隐藏 PIN 指示器和数字键盘
-        ((LockBinding) getBinding()).dotsLayout.setVisibility(usePattern ? View.GONE : View.VISIBLE);
-        ((LockBinding) getBinding()).keypadLayout.setVisibility(usePattern ? View.GONE : View.VISIBLE);
+        ((LockBinding) getBinding()).layoutDots.setVisibility(usePattern ? View.GONE : View.VISIBLE);
+        ((LockBinding) getBinding()).layoutKeypad.setVisibility(usePattern ? View.GONE : View.VISIBLE);
         ((LockBinding) getBinding()).patternView.setVisibility(usePattern ? View.VISIBLE : View.GONE);
-        ((LockBinding) getBinding()).retryText.setVisibility(usePattern ? View.VISIBLE : View.GONE);
+        ((LockBinding) getBinding()).tvPatternRetry.setVisibility(usePattern ? View.VISIBLE : View.GONE);
 
         // Dots are drawn only in PIN mode; in pattern mode they stay hidden.
         if (!usePattern) {
@@ -116,15 +116,15 @@ public final class LockActivity extends BaseThemedActivity {
 
         if (usePattern) {
             ((LockBinding) getBinding()).patternView.setOnPatternComplete(new PatternCompleteListener(this, 1));
-            ((LockBinding) getBinding()).retryText.setOnClickListener(new LockClickListener(this, 0));
+            ((LockBinding) getBinding()).tvPatternRetry.setOnClickListener(new LockClickListener(this, 0));
         }
 
         // Mode 1 replaces the subtitle, hides the forgot and biometric buttons, and opens the
         // system credential screen at once. The keypad is still built below.
         if (lockMode == 1) {
-            ((LockBinding) getBinding()).subtitleText.setText(getString(R.string.lock_forgot_reset));
-            ((LockBinding) getBinding()).forgotButton.setVisibility(View.GONE);
-            ((LockBinding) getBinding()).biometricButton.setVisibility(View.GONE);
+            ((LockBinding) getBinding()).tvLockSubtitle.setText(getString(R.string.lock_forgot_reset));
+            ((LockBinding) getBinding()).btnForgot.setVisibility(View.GONE);
+            ((LockBinding) getBinding()).btnBiometric.setVisibility(View.GONE);
             // Without a secure device lock this finishes the activity during onCreate, but the
             // rest of onCreate still runs.
             launchDeviceCredential();
@@ -156,12 +156,12 @@ public final class LockActivity extends BaseThemedActivity {
         boolean canBio = lockMode == 0
                 && new m2.m_2(new o_2(this)).i() == 0
                 && (biometricType || y_2.y().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
-        ((LockBinding) getBinding()).biometricButton.setVisibility(canBio ? View.VISIBLE : View.GONE);
+        ((LockBinding) getBinding()).btnBiometric.setVisibility(canBio ? View.VISIBLE : View.GONE);
 
         // Posted to the button so the prompt starts after the view is attached, not in the middle
         // of onCreate.
         if (canBio) {
-            ((LockBinding) getBinding()).biometricButton.post(new AuthStartRunnable(this, 0));
+            ((LockBinding) getBinding()).btnBiometric.post(new AuthStartRunnable(this, 0));
         }
 
         // The rows are 1-2-3, 4-5-6 and 7-8-9. The bottom row holds a blank key, 0 and delete.
@@ -173,7 +173,7 @@ public final class LockActivity extends BaseThemedActivity {
             for (String label : (List<String>) row) {
                 keyRow.addView(createKeyButton(label));
             }
-            ((LockBinding) getBinding()).keypadLayout.addView(keyRow);
+            ((LockBinding) getBinding()).layoutKeypad.addView(keyRow);
         }
 
         LinearLayout bottomRow = new LinearLayout(this);
@@ -204,11 +204,11 @@ public final class LockActivity extends BaseThemedActivity {
             }
         });
         bottomRow.addView(deleteBtn);
-        ((LockBinding) getBinding()).keypadLayout.addView(bottomRow);
+        ((LockBinding) getBinding()).layoutKeypad.addView(bottomRow);
 
-        ((LockBinding) getBinding()).biometricButton.setOnClickListener(v -> showBiometricPrompt());
+        ((LockBinding) getBinding()).btnBiometric.setOnClickListener(v -> showBiometricPrompt());
 
-        ((LockBinding) getBinding()).forgotButton.setOnClickListener(v -> launchDeviceCredential());
+        ((LockBinding) getBinding()).btnForgot.setOnClickListener(v -> launchDeviceCredential());
 
         j().a(this, new LockStateObserver(this));
     }

@@ -38,7 +38,7 @@ public final class PatternSetupActivity extends BaseThemedActivity {
             actionBar.c0(getString(R.string.lock_set_pattern_title));
         }
 
-        ((PatternSetupBinding) getBinding()).retryButton.setOnClickListener(v -> {
+        ((PatternSetupBinding) getBinding()).btnRetry.setOnClickListener(v -> {
             resetPattern();
         });
 
@@ -52,7 +52,7 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     public final void resetPattern() {
         this.pattern = null;
         ((PatternSetupBinding) getBinding()).patternView.clearPattern();
-        ((PatternSetupBinding) getBinding()).hintText.setText(getString(R.string.lock_pattern_draw));
+        ((PatternSetupBinding) getBinding()).tvPatternHint.setText(getString(R.string.lock_pattern_draw));
     }
 
     @Override

@@ -279,7 +279,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.settings_title));
     }
-    ViewGroup content = ((SettingsBinding) getBinding()).content;
+    ViewGroup content = ((SettingsBinding) getBinding()).llSettings;
 
     String groupGeneral = getString(R.string.settings_group_general);
     Intrinsics.checkNotNullExpressionValue(groupGeneral, "getString(...)");

@@ -80,7 +80,7 @@ public final class StorageActivity extends BaseThemedActivity {
 
   public final void loadStorageStats() {
     // 清除旧内容
-    ViewGroup content = ((StorageBinding) getBinding()).content;
+    ViewGroup content = ((StorageBinding) getBinding()).llStorage;
     // Clearing first lets this method run again, for example after cleaning, without stacking
     // duplicate sections.
     content.removeAllViews();

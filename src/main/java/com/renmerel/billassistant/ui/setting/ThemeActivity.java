@@ -117,7 +117,7 @@ public final class ThemeActivity extends BaseThemedActivity {
       }
 
       ActivityThemeBinding bindingView = (ActivityThemeBinding) this.getBinding();
-      ViewGroup container = bindingView.themeContainer;
+      ViewGroup container = bindingView.llTheme;
       // Clears the container so the theme cards and tip are its only children.
       container.removeAllViews();
       BillAssistantApp app = BillAssistantApp.instance;
