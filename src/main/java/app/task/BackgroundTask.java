@@ -614,10 +614,10 @@ public final class BackgroundTask implements Runnable {
                 // soon as its text is read.
                 fullMatrix.postScale(1.5f, 1.5f);
                 Bitmap fullBmp = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), fullMatrix, true);
-                ocr.f();
-                ocr.e(fullBmp);
-                String fullText = ocr.b();
-                ocr.a();
+                ocr.setPageSegMode(TessBaseAPI.PageSegMode.PSM_AUTO);
+                ocr.setImage(fullBmp);
+                String fullText = ocr.getUTF8Text();
+                ocr.clear();
                 fullBmp.recycle();
                 // second pass: digits only, on the band where the amount is shown
                 String regionText;
@@ -652,15 +652,15 @@ public final class BackgroundTask implements Runnable {
                     // The band is preprocessed first and then scaled 3x before its pass.
                     regionMatrix.postScale(3.0f, 3.0f);
                     Bitmap amtScaled = Bitmap.createBitmap(prepared, 0, 0, prepared.getWidth(), prepared.getHeight(), regionMatrix, true);
-                    // g gets a string of only digits, '.' and '-' before this pass, and an empty
+                    // The character whitelist gets only digits, '.' and '-' before this pass, and an empty
                     // string after it.
-                    ocr.g("0123456789.-");
-                    ocr.f();
-                    ocr.e(amtScaled);
-                    regionText = ocr.b();
+                    ocr.setVariable(TessBaseAPI.VAR_CHAR_WHITELIST, "0123456789.-");
+                    ocr.setPageSegMode(TessBaseAPI.PageSegMode.PSM_AUTO);
+                    ocr.setImage(amtScaled);
+                    regionText = ocr.getUTF8Text();
                     try {
-                        ocr.a();
-                        ocr.g("");
+                        ocr.clear();
+                        ocr.setVariable(TessBaseAPI.VAR_CHAR_WHITELIST, "");
                         amtScaled.recycle();
                         amtRegion.recycle();
                     } catch (Exception ignored) {

@@ -188,11 +188,11 @@ class AutoBillService : AccessibilityService() {
                 }
 
                 val tess = TessBaseAPI()
-                val ok = tess.c(dataPath)
+                val ok = tess.init(dataPath, "chi_sim")
                 // Failed initialisation returns null. Any exception, such as a missing asset, also
                 // returns null.
                 if (!ok) {
-                    tess.d()
+                    tess.end()
                     return null
                 }
                 return tess
