@@ -16,7 +16,6 @@ import kotlin.Pair;
 
 import m2.CollatorUtils;
 
-import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -538,7 +537,7 @@ public abstract class StatementReader {
 
             ArrayList<List<String>> list;
             try {
-                Workbook book = AccountIconUtils.openWorkbook(inputStream);
+                Workbook book = Workbook.getWorkbook(inputStream);
                 try {
                     WorkbookSettings settings = book.q;
                     ArrayList sheets = book.h;

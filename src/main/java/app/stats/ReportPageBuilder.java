@@ -17,8 +17,8 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import com.renmerel.billassistant.databinding.ActivityReportBinding;
 import c0.ComparatorHolder;
-import app.account.listeners.CellValueMapper;
-import m2.CollatorUtils;
+import app.account.listeners.ItemMapper;
+import app.xlsx.XlsxWriter;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
 import app.billing.query.BillWithCategory;
@@ -108,7 +108,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
         switch(label) {
             case 0: {
                 // Builds the report workbook and writes it to the cache directory.
-                CellValueMapper kpiMapper = new CellValueMapper(3);
+                ItemMapper kpiMapper = new ItemMapper(3);
                 PercentFormatter pctFormatterRef = new PercentFormatter();
                 List kpiRows = new ArrayList();
                 String[] headerArgs = new String[4];
@@ -118,7 +118,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 headerArgs[3] = activity.getString(R.string.report_xlsx_kpi_delta);
                 List headerValues = g5.l_2.l0(headerArgs);
                 kpiRows.add(headerValues);
-                CellValueMapper rateFormatter = new CellValueMapper(4);
+                ItemMapper rateFormatter = new ItemMapper(4);
                 String incomeLabel = activity.getString(R.string.report_k_income);
                 int incomeVal = current.income;
                 Integer incomeLabelV = new Integer(incomeVal);
@@ -231,7 +231,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 sections.add(totalRowValues);
                 List billsRows = new ArrayList();
                 String topBillsHead = activity.getString(R.string.report_xlsx_top_bills);
-                List headerRow = CollatorUtils.singleCellRow(topBillsHead);
+                List headerRow = java.util.Collections.singletonList(topBillsHead);
                 billsRows.add(headerRow);
                 String topLabel = activity.getString(R.string.report_s_cat);
                 String topAmt = activity.getString(R.string.report_s_amount);
@@ -270,9 +270,9 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                     billsRows.add(billRowValues);
                 }
                 // The empty row separates the bills table from the note lines below it.
-                billsRows.add(CollatorUtils.singleCellRow(""));
+                billsRows.add(java.util.Collections.singletonList(""));
                 String noteTitle = activity.getString(R.string.report_note);
-                billsRows.add(CollatorUtils.singleCellRow(noteTitle));
+                billsRows.add(java.util.Collections.singletonList(noteTitle));
                 String reportTitle = activity.getString(R.string.report_title);
                 String periodText = ledger.label;
                 StringBuilder noteBuilder = new StringBuilder();
@@ -280,7 +280,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 noteBuilder.append(" \u00b7 ");
                 noteBuilder.append(periodText);
                 String noteStr = noteBuilder.toString();
-                billsRows.add(CollatorUtils.singleCellRow(noteStr));
+                billsRows.add(java.util.Collections.singletonList(noteStr));
                 Pair[] sheetEntries = new Pair[3];
                 String kpiSheetName = activity.getString(R.string.report_xlsx_sheet_kpi);
                 sheetEntries[0] = new Pair(kpiSheetName,kpiRows);
@@ -289,7 +289,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 String noteSheetName = activity.getString(R.string.report_xlsx_sheet_note);
                 sheetEntries[2] = new Pair(noteSheetName,billsRows);
                 List sheetList = g5.l_2.l0(sheetEntries);
-                byte[] xlsxBytes = CollatorUtils.buildXlsx(sheetList);
+                byte[] xlsxBytes = XlsxWriter.toByteArray(sheetList);
                 File cacheDir = activity.getCacheDir();
                 // The file name is a fixed prefix plus the period label. A label such as "Q1/Q2"
                 // would otherwise be read as a path, and the replacement below turns it into
@@ -300,7 +300,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Matcher nameMatcher = unsafePattern.matcher(rawName);
                 String fileName = nameMatcher.replaceAll("_");
                 File outFile = new File(cacheDir, fileName);
-                d2.y_2.g0(outFile,xlsxBytes);
+                app.tasks.AppContextHolder.writeBytes(outFile,xlsxBytes);
                 return outFile;
             }
         }
@@ -934,20 +934,20 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
             int exportPadTop = activity.dp(10);
             int exportPadBottom = activity.dp(4);
             exportLayout.setPadding(exportPadZero, exportPadTop, exportPadZero, exportPadBottom);
-            // The three buttons use ExportAction codes 0, 1 and 2. Only the xlsx button passes
+            // The three buttons use ReportLoadAction codes 0, 1 and 2. Only the xlsx button passes
             // true as the fourth argument.
-            ExportAction shareExportAction = new ExportAction(reportActivity,0);
+            ReportLoadAction shareExportAction = new ReportLoadAction(reportActivity,0);
             String shareExportLabel = activity.getString(R.string.report_export_share);
             View shareExportButton = ReportActivity.actionButton(reportActivity, shareExportLabel, false, shareExportAction);
             boolean shareSecondary = false;
             exportLayout.addView(shareExportButton);
-            ExportAction pdfExportAction = new ExportAction(reportActivity,1);
+            ReportLoadAction pdfExportAction = new ReportLoadAction(reportActivity,1);
             String pdfExportLabel = activity.getString(R.string.report_export_pdf);
             View pdfExportButton = ReportActivity.actionButton(reportActivity, pdfExportLabel, shareSecondary, pdfExportAction);
             exportLayout.addView(pdfExportButton);
             String xlsxExportLabel = activity.getString(R.string.report_export_xlsx);
             boolean xlsxSecondary = true;
-            ExportAction xlsxExportAction = new ExportAction(reportActivity,2);
+            ReportLoadAction xlsxExportAction = new ReportLoadAction(reportActivity,2);
             View xlsxExportButton = ReportActivity.actionButton(reportActivity, xlsxExportLabel, xlsxSecondary, xlsxExportAction);
             exportLayout.addView(xlsxExportButton);
             rootLayout.addView(exportLayout);

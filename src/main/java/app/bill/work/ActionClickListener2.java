@@ -181,7 +181,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) primaryValue;
                     MainActivity activity = (MainActivity) secondaryValue;
                     TransactionDialog dialog = (TransactionDialog) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     String amountText = String.valueOf(dueBill.etAmount.getText());
                     // A category is required only when billType is below 2. Other types skip this
                     // check.
@@ -227,7 +227,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     MainActivity activity = (MainActivity) primaryValue;
                     BillTemplate tmpl = (BillTemplate) secondaryValue;
                     BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(tmpl, "$tmpl");
                     Intrinsics.checkNotNullParameter(dueBill, "$sb");

@@ -13,13 +13,11 @@ import androidx.lifecycle.f0_2;
 import com.renmerel.billassistant.data.db.AppDatabase;
 
 import app.core2.ActivityLifecycleTracker;
-import core.BackgroundTask;
+import app.core2.BackgroundTask;
 import app.core2.CrashLogHandler;
 import app.core2.FontScale;
 
-import coroutine.SuspendTask;
-
-import app.tasks.y_2;
+import app.tasks.AppContextHolder;
 
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
@@ -41,7 +39,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m2.f_2;
+import app.util.LocaleHelper;
 import com.renmerel.billassistant.service.BackgroundSyncWorker;
 
 import app.core.LedgerRepository;
@@ -87,7 +85,7 @@ public final class BillAssistantApp extends Application {
 
     @Override
     public final void attachBaseContext(Context base) {
-        f_2.h0(base);
+        LocaleHelper.applyLocale(base);
         // Resources reached through this Application use the context returned by
         // FontScale.applyFontScale, not the raw base.
         super.attachBaseContext(FontScale.applyFontScale(base));
@@ -109,10 +107,10 @@ public final class BillAssistantApp extends Application {
         // static field.
         instance = this;
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-        SharedPreferences sharedPrefs = y_2.y().getSharedPreferences("app_settings", 0);
+        SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
         String token = sharedPrefs.getString("auth_token", null);
         if (token != null) {
-            SharedPreferences sharedPrefs2 = y_2.y().getSharedPreferences("app_settings", 0);
+            SharedPreferences sharedPrefs2 = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
             // Report only while version code 200 has not been reported yet
             if (sharedPrefs2.getInt("reported_vc", 0) != 200) {
                 // The report thread gets the stored token and starts only when a token exists.
@@ -143,14 +141,14 @@ public final class BillAssistantApp extends Application {
             this.database = AppDatabase.ioLimiter.getInstance(this);
             this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().budgetDao(),
                     getDatabase().recordDao(), getDatabase().accountDao(), getDatabase().ledgerDao());
-            x_2.l(new SuspendTask(this, null, 8));
+            x_2.l(new app.bill.work.BackgroundTask(this, null, 8));
         } catch (Exception e) {
             // Record the failure in crash.log before rethrowing
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             File outFile = new File(getFilesDir(), "crash.log");
             String stackTrace = sw.toString();
-            y_2.h0(outFile, stackTrace);
+            AppContextHolder.writeText(outFile, stackTrace);
             // The stack trace goes to crash.log in the files dir first; rethrowing still aborts
             // startup, and the getters throw afterwards.
             throw e;

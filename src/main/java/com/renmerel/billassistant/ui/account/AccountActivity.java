@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.listeners.AccountSortSaver;
 import app.account.listeners.AccountSwipeCallback;
-import app.account.listeners.BankPickAdapter;
+import app.account.listeners.BankAdapter;
 import app.account.listeners.UnifiedListAdapter;
 import app.base.BaseThemedActivity;
 import app.bill.work.SwitchClickListener;
@@ -53,6 +53,7 @@ import java.util.Objects;
  * <p>展示账户列表（列表项支持手势操作），悬浮按钮用于添加账户。
  */
 public final class AccountActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
 
     /**
      * Created when the field is initialised and attached to the list in onCreate, so loadAccounts
@@ -129,7 +130,7 @@ public final class AccountActivity extends BaseThemedActivity {
     /**
      * 按关键字过滤可选列表（匹配名称、别名、代码或图标文字）
      */
-    public static final void filterAccounts(final BankPickAdapter adapter, final String query) {
+    public static final void filterAccounts(final BankAdapter adapter, final String query) {
         // Always filters the full channel list, never the adapter's current items, so filters do
         // not stack.
         final List<BrandInfo> source = ChannelRegistry.allChannels;
@@ -221,7 +222,7 @@ public final class AccountActivity extends BaseThemedActivity {
         if (previewIcon != null) {
             final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
             final int type = creditMode ? 7 : selectedTypeRef.element;
-            AccountIconUtils.applyAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
+            AccountIconUtils.setAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
             // 预览图标固定为 36dp
             final ViewGroup.LayoutParams lp = previewIcon.getLayoutParams();
             lp.width = dialog.dpToPx(36);

@@ -25,13 +25,13 @@ import app.base.BaseThemedActivity;
 
 import binding.LockBinding;
 
-import click.ValueClickListener;
+import app.account.listeners.ClickDispatcher;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.main.MainActivity;
 
-import app.tasks.y_2;
+import app.tasks.AppContextHolder;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -43,7 +43,7 @@ import androidx.core.content.ContextCompat;
 
 import g5.l_2;
 
-import result.ActivityResultHandler;
+import app.support.CallbackDispatcher;
 
 import state.LockStateObserver;
 
@@ -74,7 +74,7 @@ public final class LockActivity extends BaseThemedActivity {
         b_2 contract = new b_2(5);
         // Created in the constructor so the launcher already exists when onCreate calls
         // launchDeviceCredential.
-        confirmLauncher = registerForActivityResult(contract, new ActivityResultHandler(4, this));
+        confirmLauncher = registerForActivityResult(contract, new CallbackDispatcher(4, this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class LockActivity extends BaseThemedActivity {
         // saved.
         boolean canBio = lockMode == 0
                 && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0
-                && (biometricType || y_2.y().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
+                && (biometricType || AppContextHolder.getContext().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
         ((LockBinding) getBinding()).btnBiometric.setVisibility(canBio ? View.VISIBLE : View.GONE);
 
         // Posted to the button so the prompt starts after the view is attached, not in the middle
@@ -241,7 +241,7 @@ public final class LockActivity extends BaseThemedActivity {
         lp.setMarginEnd(dpToPx(10));
         lp.topMargin = dpToPx(10);
         key.setLayoutParams(lp);
-        key.setOnClickListener(new ValueClickListener(this, 8, label));
+        key.setOnClickListener(new ClickDispatcher(this, 8, label));
         return key;
     }
 

@@ -35,7 +35,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.service.AutoBillService;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import compat.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import contracts.CreateDocumentContract;
 
@@ -68,6 +68,7 @@ import app.bill.work.NotificationHelper;
  * clickable rows, appended in order to the content container from the binding.
  */
 public final class SettingsActivity extends BaseThemedActivity {
+  public static final int DEFAULT_FLAG = 0;
   public static final int INITIAL_STATE;
   public final ActivityResultLauncher pinWidgetLauncher;
   public final ActivityResultLauncher csvExportLauncher;
@@ -396,7 +397,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     Intrinsics.checkNotNullExpressionValue(autoTitle, "getString(...)");
     AutoBillService autoBillService = AutoBillService.instance;
     // The on/off subtitle is read once when the screen is built.
-    boolean autoOn = AccessibilityUtils.isServiceEnabled(this);
+    boolean autoOn = AutoBillService.isEnabled(this);
     String autoStatus = autoOn ? getString(R.string.enabled) : getString(R.string.lock_off);
     LinearLayout autoRow = createSettingRow("\ud83e\ude84", autoTitle, autoStatus, new SettingsActionCallback(this, 12));
 

@@ -63,6 +63,7 @@ import app.stats.YearlyShareParams;
 import app.bill.work.SuspendTask;
 
 public final class YearlySummaryActivity extends BaseThemedActivity {
+    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_VALUE = 0;
     public int selectedYear = Calendar.getInstance().get(Calendar.YEAR);
     public final List styles = Arrays.asList("witty", "formal", "warm");
@@ -574,7 +575,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding onMenuItemClick() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_yearly, (ViewGroup) null, false);
         // missingId tracks which lookup failed, so the exception names the right view ID.
         int missingId = R.id.ll_year;
