@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var accountId = (LongRef) model2;
                 var category = (ObjectRef) model;
                 var date = (TextView) labelView;
-                var list = (holder.binding.card).getContext();
+                var list = (holder.binding.getRoot()).getContext();
                 a6.x_2.i(s0_2.e(activity), null, new SuspendUiTask(activity, list, accountId, category, date, null), 3);
                 break;
             }

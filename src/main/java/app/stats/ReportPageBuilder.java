@@ -15,7 +15,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.stats.ReportActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import b4.ActivityReportBinding;
+import com.renmerel.billassistant.databinding.ActivityReportBinding;
 import c0.ComparatorHolder;
 import app.account.listeners.ItemMapper;
 import app.xlsx.XlsxWriter;
@@ -306,7 +306,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
         }
         {
             int trendMax = ReportActivity.ZERO;
-            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).content;
+            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).llReport;
             // Every earlier section is dropped first, so calling this again rebuilds the page
             // without duplicating cards.
             rootLayout.removeAllViews();
@@ -729,7 +729,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 int cashPadTop = activity.dp(8);
                 int cashPadV = activity.dp(10);
                 cashLayout.setPadding(cashPadH, cashPadTop, cashPadH, cashPadV);
-                androidx.lifecycle.p_2 scope = s0_2.e(activity);
+                androidx.lifecycle.LifecycleCoroutineScope scope = s0_2.e(activity);
                 // cashLayout is handed to the loader and wrapped in its card right away. Anything
                 // the loader adds to it later appears inside that card.
                 CashFlowLoader cashCoroutine = new CashFlowLoader(current,activity,cashLayout,ledger,null);

@@ -120,7 +120,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
     private suspend fun renderCalibrate(activity: BalanceCalibrateActivity): Any? {
         val accounts = withContext(Dispatchers.IO) { loadCurrentLedgerAccounts() } as List<Account>
 
-        val container = activity.getBinding().listContainer
+        val container = activity.getBinding().llAccounts
         container.removeAllViews()
 
         if (accounts.isEmpty()) {

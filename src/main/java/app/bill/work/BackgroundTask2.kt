@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.room.RoomDatabase
 import app.bill.main.AccountBillsUiTask
-import app.bill.main.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import app.bill.period.PeriodMode
 import app.billing.query.BillWithCategory
 import app.core2.BackupHelper
@@ -301,7 +301,7 @@ class BackgroundTask2 private constructor(
                         detailActivity.endMonth = month
                         detailActivity.selectedDate = null
                         detailActivity.customRange = false
-                        detailActivity.m()?.c0(month)
+                        detailActivity.supportActionBar?.setTitle(month)
                     }
                     detailActivity.reload()
                     Toast.makeText(

@@ -26,7 +26,7 @@ import app.account.listeners.SwitchTextWatcher;
 import app.account.listeners.DismissListener;
 import app.account.listeners.ClickDispatcher;
 
-import app.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.support.CallbackDispatcher;
 
@@ -40,11 +40,10 @@ import app.ui.tasks.FeedbackDialogListener;
 import app.ui.tasks.ActionClickListener;
 import app.ui.tasks.Draft;
 
-import app.dialog.AlertDialogBuilder;
+import d3.b_2;
 
-import app.alert.AlertParams;
+import i.e_2;
 
-import app.contracts.PinShortcutContract;
 
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
@@ -97,8 +96,8 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
      */
     public final java.util.ArrayList<byte[]> screenshots = new java.util.ArrayList<>();
 
-    public final ActivityResultLauncher pickImageLauncher = registerForResult(
-            new CallbackDispatcher(2, this), new PinShortcutContract(1));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(
+            new f.b_2(1), new CallbackDispatcher(2, this));
 
     /**
      * Returns version_unknown if versionName is null or the lookup throws. API 33 and up takes the
@@ -152,7 +151,7 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
         super.onCreate(savedInstanceState);
         // When logged out, only the login prompt is shown and onCreate returns before any view is
         // filled or any listener is attached.
-        if (!AccountIconUtils.isLoggedIn()) { AlertDialogBuilder builder = new AlertDialogBuilder(this); builder.setTitle(R.string.nav_feedback); builder.setMessage(R.string.feedback_login_need); builder.setPositiveButton(R.string.login_btn, new FeedbackDialogListener(this, 0)); builder.setNegativeButton(R.string.cancel_btn, new FeedbackDialogListener(this, 1)); DismissListener dismissListener = new DismissListener(this, 1); ((AlertParams) builder.params).onDismissListener = dismissListener; builder.show(); return; }
+        if (!AccountIconUtils.isLoggedIn()) { b_2 builder = new b_2(this); builder.setTitle(R.string.nav_feedback); builder.setMessage(R.string.feedback_login_need); builder.setPositiveButton(R.string.login_btn, new FeedbackDialogListener(this, 0)); builder.setNegativeButton(R.string.cancel_btn, new FeedbackDialogListener(this, 1)); DismissListener dismissListener = new DismissListener(this, 1); ((e_2) builder.c).n = dismissListener; builder.show(); return; }
         Draft draft = null;
         // Missing draft keys fall back to "suggestion", "global" and empty text. A malformed draft
         // is ignored and the screen opens as if there were none.

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import auth.AuthCallback;
 import auth.AuthStartRunnable;
 import auth.LockClickListener;
@@ -33,24 +31,17 @@ import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.main.MainActivity;
 
-import startup.o_2;
-
 import app.tasks.AppContextHolder;
-import app.tasks.y_2;
 
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import f.b_2;
 
-import f0.d_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import g5.l_2;
-
-import h1.h0_2;
-import h1.z_2;
-
-import r.n_2;
-import r.u_2;
 
 import app.support.CallbackDispatcher;
 
@@ -75,15 +66,15 @@ public final class LockActivity extends BaseThemedActivity {
      * its last character.
      */
     public final StringBuilder pinInput = new StringBuilder();
-    public final g_2 confirmLauncher;
+    public final ActivityResultLauncher confirmLauncher;
 
-    public z_2 prompt;
+    public BiometricPrompt prompt;
 
     public LockActivity() {
         b_2 contract = new b_2(5);
         // Created in the constructor so the launcher already exists when onCreate calls
         // launchDeviceCredential.
-        confirmLauncher = k(new CallbackDispatcher(4, this), contract);
+        confirmLauncher = registerForActivityResult(contract, new CallbackDispatcher(4, this));
     }
 
     @Override
@@ -96,8 +87,8 @@ public final class LockActivity extends BaseThemedActivity {
         // non-secure displays.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
 
-        ((LockBinding) getBinding()).titleText.setText(getString(R.string.lock_title));
-        ((LockBinding) getBinding()).subtitleText.setText(
+        ((LockBinding) getBinding()).tvLockTitle.setText(getString(R.string.lock_title));
+        ((LockBinding) getBinding()).tvLockSubtitle.setText(
                 getString(R.string.lock_subtitle_pin, String.valueOf(getSharedPreferences("app_lock", MODE_PRIVATE).getInt("pin_length", 6))));
 
         // 决定使用 pattern 模式或 PIN 模式（仅启动锁屏时）
@@ -105,10 +96,10 @@ public final class LockActivity extends BaseThemedActivity {
                 "pattern".equals(PrefsHelper.getPrefString("app_lock", 0, "getSharedPreferences(...)", "lock_type", "pin"));
 
         // pattern 模式下隐藏 PIN 指示器和数字键盘
-        ((LockBinding) getBinding()).dotsLayout.setVisibility(usePattern ? View.GONE : View.VISIBLE);
-        ((LockBinding) getBinding()).keypadLayout.setVisibility(usePattern ? View.GONE : View.VISIBLE);
+        ((LockBinding) getBinding()).layoutDots.setVisibility(usePattern ? View.GONE : View.VISIBLE);
+        ((LockBinding) getBinding()).layoutKeypad.setVisibility(usePattern ? View.GONE : View.VISIBLE);
         ((LockBinding) getBinding()).patternView.setVisibility(usePattern ? View.VISIBLE : View.GONE);
-        ((LockBinding) getBinding()).retryText.setVisibility(usePattern ? View.VISIBLE : View.GONE);
+        ((LockBinding) getBinding()).tvPatternRetry.setVisibility(usePattern ? View.VISIBLE : View.GONE);
 
         // Dots are drawn only in PIN mode; in pattern mode they stay hidden.
         if (!usePattern) {
@@ -117,52 +108,45 @@ public final class LockActivity extends BaseThemedActivity {
 
         if (usePattern) {
             ((LockBinding) getBinding()).patternView.setOnPatternComplete(new PatternCompleteListener(this, 1));
-            ((LockBinding) getBinding()).retryText.setOnClickListener(new LockClickListener(this, 0));
+            ((LockBinding) getBinding()).tvPatternRetry.setOnClickListener(new LockClickListener(this, 0));
         }
 
         // Mode 1 replaces the subtitle, hides the forgot and biometric buttons, and opens the
         // system credential screen at once. The keypad is still built below.
         if (lockMode == 1) {
-            ((LockBinding) getBinding()).subtitleText.setText(getString(R.string.lock_forgot_reset));
-            ((LockBinding) getBinding()).forgotButton.setVisibility(View.GONE);
-            ((LockBinding) getBinding()).biometricButton.setVisibility(View.GONE);
+            ((LockBinding) getBinding()).tvLockSubtitle.setText(getString(R.string.lock_forgot_reset));
+            ((LockBinding) getBinding()).btnForgot.setVisibility(View.GONE);
+            ((LockBinding) getBinding()).btnBiometric.setVisibility(View.GONE);
             // Without a secure device lock this finishes the activity during onCreate, but the
             // rest of onCreate still runs.
             launchDeviceCredential();
         }
 
-        // API 28 and later use d_2.a(this); older versions wrap a Handler on the main looper.
-        Executor executor = (Build.VERSION.SDK_INT >= 28)
-                ? d_2.a(this)
-                : new n0.g_2(0, new Handler(getMainLooper()));
+        // ContextCompat runs callbacks on the main thread (on API 28 and later via the main executor).
+        Executor executor = ContextCompat.getMainExecutor(this);
 
         AuthCallback callback = new AuthCallback(this);
 
         // 创建生物识别提示并绑定执行器与回调
-        z_2 biometricPrompt = new z_2();
-        h0_2 fragmentManager = ((h1.u_2) v.b).m;
-        u_2 viewModel = new ViewModelProvider(this).get(u_2.class);
-        biometricPrompt.c = fragmentManager;
-        viewModel.b = executor;
-        viewModel.c = callback;
+        BiometricPrompt biometricPrompt = new BiometricPrompt(this, executor, callback);
         // prompt is rebuilt on every onCreate, for this activity instance.
         prompt = biometricPrompt;
 
         String lockType = PrefsHelper.getPrefString("app_lock", 0, "getSharedPreferences(...)", "lock_type", "pin");
         // A null stored type is treated as "pin".
         boolean biometricType = (lockType != null ? lockType : "pin").equals("biometric");
-        // Biometric needs mode 0 and a zero result from i(). It is then offered if the type is
+        // Biometric needs mode 0 and a weak biometric that can authenticate. It is then offered if the type is
         // "biometric" or if the "biometric" flag is set, and that flag is true when it was never
         // saved.
         boolean canBio = lockMode == 0
-                && new m2.m_2(new o_2(this)).i() == 0
+                && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0
                 && (biometricType || AppContextHolder.getContext().getSharedPreferences("app_lock", 0).getBoolean("biometric", true));
-        ((LockBinding) getBinding()).biometricButton.setVisibility(canBio ? View.VISIBLE : View.GONE);
+        ((LockBinding) getBinding()).btnBiometric.setVisibility(canBio ? View.VISIBLE : View.GONE);
 
         // Posted to the button so the prompt starts after the view is attached, not in the middle
         // of onCreate.
         if (canBio) {
-            ((LockBinding) getBinding()).biometricButton.post(new AuthStartRunnable(this, 0));
+            ((LockBinding) getBinding()).btnBiometric.post(new AuthStartRunnable(this, 0));
         }
 
         // The rows are 1-2-3, 4-5-6 and 7-8-9. The bottom row holds a blank key, 0 and delete.
@@ -174,7 +158,7 @@ public final class LockActivity extends BaseThemedActivity {
             for (String label : (List<String>) row) {
                 keyRow.addView(createKeyButton(label));
             }
-            ((LockBinding) getBinding()).keypadLayout.addView(keyRow);
+            ((LockBinding) getBinding()).layoutKeypad.addView(keyRow);
         }
 
         LinearLayout bottomRow = new LinearLayout(this);
@@ -205,13 +189,13 @@ public final class LockActivity extends BaseThemedActivity {
             }
         });
         bottomRow.addView(deleteBtn);
-        ((LockBinding) getBinding()).keypadLayout.addView(bottomRow);
+        ((LockBinding) getBinding()).layoutKeypad.addView(bottomRow);
 
-        ((LockBinding) getBinding()).biometricButton.setOnClickListener(v -> showBiometricPrompt());
+        ((LockBinding) getBinding()).btnBiometric.setOnClickListener(v -> showBiometricPrompt());
 
-        ((LockBinding) getBinding()).forgotButton.setOnClickListener(v -> launchDeviceCredential());
+        ((LockBinding) getBinding()).btnForgot.setOnClickListener(v -> launchDeviceCredential());
 
-        j().a(this, new LockStateObserver(this));
+        getOnBackPressedDispatcher().addCallback(this, new LockStateObserver(this));
     }
 
     /**
@@ -266,72 +250,14 @@ public final class LockActivity extends BaseThemedActivity {
      * IllegalArgumentException is thrown and no prompt is shown.
      */
     public final void showBiometricPrompt() {
-        z_2 biometricPrompt = prompt;
+        BiometricPrompt biometricPrompt = prompt;
         String title = getString(R.string.lock_title);
         String subtitle = getString(R.string.lock_use_biometric);
         String negativeText = getString(R.string.lock_enter_pin);
         // 校验提示信息后构建
-        if (TextUtils.isEmpty(title)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        if (!y_2.H(0)) {
-            throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                    + Build.VERSION.SDK_INT + ": " + String.valueOf(0));
-        }
-        if (TextUtils.isEmpty(negativeText)) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        TextUtils.isEmpty(negativeText);
-        m2.m_2 promptInfo = new m2.m_2(title, subtitle, negativeText, 11);
-        h0_2 clientManager = biometricPrompt.c;
-        // A null fragment manager, or the saved-state case, only logs and returns, so the tap does
-        // nothing.
-        if (clientManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            return;
-        }
-        if (clientManager.M()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-            return;
-        }
-        // 查找或添加生物识别 Fragment
-        h0_2 fragmentManager = biometricPrompt.c;
-        // The fragment is looked up by tag, so repeated calls reuse one fragment instead of adding
-        // another.
-        n_2 fragment = (n_2) fragmentManager.B("androidx.biometric.BiometricFragment");
-        if (fragment == null) {
-            fragment = new n_2();
-            h1.a_2 transaction = new h1.a_2(fragmentManager);
-            transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1);
-            transaction.d(true);
-            fragmentManager.y(true);
-            fragmentManager.C();
-        }
-        i.m_2 hostActivity = fragment.h();
-        // This also only logs and returns.
-        if (hostActivity == null) {
-            Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-            return;
-        }
-        u_2 viewModel = fragment.W;
-        viewModel.d = promptInfo;
-        viewModel.e = null;
-        if (fragment.P()) {
-            fragment.W.i = fragment.m(R.string.confirm_device_credential_password);
-        } else {
-            fragment.W.i = null;
-        }
-        if (fragment.P() && new m2.m_2(new o_2(hostActivity)).i() != 0) {
-            fragment.W.l = true;
-            fragment.R();
-            return;
-        }
-        // When W.n is set, the start is delayed by 600 ms instead of running now.
-        if (fragment.W.n) {
-            fragment.V.postDelayed(new r.m_2(fragment), 600L);
-            return;
-        }
-        fragment.W();
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).build();
+        biometricPrompt.authenticate(promptInfo);
     }
 
     /**
@@ -344,7 +270,7 @@ public final class LockActivity extends BaseThemedActivity {
             Intent intent = km.createConfirmDeviceCredentialIntent(
                     getString(R.string.lock_title), getString(R.string.lock_forgot_reset));
             if (intent != null) {
-                confirmLauncher.k0(intent);
+                confirmLauncher.launch(intent);
                 return;
             }
         }
@@ -366,7 +292,7 @@ public final class LockActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_lock, null, false);
         // 记录当前检查的控件 ID，缺失时用于报错
         int missingId = R.id.btn_biometric;

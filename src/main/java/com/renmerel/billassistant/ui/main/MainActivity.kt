@@ -143,7 +143,7 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
     var lastCheckTime: Long = 0L
 
     init {
-        k(CallbackDispatcher(5, this), f.b_2(5))
+        registerForActivityResult(f.b_2(5), CallbackDispatcher(5, this))
     }
 
     // 借贷方向：true=借入
@@ -1012,7 +1012,7 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
         // ★ ActionBar 标题更新
         supportActionBar?.let {
             val title = getString(R.string.title_home)
-            it.b0()
+            it.show()
             lifecycleScope.launch { updateLedgerTitle(this@MainActivity, title) }
         }
         showAutoBillConfirm()

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import kotlin.jvm.functions.Function0;
 
-import alert.DialogParams;
+import i.e_2;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -37,14 +37,13 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import androidx.appcompat.app.ActionBar;
 
-import contract.CreateDocumentContract;
-import contract.PinShortcutContract;
+import contracts.CreateDocumentContract;
 
 import app.core2.CacheItem;
 import app.core2.FontScale;
 import app.core2.StorageUtils;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import java.util.List;
 
@@ -54,13 +53,13 @@ import app.debt.coroutine.ActionClickListener;
 
 import app.task.PrefsHelper;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.tasks.AppContextHolder;
 
 import app.ledger.AppearanceMode;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.bill.work.NotificationHelper;
 
@@ -71,8 +70,8 @@ import app.bill.work.NotificationHelper;
 public final class SettingsActivity extends BaseThemedActivity {
   public static final int DEFAULT_FLAG = 0;
   public static final int INITIAL_STATE;
-  public final ResultLauncher pinWidgetLauncher;
-  public final ResultLauncher csvExportLauncher;
+  public final ActivityResultLauncher pinWidgetLauncher;
+  public final ActivityResultLauncher csvExportLauncher;
   public byte[] pendingCsvData;
   public AppearanceMode selectedMode = AppearanceMode.AUTO;
 
@@ -85,11 +84,11 @@ public final class SettingsActivity extends BaseThemedActivity {
    * exist when onCreate and any row click can use them.
    */
   public SettingsActivity() {
-    PinShortcutContract pinContract = new PinShortcutContract(2);
-    this.pinWidgetLauncher = registerLauncher(new ImportResultCallback(this, 0), pinContract);
+    f.b_2 pinContract = new f.b_2(2);
+    this.pinWidgetLauncher = registerForActivityResult(pinContract, new ImportResultCallback(this, 0));
     // The document-creation launcher asks for a file with the text/csv MIME type.
     CreateDocumentContract csvContract = new CreateDocumentContract("text/csv");
-    this.csvExportLauncher = registerLauncher(new ImportResultCallback(this, 1), csvContract);
+    this.csvExportLauncher = registerForActivityResult(csvContract, new ImportResultCallback(this, 1));
   }
 
   /**
@@ -220,7 +219,7 @@ public final class SettingsActivity extends BaseThemedActivity {
               1)
           .show();
     } else {
-      AlertDialogBuilder builder = new AlertDialogBuilder(this);
+      b_2 builder = new b_2(this);
       builder.setTitle(R.string.widget_add_title);
       builder.setMessage(R.string.widget_need_shortcut_perm);
       // The dialog offers three choices: open settings (positive), add manually (neutral) and
@@ -228,16 +227,16 @@ public final class SettingsActivity extends BaseThemedActivity {
       builder.setPositiveButton(R.string.widget_open_settings, new SettingsDialogClickListener(this, 3));
       SettingsDialogClickListener manualListener = new SettingsDialogClickListener(this, 4);
       // Neutral button is set directly on the dialog parameters
-      DialogParams params = (DialogParams) builder.params;
-      params.neutralButtonText = params.context.getText(R.string.widget_add_manual);
-      params.neutralButtonListener = manualListener;
+      e_2 params = (e_2) builder.c;
+      params.k = params.a.getText(R.string.widget_add_manual);
+      params.l = manualListener;
       builder.setNegativeButton(R.string.cancel_btn, null);
       builder.show();
     }
   }
 
   public final void showWidgetHelpDialog() {
-    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+    b_2 builder = new b_2(this);
     builder.setTitle(R.string.widget_add_title);
     builder.setMessage(R.string.widget_add_manual_hint);
     builder.setPositiveButton(R.string.ok, null);
@@ -264,7 +263,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     // Inflates without a parent, so the root keeps its own layout params. A layout lacking
     // ll_settings fails here with a NullPointerException that names the resource.
     View rootView = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
-    LinearLayout content = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.ll_settings);
+    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_settings);
     if (content == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
@@ -276,11 +275,11 @@ public final class SettingsActivity extends BaseThemedActivity {
   @Override
   public final void onCreate(Bundle savedIS) {
     super.onCreate(savedIS);
-    ActionBar actionBar = getSupportActionBar();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.settings_title));
     }
-    ViewGroup content = ((SettingsBinding) getBinding()).content;
+    ViewGroup content = ((SettingsBinding) getBinding()).llSettings;
 
     String groupGeneral = getString(R.string.settings_group_general);
     Intrinsics.checkNotNullExpressionValue(groupGeneral, "getString(...)");

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import compat.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import app.core2.CacheItem;
 import app.core2.StorageUtils;
@@ -28,7 +28,7 @@ import app.core2.StorageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.bill.work.SwitchClickListener;
 
@@ -47,7 +47,7 @@ public final class StorageActivity extends BaseThemedActivity {
   @Override
   public final ViewBinding createBinding() {
     View rootView = getLayoutInflater().inflate(R.layout.activity_storage, null, false);
-    LinearLayout content = (LinearLayout) ViewLookup.findChildViewById(rootView, R.id.ll_storage);
+    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_storage);
     if (content == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
@@ -59,7 +59,7 @@ public final class StorageActivity extends BaseThemedActivity {
   @Override
   public final void onCreate(Bundle savedIS) {
     super.onCreate(savedIS);
-    AccessibilityUtils actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.storage_title));
     }
@@ -81,7 +81,7 @@ public final class StorageActivity extends BaseThemedActivity {
 
   public final void loadStorageStats() {
     // 清除旧内容
-    ViewGroup content = ((StorageBinding) getBinding()).content;
+    ViewGroup content = ((StorageBinding) getBinding()).llStorage;
     // Clearing first lets this method run again, for example after cleaning, without stacking
     // duplicate sections.
     content.removeAllViews();
