@@ -78,7 +78,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
             val latestName = json.optString("versionName", "")
             val currentCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             if (latestCode > currentCode) {
-                withContext(Dispatchers.Main, AccountRules(context, apkUrl, info, latestName, latestCode, null))
+                withContext(Dispatchers.Main, BackgroundTask2(context, apkUrl, info, latestName, latestCode))
             } else {
                 withContext(Dispatchers.Main, ChannelInfo(context, null, 3))
             }
