@@ -26,6 +26,9 @@ import java.util.Calendar
 import java.util.Locale
 
 object BillReminders {
+    /** The object itself, as callers reach it. */
+    val instance: BillReminders get() = this
+
     /**
      * Every stored and compared date string in this object is parsed and formatted with this one
      * pattern.

@@ -13,6 +13,8 @@ public final class BillTemplate {
     public final long categoryId;
     public final String categoryName;
     public final boolean expense;
+    /** The amount (cents) under the name the quick-bill sheet reads. */
+    public final int amountCents;
 
     /**
      * name and categoryName are checked for null up front, which lets hashCode call
@@ -26,6 +28,7 @@ public final class BillTemplate {
         this.categoryId = categoryId;
         this.categoryName = categoryName;
         this.expense = expense;
+        this.amountCents = amount;
     }
 
     @Override
@@ -59,5 +62,9 @@ public final class BillTemplate {
     @Override
     public final String toString() {
         return "BillTemplate(name=" + this.name + ", amount=" + this.amount + ", categoryId=" + this.categoryId + ", categoryName=" + this.categoryName + ", isExpense=" + this.expense + ")";
+    }
+
+    public final boolean isExpense() {
+        return this.expense;
     }
 }

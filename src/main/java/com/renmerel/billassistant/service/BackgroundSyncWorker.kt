@@ -34,7 +34,7 @@ class BackgroundSyncWorker(
             withContext(Dispatchers.IO) {
                 // Runs on the IO dispatcher so the blocking polling stays off the worker's default
                 // thread.
-                CoroutineTask(this@BackgroundSyncWorker, null).run()
+                schedule(ctx)
             }
 
             // 3. 有登录凭证时推送消息通知

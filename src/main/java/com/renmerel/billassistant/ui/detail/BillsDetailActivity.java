@@ -102,6 +102,11 @@ public final class BillsDetailActivity extends BaseThemedActivity {
 
     public final UnifiedListAdapter adapter = new UnifiedListAdapter(this);
     public List bills = CollatorUtils.listOf(-1L);
+
+    /** The account ids picked for the export (-1 = all), as the export count reads them. */
+    public final List getSelectedCounterpartyIds() {
+        return this.bills;
+    }
     public String selectedMonth, currentMonth, initialMonth;
     public static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
     public Job loadJob;
