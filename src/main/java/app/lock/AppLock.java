@@ -47,12 +47,7 @@ public final class AppLock {
     // Salted SHA-256 of the PIN, as lowercase hex.
     public static String hashPin(String pin, String salt) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + pin).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + pin).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -60,14 +55,23 @@ public final class AppLock {
 
     // Stores the PIN under a new random salt, with its length for the keypad.
     public static void savePin(Context context, String pin) {
+        String salt = newSalt();
+        prefs(context).edit().putString("pin_salt", salt).putString("pin_hash", hashPin(pin, salt))
+                .putInt("pin_length", pin.length()).apply();
+    }
+
+    private static String newSalt() {
         byte[] bytes = new byte[16];
         new SecureRandom().nextBytes(bytes);
-        StringBuilder salt = new StringBuilder();
+        return hex(bytes);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
-            salt.append(String.format("%02x", b & 0xff));
+            sb.append(String.format("%02x", b & 0xff));
         }
-        prefs(context).edit().putString("pin_salt", salt.toString()).putString("pin_hash", hashPin(pin, salt.toString()))
-                .putInt("pin_length", pin.length()).apply();
+        return sb.toString();
     }
 
     public static void saveLockEnabled() {
@@ -82,5 +86,19 @@ public final class AppLock {
     // A PIN exists to fall back on when biometrics fail.
     public static boolean hasBiometricBackup(Context context) {
         return prefs(context).getString("pin_hash", null) != null;
+    }
+
+    // The drawn pattern (cell indexes joined by '-') under its own random salt; the lock type becomes pattern.
+    public static void savePattern(Context context, String cells) {
+        String salt = newSalt();
+        prefs(context).edit().putString("pattern_salt", salt).putString("pattern_hash", hashPin(cells, salt))
+                .putString("lock_type", "pattern").apply();
+    }
+
+    public static boolean checkPattern(Context context, String cells) {
+        SharedPreferences prefs = prefs(context);
+        String salt = prefs.getString("pattern_salt", null);
+        String hash = prefs.getString("pattern_hash", null);
+        return salt != null && hash != null && hash.equals(hashPin(cells, salt));
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.customview.widget.ViewDragHelper;
 import androidx.room.util.CursorUtil;
 
 import app.bill.work.FloatButtonTouchListener;
@@ -30,9 +31,10 @@ import org.json.JSONObject;
 
 /**
  * The single locator of the application, its database and repository, with the file, template
- * and floating-ball helpers the screens share.
+ * and floating-ball helpers the screens share. As a type it is also the ViewDragHelper.Callback
+ * base that SwipeDismissCallback extends (one merged class in the code).
  */
-public final class AppContextHolder {
+public abstract class AppContextHolder extends ViewDragHelper.Callback {
     /** Overlay state of the floating capture ball, read and moved by FloatButtonTouchListener. */
     public static View overlayView;
     public static WindowManager.LayoutParams layoutParams;
@@ -43,9 +45,6 @@ public final class AppContextHolder {
     public static boolean dragged;
     public static View floatingView;
     public static Object floatingController;
-
-    private AppContextHolder() {
-    }
 
     public static BillAssistantApp get() {
         return BillAssistantApp.instance;
