@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import binding.AccountManageBinding;
-import binding.ActivityBinding;
+import app.databinding.AccountManageBinding;
+import databinding.ActivityBinding;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.data.db.entity.Budget;
@@ -15,7 +15,7 @@ import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.setting.SettingActivity;
 
 import app.core2.ApiClient;
-import core.SendCodeResult;
+import app.core2.SendCodeResult;
 
 import app.task.PrefsHelper;
 
@@ -28,6 +28,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 
 /**
  * Runs one of several small tasks, selected by {@code kind}.
@@ -90,7 +91,7 @@ public final class DispatchRunnable implements Runnable {
                 String inviteCode = (String) this.arg2;
                 final AccountManageActivity me = (AccountManageActivity) this.arg3;
                 ApiClient apiClient = ApiClient.INSTANCE;
-                f5.b_2 chatPresetResponse;
+                Pair chatPresetResponse;
                 try {
                     JSONObject json = new JSONObject().put("token", token).put("code", inviteCode);
                     JSONObject jsonobject = apiClient.httpPost("/api/invite/redeem", json);
@@ -98,13 +99,13 @@ public final class DispatchRunnable implements Runnable {
                     // success. Any exception becomes failure with an empty message.
                     boolean ok = jsonobject.optInt("code") == 0;
                     String msg = jsonobject.optString("msg");
-                    chatPresetResponse = new f5.b_2(ok, msg);
+                    chatPresetResponse = new Pair(ok, msg);
                 } catch (Exception e) {
-                    chatPresetResponse = new f5.b_2(Boolean.FALSE, "");
+                    chatPresetResponse = new Pair(Boolean.FALSE, "");
                 }
 
-                final boolean completelyRedeemed = (Boolean) chatPresetResponse.b;
-                final String message = (String) chatPresetResponse.c;
+                final boolean completelyRedeemed = (Boolean) chatPresetResponse.getFirst();
+                final String message = (String) chatPresetResponse.getSecond();
                 // The result reaches the activity through runOnUiThread, since this branch may run
                 // on a worker thread.
                 me.runOnUiThread(new RedeemResultRunnable(completelyRedeemed, me, message));
@@ -115,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                 String emailCopy = (String) this.arg3;
                 if (sendCodeResult.ok) {
                     TextView emailView =
-                            ((AccountManageBinding) accountManageActivity.getBinding()).emailText;
+                            ((AccountManageBinding) accountManageActivity.getBinding()).tvBindEmail;
                     int atIndex = z5.h_2.K0(emailCopy, '@', 0, 6);
                     // Mask the local part, keeping only its first character
                     if (atIndex > 1) {
@@ -270,13 +271,13 @@ public final class DispatchRunnable implements Runnable {
                 // untouched.
                 if (totalBudget != null) {
                     ((ActivityBinding) self.getBinding())
-                            .totalBudgetInput
+                            .etBudgetThis
                             .setText(String.valueOf((double) totalBudget.getBudget() / 100.0));
                 }
 
                 if (otherBudget != null) {
                     ((ActivityBinding) self.getBinding())
-                            .otherBudgetInput
+                            .etBudgetNext
                             .setText(String.valueOf((double) otherBudget.getBudget() / 100.0));
                 }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.account.listeners.UnifiedListAdapter;
 import app.bill.work.SwitchClickListener;
 import app.billing.query.BillWithCategory;
-import app.binding.BillItemBinding;
+import bindings.BillItemBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -16,6 +16,8 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity;
 
 import p1.d1_2;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * List row for one bill that can open an edit dialog for it.
@@ -25,7 +27,7 @@ public final class EditBillHolder extends d1_2 {
     public final BillItemBinding binding;
 
     public EditBillHolder(UnifiedListAdapter unifiedListAdapter, BillItemBinding billItemBinding) {
-        super((MaterialCardView) billItemBinding.rootView);
+        super((MaterialCardView) billItemBinding.getRoot());
         this.adapter = unifiedListAdapter;
         this.binding = billItemBinding;
     }
@@ -35,7 +37,7 @@ public final class EditBillHolder extends d1_2 {
      */
     public final void showEditDialog(BillWithCategory billWithCategory) {
         BillItemBinding billItemBinding = this.binding;
-        View viewInflate = LayoutInflater.from(((MaterialCardView) billItemBinding.rootView).getContext()).inflate(R.layout.dialog_edit_bill, null);
+        View viewInflate = LayoutInflater.from(((MaterialCardView) billItemBinding.getRoot()).getContext()).inflate(R.layout.dialog_edit_bill, null);
         TextView categoryView = (TextView) viewInflate.findViewById(R.id.et_edit_category);
         MaterialButton dateButton = (MaterialButton) viewInflate.findViewById(R.id.btn_edit_date);
         MaterialButton timeButton = (MaterialButton) viewInflate.findViewById(R.id.btn_edit_time);
@@ -54,12 +56,12 @@ public final class EditBillHolder extends d1_2 {
         String acctitemName = billWithCategory.acctitemName;
         billsDetailActivity.editingCategoryName = acctitemName == null ? "" : acctitemName;
         billsDetailActivity.editCategoryView = categoryView;
-        s5.m_2 editDate = new s5.m_2();
-        editDate.b = billDate;
-        s5.m_2 editTime = new s5.m_2();
-        editTime.b = billTime;
+        ObjectRef editDate = new ObjectRef();
+        editDate.element = billDate;
+        ObjectRef editTime = new ObjectRef();
+        editTime.element = billTime;
         // Prefer the source account and fall back to the target account
-        s5.l_2 accountIdRef = new s5.l_2();
+        LongRef accountIdRef = new LongRef();
         Long selectedAccountId = billWithCategory.fromAccountId;
         long accountId;
         // If both account ids are null, the stored account id is 0.
@@ -68,10 +70,10 @@ public final class EditBillHolder extends d1_2 {
         } else {
             accountId = selectedAccountId;
         }
-        accountIdRef.b = accountId;
-        s5.m_2 accountNameRef = new s5.m_2();
+        accountIdRef.element = accountId;
+        ObjectRef accountNameRef = new ObjectRef();
         // The shown name uses the same source-then-target order, with "" when neither is present.
-        accountNameRef.b = fromAccountName == null ? toAccountName == null ? "" : toAccountName : fromAccountName;
+        accountNameRef.element = fromAccountName == null ? toAccountName == null ? "" : toAccountName : fromAccountName;
         categoryView.setText(BillsDetailActivity.getBillTitle(billsDetailActivity, billWithCategory));
         accountView.setText(fromAccountName != null ? fromAccountName : toAccountName != null ? toAccountName : "");
         dateButton.setText(billDate);
@@ -86,7 +88,7 @@ public final class EditBillHolder extends d1_2 {
         // reads whatever they hold when it is pressed.
         dateButton.setOnClickListener(new EditDateTimeClickListener(editDate, this, dateButton, 0));
         timeButton.setOnClickListener(new EditDateTimeClickListener(editTime, this, timeButton, 1));
-        d3.b_2 dialogBuilder = new d3.b_2(((MaterialCardView) billItemBinding.rootView).getContext());
+        d3.b_2 dialogBuilder = new d3.b_2(((MaterialCardView) billItemBinding.getRoot()).getContext());
         String title = billsDetailActivity.getString(R.string.edit_bill_title);
         i.e_2 alertParams = (i.e_2) dialogBuilder.c;
         alertParams.d = title;

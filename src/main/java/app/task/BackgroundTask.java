@@ -35,11 +35,11 @@ import app.sort.RecordComparator;
 import app.stats.StatsChartLoader;
 import app.tasks.AppContextHolder;
 
-import binding.DebtBinding;
-import binding.DebtDetailBinding;
-import binding.EditAccountBinding;
+import databinding.BankAdapter;
+import databinding.DebtDetailBinding;
+import databinding.AccountListBinding2;
 import binding.LedgerBinding;
-import binding.StatsBinding;
+import databinding.StatsContentBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.googlecode.tesseract.android.TessBaseAPI;
@@ -70,6 +70,7 @@ import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Triple;
 
 /**
  * One Runnable that serves many jobs. run() casts owner and callback to the types its taskId case
@@ -116,14 +117,14 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 String token = (String) this.owner;
                 Activity activity = (AccountManageActivity) this.callback;
-                // fetchProfile runs on the calling thread. The k0 and o0 updates happen only for a
+                // fetchProfile runs on the calling thread. The profile and SKU updates happen only for a
                 // non-null, ok result, but the UI-thread post happens in every case.
                 AuthResult fetchProfile = ApiClient.INSTANCE.fetchProfile(token);
                 if (fetchProfile != null && fetchProfile.ok) {
-                    q6.l_2.k0(fetchProfile.memberType, fetchProfile.proExpireAt, fetchProfile.proSource,
+                    app.util.AccountIconUtils.saveProfile(fetchProfile.memberType, fetchProfile.proExpireAt, fetchProfile.proSource,
                             fetchProfile.proPurchaseType, fetchProfile.proStartAt, fetchProfile.proVerifyAt,
                             fetchProfile.proFirstStartAt);
-                    q6.l_2.o0(fetchProfile.currentSku);
+                    app.util.AccountIconUtils.saveCurrentSku(fetchProfile.currentSku);
                 }
                 activity.runOnUiThread(new f0_2(6, activity));
                 return;
@@ -132,7 +133,7 @@ public final class BackgroundTask implements Runnable {
                 EditAccountActivity editActivity = (EditAccountActivity) this.owner;
                 Long accountId = (Long) this.callback;
                 editActivity.adapter.notifyDataSetChanged();
-                ((EditAccountBinding) editActivity.getBinding()).accountList.invalidateViews();
+                ((AccountListBinding2) editActivity.getBinding()).elvAccounts.invalidateViews();
                 // A null id, or an id not in accountItems, expands nothing. Otherwise the first
                 // matching position is used as the group index.
                 if (accountId != null) {
@@ -149,7 +150,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     if (index >= 0) {
-                        ((EditAccountBinding) editActivity.getBinding()).accountList.expandGroup(index);
+                        ((AccountListBinding2) editActivity.getBinding()).elvAccounts.expandGroup(index);
                         return;
                     }
                     return;
@@ -190,7 +191,7 @@ public final class BackgroundTask implements Runnable {
             case 7: {
                 DebtActivity debtActivity = (DebtActivity) this.owner;
                 LinkedHashMap<String, List<BillWithCategory>> debts = (LinkedHashMap) this.callback;
-                ((DebtBinding) debtActivity.getBinding()).personContainer.removeAllViews();
+                ((BankAdapter) debtActivity.getBinding()).layoutDebtList.removeAllViews();
                 // Amounts are in hundredths and shown as ¥ with two decimals. Example: one person
                 // with 5000 borrowed in and 2000 of other types has balance 3000, shown as ¥30.00
                 // and added to owedTotal. Per-person balances are int; the totals are long.
@@ -212,26 +213,26 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         lentTotal += (long) (-balance);
                     }
-                    summaries.add(new f5.f_2(nick, Integer.valueOf(balance), records));
+                    summaries.add(new Triple(nick, Integer.valueOf(balance), records));
                 }
                 final List sortedWith = g5.k_2.D0(summaries, new RecordComparator(1));
-                ((DebtBinding) debtActivity.getBinding()).owedTotalText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(owedTotal / 100.0d)}, 1)));
-                ((DebtBinding) debtActivity.getBinding()).lentTotalText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lentTotal / 100.0d)}, 1)));
+                ((BankAdapter) debtActivity.getBinding()).tvDebtOwed.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(owedTotal / 100.0d)}, 1)));
+                ((BankAdapter) debtActivity.getBinding()).tvDebtLent.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(lentTotal / 100.0d)}, 1)));
                 // Both totals are already set to ¥0.00 here, and only the empty view is shown.
                 if (sortedWith.isEmpty()) {
-                    ((DebtBinding) debtActivity.getBinding()).emptyView.setVisibility(0);
-                    ((DebtBinding) debtActivity.getBinding()).personContainer.setVisibility(8);
+                    ((BankAdapter) debtActivity.getBinding()).tvDebtEmpty.setVisibility(0);
+                    ((BankAdapter) debtActivity.getBinding()).layoutDebtList.setVisibility(8);
                 } else {
-                    ((DebtBinding) debtActivity.getBinding()).emptyView.setVisibility(8);
-                    ((DebtBinding) debtActivity.getBinding()).personContainer.setVisibility(0);
+                    ((BankAdapter) debtActivity.getBinding()).tvDebtEmpty.setVisibility(8);
+                    ((BankAdapter) debtActivity.getBinding()).layoutDebtList.setVisibility(0);
                     float density = debtActivity.getResources().getDisplayMetrics().density;
                     Iterator summaryIterator = sortedWith.iterator();
                     while (summaryIterator.hasNext()) {
-                        f5.f_2 summary = (f5.f_2) summaryIterator.next();
-                        final String personName = (String) summary.b;
-                        int intValue = ((Number) summary.c).intValue();
-                        final List<BillWithCategory> personRecords = (List) summary.d;
-                        ViewGroup viewGroup = ((DebtBinding) debtActivity.getBinding()).personContainer;
+                        Triple summary = (Triple) summaryIterator.next();
+                        final String personName = (String) summary.getFirst();
+                        int intValue = ((Number) summary.getSecond()).intValue();
+                        final List<BillWithCategory> personRecords = (List) summary.getThird();
+                        ViewGroup viewGroup = ((BankAdapter) debtActivity.getBinding()).layoutDebtList;
                         LinearLayout linearLayout = new LinearLayout(debtActivity);
                         linearLayout.setOrientation(1);
                         // dp are turned into px by density and truncated. At density 2.75, 16 and
@@ -307,7 +308,7 @@ public final class BackgroundTask implements Runnable {
             case 8: {
                 DebtDetailActivity detailActivity = (DebtDetailActivity) this.owner;
                 ArrayList<BillWithCategory> filtered = (ArrayList) this.callback;
-                ((DebtDetailBinding) detailActivity.getBinding()).recordContainer.removeAllViews();
+                ((DebtDetailBinding) detailActivity.getBinding()).layoutDetailList.removeAllViews();
                 // This uses the same sign rule as the debt list. A sum does not depend on order,
                 // so it runs on the unsorted list.
                 int runningBalance = 0;
@@ -321,31 +322,31 @@ public final class BackgroundTask implements Runnable {
                     runningBalance += signedAmount;
                 }
                 if (runningBalance > 0) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_owe_them, detailActivity.itemName));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(runningBalance / 100.0d)}, 1)));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(-1754827);
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_owe_them, detailActivity.itemName));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(runningBalance / 100.0d)}, 1)));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(-1754827);
                 } else if (runningBalance < 0) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_they_owe, detailActivity.itemName));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf((-runningBalance) / 100.0d)}, 1)));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(detailActivity.getPrimaryColor());
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_they_owe, detailActivity.itemName));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf((-runningBalance) / 100.0d)}, 1)));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(detailActivity.getPrimaryColor());
                 } else {
-                    ((DebtDetailBinding) detailActivity.getBinding()).summaryText.setText(detailActivity.getString(R.string.debt_settled));
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setText("¥0.00");
-                    ((DebtDetailBinding) detailActivity.getBinding()).balanceText.setTextColor(detailActivity.getThemeColor(R.attr.themeTextSecondary));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetLabel.setText(detailActivity.getString(R.string.debt_settled));
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setText("¥0.00");
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvNetAmount.setTextColor(detailActivity.getThemeColor(R.attr.themeTextSecondary));
                 }
                 // The summary and balance texts are set before this check, so an empty list still
                 // shows settled and ¥0.00.
                 if (filtered.isEmpty()) {
-                    ((DebtDetailBinding) detailActivity.getBinding()).emptyView.setVisibility(0);
+                    ((DebtDetailBinding) detailActivity.getBinding()).tvDetailEmpty.setVisibility(0);
                     return;
                 }
-                ((DebtDetailBinding) detailActivity.getBinding()).emptyView.setVisibility(8);
+                ((DebtDetailBinding) detailActivity.getBinding()).tvDetailEmpty.setVisibility(8);
                 float density = detailActivity.getResources().getDisplayMetrics().density;
                 // Cards follow the order of the returned list, not the input order.
                 Iterator recordIterator = g5.k_2.D0(filtered, new RecordComparator(2)).iterator();
                 while (recordIterator.hasNext()) {
                     final BillWithCategory bill = (BillWithCategory) recordIterator.next();
-                    ViewGroup recordContainer = ((DebtDetailBinding) detailActivity.getBinding()).recordContainer;
+                    ViewGroup recordContainer = ((DebtDetailBinding) detailActivity.getBinding()).layoutDetailList;
                     boolean borrowIn = bill.type != null && bill.type.intValue() == 6;
                     LinearLayout cardContent = new LinearLayout(detailActivity);
                     cardContent.setOrientation(1);
@@ -526,10 +527,10 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             // Any taskId outside 0 to 17 lands here, so owner must be a BillsStatsActivity and
-            // callback a StatsBinding.
+            // callback a StatsContentBinding.
             default: {
                 BillsStatsActivity statsActivity = (BillsStatsActivity) this.owner;
-                StatsBinding binding = (StatsBinding) this.callback;
+                StatsContentBinding binding = (StatsContentBinding) this.callback;
                 a6.x_2.i(s0_2.e(statsActivity), null, new StatsChartLoader(statsActivity, binding, null), 3);
                 return;
             }
@@ -559,7 +560,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     screenshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 } catch (Throwable e) {
-                    a.a_2.g(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -593,7 +594,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 } catch (Throwable e) {
-                    a.a_2.g(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -601,13 +602,13 @@ public final class BackgroundTask implements Runnable {
             } catch (Exception ignored) {
             }
         }
-        f5.f_2 result;
+        Triple result;
         try {
             TessBaseAPI ocr = service.createOcrEngine();
             // Without an engine the result is no text, amount 0 and not income. The finally block
             // still recycles the bitmaps.
             if (ocr == null) {
-                result = new f5.f_2(null, 0, Boolean.FALSE);
+                result = new Triple(null, 0, Boolean.FALSE);
             } else {
                 Matrix fullMatrix = new Matrix();
                 // The full-image pass reads a 1.5x upscaled, filtered copy, which is recycled as
@@ -639,7 +640,7 @@ public final class BackgroundTask implements Runnable {
                             try {
                                 amtRegion.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             } catch (Throwable e) {
-                                a.a_2.g(stream, e);
+                                kotlin.io.CloseableKt.closeFinally(stream, e);
                                 throw e;
                             }
                             stream.close();
@@ -691,13 +692,13 @@ public final class BackgroundTask implements Runnable {
                     Log.w("AutoBill", "AMT_REGION_TEXT: ".concat(z5.p_2.A0(regionText, '\n', '|')));
                     Log.w("AutoBill", "AMOUNT: " + amount + " (T1\u5168\u56fe=" + fullAmount
                             + " T2\u91d1\u989d\u4e13\u5c5e=" + regionAmount + " isIncome=" + income + ")");
-                    result = new f5.f_2(fullText, amount, income);
+                    result = new Triple(fullText, amount, income);
                 } catch (Exception e) {
-                    result = new f5.f_2(null, 0, Boolean.FALSE);
+                    result = new Triple(null, 0, Boolean.FALSE);
                 }
             }
         } catch (Exception e) {
-            result = new f5.f_2(null, 0, Boolean.FALSE);
+            result = new Triple(null, 0, Boolean.FALSE);
         } finally {
             // cropped is recycled only when it is a separate bitmap from screenshot. screenshot is
             // recycled on every path, including failures, so the bitmap handed in is unusable once
@@ -710,9 +711,9 @@ public final class BackgroundTask implements Runnable {
             }
             screenshot.recycle();
         }
-        String text = (String) result.b;
-        int amountCents = ((Number) result.c).intValue();
-        boolean isIncome = (Boolean) result.d;
+        String text = (String) result.getFirst();
+        int amountCents = ((Number) result.getSecond()).intValue();
+        boolean isIncome = (Boolean) result.getThird();
         Log.w("AutoBill", "OCR_TEXT: ".concat(z5.h_2.b1(text == null ? "" : text, 2000)));
         if (text != null) {
             Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",
@@ -926,17 +927,17 @@ public final class BackgroundTask implements Runnable {
     private void showLedgers() {
         LedgerActivity ledgerActivity = (LedgerActivity) this.owner;
         List ledgers = (List) this.callback;
-        ((LedgerBinding) ledgerActivity.getBinding()).ledgerContainer.removeAllViews();
+        ((LedgerBinding) ledgerActivity.getBinding()).layoutLedgerList.removeAllViews();
         if (ledgers.isEmpty()) {
-            ((LedgerBinding) ledgerActivity.getBinding()).emptyView.setVisibility(0);
+            ((LedgerBinding) ledgerActivity.getBinding()).tvLedgerEmpty.setVisibility(0);
             return;
         }
-        ((LedgerBinding) ledgerActivity.getBinding()).emptyView.setVisibility(8);
+        ((LedgerBinding) ledgerActivity.getBinding()).tvLedgerEmpty.setVisibility(8);
         float density = ledgerActivity.getResources().getDisplayMetrics().density;
         // When "current_ledger_id" has never been stored, ledger id 1 counts as current.
         long currentLedgerId = Helpers.preferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L);
         for (Ledger ledger : (List<Ledger>) ledgers) {
-            ViewGroup ledgerContainer = ((LedgerBinding) ledgerActivity.getBinding()).ledgerContainer;
+            ViewGroup ledgerContainer = ((LedgerBinding) ledgerActivity.getBinding()).layoutLedgerList;
             boolean isCurrent = ledger.getId() == currentLedgerId;
             LinearLayout row = new LinearLayout(ledgerActivity);
             row.setOrientation(0);

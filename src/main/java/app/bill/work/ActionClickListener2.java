@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.s0_2;
 
-import app.binding.AccountListBinding;
+import databinding.BottomSheetAddBillChipBinding;
 import app.budget.TransactionSaver;
 import app.core2.BillTemplate;
 import app.core2.DeviceInfo;
@@ -36,6 +36,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * One listener for several screens. kind picks the branch, and the three Object fields hold
@@ -122,13 +127,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // The date, time, account and timestamp are already in locals at this
                         // point, so the task gets the values as they were at the click.
                         FloatWindow.dismiss(context);
-                        j5.i_2 defaultContext = a6.d0_2.b;
+                        CoroutineContext defaultContext = a6.d0_2.b;
                         BillSaveTask task = new BillSaveTask(timestamp, accountId, cents, dateText, timeText, note, context, null);
                         // Starts the save task on a new standalone coroutine
-                        j5.j emptyContext = j5.j.b;
-                        j5.i_2 ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
-                        h6.e_2 unconfined = a6.d0_2.a;
-                        j5.i_2 combined = ctx != unconfined && ctx.x(j5.e_2.b) == null ? ctx.h(unconfined) : ctx;
+                        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                        CoroutineContext ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
+                        CoroutineDispatcher unconfined = a6.d0_2.a;
+                        CoroutineContext combined = ctx != unconfined && ctx.x(ContinuationInterceptor.Key) == null ? ctx.h(unconfined) : ctx;
                         a6.a_2 coroutine = new k1_2(combined, true);
                         coroutine.T(a6.v_2.DEFAULT, coroutine, task);
                     }
@@ -173,11 +178,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             case 3:
                 {
-                    AccountListBinding dueBill = (AccountListBinding) primaryValue;
+                    BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) primaryValue;
                     MainActivity activity = (MainActivity) secondaryValue;
                     TransactionDialog dialog = (TransactionDialog) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
-                    String amountText = String.valueOf(dueBill.amountInput.getText());
+                    int initialTab = MainActivity.INITIAL_TAB;
+                    String amountText = String.valueOf(dueBill.etAmount.getText());
                     // A category is required only when billType is below 2. Other types skip this
                     // check.
                     if (activity.billType < 2 && (activity.selectedCategoryId == null || activity.selectedCategoryName.length() == 0)) {
@@ -198,8 +203,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         } else {
                             cents = Integer.parseInt(amountText) * 100;
                         }
-                        String remarkText = z5.h_2.d1(String.valueOf(dueBill.partyInput.getText())).toString();
-                        String counterpartyText = String.valueOf(dueBill.noteInput.getText());
+                        String remarkText = z5.h_2.d1(String.valueOf(dueBill.etCounterparty.getText())).toString();
+                        String counterpartyText = String.valueOf(dueBill.etRemark.getText());
                         // For billType 3 with a non-empty remark, the note is a borrow prefix (in
                         // or out per isBorrowIn), plus a space and the other text when that is not
                         // empty. Otherwise it is the other text alone.
@@ -221,8 +226,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity) primaryValue;
                     BillTemplate tmpl = (BillTemplate) secondaryValue;
-                    AccountListBinding dueBill = (AccountListBinding) contextValue;
-                    int initialTab = MainActivity.$r8$clinit;
+                    BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) contextValue;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(tmpl, "$tmpl");
                     Intrinsics.checkNotNullParameter(dueBill, "$sb");
@@ -232,14 +237,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.selectedCategoryId = categoryId;
                     activity.selectedCategoryName = tmpl.categoryName;
                     // Template amounts are stored in cents, so 1250 fills the field with "12.5".
-                    dueBill.amountInput.setText(String.valueOf(tmpl.amountCents / 100.0));
+                    dueBill.etAmount.setText(String.valueOf(tmpl.amountCents / 100.0));
                     activity.updateCategorySelection(dueBill, categoryId);
                     return;
                 }
             case 5:
                 {
                     ReminderActivity reminderActivity = (ReminderActivity) primaryValue;
-                    s5.m_2 nameRef = (s5.m_2) secondaryValue;
+                    ObjectRef nameRef = (ObjectRef) secondaryValue;
                     TextView dateView = (TextView) contextValue;
                     int defaultIndex = ReminderActivity.$r8$clinit;
                     Calendar instance = Calendar.getInstance();

@@ -13,23 +13,23 @@ import androidx.lifecycle.f0_2;
 import com.renmerel.billassistant.data.db.AppDatabase;
 
 import app.core2.ActivityLifecycleTracker;
-import core.BackgroundTask;
+import app.core2.BackgroundTask;
 import app.core2.CrashLogHandler;
 import app.core2.FontScale;
 
-import coroutine.SuspendTask;
+import app.tasks.AppContextHolder;
 
-import app.tasks.d_2;
-import app.tasks.y_2;
-import app.tasks.z_2;
-
-import app.support.l_2;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import g5.k_2;
 
 import app.task.PrefsHelper;
 
-import i.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -39,8 +39,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import m2.f_2;
-import m2.o_2;
+import app.util.LocaleHelper;
+import com.renmerel.billassistant.service.BackgroundSyncWorker;
 
 import app.core.LedgerRepository;
 
@@ -85,7 +85,7 @@ public final class BillAssistantApp extends Application {
 
     @Override
     public final void attachBaseContext(Context base) {
-        f_2.h0(base);
+        LocaleHelper.applyLocale(base);
         // Resources reached through this Application use the context returned by
         // FontScale.applyFontScale, not the raw base.
         super.attachBaseContext(FontScale.applyFontScale(base));
@@ -107,10 +107,10 @@ public final class BillAssistantApp extends Application {
         // static field.
         instance = this;
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-        SharedPreferences sharedPrefs = y_2.y().getSharedPreferences("app_settings", 0);
+        SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
         String token = sharedPrefs.getString("auth_token", null);
         if (token != null) {
-            SharedPreferences sharedPrefs2 = y_2.y().getSharedPreferences("app_settings", 0);
+            SharedPreferences sharedPrefs2 = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
             // Report only while version code 200 has not been reported yet
             if (sharedPrefs2.getInt("reported_vc", 0) != 200) {
                 // The report thread gets the stored token and starts only when a token exists.
@@ -130,7 +130,7 @@ public final class BillAssistantApp extends Application {
         } else if (sp.equals("dark")) {
             mode = 2;
         }
-        r_2.m(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
         // The previous handler is read before the new one is installed, so CrashLogHandler
         // receives it rather than itself.
         Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -141,14 +141,14 @@ public final class BillAssistantApp extends Application {
             this.database = AppDatabase.ioLimiter.getInstance(this);
             this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().budgetDao(),
                     getDatabase().recordDao(), getDatabase().accountDao(), getDatabase().ledgerDao());
-            x_2.l(new SuspendTask(this, null, 8));
+            x_2.l(new app.bill.work.BackgroundTask(this, null, 8));
         } catch (Exception e) {
             // Record the failure in crash.log before rethrowing
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             File outFile = new File(getFilesDir(), "crash.log");
             String stackTrace = sw.toString();
-            y_2.h0(outFile, stackTrace);
+            AppContextHolder.writeText(outFile, stackTrace);
             // The stack trace goes to crash.log in the files dir first; rethrowing still aborts
             // startup, and the getters throw afterwards.
             throw e;
@@ -156,15 +156,15 @@ public final class BillAssistantApp extends Application {
         // Background sync scheduling; failures are ignored
         try {
             TimeUnit timeUnit = TimeUnit.HOURS;
-            z_2 requestBuilder = new d2.r_2();
+            PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(BackgroundSyncWorker.class, 1L, timeUnit);
             Set triggers = k_2.J0(new LinkedHashSet<>());
-            d_2 constraints = new d_2(2, false, false, false, false, -1L, -1L, triggers);
-            ((o_2) requestBuilder.b).j = constraints;
-            d2.x_2 request = (d2.x_2) requestBuilder.b();
-            e2.r_2 workManager = e2.r_2.j0(this);
+            Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggers);
+            requestBuilder.setConstraints(constraints);
+            PeriodicWorkRequest request = requestBuilder.build();
+            WorkManager workManager = WorkManager.getInstance(this);
             // Any exception while building or enqueueing the "bill_bg_sync" work is swallowed so
             // startup continues.
-            new l_2(workManager, "bill_bg_sync", 2, Collections.singletonList(request), 0).j0();
+            workManager.enqueueUniquePeriodicWork("bill_bg_sync", ExistingPeriodicWorkPolicy.KEEP, request);
         } catch (Exception e) {
         }
         try {

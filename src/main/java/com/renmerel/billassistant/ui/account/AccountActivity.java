@@ -14,12 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.s0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.listeners.AccountSortSaver;
 import app.account.listeners.AccountSwipeCallback;
-import app.account.listeners.BankPickAdapter;
+import app.account.listeners.BankAdapter;
 import app.account.listeners.UnifiedListAdapter;
 import app.base.BaseThemedActivity;
 import app.bill.work.SwitchClickListener;
@@ -35,13 +36,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.renmerel.billassistant.R;
 
-import p1.o_2;
-import p1.p_2;
-import p1.r_2;
-import p1.s_2;
 
-import s5.k_2;
-import s5.m_2;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import z5.h_2;
 
@@ -56,6 +53,7 @@ import java.util.Objects;
  * <p>展示账户列表（列表项支持手势操作），悬浮按钮用于添加账户。
  */
 public final class AccountActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
 
     /**
      * Created when the field is initialised and attached to the list in onCreate, so loadAccounts
@@ -66,7 +64,7 @@ public final class AccountActivity extends BaseThemedActivity {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
         // The id holds the most recent lookup, so on failure the exception names the first view
         // that is missing.
@@ -88,13 +86,13 @@ public final class AccountActivity extends BaseThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final a.a_2 actionBar = m();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.title_accounts));
+            actionBar.setTitle(getString(R.string.title_accounts));
         }
 
 
-        ((AccountBinding) getBinding()).rvAccounts.setLayoutManager(new LinearLayoutManager(1));
+        ((AccountBinding) getBinding()).rvAccounts.setLayoutManager(new LinearLayoutManager(this));
         ((AccountBinding) getBinding()).rvAccounts.setAdapter(this.adapter);
 
         ((AccountBinding) getBinding()).fabAdd.setOnClickListener(new SwitchClickListener(2, this));
@@ -103,68 +101,12 @@ public final class AccountActivity extends BaseThemedActivity {
 
         // The helper and its callback are created once per onCreate, then attached to the account
         // list below.
-        final s_2 touchHelper = new s_2(onChanged);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(onChanged);
 
         final RecyclerView recyclerView = ((AccountBinding) this.getBinding()).rvAccounts;
 
         // 将手势辅助类绑定到账户列表：先解除与旧列表的绑定，再挂到新列表上
-        final RecyclerView current = touchHelper.r;
-        // Attaching to the list it is already on does nothing.
-        if (current != recyclerView) {
-            final o_2 touchListener = touchHelper.z;
-            // Detaches from the old list in the same places the attach step below registers with,
-            // so the old list keeps no reference to this helper.
-            if (current != null) {
-                current.X(touchHelper);
-                final RecyclerView previous = touchHelper.r;
-                previous.p.remove(touchListener);
-                if (previous.q == touchListener) {
-                    previous.q = null;
-                }
-                final ArrayList list = touchHelper.r.B;
-                if (list != null) {
-                    list.remove(touchHelper);
-                }
-                final ArrayList recoverAnimations = touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; --i) {
-                    final p_2 animation = (p_2) recoverAnimations.get(0);
-                    touchHelper.m.e(touchHelper.r, animation.f);
-                }
-                // Any pending state from the old list is dropped before switching lists.
-                recoverAnimations.clear();
-                touchHelper.w = null;
-                final VelocityTracker tracker = touchHelper.t;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.t = null;
-                }
-                final r_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            // Swipe thresholds and touch slop are read from the new list's resources and context,
-            // so they follow that list's density.
-            touchHelper.r = recyclerView;
-            final Resources resources = recyclerView.getResources();
-            touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-            touchHelper.r.g(touchHelper);
-            touchHelper.r.p.add(touchListener);
-            final RecyclerView target = touchHelper.r;
-            // The list is created on first use, then the helper is added to it.
-            if (target.B == null) {
-                target.B = new ArrayList<>();
-            }
-            target.B.add(touchHelper);
-            touchHelper.y = new r_2(touchHelper);
-            touchHelper.x = new r.a_2(touchHelper.r.getContext(), touchHelper.y);
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
 
         // Runs after the adapter and gesture helper are attached, so loaded data has a list to
         // appear in.
@@ -188,7 +130,7 @@ public final class AccountActivity extends BaseThemedActivity {
     /**
      * 按关键字过滤可选列表（匹配名称、别名、代码或图标文字）
      */
-    public static final void filterAccounts(final BankPickAdapter adapter, final String query) {
+    public static final void filterAccounts(final BankAdapter adapter, final String query) {
         // Always filters the full channel list, never the adapter's current items, so filters do
         // not stack.
         final List<BrandInfo> source = ChannelRegistry.allChannels;
@@ -249,23 +191,23 @@ public final class AccountActivity extends BaseThemedActivity {
     }
 
 
-    public static final void updateAccountName(final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final EditText etBGN, final EditText etLBL, final EditText etName, final m_2 nameRef, final com.google.android.material.textfield.TextInputLayout tilName, final AccountActivity dialog, final k_2 selectedTypeRef) {
+    public static final void updateAccountName(final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final EditText etBGN, final EditText etLBL, final EditText etName, final ObjectRef nameRef, final com.google.android.material.textfield.TextInputLayout tilName, final AccountActivity dialog, final IntRef selectedTypeRef) {
         // 判断是否为信用模式
         final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
         // Credit mode always uses type 7, whatever type was picked earlier.
-        final int type = creditMode ? 7 : selectedTypeRef.b;
+        final int type = creditMode ? 7 : selectedTypeRef.element;
         final boolean fixed = creditMode || type == 1 || type == 2 || type == 7; // 信用模式及类型 1/2/7 使用自动生成的名称
         final String label = ApiClient.buildAccountLabel(etBGN.getText().toString(), type, etLBL.getText().toString());
         final Editable text = etName.getText();
         String s = null;
         if (text != null) s = text.toString();
         if (s == null) s = "";
-        if ((fixed || h_2.N0(s) || s.equals(nameRef.b)) && !Objects.equals(label, s)) {
+        if ((fixed || h_2.N0(s) || s.equals(nameRef.element)) && !Objects.equals(label, s)) {
             etName.setText(label);
         }
         // Remembers this label so the next call can tell whether the user has edited the name
         // since.
-        nameRef.b = label;
+        nameRef.element = label;
         // 自动命名时不可编辑
         final boolean editable = !fixed;
         etName.setFocusable(editable);
@@ -275,12 +217,12 @@ public final class AccountActivity extends BaseThemedActivity {
         tilName.setHint(dialog.getString(fixed ? R.string.account_name_auto_hint : R.string.account_name_hint));
     }
 
-    public static final void updatePreview(final TextView previewIcon, final EditText etBGN, final EditText etName, final AccountActivity dialog, final TextView previewLabel, final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final k_2 selectedTypeRef) {
+    public static final void updatePreview(final TextView previewIcon, final EditText etBGN, final EditText etName, final AccountActivity dialog, final TextView previewLabel, final com.google.android.material.button.MaterialButtonToggleGroup modeGroup, final IntRef selectedTypeRef) {
         // Without a preview icon nothing is updated, including the preview label.
         if (previewIcon != null) {
             final boolean creditMode = modeGroup.getCheckedButtonId() == R.id.rb_credit;
-            final int type = creditMode ? 7 : selectedTypeRef.b;
-            AccountIconUtils.applyAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
+            final int type = creditMode ? 7 : selectedTypeRef.element;
+            AccountIconUtils.setAccountIcon(previewIcon, type, etBGN.getText().toString(), etName.getText().toString(), dialog.getResources().getDisplayMetrics().density);
             // 预览图标固定为 36dp
             final ViewGroup.LayoutParams lp = previewIcon.getLayoutParams();
             lp.width = dialog.dpToPx(36);
@@ -298,7 +240,7 @@ public final class AccountActivity extends BaseThemedActivity {
         }
     }
 
-    public static final void setCreditMode(MaterialButtonToggleGroup modeGroup, View fundFields, View creditFields, View creditPaymentHint, EditText etBGN, EditText etLBL, EditText etName, m_2 nameRef, TextInputLayout tilName, AccountActivity dialog, k_2 selectedTypeRef, TextView previewIcon, TextView previewLabel, boolean creditMode) {
+    public static final void setCreditMode(MaterialButtonToggleGroup modeGroup, View fundFields, View creditFields, View creditPaymentHint, EditText etBGN, EditText etLBL, EditText etName, ObjectRef nameRef, TextInputLayout tilName, AccountActivity dialog, IntRef selectedTypeRef, TextView previewIcon, TextView previewLabel, boolean creditMode) {
         final int buttonId = creditMode ? R.id.rb_credit : R.id.rb_fund;
 
         // 同步 toggle 按钮选中状态

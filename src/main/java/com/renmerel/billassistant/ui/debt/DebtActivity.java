@@ -29,6 +29,7 @@ import app.billing.query.BillWithCategory;
  * Lists debts; the data is loaded again every time the activity is created.
  */
 public final class DebtActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public final class DebtActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_debt, null, false);
         // missingId always holds the view being checked next, so the exception names the first
         // missing one.

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core2.ReminderItem;
+import app.core2.ReminderStore;
 
 import app.task.PrefsHelper;
 
@@ -36,6 +37,7 @@ import sort.ComparatorHolder;
 import source.LazyBitmapSource;
 
 public final class ReminderActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     public static final int DEFAULT_INDEX = 0;
     /**
      * One formatter both prints today and parses due dates, so stored dueDate strings must be
@@ -96,7 +98,7 @@ public final class ReminderActivity extends BaseThemedActivity {
         reminderBinding.llReminder.addView(materialCardView);
 
         // List existing reminders
-        List<ReminderItem> reminders = a.a_2.v(this);
+        List<ReminderItem> reminders = ReminderStore.loadReminders(this);
         // With no reminders, only the add card and an empty-state line are shown. The section
         // header is skipped.
         if (reminders.isEmpty()) {
@@ -207,17 +209,17 @@ public final class ReminderActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title is set only when m() returns non-null.
-        a.a_2 m = m();
+        // The title is set only when getSupportActionBar() returns non-null.
+        androidx.appcompat.app.ActionBar m = getSupportActionBar();
         if (m != null) {
-            m.c0(getString(R.string.nav_reminder));
+            m.setTitle(getString(R.string.nav_reminder));
         }
         // Shows the reminders as they are now; renderReminders rebuilds the list from scratch.
         renderReminders();
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_reminder, null, false);
         int i = R.id.ll_reminder;
         LinearLayout linearLayout = (LinearLayout) d_2.p(inflate, i);

@@ -6,7 +6,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import appbar.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 import coroutines.CoroutineLauncher;
 import androidx.lifecycle.s0_2;
 
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import databinding.ActivityBalanceCalibrateBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.bill.work.BackgroundTask;
 import app.bill.work.SwitchClickListener;
@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
  * BalanceCalibrateActivity — 余额校准。
  */
 public final class BalanceCalibrateActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     public final LinkedHashMap accountInputs = new LinkedHashMap<>();
     public final HashMap accountCache = new HashMap<>();
 
@@ -70,7 +71,7 @@ public final class BalanceCalibrateActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccessibilityUtils ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.setTitle(this.getString(R.string.calib_title));
         }

@@ -21,11 +21,12 @@ import app.base.BaseThemedActivity;
 
 import app.task.PrefsHelper;
 
-import common.AccessibilityUtils;
+import app.lock.AppLock;
+import androidx.appcompat.app.ActionBar;
 
 import databinding.SecurityBinding;
 
-import c2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -35,7 +36,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import app.tasks.AppContextHolder;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import app.account.listeners.ClickDispatcher;
 import app.account.listeners.DialogClickListener;
@@ -51,14 +52,15 @@ import lists.CollatorUtils;
 import app.settings.callbacks.SecurityActionCallback;
 import app.settings.callbacks.SecurityOptionClickListener;
 
-import functions.ActionCallback;
-import functions.PinCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.debt.coroutine.ActionClickListener;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class SecurityActivity extends BaseThemedActivity {
+   public static final int DEFAULT_FLAG = 0, DEFAULT_STATE = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
     * Assigned only by buildLockSection, so it stays null until that has run; onResume checks for
@@ -71,11 +73,11 @@ public final class SecurityActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final a_2 createBinding() {
+   public final ViewBinding createBinding() {
       // Inflated without a parent. The root itself becomes the binding's root, so the later cast
       // assumes the layout's top element is a LinearLayout.
       View root = this.getLayoutInflater().inflate(R.layout.activity_security, null, false);
-      LinearLayout securityList = (LinearLayout) ViewLookup.findView(root, R.id.ll_security);
+      LinearLayout securityList = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_security);
       // A missing list view fails at once, and the exception names the absent id's resource,
       // instead of failing later on a null dereference.
       if (securityList == null) {
@@ -97,7 +99,7 @@ public final class SecurityActivity extends BaseThemedActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // When there is no title bar, no title is set and the screen still builds.
-      AccessibilityUtils titleBar = this.getTitleBar();
+      androidx.appcompat.app.ActionBar titleBar = this.getSupportActionBar();
       if (titleBar != null) {
          titleBar.setTitle(this.getString(R.string.settings_security));
       }
@@ -156,7 +158,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       container.addView(lockCard);
       // The checked state is set before a click listener, not a checked-change listener, is
       // attached, so only user taps are dispatched.
-      this.lockSwitch.setChecked(AccessibilityUtils.isLockEnabled());
+      this.lockSwitch.setChecked(AppLock.isLockEnabled());
       this.lockSwitch.setOnClickListener(new ClickDispatcher(this.lockSwitch, 16, this));
       String unlockGroup = this.getString(R.string.security_group_unlock);
       container.addView(this.createHeader(unlockGroup));
@@ -217,7 +219,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       String biometricLabel = this.getString(R.string.lock_biometric);
       // Biometric unlock reads as enabled when the key is missing (default true), whereas
       // screenshot protection below defaults to off.
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);
@@ -226,7 +228,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       SecurityActionCallback biometricAction = new SecurityActionCallback(this, 3);
       LinearLayout biometricRow = this.createRow("\ud83e\uddec", biometricLabel, summary, biometricAction);
       String screenshotLabel = this.getString(R.string.lock_screenshot);
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);
@@ -240,7 +242,7 @@ public final class SecurityActivity extends BaseThemedActivity {
     * Lays out an icon cell, a weighted text column and a trailing chevron, matching the
     * horizontal, vertically centred layout of the lock row.
     */
-   public final LinearLayout createRow(String icon, String title, String subtitle, ActionCallback action) {
+   public final LinearLayout createRow(String icon, String title, String subtitle, Function0 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);
@@ -350,15 +352,15 @@ public final class SecurityActivity extends BaseThemedActivity {
       (new AlertDialog.Builder(this)).setTitle(this.getString(R.string.lock_type_label)).setItems(options, new SecurityOptionClickListener(this, 0)).show();
    }
 
-   public final void showSetPinDialog(PinCallback callback) {
+   public final void showSetPinDialog(Function1 callback) {
       View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_set_pin, null);
       TextInputEditText pinInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin1);
       TextInputEditText confirmInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin2);
-      AlertDialogBuilder builder = new AlertDialogBuilder(this);
+      b_2 builder = new b_2(this);
       String title = this.getString(R.string.lock_set_pin_title);
       // The title and the inflated view are written directly into the builder's params object
       // before the buttons are added.
-      e_2 params = (e_2) builder.params;
+      e_2 params = (e_2) builder.c;
       params.d = title;
       params.s = dialogView;
       // The OK listener receives both PIN input views, the activity and the callback. Cancel is

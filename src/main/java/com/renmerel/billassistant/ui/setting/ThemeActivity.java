@@ -25,6 +25,7 @@ import app.util.d_2;
  * Lists the five themes as tappable cards and marks the one saved under "theme_name" as selected.
  */
 public final class ThemeActivity extends BaseThemedActivity {
+   public static final int DEFAULT_VALUE = 0;
 
    /**
     * themeName is the key that is compared and passed to the click listener, while name is only
@@ -98,7 +99,7 @@ public final class ThemeActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final c2.a_2 createBinding() {
+   public final androidx.viewbinding.ViewBinding createBinding() {
       View v = getLayoutInflater().inflate(R.layout.activity_theme, null, false);
       LinearLayout container = (LinearLayout) d_2.p(v, R.id.ll_theme);
       // Fails right away with the resource name if the layout no longer contains ll_theme.
@@ -111,13 +112,13 @@ public final class ThemeActivity extends BaseThemedActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      a.a_2 actionBar = this.m();
+      androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.c0(this.getString(R.string.settings_theme));
+         actionBar.setTitle(this.getString(R.string.settings_theme));
       }
 
       ActivityThemeBinding bindingView = (ActivityThemeBinding) this.getBinding();
-      ViewGroup container = bindingView.themeContainer;
+      ViewGroup container = bindingView.llTheme;
       // Clears the container so the theme cards and tip are its only children.
       container.removeAllViews();
       BillAssistantApp app = BillAssistantApp.instance;
