@@ -23,7 +23,7 @@ public class TessBaseAPI {
     }
 
     static {
-        // Debian keeps libtesseract.so.5 in the multiarch directory of the machine's own architecture; name it for JNA.
+        // Debian keeps libtesseract.so.5 in the multiarch directory of the machine's architecture; JNA's own search misses it on aarch64.
         String arch = System.getProperty("os.arch");
         String triplet = "aarch64".equals(arch) ? "aarch64-linux-gnu" : "amd64".equals(arch) || "x86_64".equals(arch) ? "x86_64-linux-gnu" : null;
         if (triplet != null && System.getProperty("jna.library.path") == null) {
