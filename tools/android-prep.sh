@@ -75,6 +75,9 @@ touch "$B/classes/.aar-classes" "$B/test-classes/.aar-classes"
 # 2. aapt v1: app resources first (highest priority), then the libraries
 APP_RES=(); [ -d src/main/res ] && APP_RES=(-S src/main/res)
 [ -d src/main/assets ] && cp -r src/main/assets/. "$A/assets/"
+# the OCR language data the app copies out of its assets (Debian's tesseract-ocr-chi-sim; not kept in the repo)
+TESSDATA=${TESSDATA_DIR:-/usr/share/tesseract-ocr/5/tessdata}
+[ -f "$TESSDATA/chi_sim.traineddata" ] && mkdir -p "$A/assets/tessdata" && cp "$TESSDATA/chi_sim.traineddata" "$A/assets/tessdata/"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${APP_RES[@]}" "${S[@]}" -A "$A/assets" \
   -J "$GEN" --output-text-symbols "$A" -F "$A/resources.ap_"
