@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import databinding.ActivityBackupBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import databinding.ActivityBalanceCalibrateBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.bill.work.BackgroundTask;
 import app.bill.work.SwitchClickListener;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import databinding.ActivityFontSizeBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import databinding.ActivityLanguageBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.renmerel.billassistant.R;

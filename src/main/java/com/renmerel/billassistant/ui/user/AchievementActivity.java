@@ -13,7 +13,7 @@ import app.core2.BadgeDef;
 
 import app.base.BaseThemedActivity;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.bill.work.SwitchClickListener;
 
@@ -51,7 +51,7 @@ public final class AchievementActivity extends BaseThemedActivity {
     );
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_achievement, null, false);
         // id is updated before each lookup, so when one returns null the exception below names
         // that view; a missing ll_redeem, for example, reports ll_redeem, not ll_badges.

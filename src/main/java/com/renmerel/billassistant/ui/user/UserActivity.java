@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import app.base.BaseThemedActivity;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -63,7 +63,7 @@ public final class UserActivity extends BaseThemedActivity {
                     new PinShortcutContract(3));
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_user, null, false);
         int id = R.id.btn_save;
         MaterialButton btnSave = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btn_save);
