@@ -1,5 +1,6 @@
 package g5;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -13,8 +14,8 @@ public final class k_2 {
     private k_2() {
     }
 
-    public static List A0(Collection collection, Iterable elements) {
-        return CollectionsKt.plus(collection, elements);
+    public static ArrayList A0(Collection collection, Iterable elements) {
+        return (ArrayList) CollectionsKt.plus(collection, elements);
     }
 
     public static List C0(Iterable iterable) {
@@ -33,8 +34,8 @@ public final class k_2 {
         return CollectionsKt.toList(iterable);
     }
 
-    public static List H0(Collection collection) {
-        return CollectionsKt.toMutableList(collection);
+    public static ArrayList H0(Collection collection) {
+        return (ArrayList) CollectionsKt.toMutableList(collection);
     }
 
     public static Set J0(Iterable iterable) {

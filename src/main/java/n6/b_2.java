@@ -10,7 +10,7 @@ import i6.t_2;
 import i6.u_2;
 import i6.w_2;
 
-import m2.CollatorUtils;
+import kotlin.ExceptionsKt;
 
 import m6.k_2;
 
@@ -146,7 +146,7 @@ public final class b_2 implements o_2 {
                 // The read failure is attached to the earlier write failure as suppressed, so both
                 // stay visible.
                 if (exc != null) {
-                    CollatorUtils.addSuppressed(exc, e8);
+                    ExceptionsKt.addSuppressed(exc, e8);
                     throw exc;
                 }
                 throw e8;

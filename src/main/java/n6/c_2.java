@@ -22,7 +22,7 @@ public final class c_2 extends ThreadLocal {
                 // instead of rolling them over.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 simpleDateFormat.setLenient(false);
-                simpleDateFormat.setTimeZone(j6.c_2.e);
+                simpleDateFormat.setTimeZone(okhttp3.internal.Util.UTC);
                 return simpleDateFormat;
             }
             default:

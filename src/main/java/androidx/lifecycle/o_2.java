@@ -167,7 +167,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
             case 11:
                 return new o_2((RecurringBillActivity) this.g, (RecurringBill) this.h, continuation, 11);
             case 12:
-                return new o_2((Callable) this.g, (a6.g_2) this.h, continuation, 12);
+                return new o_2((Callable) this.g, (kotlinx.coroutines.CancellableContinuation) this.h, continuation, 12);
             case 13:
                 return new o_2((BackupActivity) this.g, (Uri) this.h, continuation, 13);
             case 14:
@@ -187,7 +187,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     public final Object l(Object result) {
         try {
             int index = this.f;
-            f5.h_2 unit = f5.h_2.a;
+            kotlin.Unit unit = f5.h_2.a;
             Object captured = this.h;
             switch (index) {
                 case 0:
@@ -434,7 +434,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             if (z5.h_2.N0(extraInfo)) {
                                 extraInfo = null;
                             }
-                            metaView.setText(g5.k_2.x0(g5.j.o0(new String[]{time, extraInfo}), " · ", null, 62));
+                            metaView.setText(g5.k_2.x0(kotlin.collections.ArraysKt.filterNotNull(new String[]{time, extraInfo}), " · ", null, 62));
                             metaView.setTextSize(11.0f);
                             metaView.setTextColor(myFeedbackActivity.getThemeColor(R.attr.themeTextSecondary));
                             LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
@@ -531,12 +531,12 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     ((RecurringBillActivity) this.g).loadBills();
                     return unit;
                 case 12:
-                    a6.g_2 callback = (a6.g_2) captured;
+                    kotlinx.coroutines.CancellableContinuation callback = (kotlinx.coroutines.CancellableContinuation) captured;
                     q6.d_2.M(result);
                     try {
-                        callback.g(((Callable) this.g).call());
+                        callback.resumeWith(((Callable) this.g).call());
                     } catch (Throwable th) {
-                        callback.g(q6.d_2.l(th));
+                        callback.resumeWith(q6.d_2.l(th));
                     }
                     return unit;
                 case 13:
@@ -547,7 +547,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             byte[] byteArray;
                             try {
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, openInputStream.available()));
-                                q6.l_2.t(openInputStream, byteArrayOutputStream);
+                                kotlin.io.ByteStreamsKt.copyTo(openInputStream, byteArrayOutputStream, 8192);
                                 byteArray = byteArrayOutputStream.toByteArray();
                             } catch (Throwable th2) {
                                 kotlin.io.CloseableKt.closeFinally(openInputStream, th2);
@@ -568,7 +568,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     String password = (String) captured;
                     try {
                         MessageDigest md5 = MessageDigest.getInstance("MD5");
-                        Charset charset = z5.a_2.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         byte[] passwordBytes = password.getBytes(charset);
                         byte[] key = md5.digest(passwordBytes);
                         byte[] iv = Arrays.copyOf(key, 16);

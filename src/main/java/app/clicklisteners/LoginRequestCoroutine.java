@@ -77,7 +77,7 @@ public final class LoginRequestCoroutine extends h_2 implements p_2 {
 
       // When this check matches, the caller gets a failed AuthResult carrying the net_error text
       // instead of the caught outcome.
-      if (f5.d_2.a(outcome) != null) {
+      if (outcome instanceof kotlin.Result.Failure) {
          String message = activity.getString(R.string.net_error);
          outcome = new AuthResult(false, message, null, null, 131068);
       }

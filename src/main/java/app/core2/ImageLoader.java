@@ -5,15 +5,20 @@ import android.graphics.BitmapFactory;
 
 import app.task.PrefsHelper;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Built once when the class loads; fetchBytes obtains its client from it on every call.
  */
 public abstract class ImageLoader {
-    public static final f5.e_2 client;
+    public static final kotlin.Lazy client;
 
     static {
         HttpClientProvider provider = new HttpClientProvider();
-        client = new f5.e_2(provider);
+        client = kotlin.LazyKt.lazy(provider);
     }
 
     // Doubles the sample size until both sides fit within maxSize, then decodes at that size.
@@ -42,15 +47,15 @@ public abstract class ImageLoader {
     public static byte[] fetchBytes(String url) {
         s5.h_2.e(url, "url");
         try {
-            i6.r_2 httpClient = (i6.r_2) client.a();
-            z3.u_2 requestBuilder = new z3.u_2(3);
-            requestBuilder.r(url);
-            z3.a0_2 request = requestBuilder.b();
-            i6.u_2 response = new m6.h_2(httpClient, request).c();
-            if (response.c()) {
-                i6.w_2 body = response.h;
+            OkHttpClient httpClient = (OkHttpClient) client.getValue();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 if (body != null) {
-                    return body.a();
+                    return body.bytes();
                 }
             }
         } catch (Exception unused) {

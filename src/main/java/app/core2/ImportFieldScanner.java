@@ -13,7 +13,7 @@ public abstract class ImportFieldScanner {
     /**
      * Matched against lowercased keys, so every entry must stay lowercase or it never matches.
      */
-    public static final Set<String> importFieldNames = q6.l_2.n0(new String[]{
+    public static final Set<String> importFieldNames = kotlin.collections.SetsKt.setOf(new String[]{
         "summary", "name", "file", "filename", "file_name", "file_path",
         "bill", "bills", "bill_file", "import_name", "rows", "amount",
         "money", "balance", "remark", "note", "category_name",

@@ -63,7 +63,7 @@ public abstract class InstallChannel {
             } else {
                 installingPackageName = null;
             }
-            if (installingPackageName == null || z5.StringUtils.isBlank(installingPackageName)) {
+            if (installingPackageName == null || kotlin.text.StringsKt.isBlank(installingPackageName)) {
                 return null;
             }
             return installingPackageName;

@@ -18,6 +18,6 @@ public abstract class PlanDefaults {
             new Pair("lifetime", 60L)
         };
         // The resulting map is not kept.
-        g5.x_2.O(pairArr);
+        kotlin.collections.MapsKt.mapOf(pairArr);
     }
 }

@@ -16,7 +16,7 @@ public abstract class ServerConfig {
      * Entries carry no trailing slash. A stored address matching one of them is treated as unset
      * and falls back to the production domain.
      */
-    public static final Set serverUrls = q6.l_2.n0(new String[]{"http://127.0.0.1:8000", "http://203.0.113.1:8000", "http://203.0.113.2:8000"});
+    public static final Set serverUrls = kotlin.collections.SetsKt.setOf(new String[]{"http://127.0.0.1:8000", "http://203.0.113.1:8000", "http://203.0.113.2:8000"});
 
     public static String getApiBase() {
         BillAssistantApp billAssistantApp = BillAssistantApp.instance;

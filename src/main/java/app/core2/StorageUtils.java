@@ -31,7 +31,7 @@ public abstract class StorageUtils {
         long measureSize = measureSize(file);
         try {
             if (file.isDirectory()) {
-                g5.a_2 iterator = new p5.g_2(new p5.i_2(file));
+                java.util.Iterator iterator = kotlin.io.FilesKt.walk(file, kotlin.io.FileWalkDirection.TOP_DOWN).iterator();
                 boolean allDeleted = true;
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();

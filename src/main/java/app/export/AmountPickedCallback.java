@@ -27,7 +27,7 @@ public final class AmountPickedCallback implements r5.p_2 {
     @Override
     public Object f(Object obj1, Object obj2) {
         var kind = this.kind;
-        f5.h_2 rv = f5.h_2.a;
+        kotlin.Unit rv = f5.h_2.a;
         TextView textView = button;
         NumberFormat fmt = format;
         ObjectRef model = this.model;

@@ -105,7 +105,7 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
                 double amount = parsedAmount != null ? parsedAmount : 0.0d;
                 Editable text3 = dayField.getText();
                 String dayString = text3 != null ? text3.toString() : null;
-                Integer parsedDay = dayString != null ? z5.o_2.w0(dayString) : null;
+                Integer parsedDay = dayString != null ? kotlin.text.StringsKt.toIntOrNull(dayString) : null;
                 int day = parsedDay != null ? parsedDay : 1;
                 // Rejects the input with a toast and leaves the stored list untouched.
                 if (title.length() <= 0 || amount <= 0.0d) {

@@ -25,7 +25,7 @@ public final class PickerCallback implements r5.p_2 {
     @Override
     public Object f(Object obj1, Object obj2) {
         var kind = this.kind;
-        f5.h_2 rv = f5.h_2.a;
+        kotlin.Unit rv = f5.h_2.a;
         var owner = this.owner;
         switch (kind) {
             case 0: {

@@ -28,7 +28,7 @@ public abstract class ColumnSpecs {
         List yimuRemark = l_2.l0(new String[]{"备注", "说明"});
         List yimuLedger = f_2.C("账本");
         // Shared value for every column role a layout does not have.
-        t_2 emptyList = t_2.b;
+        java.util.List emptyList = t_2.b;
 
         yimuSpec = new ColumnSpec(yimuFingerprint, l_2.l0(new String[]{"日期", "交易时间"}), emptyList,
                 yimuAmount,

@@ -4,34 +4,28 @@ import android.content.Context;
 import android.net.Uri;
 
 
-import e5.Sheet;
-import e5.SheetException;
-import e5.Workbook;
+import jxl.Sheet;
+import jxl.read.biff.BiffException;
+import jxl.Workbook;
 
-import g5.ArrayUtilsKt;
-import g5.CollectionsKt2;
-import g5.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import kotlin.Pair;
 
-import m2.CollatorUtils;
 
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x4.Cell;
-import x4.WorkbookSettings;
+import jxl.Cell;
 
-import y4.AccountRules;
 
 import kotlin.text.Charsets;
-import z5.MatchGroups;
-import z5.NumberParser;
-import z5.RegexMatch;
-import z5.StringReplacer;
-import z5.StringUtils;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,8 +51,8 @@ public abstract class StatementReader {
     };
 
     public static boolean isNegative(String s) {
-        String t = StringUtils.trim(s).toString();
-        return StringReplacer.startsWith(t, "-", false) || (StringReplacer.startsWith(t, "(", false) && StringReplacer.endsWith(t, ")"));
+        String t = StringsKt.trim(s).toString();
+        return StringsKt.startsWith(t, "-", false) || (StringsKt.startsWith(t, "(", false) && StringsKt.endsWith(t, ")", false));
     }
 
     public static final int findColumnIndex(ArrayList<String> arrayList, List<String> alias) {
@@ -67,7 +61,7 @@ public abstract class StatementReader {
             Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String lowerCase = token.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            String tt = StringReplacer.replace(lowerCase, " ", "");
+            String tt = StringsKt.replace(lowerCase, " ", "", false);
             int exactIndex = -1;
             int index = 0;
             Iterator<String> it = arrayList.iterator();
@@ -91,7 +85,7 @@ public abstract class StatementReader {
                 if (!it2.hasNext()) {
                     break;
                 }
-                if (StringUtils.startsWith(it2.next(), tt, false)) {
+                if (StringsKt.startsWith(it2.next(), tt, false)) {
                     fuzzyIndex = index2;
                     break;
                 }
@@ -108,10 +102,10 @@ public abstract class StatementReader {
         boolean z;
         Intrinsics.checkNotNullParameter(appearanceMode, "requested");
         if (arrayList.isEmpty()) {
-            return new ImportParseResult(CollatorUtils.messageList(""), appearanceMode);
+            return new ImportParseResult(CollectionsKt.listOf(""), appearanceMode);
         }
-        List dateKeywords = ArrayUtilsKt.toList(new String[]{"", "", "", ""});
-        List amountKeywords = ArrayUtilsKt.toList(new String[]{"", "", ""});
+        List dateKeywords = ArraysKt.toList(new String[]{"", "", "", ""});
+        List amountKeywords = ArraysKt.toList(new String[]{"", "", ""});
         // The header row is looked for among the first 30 rows only
         int searchRange = Math.min(30, arrayList.size());
         int headerIdx = 0;
@@ -121,21 +115,21 @@ public abstract class StatementReader {
                 break;
             }
             List<String> row = arrayList.get(headerIdx);
-            ArrayList<String> header = new ArrayList<>(CollectionsKt2.sizeOrDefault(row));
+            ArrayList<String> header = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(row, 10));
             for (String s : row) {
-                String trimmed = StringUtils.trim(s).toString();
+                String trimmed = StringsKt.trim(s).toString();
                 Locale locale = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                 String lowerCase = trimmed.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                header.add(StringReplacer.replace(lowerCase, " ", ""));
+                header.add(StringsKt.replace(lowerCase, " ", "", false));
             }
 
             boolean hasDate = false;
             label135:
             for (String cellStr : header) {
                 for (Object key : dateKeywords) {
-                    if (StringUtils.startsWith(cellStr, (String) key, false)) {
+                    if (StringsKt.startsWith(cellStr, (String) key, false)) {
                         hasDate = true;
                         break label135;
                     }
@@ -146,7 +140,7 @@ public abstract class StatementReader {
             label162:
             for (String cellStr : header) {
                 for (Object key2 : amountKeywords) {
-                    if (StringUtils.startsWith(cellStr, (String) key2, false)) {
+                    if (StringsKt.startsWith(cellStr, (String) key2, false)) {
                         hasAmount = true;
                         break label162;
                     }
@@ -161,7 +155,7 @@ public abstract class StatementReader {
         int headerIdx2 = headerIdx;
 
         if (headerIdx2 < 0) {
-            return new ImportParseResult(CollatorUtils.messageList("\u672a\u627e\u5230\u8868\u5934\u884c\uff08\u9700\u5305\u542b\u300c\u65e5\u671f/\u4ea4\u6613\u65f6\u95f4\u300d\u4e0e\u300c\u91d1\u989d\u300d\u5217\uff09"), appearanceMode);
+            return new ImportParseResult(CollectionsKt.listOf("\u672a\u627e\u5230\u8868\u5934\u884c\uff08\u9700\u5305\u542b\u300c\u65e5\u671f/\u4ea4\u6613\u65f6\u95f4\u300d\u4e0e\u300c\u91d1\u989d\u300d\u5217\uff09"), appearanceMode);
         }
 
         List<String> header2 = arrayList.get(headerIdx2);
@@ -173,14 +167,14 @@ public abstract class StatementReader {
 
         AppearanceMode mode = appearanceMode;
         if (z) {
-            ArrayList<String> h = new ArrayList<>(CollectionsKt2.sizeOrDefault(header2));
+            ArrayList<String> h = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(header2, 10));
             for (String s : header2) {
-                String trimmed = StringUtils.trim(s).toString();
+                String trimmed = StringsKt.trim(s).toString();
                 Locale locale = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
                 String lowerCase = trimmed.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                h.add(StringReplacer.replace(StringReplacer.replace(lowerCase, " ", ""), "", ""));
+                h.add(StringsKt.replace(StringsKt.replace(lowerCase, " ", "", false), "", "", false));
             }
 
             // A format is chosen when every one of its fingerprint keys occurs in the header
@@ -254,14 +248,14 @@ public abstract class StatementReader {
                 spec = ColumnSpecs.genericSpec;
         }
 
-        ArrayList<String> h2 = new ArrayList<>(CollectionsKt2.sizeOrDefault(header2));
+        ArrayList<String> h2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(header2, 10));
         for (String s5 : header2) {
-            String trimmed = StringUtils.trim(s5).toString();
+            String trimmed = StringsKt.trim(s5).toString();
             Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String lowerCase = trimmed.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-            h2.add(StringReplacer.replace(StringReplacer.replace(lowerCase, " ", ""), "", ""));
+            h2.add(StringsKt.replace(StringsKt.replace(lowerCase, " ", "", false), "", "", false));
         }
 
         List<String> timeAlias = spec.time;
@@ -291,7 +285,7 @@ public abstract class StatementReader {
 
         if (dateIdx < 0 || amountIdx < 0) {
             String str = "\u8868\u5934\u7f3a\u5c11\u5fc5\u8981\u5217\uff1a" + (dateIdx < 0 ? "" : "") + (amountIdx < 0 ? "" : "");
-            return new ImportParseResult(EmptyList.INSTANCE, CollatorUtils.messageList(str),
+            return new ImportParseResult(EmptyList.INSTANCE, CollectionsKt.listOf(str),
                     mode,
                     z,
                     headerIdx2 + 1);
@@ -321,36 +315,36 @@ public abstract class StatementReader {
                     Pair pair;
 
                     String tm = timeIdx >= 0 ? cellAt(cells, timeIdx) : "";
-                    String dateStr = StringUtils.trim(d).toString();
-                    String timeStr = StringUtils.trim(tm).toString();
+                    String dateStr = StringsKt.trim(d).toString();
+                    String timeStr = StringsKt.trim(tm).toString();
                     if (dateStr.length() != 0) {
                         // A date cell may also carry the time when no time column exists
                         if (timeStr.length() == 0) {
-                            List dtParts = StringUtils.split(
+                            List dtParts = StringsKt.split(
                                     dateStr, new char[]{ }
-                            );
+                            , false, 0);
                             if (dtParts.size() >= 2) {
                                 timeStr = (String) dtParts.get(1);
                                 dateStr = (String) dtParts.get(0);
                             }
                         }
-                        String ds = StringReplacer.replaceChar(
-                                StringReplacer.replaceChar(dateStr, '/', '-'), '.', '-'
-                        );
+                        String ds = StringsKt.replace(
+                                StringsKt.replace(dateStr, '/', '-', false), '.', '-'
+                        , false);
 
                         Pattern dateMatch = Pattern.compile("");
                         Intrinsics.checkNotNullExpressionValue(dateMatch, "compile(...)");
                         Matcher dateMatcher = dateMatch.matcher(ds);
                         Intrinsics.checkNotNullExpressionValue(dateMatcher, "matcher(...)");
-                        RegexMatch dateResult = CompatUtils.findMatch(dateMatcher, 0, ds);
+                        MatchResult dateResult = CompatUtils.findMatch(dateMatcher, 0, ds);
 
                         if (dateResult == null) {
                             pair = null;
                         } else {
                             Object[] dateArgs = new Object[]{
-                                    Integer.parseInt((String) ((MatchGroups) dateResult.groups()).get(1)),
-                                    Integer.parseInt((String) ((MatchGroups) dateResult.groups()).get(2)),
-                                    Integer.parseInt((String) ((MatchGroups) dateResult.groups()).get(3))
+                                    Integer.parseInt((String) ((List) dateResult.getGroupValues()).get(1)),
+                                    Integer.parseInt((String) ((List) dateResult.getGroupValues()).get(2)),
+                                    Integer.parseInt((String) ((List) dateResult.getGroupValues()).get(3))
                             };
                             String dateText = String.format("", Arrays.copyOf(dateArgs, dateArgs.length));
 
@@ -358,7 +352,7 @@ public abstract class StatementReader {
                             Intrinsics.checkNotNullExpressionValue(timeMatch, "compile(...)");
                             Matcher timeMatcher = timeMatch.matcher(timeStr);
                             Intrinsics.checkNotNullExpressionValue(timeMatcher, "matcher(...)");
-                            RegexMatch timeResult = CompatUtils.findMatch(timeMatcher, 0, timeStr);
+                            MatchResult timeResult = CompatUtils.findMatch(timeMatcher, 0, timeStr);
 
                             String hh;
                             String minute;
@@ -367,12 +361,12 @@ public abstract class StatementReader {
                                         "",
                                         Arrays.copyOf(
                                                 new Object[]{
-                                                        Integer.valueOf(Integer.parseInt((String) ((MatchGroups) timeResult.groups()).get(1)))
+                                                        Integer.valueOf(Integer.parseInt((String) ((List) timeResult.getGroupValues()).get(1)))
                                                 },
                                                 1
                                         )
                                 );
-                                minute = (String) ((MatchGroups) timeResult.groups()).get(2);
+                                minute = (String) ((List) timeResult.getGroupValues()).get(2);
                             } else {
                                 hh = "00";
                                 minute = "00";
@@ -399,9 +393,9 @@ public abstract class StatementReader {
                         Intrinsics.checkNotNullExpressionValue(lowerType, "toLowerCase(...)");
                         String type = lowerType;
                         if (type.length() > 0) {
-                            if (StringUtils.startsWith(type, "", false) || StringUtils.startsWith(type, "inc", false)) {
+                            if (StringsKt.startsWith(type, "", false) || StringsKt.startsWith(type, "inc", false)) {
                                 isIncome = true;
-                            } else if (StringUtils.startsWith(type, "", false) || StringUtils.startsWith(type, "exp", false)) {
+                            } else if (StringsKt.startsWith(type, "", false) || StringsKt.startsWith(type, "exp", false)) {
                                 isIncome = false;
                             } else {
                                 boolean isNegative = isNegative(amountRaw);
@@ -413,12 +407,12 @@ public abstract class StatementReader {
                         }
 
                         if (xferInIdx >= 0) {
-                            String xOut = accIdx >= 0 ? StringUtils.trim(cellAt(arrayList.get(r), accIdx)).toString() : "";
-                            String xIn = StringUtils.trim(cellAt(arrayList.get(r), xferInIdx)).toString();
+                            String xOut = accIdx >= 0 ? StringsKt.trim(cellAt(arrayList.get(r), accIdx)).toString() : "";
+                            String xIn = StringsKt.trim(cellAt(arrayList.get(r), xferInIdx)).toString();
                             if (xOut.length() == 0 && xIn.length() == 0) {
                                 skip++;
                             } else {
-                                String note = payeeIdx >= 0 ? StringUtils.trim(cellAt(arrayList.get(r), payeeIdx)).toString() : "";
+                                String note = payeeIdx >= 0 ? StringsKt.trim(cellAt(arrayList.get(r), payeeIdx)).toString() : "";
                                 Integer feeParsed = feeIdx >= 0
                                         ? parseAmountCents(cellAt(arrayList.get(r), feeIdx))
                                         : null;
@@ -441,11 +435,11 @@ public abstract class StatementReader {
                                         feeParsed));
                             }
                         } else {
-                            String str11 = catIdx >= 0 ? StringUtils.trim(cellAt(arrayList.get(r), catIdx)).toString() : "";
-                            String str12 = subIdx >= 0 ? StringUtils.trim(cellAt(arrayList.get(r), subIdx)).toString() : "";
-                            String str13 = accIdx >= 0 ? StringUtils.trim(cellAt(arrayList.get(r), accIdx)).toString() : "";
+                            String str11 = catIdx >= 0 ? StringsKt.trim(cellAt(arrayList.get(r), catIdx)).toString() : "";
+                            String str12 = subIdx >= 0 ? StringsKt.trim(cellAt(arrayList.get(r), subIdx)).toString() : "";
+                            String str13 = accIdx >= 0 ? StringsKt.trim(cellAt(arrayList.get(r), accIdx)).toString() : "";
                             String note = payeeIdx >= 0
-                                    ? StringUtils.trim(cellAt(arrayList.get(r), payeeIdx)).toString()
+                                    ? StringsKt.trim(cellAt(arrayList.get(r), payeeIdx)).toString()
                                     : "";
                             rows.add(new ImportRow((String) pair.getFirst(),
                                     (String) pair.getSecond(),
@@ -473,39 +467,39 @@ public abstract class StatementReader {
 
     public static final String cellAt(List<String> cells, int index) {
         if (index < 0 || index >= cells.size()) return "";
-        return StringUtils.trim(cells.get(index)).toString();
+        return StringsKt.trim(cells.get(index)).toString();
     }
 
     public static Integer parseAmountCents(String raw) {
         String str = raw;
-        String s = StringUtils.trim(str).toString();
+        String s = StringsKt.trim(str).toString();
         if (s.length() == 0) {
             return null;
         }
         // Accounting notation: "(12.34)" stands for a negative amount
-        if (StringReplacer.startsWith(s, "(", false) && StringReplacer.endsWith(s, ")")) {
+        if (StringsKt.startsWith(s, "(", false) && StringsKt.endsWith(s, ")", false)) {
 
             s = "-" + s.substring(1, s.length() - 1);
         }
 
-        String n = StringReplacer.replace(
-                StringReplacer.replace(
-                        StringReplacer.replace(
-                                StringReplacer.replace(
-                                        StringReplacer.replace(
-                                                StringReplacer.replace(
+        String n = StringsKt.replace(
+                StringsKt.replace(
+                        StringsKt.replace(
+                                StringsKt.replace(
+                                        StringsKt.replace(
+                                                StringsKt.replace(
                                                         s, "", ""
-                                                ), "", ""
-                                        ), ",", ""
-                                ), "", ""
-                        ), " ", ""
-                ), "", ""
-        );
+                                                , false), "", ""
+                                        , false), ",", ""
+                                , false), "", ""
+                        , false), " ", ""
+                , false), "", ""
+        , false);
 
         if (n.length() == 0 || n.equals("-") || n.equals("+")) {
             return null;
         }
-        Double value = NumberParser.parseDoubleOrNull(n);
+        Double value = StringsKt.toDoubleOrNull(n);
         if (value == null) {
             return null;
         }
@@ -521,16 +515,16 @@ public abstract class StatementReader {
         return isLessThanMinValue ? Integer.MIN_VALUE : Integer.valueOf((int) Math.round(cents));
     }
 
-    public static ArrayList<List<String>> readRows(Context ctx, Uri uri, String name) throws SheetException, IOException {
+    public static ArrayList<List<String>> readRows(Context ctx, Uri uri, String name) throws BiffException, IOException {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Locale locale = Locale.ROOT;
         String lowerCase = name.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
 
-        if (StringReplacer.endsWith(lowerCase, "")) {
+        if (StringsKt.endsWith(lowerCase, "", false)) {
             throw new IOException("");
         }
-        if (StringReplacer.endsWith(lowerCase, "")) {
+        if (StringsKt.endsWith(lowerCase, "", false)) {
             InputStream inputStream = ctx.getContentResolver().openInputStream(uri);
             if (inputStream == null) {
                 throw new IOException("\u65e0\u6cd5\u6253\u5f00\u6587\u4ef6");
@@ -538,57 +532,22 @@ public abstract class StatementReader {
 
             ArrayList<List<String>> list;
             try {
-                Workbook book = AccountIconUtils.openWorkbook(inputStream);
+                Workbook book = Workbook.getWorkbook(inputStream);
                 try {
-                    WorkbookSettings settings = book.q;
-                    ArrayList sheets = book.h;
-                    if (sheets.size() <= 0) {
+                    if (book.getNumberOfSheets() <= 0) {
                         throw new IOException("\u6587\u4ef6\u4e2d\u6ca1\u6709\u5de5\u4f5c\u8868");
                     }
-                    Sheet sheet = book.i;
-
-                    // Open the first sheet unless it is already the current one
-                    if (sheet == null || book.j != 0) {
-                        Sheet closePreviousSheet = sheet;
-                        if (closePreviousSheet != null) {
-                            closePreviousSheet.a();
-                            if (!settings.b) {
-                                System.gc();
-                            }
-                        }
-
-                        Sheet openSheet = book.i = (Sheet) sheets.get(0);
-                        book.j = 0;
-                        openSheet.b();
-                        sheet = book.i;
-                    }
-
-                    Sheet sheet2 = sheet;
-
-                    if (sheet2.i == null) {
-                        sheet2.b();
-                    }
-                    int totalRows = sheet2.g;
-                    if (sheet2.i == null) {
-                        sheet2.b();
-                    }
-                    int totalCols = sheet2.h;
+                    Sheet sheet2 = book.getSheet(0);
+                    int totalRows = sheet2.getRows();
+                    int totalCols = sheet2.getColumns();
 
                     list = new ArrayList<>(totalRows);
                     for (int r = 0; r < totalRows; r++) {
                         ArrayList<String> rowValues = new ArrayList<>(totalCols);
                         for (int c = 0; c < totalCols; c++) {
-                            if (sheet2.i == null) {
-                                sheet2.b();
-                            }
-                            Cell[] cellsRow = sheet2.i[r];
-                            Cell current = cellsRow[c];
-                            if (current == null) {
-                                current = new AccountRules(c, r);
-                                cellsRow[c] = current;
-                            }
-                            String content = current.c();
-                            String cleaned = content != null ? StringUtils.trim(content).toString() : null;
+                            Cell current = sheet2.getCell(c, r);
+                            String content = current.getContents();
+                            String cleaned = content != null ? StringsKt.trim(content).toString() : null;
                             if (cleaned == null) {
                                 cleaned = "";
                             }
@@ -598,14 +557,7 @@ public abstract class StatementReader {
                     }
 
                 } finally {
-                    Sheet closePreviousSheet = book.i;
-                    if (closePreviousSheet != null) {
-                        closePreviousSheet.a();
-                    }
-                    book.a.a = null;
-                    if (!book.q.b) {
-                        System.gc();
-                    }
+                    book.close();
                 }
             } catch (Throwable th) {
                 kotlin.io.CloseableKt.closeFinally(inputStream, th);
@@ -627,15 +579,15 @@ public abstract class StatementReader {
                 8192
         );
         try {
-            str = CollatorUtils.readAll(bufferedReader);
+            str = kotlin.io.TextStreamsKt.readText(bufferedReader);
         } catch (Throwable th2) {
             kotlin.io.CloseableKt.closeFinally(bufferedReader, th2);
             throw th2;
         }
         bufferedReader.close();
-        List<String> lines = StringUtils.split(str
+        List<String> lines = StringsKt.split(str
                 .replace("\r\n", "\n")
-                .replace('\r', '\n'), new char[]{});
+                .replace('\r', '\n'), new char[]{}, false, 0);
 
         ArrayList<List<String>> rows = new ArrayList<>(lines.size());
         int idx = 0;
@@ -645,10 +597,10 @@ public abstract class StatementReader {
             int lineIndex = idx + 1;
             String line = it.next();
             idx = lineIndex;
-            if (!StringUtils.isBlank(line)) {
+            if (!StringsKt.isBlank(line)) {
                 if (idx - 1 == 0) {
                     String prefix = "";
-                    line = StringUtils.removePrefix(line, prefix);
+                    line = StringsKt.removePrefix(line, prefix);
                 }
                 ArrayList<String> cells = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
@@ -671,7 +623,7 @@ public abstract class StatementReader {
                     } else if (ch == ',' && !inQuotes) {
                         String sbStr = sb.toString();
                         Intrinsics.checkNotNullExpressionValue(sbStr, "toString(...)");
-                        cells.add(StringUtils.trim(sbStr).toString());
+                        cells.add(StringsKt.trim(sbStr).toString());
                         sb.setLength(0);
                     } else {
                         sb.append(ch);
@@ -681,7 +633,7 @@ public abstract class StatementReader {
 
                 String lastField = sb.toString();
                 Intrinsics.checkNotNullExpressionValue(lastField, "toString(...)");
-                cells.add(StringUtils.trim(lastField).toString());
+                cells.add(StringsKt.trim(lastField).toString());
                 rows.add(cells);
             }
         }

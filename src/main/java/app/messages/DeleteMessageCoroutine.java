@@ -6,7 +6,7 @@ import a6.x_2;
 
 import com.renmerel.billassistant.ui.message.MessageCenterActivity;
 
-import f6.o_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.core2.ApiClient;
 
@@ -87,7 +87,7 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
                     deleted = false;
                 }
                 CoroutineDispatcher defaultDispatcher = d0_2.a;
-                x_2.i($this$launch, o_2.a, new DeleteResultCoroutine(deleted, activity, message, null), 2);
+                x_2.i($this$launch, Dispatchers.getMain(), new DeleteResultCoroutine(deleted, activity, message, null), 2);
                 return f5.h_2.a;
             }
             default: {
@@ -97,7 +97,7 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
                 // The unread count goes to mode 1 of InviteInfo just as returned.
                 Integer count = ApiClient.DEFAULT.fetchUnreadCount(token);
                 CoroutineDispatcher defaultDispatcher = d0_2.a;
-                x_2.i(scope2, o_2.a, new InviteInfo(count, activity, null, 1), 2);
+                x_2.i(scope2, Dispatchers.getMain(), new InviteInfo(count, activity, null, 1), 2);
                 return f5.h_2.a;
             }
         }

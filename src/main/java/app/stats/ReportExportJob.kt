@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class ReportExportJob(
     private val activity: ReportActivity,
-    private val scope: f5.f_2,
+    private val scope: Triple<*, *, *>,
     private val format: Int
 ) {
 

@@ -24,7 +24,7 @@ public final class ReportLoadAction implements r5.a_2 {
     public final Object a() {
         final ReportActivity reportActivity = this.activity;
         final int i2 = this.mode;
-        f5.h_2 unit = f5.h_2.a;
+        kotlin.Unit unit = f5.h_2.a;
         switch (i2) {
             case 0:
                 int i4 = ReportActivity.ZERO;

@@ -86,7 +86,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
             CoroutineScope cs = (CoroutineScope)scopeArg;
             Continuation cont = (Continuation)continuationArg;
             ReportPageBuilder pb = (ReportPageBuilder)j(cont, cs);
-            f5.h_2 result = f5.h_2.a;
+            kotlin.Unit result = f5.h_2.a;
             pb.l(result);
             return result;
         }

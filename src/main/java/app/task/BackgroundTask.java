@@ -716,13 +716,13 @@ public final class BackgroundTask implements Runnable {
         boolean isIncome = (Boolean) result.getThird();
         Log.w("AutoBill", "OCR_TEXT: ".concat(z5.h_2.b1(text == null ? "" : text, 2000)));
         if (text != null) {
-            Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",
+            Set labels = kotlin.collections.SetsKt.setOf(new String[]{"\u5f53\u524d\u72b6\u6001",
                     "\u652f\u4ed8\u65f6\u95f4", "\u4ea4\u6613\u65f6\u95f4",
                     "\u4ed8\u6b3e\u65f6\u95f4", "\u5546\u54c1", "\u5546\u6237\u5168\u79f0",
                     "\u6536\u5355\u673a\u6784", "\u652f\u4ed8\u65b9\u5f0f",
                     "\u4ea4\u6613\u5355\u53f7", "\u5546\u6237\u5355\u53f7",
                     "\u5546\u5bb6\u5c0f\u7a0b\u5e8f", "\u8d26\u5355\u670d\u52a1"});
-            Iterator regexIterator = m2.f_2.C(new z5.f_2("(\u5546\u54c1|\u5546\u6237\u5168\u79f0|\u6536\u6b3e\u65b9|\u5546\u6237|\u5546\u5bb6)\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})"))
+            Iterator regexIterator = m2.f_2.C(new kotlin.text.Regex("(\u5546\u54c1|\u5546\u6237\u5168\u79f0|\u6536\u6b3e\u65b9|\u5546\u6237|\u5546\u5bb6)\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})"))
                     .iterator();
             while (true) {
                 if (!regexIterator.hasNext()) {
@@ -769,13 +769,13 @@ public final class BackgroundTask implements Runnable {
                     }
                     break;
                 }
-                z5.f_2 regex = (z5.f_2) regexIterator.next();
-                Matcher matcher = regex.b.matcher(text);
-                z5.d_2 match = q6.d_2.d(matcher, 0, text);
+                kotlin.text.Regex regex = (kotlin.text.Regex) regexIterator.next();
+                Matcher matcher = regex.toPattern().matcher(text);
+                kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
                 if (match == null) {
                     continue;
                 }
-                String value = z5.h_2.d1((String) ((z5.c_2) match.a()).get(2)).toString();
+                String value = z5.h_2.d1((String) match.getGroupValues().get(2)).toString();
                 // A value that is empty, longer than 30 characters or itself in labels is
                 // rejected, and the loop moves on. The line scan runs only when the iterator runs
                 // out without an accepted value.
@@ -791,11 +791,11 @@ public final class BackgroundTask implements Runnable {
             // and day go through Q0, and the three are joined with '-'. No match gives null.
             Pattern pattern = Pattern.compile("(\\d{4})[\u5e74\\-/](\\d{1,2})[\u6708\\-/](\\d{1,2})\u65e5?\\s*(\\d{1,2})[:;\uff1a\uff1b]+(\\d{2})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             if (match != null) {
-                Object year = ((z5.c_2) match.a()).get(1);
-                String month = z5.h_2.Q0((String) ((z5.c_2) match.a()).get(2));
-                String day = z5.h_2.Q0((String) ((z5.c_2) match.a()).get(3));
+                Object year = match.getGroupValues().get(1);
+                String month = z5.h_2.Q0((String) match.getGroupValues().get(2));
+                String day = z5.h_2.Q0((String) match.getGroupValues().get(3));
                 payDate = year + "-" + month + "-" + day;
             } else {
                 payDate = null;
@@ -810,9 +810,9 @@ public final class BackgroundTask implements Runnable {
             // always the two digits as written.
             Pattern pattern = Pattern.compile("(\\d{4})[\u5e74\\-/](\\d{1,2})[\u6708\\-/](\\d{1,2})\u65e5?\\s*(\\d{1,2})[:;\uff1a\uff1b]+(\\d{2})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             payTime = match == null ? null
-                    : z5.h_2.Q0((String) ((z5.c_2) match.a()).get(4)) + ":" + ((z5.c_2) match.a()).get(5);
+                    : z5.h_2.Q0((String) match.getGroupValues().get(4)) + ":" + match.getGroupValues().get(5);
         } else {
             payTime = null;
         }
@@ -820,12 +820,12 @@ public final class BackgroundTask implements Runnable {
         if (text != null) {
             Pattern pattern = Pattern.compile("\u652f\u4ed8\u65b9\u5f0f\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             // A non-empty inline value after the payment label is used directly. The line scan
             // below runs only when that fails.
-            if (match == null || (payMethod = z5.h_2.d1((String) ((z5.c_2) match.a()).get(1)).toString())
+            if (match == null || (payMethod = z5.h_2.d1((String) match.getGroupValues().get(1)).toString())
                     .length() <= 0) {
-                Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",
+                Set labels = kotlin.collections.SetsKt.setOf(new String[]{"\u5f53\u524d\u72b6\u6001",
                         "\u652f\u4ed8\u65f6\u95f4", "\u4ea4\u6613\u65f6\u95f4",
                         "\u4ed8\u6b3e\u65f6\u95f4", "\u5546\u54c1", "\u5546\u6237\u5168\u79f0",
                         "\u6536\u5355\u673a\u6784", "\u652f\u4ed8\u65b9\u5f0f",
@@ -880,14 +880,14 @@ public final class BackgroundTask implements Runnable {
             // pattern (up to 20 characters). An empty value there becomes null.
             Pattern pattern = Pattern.compile("\u5df2\u5b58\u5165\\s*([^\\s\uff1a:\uff0c,]{1,10})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
-            if (match == null || (accountKeyword = z5.h_2.d1((String) ((z5.c_2) match.a()).get(1)).toString())
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
+            if (match == null || (accountKeyword = z5.h_2.d1((String) match.getGroupValues().get(1)).toString())
                     .length() <= 0) {
                 Pattern fallbackPattern = Pattern.compile("(\u8f6c\u8d26\u8bf4\u660e|\u652f\u4ed8\u65b9\u5f0f|\u4ed8\u6b3e\u65b9\u5f0f)\\s*[\uff1a:]?\\s*([^\\s\uff1a:\uff0c,]{1,20})");
                 Matcher fallbackMatcher = fallbackPattern.matcher(text);
-                z5.d_2 fallbackMatch = q6.d_2.d(fallbackMatcher, 0, text);
+                kotlin.text.MatchResult fallbackMatch = q6.d_2.d(fallbackMatcher, 0, text);
                 if (fallbackMatch != null) {
-                    accountKeyword = z5.h_2.d1((String) ((z5.c_2) fallbackMatch.a()).get(2)).toString();
+                    accountKeyword = z5.h_2.d1((String) fallbackMatch.getGroupValues().get(2)).toString();
                     if (accountKeyword.length() <= 0) {
                         accountKeyword = null;
                     }
@@ -902,10 +902,10 @@ public final class BackgroundTask implements Runnable {
         if (text != null) {
             Pattern pattern = Pattern.compile("(\u6765\u81ea|\u8f6c\u81ea|\u5bf9\u65b9|\u4ed8\u6b3e\u65b9|\u4ed8\u6b3e\u4eba)\\s*[\uff1a:]?\\s*([^\\s\uff1a:\uff0c,]{1,20})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             // Only the first match is considered. If its value is empty, equals the fixed string
             // here, or passes either E0 check, fromWho becomes null and no later match is tried.
-            if (match == null || (fromWho = z5.h_2.d1((String) ((z5.c_2) match.a()).get(2)).toString())
+            if (match == null || (fromWho = z5.h_2.d1((String) match.getGroupValues().get(2)).toString())
                     .length() <= 0 || fromWho.equals("\u5fae\u4fe1")
                     || z5.h_2.E0(fromWho, "\u8ba2\u5355", false)
                     || z5.h_2.E0(fromWho, "\u6210\u529f", false)) {

@@ -36,64 +36,70 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Locale
 import java.util.regex.Matcher
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okio.Sink
+import okio.Source
+import okio.sink
+import okio.source
 
 abstract class CompatUtils {
 
     companion object {
         /**
-         * Only an f5.c_2 result is treated as failure and its b is thrown; any other value, null
+         * Only a failed Result is treated as failure and its exception is thrown; any other value, null
          * included, returns normally.
          */
         fun throwIfFailure(result: Any?) {
-            if (result is f5.c_2) {
-                throw result.b
-            }
+            q6.d_2.M(result)
         }
 
         fun <T> createChannel(
             capacity: Int,
-            onBufferOverflow: c6.a_2?,
+            onBufferOverflow: BufferOverflow?,
             defaultsMask: Int
-        ): c6.e_2<T> {
+        ): Channel<T> {
             // defaultsMask 的第1位表示容量取默认值0，第2位表示溢出策略取默认值SUSPEND
             val resolvedCapacity = if ((defaultsMask and 1) != 0) 0 else capacity
             // With bit 2 set, a CONFLATED request (-1) always passes the check below, because the
             // overflow is forced to SUSPEND.
-            val resolvedOverflow = if ((defaultsMask and 2) != 0) c6.a_2.SUSPEND else onBufferOverflow
+            val resolvedOverflow = if ((defaultsMask and 2) != 0) BufferOverflow.SUSPEND else onBufferOverflow
             // Example: capacity 5, overflow DROP_OLDEST, mask 1 gives capacity 0, so the 0 branch
             // builds c6.p_2(1, DROP_OLDEST) instead of a size-5 buffer.
             return when (resolvedCapacity) {
                 -1 -> {
-                    require(resolvedOverflow == c6.a_2.SUSPEND) {
+                    require(resolvedOverflow == BufferOverflow.SUSPEND) {
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     }
                     // CONFLATED is built as a one-slot DROP_OLDEST buffer, which is why a
                     // different overflow policy is rejected above.
-                    c6.p_2(1, c6.a_2.DROP_OLDEST)
+                    Channel<T>(1, BufferOverflow.DROP_OLDEST)
                 }
                 -2 -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(c6.h_2.b)
-                    else c6.p_2(1, resolvedOverflow)
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(Channel.BUFFERED)
+                    else Channel<T>(1, resolvedOverflow!!)
                 }
                 0 -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(0)
-                    else c6.p_2(1, resolvedOverflow)
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(0)
+                    else Channel<T>(1, resolvedOverflow!!)
                 }
                 // An unlimited capacity ignores the overflow policy, because the buffer never
                 // fills.
-                Int.MAX_VALUE -> c6.e_2(Int.MAX_VALUE)
+                Int.MAX_VALUE -> Channel<T>(Int.MAX_VALUE)
                 else -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(resolvedCapacity)
-                    else c6.p_2(resolvedCapacity, resolvedOverflow)
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(resolvedCapacity)
+                    else Channel<T>(resolvedCapacity, resolvedOverflow!!)
                 }
             }
         }
 
-        fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): z5.d_2? {
+        fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): MatchResult? {
             // find(startIndex) resets the matcher and searches from that index; an index outside
             // the input throws IndexOutOfBoundsException.
             if (!matcher.find(startIndex)) return null
-            return z5.d_2(matcher, inputItem)
+            return matcher.pattern().toRegex().find(inputItem, startIndex)
         }
 
         fun requireCondition(message: String, condition: Boolean) {
@@ -117,8 +123,8 @@ abstract class CompatUtils {
             }
         }
 
-        fun createFailure(exception: Throwable): f5.c_2 {
-            return f5.c_2(exception)
+        fun createFailure(exception: Throwable): Any {
+            return q6.d_2.l(exception)
         }
 
         fun createViewModel(clsRef: Class<*>): ViewModel {
@@ -293,62 +299,21 @@ abstract class CompatUtils {
         }
 
         @Throws(IOException::class)
-        fun newSocketSink(socket: Socket): v6.c_2 {
-            val timeout = v6.u_2(socket)
-            val rawSink = v6.c_2(socket.getOutputStream(), timeout)
-            // The same v6.u_2 instance is passed to both the raw sink and the wrapper, so both
-            // layers use one timeout.
-            return v6.c_2(timeout, rawSink)
+        fun newSocketSink(socket: Socket): Sink {
+            return socket.sink()
         }
 
         @Throws(IOException::class)
-        fun newSocketSource(socket: Socket): v6.d_2 {
-            val timeout = v6.u_2(socket)
-            val rawSource = v6.d_2(socket.getInputStream(), 1, timeout)
-            return v6.d_2(timeout, 0, rawSource)
+        fun newSocketSource(socket: Socket): Source {
+            return socket.source()
         }
 
         @JvmField
         var reflectedClass: Class<*>? = null
         @JvmField
         var reflectedClassLoaded = false
-        fun parseMediaType(mediaType: String): i6.p_2 {
-            val typeSubtypeMatcher = i6.p_2.c.matcher(mediaType)
-            require(typeSubtypeMatcher.lookingAt()) { "No subtype found for: \"$mediaType\"" }
-            typeSubtypeMatcher.group(1).lowercase(Locale.US)
-            typeSubtypeMatcher.group(2).lowercase(Locale.US)
-            val parameterNamesAndValues = mutableListOf<String?>()
-            val parameterMatcher = i6.p_2.d.matcher(mediaType)
-            // Each parameter match starts where the previous one ended; text that does not match
-            // throws IllegalArgumentException quoting the rest.
-            var s = typeSubtypeMatcher.end()
-            while (s < mediaType.length) {
-                parameterMatcher.region(s, mediaType.length)
-                require(parameterMatcher.lookingAt()) {
-                    "Parameter is not formatted correctly: \"${mediaType.substring(s)}\" for: \"$mediaType\""
-                }
-                val name = parameterMatcher.group(1)
-                // A match with no name is consumed but adds nothing to the list.
-                if (name == null) {
-                    s = parameterMatcher.end()
-                    continue // 没有参数名，跳过
-                }
-                val token = parameterMatcher.group(2)
-                val value = when {
-                    // A token wrapped in single quotes loses them only when something lies
-                    // between, so "'x'" becomes "x" but "''" stays as is.
-                    token == null -> parameterMatcher.group(3)
-                    // 去掉包裹值的单引号
-                    token.startsWith("'") && token.endsWith("'") && token.length > 2 ->
-                        token.substring(1, token.length - 1)
-                    else -> token
-                }
-                // Names and values are stored alternately: [name0, value0, name1, value1, ...].
-                parameterNamesAndValues.add(name)
-                parameterNamesAndValues.add(value)
-                s = parameterMatcher.end()
-            }
-            return i6.p_2(mediaType, parameterNamesAndValues.toTypedArray())
+        fun parseMediaType(mediaType: String): MediaType {
+            return mediaType.toMediaType()
         }
 
         /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda whose kind selects the request. The two string fields are reused per kind: kind 1
  * sends token as "username", and kinds 2 and above pass both to updateNickname.
  */
-public final class ApiCallCoroutine extends SuspendLambda implements Function2 {
+public final class ApiCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final String token;
     public final String password;

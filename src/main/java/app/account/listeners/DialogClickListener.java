@@ -16,7 +16,7 @@ import com.renmerel.billassistant.ui.debt.DebtDetailActivity;
 import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.setting.SecurityActivity;
 
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import debt.UpdateDebtCoroutine;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // 2147483647 do not fit the int cast.
                     int fen = (int) Math.round(Double.parseDouble(amtText) * 100.0d);
                     String note = StringsKt.trim(etNote.getText().toString()).toString();
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(debtActivity), null, new UpdateDebtCoroutine(debtActivity, bwc, fen, note, null), 3);
+                    x_2.i(LifecycleOwnerKt.getLifecycleScope(debtActivity), null, new UpdateDebtCoroutine(debtActivity, bwc, fen, note, null), 3);
                     break;
                 }
                 break;

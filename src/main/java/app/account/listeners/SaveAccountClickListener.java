@@ -17,7 +17,7 @@ import a6.x_2;
 import app.core2.ApiClient;
 import kotlin.jvm.internal.Ref.IntRef;
 import z5.h_2;
-import z5.o_2;
+import kotlin.text.StringsKt;
 import z5.p_2;
 
 /**
@@ -93,14 +93,14 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
         }
 
         String billDayStr = h_2.d1(billDayEdit.getText().toString()).toString();
-        Integer billDayInt = o_2.w0(billDayStr);
+        Integer billDayInt = StringsKt.toIntOrNull(billDayStr);
         // A null result leaves the day at 0. Otherwise the value goes through RangesKt.coerceIn with bounds 1
         // and 31.
-        int billDay = billDayInt != null ? RangesKt.coerceIn(billDayInt, 1, 31) : 0;
+        int billDay = billDayInt != null ? RangesKt.coerceIn(billDayInt.intValue(), 1, 31) : 0;
 
         String repayDayStr = h_2.d1(repayDayEdit.getText().toString()).toString();
-        Integer repayDayInt = o_2.w0(repayDayStr);
-        int repayDay = repayDayInt != null ? RangesKt.coerceIn(repayDayInt, 1, 31) : 0;
+        Integer repayDayInt = StringsKt.toIntOrNull(repayDayStr);
+        int repayDay = repayDayInt != null ? RangesKt.coerceIn(repayDayInt.intValue(), 1, 31) : 0;
 
         String dueDayStr = h_2.d1(dueDayEdit.getText().toString()).toString();
         // Despite its name, this field is parsed as an amount in hundredths, and only for credit

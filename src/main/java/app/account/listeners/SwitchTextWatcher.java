@@ -81,7 +81,7 @@ public final class SwitchTextWatcher implements TextWatcher {
                     ((MaterialButton) ((BillsDetailBinding) billsDetailActivity.getBinding()).SearchHeaderBinding.clearButton).setVisibility(0);
                     Job job = billsDetailActivity.loadJob;
                     if (job != null) {
-                        job.c(null);
+                        job.cancel(null);
                     }
                     billsDetailActivity.footerDone = true;
                     billsDetailActivity.loadJob = x_2.i(s0_2.e(billsDetailActivity), null, new SuspendTask(billsDetailActivity, keyword, null, 7), 3);

@@ -1,11 +1,8 @@
 package app.bill.work;
 
-import a6.AbstractCoroutine;
-import a6.CoroutineStart;
-import a6.Dispatchers;
-import a6.StandaloneCoroutine;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.view.ContextThemeWrapper;
@@ -20,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Argument order picks the kind. The constructor taking the context first gives kind 0, which
@@ -42,16 +38,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CoroutineContext mainDispatcher = f6.o_2.a;
+                CoroutineContext mainDispatcher = Dispatchers.getMain();
                 SuspendTask suspendTask = new SuspendTask(this.context, this.input, null, 1);
-                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                CoroutineContext foldedContext = a6.x_2.d(emptyContext, mainDispatcher, true);
-                // Without an interceptor in the context, the default dispatcher is added
-                CoroutineContext launchContext = foldedContext != Dispatchers.Default && foldedContext.get(ContinuationInterceptor.Key) == null ? foldedContext.plus(Dispatchers.Default) : foldedContext;
-                AbstractCoroutine coroutine = new StandaloneCoroutine(launchContext, true);
                 // DEFAULT schedules the body at once, and the click handler returns without
                 // waiting for it.
-                coroutine.start(CoroutineStart.DEFAULT, coroutine, suspendTask);
+                a6.x_2.i(GlobalScope.INSTANCE, mainDispatcher, suspendTask, 2);
                 break;
             default:
                 // With no accounts the click does nothing.

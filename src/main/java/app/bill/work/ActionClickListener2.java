@@ -1,6 +1,6 @@
 package app.bill.work;
 
-import a6.k1_2;
+import kotlinx.coroutines.GlobalScope;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -37,9 +37,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -130,12 +127,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         CoroutineContext defaultContext = a6.d0_2.b;
                         BillSaveTask task = new BillSaveTask(timestamp, accountId, cents, dateText, timeText, note, context, null);
                         // Starts the save task on a new standalone coroutine
-                        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                        CoroutineContext ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
-                        CoroutineDispatcher unconfined = a6.d0_2.a;
-                        CoroutineContext combined = ctx != unconfined && ctx.x(ContinuationInterceptor.Key) == null ? ctx.h(unconfined) : ctx;
-                        a6.a_2 coroutine = new k1_2(combined, true);
-                        coroutine.T(a6.v_2.DEFAULT, coroutine, task);
+                        a6.x_2.i(GlobalScope.INSTANCE, defaultContext, task, 2);
                     }
                     return;
                 }

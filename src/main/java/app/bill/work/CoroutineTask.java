@@ -104,7 +104,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
                     // listFiles returns null if the directory cannot be read. Pruning is then
                     // skipped and the timestamp is still saved.
                     if (fileArrListFiles != null) {
-                        Iterator it = g5.k_2.r0(g5.j.r0(fileArrListFiles, new FileSortComparator(1)), 7).iterator();
+                        Iterator it = g5.k_2.r0(kotlin.collections.ArraysKt.sortedWith(fileArrListFiles, new FileSortComparator(1)), 7).iterator();
                         while (it.hasNext()) {
                             ((File) it.next()).delete();
                         }

@@ -15,7 +15,7 @@ import h1.Fragment;
 import h1.FragmentManager;
 import h1.FragmentManagerViewModel;
 import h1.FragmentStateManager;
-import i6.HttpUrl;
+import okhttp3.HttpUrl;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.security.Signature;
@@ -62,7 +62,7 @@ public final class StateRegistry {
                 this.tags = new LinkedHashMap();
                 // New requests use GET until setMethod replaces it.
                 this.index = "GET";
-                this.pending = new i6.k_2(0);
+                this.pending = new okhttp3.Headers.Builder();
                 return;
             case 6:
                 this.slots = new u.b_2();
@@ -104,27 +104,29 @@ public final class StateRegistry {
         fragment.l = true;
     }
 
-    public LedgerDao buildRequest() {
+    public okhttp3.Request buildRequest() {
         HttpUrl httpUrl = (HttpUrl) this.slots;
         // setUrl must have been called first.
         if (httpUrl == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) this.index;
-        i6.l_2 headers = ((i6.k_2) this.pending).b();
+        okhttp3.Headers headers = ((okhttp3.Headers.Builder) this.pending).build();
         Map requestTags = (LinkedHashMap) this.tags;
-        byte[] emptyBytes = j6.c_2.a;
+        byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         Intrinsics.checkNotNullParameter(requestTags, "<this>");
         Map immutableTags;
         // Empty tags reuse one shared map. Otherwise the tags are copied, so later edits to this
         // builder do not reach the built request.
         if (requestTags.isEmpty()) {
-            immutableTags = g5.u_2.b;
+            immutableTags = kotlin.collections.MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(requestTags));
             Intrinsics.checkNotNullExpressionValue(immutableTags, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        return new LedgerDao(httpUrl, method, headers, null, immutableTags);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(httpUrl).headers(headers).method(method, null);
+        for (Object tag : immutableTags.entrySet()) requestBuilder.tag((Class) ((Map.Entry) tag).getKey(), ((Map.Entry) tag).getValue());
+        return requestBuilder.build();
     }
 
     /**
@@ -244,14 +246,11 @@ public final class StateRegistry {
 
     public final void setHeader(String str, String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        i6.k_2 headersBuilder = (i6.k_2) this.pending;
+        okhttp3.Headers.Builder headersBuilder = (okhttp3.Headers.Builder) this.pending;
         headersBuilder.getClass();
-        m2.f_2.g(str);
-        m2.f_2.i(value, str);
         // Existing values for this name are removed first, so the header ends with exactly one
         // value.
-        headersBuilder.c(str);
-        headersBuilder.a(str, value);
+        headersBuilder.set(str, value);
     }
 
     public final void makeActive(FragmentStateManager fragmentStateManager) {
@@ -286,7 +285,7 @@ public final class StateRegistry {
     public final void setMethod(String method, a.a_2 body) {
         Intrinsics.checkNotNullParameter(method, "method");
         // An empty method is rejected. The five listed methods require a body, and with a body the
-        // method must pass a.a_2.S.
+        // method must pass HttpMethod.permitsRequestBody.
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -337,9 +336,7 @@ public final class StateRegistry {
             url = "https:".concat(substring2);
         }
         Intrinsics.checkNotNullParameter(url, "<this>");
-        i6.m_2 urlBuilder = new i6.m_2();
-        urlBuilder.c(null, url);
         // The url is replaced only if parsing gets this far.
-        this.slots = urlBuilder.a();
+        this.slots = HttpUrl.get(url);
     }
 }

@@ -12,7 +12,7 @@ import com.renmerel.billassistant.ui.setting.SecurityActivity;
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 import com.renmerel.billassistant.ui.stats.ReportActivity;
 
-import r5.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final a_2 callback;
+    public final Function0 callback;
     public final int actionId;
 
-    public ActionClickListener(int actionId, a_2 callback) {
+    public ActionClickListener(int actionId, Function0 callback) {
         this.actionId = actionId;
         this.callback = callback;
     }
@@ -33,63 +33,63 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int actionId = this.actionId;
-        final a_2 callback = this.callback;
+        final Function0 callback = this.callback;
         switch (actionId) {
             case 0: {
                 int i = DebtActivity.DEFAULT_STATE;
                 // checkNotNullParameter throws on a null callback, so a listener built with null
                 // fails at click time, not at construction.
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 1: {
                 int i = DebtDetailActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 2: {
                 int i = RecurringBillActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 3: {
                 int i = RecycleBinActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 4: {
                 int i = AboutActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 5: {
                 int i = BackupActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 6: {
                 int i = SecurityActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             case 7: {
                 int i = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             // Ids 7 and 8 read the same SettingsActivity constant.
             case 8: {
                 int i = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(callback, "$onClick");
-                callback.a();
+                callback.invoke();
                 return;
             }
             // Any id outside 0 to 8 ends here, with "$action" as the name in the null-check
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 int i = ReportActivity.ZERO;
                 Intrinsics.checkNotNullParameter(callback, "$action");
-                callback.a();
+                callback.invoke();
                 return;
             }
         }

@@ -16,7 +16,7 @@ import app.bill.work.BackgroundTask2;
 import app.core2.BackupHelper;
 import app.tasks.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import kotlin.io.CloseableKt;
 
 import java.io.OutputStream;
@@ -48,7 +48,7 @@ public final class BackupUriCallback implements ResultCallback {
             if (str == null || str.length() == 0) {
                 return;
             }
-            CoroutineLauncher.launch(s0_2.e(backupActivity), null, new BackgroundTask2(backupActivity, uri, str, null), 3);
+            x_2.i(s0_2.e(backupActivity), null, new BackgroundTask2(backupActivity, uri, str, null), 3);
         }
     }
 

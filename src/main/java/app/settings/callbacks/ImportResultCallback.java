@@ -13,7 +13,7 @@ import kotlin.Pair;
 import dialog.AlertParams;
 import app.task.PrefsHelper;
 import result.ResultCallback;
-import text.Strings;
+import kotlin.text.StringsKt;
 import app.tasks.OneTimeWorkRequestBuilder;
 import app.tasks.WorkData;
 import app.tasks.WorkRequest;
@@ -101,7 +101,7 @@ public final class ImportResultCallback implements ResultCallback {
                     String lower = name.toLowerCase(Locale.ROOT);
                     // Only .xlsx is refused. Every other name, including one with no extension,
                     // goes to the worker.
-                    if (Strings.endsWith(lower, ".xlsx")) {
+                    if (StringsKt.endsWith(lower, ".xlsx", false)) {
                         AlertDialogBuilder b = new AlertDialogBuilder(activity);
                         AlertParams params = (AlertParams) b.params;
                         params.title = activity.getString(R.string.import_title);

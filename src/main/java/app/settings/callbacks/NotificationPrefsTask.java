@@ -8,10 +8,9 @@ import app.core2.ApiClient;
 import app.util.CompatUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import kotlinx.coroutines.CoroutineScope;
-import coroutines.DispatcherPool;
-import dispatch.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -71,10 +70,10 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
         } catch (Exception e) {
             saved = false;
         }
-        CoroutineDispatcher defaultContext = DispatcherPool.DEFAULT;
+        CoroutineDispatcher defaultContext = Dispatchers.getDefault();
         // Toast needs the UI thread, so the result is shown from a task launched on the main
         // dispatcher.
-        CoroutineLauncher.launch(coroutineScope, MainDispatchers.MAIN, new SaveResultToastTask(notificationActivity, saved, null), 2);
+        x_2.i(coroutineScope, Dispatchers.getMain(), new SaveResultToastTask(notificationActivity, saved, null), 2);
         return Unit.INSTANCE;
     }
 
@@ -107,9 +106,9 @@ public final class NotificationPrefsTask extends SuspendLambda implements Functi
         } catch (Exception e) {
             messagePrefs = null;
         }
-        CoroutineDispatcher defaultContext = DispatcherPool.DEFAULT;
+        CoroutineDispatcher defaultContext = Dispatchers.getDefault();
         // The map, or null on any failure, is passed with the activity to the main-thread step.
-        CoroutineLauncher.launch(coroutineScope, MainDispatchers.MAIN, new o_2(messagePrefs, notificationActivity, null, 15), 2);
+        x_2.i(coroutineScope, Dispatchers.getMain(), new o_2(messagePrefs, notificationActivity, null, 15), 2);
         return Unit.INSTANCE;
     }
 

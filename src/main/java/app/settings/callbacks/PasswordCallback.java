@@ -5,7 +5,7 @@ import androidx.lifecycle.s0_2;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class PasswordCallback implements Function1 {
     private static Unit startEncryptedBackup(BackupActivity backupActivity, String str) {
         int i = BackupActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(str, "pwd");
-        CoroutineLauncher.launch(s0_2.e(backupActivity), null, new BackupFlowCoroutine(backupActivity, str, null, 1), 3);
+        x_2.i(s0_2.e(backupActivity), null, new BackupFlowCoroutine(backupActivity, str, null, 1), 3);
         return Unit.INSTANCE;
     }
 

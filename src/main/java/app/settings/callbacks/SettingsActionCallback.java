@@ -14,16 +14,16 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.bill.work.BackgroundTask;
 import app.bill.work.DialogClickHandler;
 import kotlin.jvm.functions.Function0;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import a6.x_2;
 import app.core2.PlanDefaults;
 import app.messages.LedgerCoroutine;
 import app.task.PrefsHelper;
 import app.ui.AlertDialogBuilder;
 import app.ui.AlertDialogHandle;
 import app.ui.AlertParams;
-import app.util.ArrayUtils;
-import app.util.StringUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.account.EditAccountActivity;
@@ -120,7 +120,7 @@ public final class SettingsActionCallback implements Function0 {
                 }
                 // Turns the stored mode into the checked index. A null or unknown value falls back
                 // to index 0, "system".
-                int checked = ArrayUtils.indexOf(modes, currentMode);
+                int checked = ArraysKt.indexOf(modes, currentMode);
                 if (checked < 0) {
                     checked = 0;
                 }
@@ -182,9 +182,9 @@ public final class SettingsActionCallback implements Function0 {
                 String manufacturer = PrefsHelper.join(Build.MANUFACTURER, " ", Build.BRAND);
                 String lowerMfr = manufacturer.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerMfr, "toLowerCase(...)");
-                boolean isMiui = StringUtils.contains(lowerMfr, "xiaomi", false)
-                                 || StringUtils.contains(lowerMfr, "redmi", false)
-                                 || StringUtils.contains(lowerMfr, "poco", false);
+                boolean isMiui = StringsKt.contains(lowerMfr, "xiaomi", false)
+                                 || StringsKt.contains(lowerMfr, "redmi", false)
+                                 || StringsKt.contains(lowerMfr, "poco", false);
                 if (!isMiui) {
                     // Other brands may still run MIUI; its version property tells.
                     try {
@@ -199,7 +199,7 @@ public final class SettingsActionCallback implements Function0 {
                         } else {
                             miuiProp = null;
                         }
-                        boolean hasVersionName = (miuiProp != null && !StringUtils.isBlank(miuiProp));
+                        boolean hasVersionName = (miuiProp != null && !StringsKt.isBlank(miuiProp));
                         isMiui = hasVersionName;
                     } catch (Throwable e) {
                         isMiui = false;
@@ -259,7 +259,7 @@ public final class SettingsActionCallback implements Function0 {
                 // destroyed.
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(targetActivity);
                 LedgerCoroutine coroutine = new LedgerCoroutine(targetActivity, currentLedgerId, null, 2);
-                CoroutineLauncher.launch(scope, null, coroutine, 3);
+                x_2.i(scope, null, coroutine, 3);
                 return Unit.INSTANCE;
             }
 
@@ -344,7 +344,7 @@ public final class SettingsActionCallback implements Function0 {
                 int flag = SettingsActivity.DEFAULT_FLAG;
                 // Unlike mode 7, this scope is created here on the background dispatcher instead
                 // of being taken from the activity's lifecycle.
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.BACKGROUND), null, new BackgroundTask(activity, null, 0), 3);
+                x_2.i(x_2.a(Dispatchers.getIO()), null, new BackgroundTask(activity, null, 0), 3);
                 return Unit.INSTANCE;
             }
 

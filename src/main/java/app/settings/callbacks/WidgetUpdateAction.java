@@ -30,7 +30,7 @@ public final class WidgetUpdateAction implements Function0 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
         ManagedDialog d = this.dialog;
         SettingsActivity saAction = this.activity;

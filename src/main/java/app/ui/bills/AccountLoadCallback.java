@@ -11,7 +11,7 @@ import com.renmerel.billassistant.ui.recurring.RecurringBillActivity;
 
 import kotlin.Unit;
 
-import g5.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.LinkedHashMap;
 import java.util.List;

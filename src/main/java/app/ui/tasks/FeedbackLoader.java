@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import api.FeedbackItem;
 import api.ImageFetcher;
 
-import async.DispatcherSet;
-import async.Launcher;
+import kotlinx.coroutines.Dispatchers;
+import a6.x_2;
 import kotlinx.coroutines.CoroutineScope;
 
-import collect.EmptyItems;
-import collect.Iterables;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.renmerel.billassistant.ui.feedback.MyFeedbackActivity;
 
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import mainloop.MainDispatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,12 +134,12 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                             // A response without an items array still counts as success: an empty
                             // list that keeps the points.
                             if (items == null) {
-                                EmptyItems emptyList = EmptyItems.instance;
+                                EmptyList emptyList = EmptyList.INSTANCE;
                                 Integer pointsBoxed = points;
                                 result = new Pair(emptyList, pointsBoxed);
                             } else {
                                 IntRange range = RangesKt.until(0, items.length());
-                                ArrayList parsed = new ArrayList<>(Iterables.sizeOrDefault(range));
+                                ArrayList parsed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 Iterator iterator = range.iterator();
                                 while (((IntIterator)iterator).hasNext()) {
                                     JSONObject entry = items.optJSONObject(((IntIterator)iterator).nextInt());
@@ -178,7 +177,7 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                                         // Turns the normalized badge array into a plain List of
                                         // strings for the item.
                                         IntRange badgeRange = RangesKt.until(0, badges.length());
-                                        ArrayList badgeList = new ArrayList<>(Iterables.sizeOrDefault(badgeRange));
+                                        ArrayList badgeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(badgeRange, 10));
                                         Iterator badgeIterator = badgeRange.iterator();
                                         while (((IntIterator)badgeIterator).hasNext()) {
                                             Object value = badges.opt(((IntIterator)badgeIterator).nextInt());
@@ -220,9 +219,9 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                     // Only the list goes to the UI and the points are dropped. On any failure the
                     // list is null, and that null is still posted.
                     List feedbackList = (List)result.getFirst();
-                    CoroutineDispatcher background = DispatcherSet.background;
+                    CoroutineDispatcher background = Dispatchers.getIO();
                     // Activity updates run on the main dispatcher, not on this background task.
-                    Launcher.launch(taskScope, MainDispatch.dispatcher, new androidx.lifecycle.o_2(feedbackList, feedbackActivity, null, 7), 2);
+                    x_2.i(taskScope, Dispatchers.getMain(), new androidx.lifecycle.o_2(feedbackList, feedbackActivity, null, 7), 2);
                     return unit;
                 }
             default:
@@ -234,8 +233,8 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                     // A failed download gives a null bitmap, and that null is still posted to the
                     // activity.
                     Bitmap bitmap = bytes != null ? ImageFetcher.decode(1920, bytes) : null;
-                    CoroutineDispatcher background = DispatcherSet.background;
-                    Launcher.launch(taskScope, MainDispatch.dispatcher, new androidx.lifecycle.o_2(bitmap, feedbackActivity, null, 8), 2);
+                    CoroutineDispatcher background = Dispatchers.getIO();
+                    x_2.i(taskScope, Dispatchers.getMain(), new androidx.lifecycle.o_2(bitmap, feedbackActivity, null, 8), 2);
                     return unit;
                 }
         }

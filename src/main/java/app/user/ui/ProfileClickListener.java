@@ -1,6 +1,6 @@
 package app.user.ui;
 
-import app.coroutines.CoroutineLauncher;
+import a6.x_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -80,7 +80,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                ((ActivityUserBinding) userActivity.getBinding()).saveButton.setEnabled(false);
                // Returns before the toast and finish below, so the activity stays open with the
                // save button disabled.
-               CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(userActivity), null, new ActionCoroutine(userActivity, token, nickname, null, 12), 3);
+               x_2.i(LifecycleOwnerKt.getLifecycleScope(userActivity), null, new ActionCoroutine(userActivity, token, nickname, null, 12), 3);
                return;
             }
          }

@@ -26,8 +26,7 @@ import kotlin.Pair;
 import g5.k_2;
 import g5.l_2;
 import g5.t_2;
-import g5.u_2;
-import g5.x_2;
+import kotlin.collections.MapsKt;
 
 import i.e_2;
 
@@ -50,13 +49,13 @@ public final class EditAccountActivity extends BaseThemedActivity {
      * than mutated, so showItemActions may run before any data arrives.
      */
     public List topItems = t_2.b;
-    public Map childItemsByParent = u_2.b;
+    public Map childItemsByParent = MapsKt.emptyMap();
     public final AccountCategoryAdapter adapter = new AccountCategoryAdapter(this);
 
     /**
      * Preset expense categories as name/emoji pairs; "其他" is kept last as the catch-all.
      */
-    public static final Object expenseCategories = x_2.O(new Pair[]{
+    public static final Object expenseCategories = MapsKt.mapOf(new Pair[]{
         new Pair("餐饮", "🍔"), 
         new Pair("食品", "🍎"), 
         new Pair("水果", "🍊"),
@@ -92,7 +91,7 @@ public final class EditAccountActivity extends BaseThemedActivity {
     /**
      * Preset income categories in the same name/emoji form, also ending with "其他".
      */
-    public static final Object incomeCategories = x_2.O(new Pair[]{
+    public static final Object incomeCategories = MapsKt.mapOf(new Pair[]{
         new Pair("工资", "💰"), 
         new Pair("薪", "💴"), 
         new Pair("奖金", "🎉"),

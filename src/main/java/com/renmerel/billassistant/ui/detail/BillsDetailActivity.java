@@ -1,7 +1,7 @@
 package com.renmerel.billassistant.ui.detail;
 
 import kotlinx.coroutines.Job;
-import a6.CoroutineLauncher;
+import a6.x_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ import app.export.PickerCallback;
 import app.export.ReportPeriod;
 import app.export.ScrollListener;
 
-import g5.EmptyList;
+import kotlin.collections.EmptyList;
 
 import i.AlertParams;
 
@@ -64,7 +64,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import m2.CollatorUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.util.AccountIconUtils;
 import app.util.CompatUtils;
@@ -78,8 +78,7 @@ import app.core2.PlanDefaults;
 import app.billing.query.BillWithCategory;
 import app.billing.query.ContentBinding;
 
-import z5.StringReplacer;
-import z5.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * 明细查询页
@@ -101,7 +100,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
     public android.widget.TextView accountText;
 
     public final UnifiedListAdapter adapter = new UnifiedListAdapter(this);
-    public List bills = CollatorUtils.listOf(-1L);
+    public List bills = CollectionsKt.listOf(-1L);
     public String selectedMonth, currentMonth, initialMonth;
     public static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
     public Job loadJob;
@@ -173,7 +172,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
         // Loads bills of the current ledger, defaulting to ledger 1 when none is stored.
         long ledgerId = PrefsHelper.getPreferences("app_settings", 0, "getSharedPreferences(...)")
                 .getLong("current_ledger_id", 1);
-        loadJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new BillsDetailCoroutine(this, ledgerId, null), 3);
+        loadJob = x_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, new BillsDetailCoroutine(this, ledgerId, null), 3);
     }
 
     /**
@@ -201,7 +200,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             int fee = bill.fee;
             // The month key is the first 7 characters of the bill date, such as "2024-05" from
             // "2024-05-17".
-            String month = StringUtils.take(billDate, 7);
+            String month = StringsKt.take(billDate, 7);
             // Type 0 sums into expense and type 1 into income. Other types and null types add to
             // neither total. Sums are longs, so many int fees cannot overflow a month total.
             if (bill.type == null || bill.type != 0) {
@@ -223,7 +222,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             Object obj = it2.next();
             BillWithCategory bill = (BillWithCategory) obj;
             String billDate = bill.billDate;
-            String month = StringUtils.take(billDate, 7);
+            String month = StringsKt.take(billDate, 7);
             // A header is added each time the month differs from the previous row's month. The
             // data must therefore arrive grouped by month, or the same month gets a second header
             // carrying the same full totals.
@@ -308,7 +307,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
 
         if (itemId == R.id.action_select_month) {
             // selectedMonth must be "yyyy-MM". Otherwise the split or parseInt fails.
-            List parts = StringUtils.split(selectedMonth, new String[]{"-"});
+            List parts = StringsKt.split(selectedMonth, new String[]{"-"}, false, 0);
             AccountIconUtils.showMonthPicker(this, Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), new PickerCallback(this, 0));
             return true;
         } else if (itemId == R.id.action_delete_all) {
@@ -335,16 +334,16 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             // Start and end both default to the current month. They live in mutable refs so the
             // pickers, the count query and the confirm listener all share the same values.
             ObjectRef startMonth = new ObjectRef();
-            startMonth.value = defaultMonth;
+            startMonth.element = defaultMonth;
             ObjectRef endMonthRef = new ObjectRef();
             ((ObjectRef) endMonthRef).element = defaultMonth;
             ObjectRef exportAccountIds = new ObjectRef();
-            ((ObjectRef) exportAccountIds).element = CollatorUtils.listOf(-1L);
-            btnStart.setText(StringReplacer.replace((String) ((ObjectRef) startMonth).element, ".", "-"));
-            btnEnd.setText(StringReplacer.replace((String) ((ObjectRef) endMonthRef).element, ".", "-"));
+            ((ObjectRef) exportAccountIds).element = CollectionsKt.listOf(-1L);
+            btnStart.setText(StringsKt.replace((String) ((ObjectRef) startMonth).element, ".", "-", false));
+            btnEnd.setText(StringsKt.replace((String) ((ObjectRef) endMonthRef).element, ".", "-", false));
             ExportTotalCount totalCountLambda = new ExportTotalCount(exportTotal, this, startMonth, endMonthRef, null);
             // Starts the export count for the default range as soon as the dialog is built.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, totalCountLambda, 3);
+            x_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, totalCountLambda, 3);
 
             // Lambda: month picker (shared listener for start and end)
 

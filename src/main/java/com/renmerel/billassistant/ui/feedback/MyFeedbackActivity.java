@@ -1,7 +1,7 @@
 package com.renmerel.billassistant.ui.feedback;
 
-import app.coroutines.Dispatchers;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import a6.x_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -57,7 +57,7 @@ public final class MyFeedbackActivity extends BaseThemedActivity<ActivityMyFeedb
         getBinding().layoutList.removeAllViews();
         // Clears old rows before the loader fills the list. It runs on the main dispatcher within
         // this activity's lifecycle scope.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.Main, new FeedbackLoader(token, this, null, 0), 2);
+        x_2.i(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), new FeedbackLoader(token, this, null, 0), 2);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class HelpActivity extends BaseThemedActivity {
             // If the asset is missing or can't be read, only the changelog title is shown, without
             // the version line.
             InputStream is = getAssets().open("changelog.md");
-            String changelog = f_2.P(new BufferedReader(new InputStreamReader(is, z5.a_2.a), 8192));
+            String changelog = f_2.P(new BufferedReader(new InputStreamReader(is, kotlin.text.Charsets.UTF_8), 8192));
             // A blank line separates the header from the body. When the version lookup failed, the
             // fallback text appears here too.
             String display = getString(R.string.changelog_title) + " · 当前版本 V" + versionName + "\n\n" + changelog;

@@ -183,8 +183,8 @@ public final class MessageCenterActivity extends BaseThemedActivity {
         MessageCenterBinding binder = (MessageCenterBinding) getBinding();
         binder.llTabs.removeAllViews();
         for (Pair tabPair : (List<Pair>) tabs) {
-            String key = (String) tabPair.b;
-            int labelRes = ((Number) tabPair.c).intValue();
+            String key = (String) tabPair.getFirst();
+            int labelRes = ((Number) tabPair.getSecond()).intValue();
             int pv = 7;
             int ph = 1;
             boolean isSelected = s5.h_2.a(key, selectedType);

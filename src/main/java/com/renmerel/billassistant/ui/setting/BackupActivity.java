@@ -10,7 +10,7 @@
 package com.renmerel.billassistant.ui.setting;
 
 import appbar.AccessibilityUtils;
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import androidx.lifecycle.s0_2;
 
 import android.graphics.Typeface;
@@ -35,9 +35,9 @@ import result.ActivityResultLauncher;
 import contracts.CreateDocumentContract;
 import contracts.PinShortcutContract;
 
-import collections.ArrayUtils;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import alert.AlertParams;
 
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.account.listeners.ClickDispatcher;
 import app.base.BaseThemedActivity;
@@ -161,7 +161,7 @@ public final class BackupActivity extends BaseThemedActivity {
      * cannot assume the data is applied when this returns.
      */
     public final void restoreFromJson(JSONObject data) {
-        CoroutineLauncher.launch(s0_2.e(this), null,
+        x_2.i(s0_2.e(this), null,
                 new RestoreBackupCoroutine(this, data, null, 1), 3);
     }
 
@@ -270,7 +270,7 @@ public final class BackupActivity extends BaseThemedActivity {
         if (files != null) {
             // The order is whatever FileSortComparator(0) defines; everything below treats the end
             // of this list as the most recent backup.
-            Iterable<File> sorted = ArrayUtils.sortedWith(files, new FileSortComparator(0));
+            Iterable<File> sorted = ArraysKt.sortedWith(files, new FileSortComparator(0));
             backups2 = new ArrayList<>();
             for (File f : sorted) {
                 AutoBackupInfo info = null;
@@ -278,7 +278,7 @@ public final class BackupActivity extends BaseThemedActivity {
                     // A name shaped auto_yyyy-MM-dd.json is cut down to its yyyy-MM-dd part; if
                     // what remains is not a date in that pattern, parse throws and the file is
                     // skipped.
-                    String datePart = StringUtils.removeSuffix(StringUtils.removePrefix(f.getName(), "auto_"), ".json");
+                    String datePart = StringsKt.removeSuffix(StringsKt.removePrefix(f.getName(), "auto_"), ".json");
                     Date parsedDate = fmt.parse(datePart);
                     // SimpleDateFormat.parse(String) throws on text it cannot parse, so the
                     // lastModified fallback covers only a null result.

@@ -7,7 +7,7 @@
 package com.renmerel.billassistant.ui.setting;
 
 import appbar.AccessibilityUtils;
-import coroutines.CoroutineLauncher;
+import a6.x_2;
 import androidx.lifecycle.s0_2;
 
 import android.os.Bundle;
@@ -79,6 +79,6 @@ public final class BalanceCalibrateActivity extends BaseThemedActivity {
         ((ActivityBalanceCalibrateBinding)this.getBinding()).btnSave.setOnClickListener(new SwitchClickListener(12, this));
         // Launched last, after the title, hint colour and save listener are in place; onCreate
         // returns without waiting for the task.
-        CoroutineLauncher.launch(s0_2.e(this), null, new BackgroundTask(this, null, 5), 3);
+        x_2.i(s0_2.e(this), null, new BackgroundTask(this, null, 5), 3);
     }
 }

@@ -26,13 +26,11 @@ import com.renmerel.billassistant.R;
 
 import kotlin.Pair;
 
-import collections.ArrayUtilsKt;
-import collections.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollatorUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -86,7 +84,7 @@ public final class FontSizeActivity extends BaseThemedActivity {
             // Reachable only if the counter wraps past Integer.MAX_VALUE; it then raises the index
             // overflow error rather than carrying on with a negative index.
             if (i < 0) {
-                ArrayUtilsKt.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             LinearLayout row = (LinearLayout) item;
@@ -134,7 +132,7 @@ public final class FontSizeActivity extends BaseThemedActivity {
         rootEl.addView(this.createSectionHeader(this.getString(R.string.font_group_pick)));
         Iterable scales = FontScale.FONT_SCALES;
         // Presized from FONT_SCALES so the list need not grow while the rows are added.
-        ArrayList<LinearLayout> scaleRows = new ArrayList<>(CollectionsKt2.collectionSizeOrDefault(scales));
+        ArrayList<LinearLayout> scaleRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scales, 10));
         for (Pair scale : (Iterable<Pair>) scales) {
             String scaleValue = (String) scale.first;
             float scaleFloat = ((Number) scale.second).floatValue();
@@ -221,7 +219,7 @@ public final class FontSizeActivity extends BaseThemedActivity {
         previewCard.addView(previewSmall);
         // The preview is a single row, so buildOptionsCard adds no divider; its 26, 13 and 15sp
         // sizes are fixed here and use no factor from FONT_SCALES.
-        rootEl.addView(this.buildOptionsCard(CollatorUtils.listOf(previewCard)));
+        rootEl.addView(this.buildOptionsCard(CollectionsKt.listOf(previewCard)));
 
         // ===== 说明 =====
         TextView noteView = new TextView(this);

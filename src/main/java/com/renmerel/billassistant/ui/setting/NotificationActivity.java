@@ -35,7 +35,7 @@ import databinding.NotificationActivityBinding;
 import kotlin.Pair;
 
 import g5.l_2;
-import g5.x_2;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public final class NotificationActivity extends BaseThemedActivity {
      * Maps each group id to its channel names. isGroupEnabled and setGroupEnabled cast this to a
      * Map whose values are Lists of String, so every entry must keep that shape.
      */
-    public final Object groups = x_2.O(new Pair[]{
+    public final Object groups = MapsKt.mapOf(new Pair[]{
             new Pair("biz", l_2.l0(new String[]{"order_renew", "charge_failed", "coupon_grant", "feedback_reply", "reward_grant"})),
             new Pair("notify", l_2.l0(new String[]{"device_new", "profile_change"})),
             new Pair("promo", f_2.C("promo_new"))

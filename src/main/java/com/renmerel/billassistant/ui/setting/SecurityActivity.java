@@ -40,13 +40,12 @@ import dialogs.AlertDialogBuilder;
 import app.account.listeners.ClickDispatcher;
 import app.account.listeners.DialogClickListener;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import i.e_2;
 
 import java.util.List;
 
-import lists.CollatorUtils;
 
 import app.settings.callbacks.SecurityActionCallback;
 import app.settings.callbacks.SecurityOptionClickListener;
@@ -190,7 +189,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       String changePinLabel = this.getString(R.string.lock_change_pin);
       SecurityActionCallback changePinAction = new SecurityActionCallback(this, 1);
       // The change-PIN row passes a null subtitle, so createRow leaves out its second line.
-      container.addView(this.createCardGroup(ArrayUtilsKt.listOf(new LinearLayout[]{lockTypeRow, this.createRow("\ud83d\udd22", changePinLabel, null, changePinAction)})));
+      container.addView(this.createCardGroup(CollectionsKt.listOf(new LinearLayout[]{lockTypeRow, this.createRow("\ud83d\udd22", changePinLabel, null, changePinAction)})));
       String behaviorGroup = this.getString(R.string.security_group_lock_behavior);
       container.addView(this.createHeader(behaviorGroup));
       String timeoutLabel = this.getString(R.string.lock_timeout_label);
@@ -211,7 +210,7 @@ public final class SecurityActivity extends BaseThemedActivity {
 
       SecurityActionCallback timeoutAction = new SecurityActionCallback(this, 2);
       LinearLayout timeoutRow = this.createRow("\u23f1\ufe0f", timeoutLabel, summary, timeoutAction);
-      container.addView(this.createCardGroup(CollatorUtils.listOf(timeoutRow)));
+      container.addView(this.createCardGroup(CollectionsKt.listOf(timeoutRow)));
       String privacyGroup = this.getString(R.string.security_group_privacy);
       container.addView(this.createHeader(privacyGroup));
       String biometricLabel = this.getString(R.string.lock_biometric);
@@ -233,7 +232,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       }
 
       SecurityActionCallback screenshotAction = new SecurityActionCallback(this, 4);
-      container.addView(this.createCardGroup(ArrayUtilsKt.listOf(new LinearLayout[]{biometricRow, this.createRow("\ud83d\udcf5", screenshotLabel, summary, screenshotAction)})));
+      container.addView(this.createCardGroup(CollectionsKt.listOf(new LinearLayout[]{biometricRow, this.createRow("\ud83d\udcf5", screenshotLabel, summary, screenshotAction)})));
    }
 
    /**
@@ -316,7 +315,7 @@ public final class SecurityActivity extends BaseThemedActivity {
          // index turns negative only if the count overflows int. In that case the helper is called
          // and the loop ends by throwing.
          if (index < 0) {
-            ArrayUtilsKt.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 

@@ -7,7 +7,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import async.CoroutineLauncher;
+import a6.x_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -160,10 +160,10 @@ public final class SettingActivity extends BaseThemedActivity {
       this.bindBudgetRow(((ActivityBinding)this.getBinding()).switchThisMonth, ((ActivityBinding)this.getBinding()).tilBudgetThis, ((ActivityBinding)this.getBinding()).etBudgetThis, ((ActivityBinding)this.getBinding()).btnSaveThis, this.currentMonth);
       this.bindBudgetRow(((ActivityBinding)this.getBinding()).switchNextMonth, ((ActivityBinding)this.getBinding()).tilBudgetNext, ((ActivityBinding)this.getBinding()).etBudgetNext, ((ActivityBinding)this.getBinding()).btnSaveNext, this.nextMonth);
       // Background work starts only after both rows have their initial state and listeners.
-      CoroutineLauncher.launch(s0_2.e(this), null, new SuspendTask(this, null, 17), 3);
+      x_2.i(s0_2.e(this), null, new SuspendTask(this, null, 17), 3);
       Object plan = PlanDefaults.placeholder;
       ((ActivityBinding)this.getBinding()).tvUpgradeHint.setVisibility(8);
-      CoroutineLauncher.launch(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
+      x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 
    public final void bindBudgetRow(SwitchMaterial toggle, TextInputLayout inputLayout, TextInputEditText input, MaterialButton saveButton, String month) {

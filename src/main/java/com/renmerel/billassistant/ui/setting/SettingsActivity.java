@@ -27,8 +27,8 @@ import app.settings.callbacks.ImportResultCallback;
 import app.settings.callbacks.SettingsActionCallback;
 import app.settings.callbacks.SettingsDialogClickListener;
 
-import collections.ArrayUtils;
-import collections.ArrayUtilsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
@@ -117,7 +117,7 @@ public final class SettingsActivity extends BaseThemedActivity {
       // The counter can only turn negative after it wraps past Integer.MAX_VALUE. That throws
       // rather than let the divider test misbehave.
       if (_idx < 0) {
-        ArrayUtilsKt.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       LinearLayout row2 = row;
@@ -363,7 +363,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     LinearLayout widgetRow = createSettingRow(widgetEmoji, widgetTitle,
         getString(R.string.widget_add_desc), new SettingsActionCallback(this, 6));
 
-    List<LinearLayout> generalList = ArrayUtils.toList(new LinearLayout[]{exportRow, templateRow, themeRow, appearanceRow, channelRow, widgetRow});
+    List<LinearLayout> generalList = ArraysKt.toList(new LinearLayout[]{exportRow, templateRow, themeRow, appearanceRow, channelRow, widgetRow});
     content.addView(createGroupCard(generalList));
 
     // === 记账设置 ===
@@ -377,7 +377,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     LinearLayout categoryRow = createSettingRow("\uD83D\uDDC2\uFE0F",
         getString(R.string.settings_categories), null,
         new SettingsActionCallback(this, 8));
-    content.addView(createGroupCard(ArrayUtilsKt.listOf(new LinearLayout[]{defaultAccountRow, categoryRow})));
+    content.addView(createGroupCard(CollectionsKt.listOf(new LinearLayout[]{defaultAccountRow, categoryRow})));
 
     // === 安全与通知 ===
     String groupSecurity = getString(R.string.settings_group_security);
@@ -427,7 +427,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     Intrinsics.checkNotNullExpressionValue(calibTitle, "getString(...)");
     LinearLayout calibRow = createSettingRow("\u2696\uFE0F", calibTitle, getString(R.string.calib_desc), new SettingsActionCallback(this, 16));
 
-    List<LinearLayout> securityList = ArrayUtilsKt.listOf(new LinearLayout[]{gestureRow, notifyRow, autoRow, backupRow, storageRow, importRow, calibRow});
+    List<LinearLayout> securityList = CollectionsKt.listOf(new LinearLayout[]{gestureRow, notifyRow, autoRow, backupRow, storageRow, importRow, calibRow});
     content.addView(createGroupCard(securityList));
 
     // === 关于 ===
@@ -460,7 +460,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     // The version subtitle is a fixed literal and is not read from the package info.
     LinearLayout aboutRow = createSettingRow("\u2139\uFE0F", aboutTitle, "V2.0.198", new SettingsActionCallback(this, 1));
 
-    List<LinearLayout> aboutList = ArrayUtils.toList(new LinearLayout[]{updateRow, helpRow, rateRow, aboutRow});
+    List<LinearLayout> aboutList = ArraysKt.toList(new LinearLayout[]{updateRow, helpRow, rateRow, aboutRow});
     content.addView(createGroupCard(aboutList));
   }
 

@@ -13,8 +13,7 @@ import app.base.BaseThemedActivity;
 
 import binding.StorageBinding;
 
-import collections.ArrayUtilsKt;
-import collections.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -155,7 +154,7 @@ public final class StorageActivity extends BaseThemedActivity {
     content.addView(createSectionHeader(getString(R.string.storage_group_detail)));
 
     // 创建分类列表行
-    List<LinearLayout> detailRows = new ArrayList<>(CollectionsKt2.sizeOrDefault(items));
+    List<LinearLayout> detailRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (CacheItem item : items) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
@@ -218,7 +217,7 @@ public final class StorageActivity extends BaseThemedActivity {
       int _i = idx + 1;
       // Guards against the row counter wrapping negative, as in the settings card builder.
       if (idx < 0) {
-        ArrayUtilsKt.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       LinearLayout dRow = row;

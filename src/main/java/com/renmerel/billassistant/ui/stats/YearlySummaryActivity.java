@@ -68,11 +68,11 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     public final List styles = Arrays.asList("witty", "formal", "warm");
     public String summaryStyle = "warm";
     public Bitmap shareBitmap;
-    public final f5.e_2 qrBitmap;
+    public final kotlin.Lazy qrBitmap;
 
     public YearlySummaryActivity() {
         LazyBitmapSource lazyBitmapSource = new LazyBitmapSource(this, 2);
-        this.qrBitmap = new f5.e_2(lazyBitmapSource);
+        this.qrBitmap = kotlin.LazyKt.lazy(lazyBitmapSource);
     }
 
     /**
@@ -441,7 +441,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         canvas.restore();
         float qrTop = cardHeight - 350.0f;
         // If the QR bitmap is null, the card is still produced, just without the code.
-        Bitmap qr = (Bitmap) activity.qrBitmap.a();
+        Bitmap qr = (Bitmap) activity.qrBitmap.getValue();
         if (qr != null) {
             canvas.drawBitmap(qr, null, new RectF(744.0f, qrTop, 990.0f, qrTop + 246.0f), new Paint());
         }

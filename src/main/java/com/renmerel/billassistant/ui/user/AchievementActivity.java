@@ -17,13 +17,13 @@ import binding.LayoutBinding;
 
 import app.bill.work.SwitchClickListener;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
+import a6.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import databinding.ActivityAchievementBinding;
 
@@ -40,7 +40,7 @@ public final class AchievementActivity extends BaseThemedActivity {
     /**
      * Thresholds ascend from 15 to 6000, and every tier is created with its last flag false.
      */
-    public final List<BadgeDef> badgeTiers = ArrayUtilsKt.listOf(
+    public final List<BadgeDef> badgeTiers = CollectionsKt.listOf(
             new BadgeDef(15,   "🧮 记账新手", "🧮",  false),
             new BadgeDef(60,   "📒 记账熟手", "📒", false),
             new BadgeDef(155,  "🧾 精算师",   "🧾", false),
@@ -128,7 +128,7 @@ public final class AchievementActivity extends BaseThemedActivity {
 
         // The loading row is added before this launch, so it is already on screen while the task
         // runs with the token.
-        CoroutineLauncher.launch(s0_2.e(this), DispatcherProvider.DEFAULT,
+        x_2.i(s0_2.e(this), Dispatchers.getDefault(),
                 new UiTask(token, this, null, 7), 2);
     }
 

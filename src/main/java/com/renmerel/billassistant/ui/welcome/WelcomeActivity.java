@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.bill.work.CoroutineTask;
 import app.bill.work.DialogClickHandler;
 
-import collections.ArrayUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.lock.LockActivity;
@@ -27,8 +27,8 @@ import compat.BaseActivity;
 
 import consent.ConsentClickListener;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
+import a6.x_2;
+import kotlinx.coroutines.Dispatchers;
 
 import dialogs.AlertDialogBuilder;
 
@@ -37,7 +37,7 @@ import app.task.PrefsHelper;
 import java.io.File;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.Pair;
 
@@ -107,7 +107,7 @@ public final class WelcomeActivity extends BaseActivity {
             links[0] = new Pair(consentView.findViewById(R.id.tvConsentTerms), "terms");
             links[1] = new Pair(consentView.findViewById(R.id.tvConsentPrivacy), "privacy");
             // Any tag other than "terms" gets the lock icon and the privacy text.
-            for (Pair link : (List<Pair>) ArrayUtilsKt.listOf(links)) {
+            for (Pair link : (List<Pair>) CollectionsKt.listOf(links)) {
                 TextView tv = (TextView) link.first;
                 String type = (String) link.second;
                 tv.setText((type.equals("terms") ? "📄" : "🔒") + "  " + getString(type.equals("terms") ? R.string.legal_terms : R.string.legal_privacy) + "  ▸");
@@ -147,7 +147,7 @@ public final class WelcomeActivity extends BaseActivity {
             String finalLog = log;
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.crash_log_title))
-                .setMessage(StringUtils.truncate(finalLog, 1500))
+                .setMessage(StringsKt.take(finalLog, 1500))
                 .setPositiveButton(R.string.ok, new ConsentClickListener(this, 0))
                 .setNeutralButton(R.string.crash_report_btn, new DialogClickHandler(this, 15, finalLog))
                 .setCancelable(false)
@@ -165,8 +165,8 @@ public final class WelcomeActivity extends BaseActivity {
         prefs.edit().putBoolean("first_launch", false).apply();
 
         // Start a background task in its own scope
-        CoroutineLauncher.launch(
-                CoroutineLauncher.createScope(DispatcherProvider.DEFAULT),
+        x_2.i(
+                x_2.a(Dispatchers.getDefault()),
                 null,
                 new CoroutineTask(this, null, 3), 3);
 
