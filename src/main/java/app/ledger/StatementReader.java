@@ -15,7 +15,6 @@ import kotlin.collections.EmptyList;
 import kotlin.Pair;
 
 
-import app.util.AccountIconUtils;
 import app.util.CompatUtils;
 
 import kotlin.jvm.internal.Intrinsics;

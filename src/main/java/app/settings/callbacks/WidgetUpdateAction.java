@@ -6,8 +6,7 @@ import android.content.ComponentName;
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
 import kotlin.Unit;
-import dialog.AlertDialogHandle;
-import dialog.ManagedDialog;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,13 +15,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class WidgetUpdateAction implements Function0 {
 
-    public final AlertDialogHandle dialog;
+    public final AlertDialog dialog;
 
     public final SettingsActivity activity;
     public final AppWidgetManager manager;
     public final ComponentName provider;
 
-    public WidgetUpdateAction(AlertDialogHandle dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
+    public WidgetUpdateAction(AlertDialog dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
         this.dialog = dialog;
         this.activity = activity;
         this.manager = manager;
@@ -32,7 +31,7 @@ public final class WidgetUpdateAction implements Function0 {
     @Override
     public final Object invoke() {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-        ManagedDialog d = this.dialog;
+        AlertDialog d = this.dialog;
         SettingsActivity saAction = this.activity;
         AppWidgetManager m = this.manager;
         ComponentName cn = this.provider;

@@ -9,7 +9,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
-import appbar.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 import a6.x_2;
 import androidx.lifecycle.s0_2;
 
@@ -23,23 +23,22 @@ import android.widget.TextView;
 
 import databinding.ActivityBackupBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.renmerel.billassistant.R;
 
-import dialog.AlertDialogBuilder;
+import d3.b_2;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import contracts.CreateDocumentContract;
-import contracts.PinShortcutContract;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import alert.AlertParams;
+import i.e_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -74,6 +73,7 @@ import app.util.CompatUtils;
  * BackupActivity — 备份/恢复页面：创建备份、从备份文件恢复，并列出最近的本地自动备份。
  */
 public final class BackupActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0, INITIAL_VALUE = 0;
     public byte[] backupData;
     public JSONObject pendingBackup;
     public String pendingPassword;
@@ -83,14 +83,14 @@ public final class BackupActivity extends BaseThemedActivity {
     /**
      * Both launchers are created in the constructor, before onCreate, so they already exist when
      * any click handler needs them. The first is built from a CreateDocumentContract for
-     * application/octet-stream and the second from PinShortcutContract(2); each result goes to a
+     * application/octet-stream and the second from f.b_2(2) (OpenDocument); each result goes to a
      * BackupUriCallback tagged 0 or 1 respectively.
      */
     public BackupActivity() {
         CreateDocumentContract contract = new CreateDocumentContract("application/octet-stream");
-        this.createBackupLauncher = this.registerForResult(new BackupUriCallback(this, 0), contract);
-        PinShortcutContract contract1 = new PinShortcutContract(2);
-        this.restoreLauncher = this.registerForResult(new BackupUriCallback(this, 1), contract1);
+        this.createBackupLauncher = this.registerForActivityResult(contract, new BackupUriCallback(this, 0));
+        f.b_2 contract1 = new f.b_2(2);
+        this.restoreLauncher = this.registerForActivityResult(contract1, new BackupUriCallback(this, 1));
     }
 
     /**
@@ -188,12 +188,12 @@ public final class BackupActivity extends BaseThemedActivity {
         if (confirm) {
             layout.addView(etPwd2);
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        b_2 builder = new b_2(this);
         // Title and the custom layout are written straight into the builder's AlertParams; the
         // layout becomes the whole dialog body.
-        AlertParams params = (AlertParams) builder.params;
-        params.title = title;
-        params.view = layout;
+        e_2 params = (e_2) builder.c;
+        params.d = title;
+        params.s = layout;
         builder.setPositiveButton(this.getString(R.string.ok), new BackupPasswordClickListener(etPwd1, this, confirm, etPwd2, callback));
         builder.setNegativeButton(this.getString(R.string.cancel_btn), null);
         builder.show();
@@ -202,7 +202,7 @@ public final class BackupActivity extends BaseThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccessibilityUtils ab = this.getSupportActionBar();
+        ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.setTitle(this.getString(R.string.backup_title));
         }
@@ -317,7 +317,7 @@ public final class BackupActivity extends BaseThemedActivity {
             SimpleDateFormat timeFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
             // The summary's arguments are the last entry's time as yyyy-MM-dd HH:mm and the count
             // of all readable backups, not just the rows listed below.
-            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).timestamp)),
+            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).createdAt)),
                     backups2.size()};
             TextView lastView = new TextView(this);
             lastView.setText(this.getString(R.string.backup_auto_last, lastArgs));
@@ -350,8 +350,8 @@ public final class BackupActivity extends BaseThemedActivity {
                 label.setTextColor(this.getThemeColor(R.attr.themeTextPrimary));
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
                 SimpleDateFormat fmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                String labelText = "📅 " + fmt2.format(new Date(info.timestamp))
-                        + "\n" + this.getString(R.string.backup_auto_bills, info.billCount, info.ledgerCount);
+                String labelText = "📅 " + fmt2.format(new Date(info.createdAt))
+                        + "\n" + this.getString(R.string.backup_auto_bills, info.bills, info.ledgers);
                 label.setText(labelText);
                 row.addView(label);
                 TextView restoreBtn = new TextView(this);
