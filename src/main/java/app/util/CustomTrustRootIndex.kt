@@ -13,13 +13,13 @@ import javax.net.ssl.X509TrustManager
 class CustomTrustRootIndex(
     val trustManager: X509TrustManager, // 用于验证证书的X509TrustManager实例
     val findByIssuerAndSignatureMethod: Method // 反射获取的查找信任根证书的方法
-) : u6.d_2 {
+) : okhttp3.internal.tls.TrustRootIndex {
 
     /**
      * 根据给定的X509证书查找对应的信任根证书。
      * 通过反射调用TrustManager的方法来获取TrustAnchor。
      */
-    override fun a(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         // Method.invoke wraps anything the target method throws in InvocationTargetException; that
         // case is treated as "no trusted root" and yields null, while an access failure is a
         // programming error and is rethrown as AssertionError.

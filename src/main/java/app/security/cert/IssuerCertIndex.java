@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // 颁发者证书索引，用于根据证书主体查找匹配的颁发者证书
 // 通过按主体的 X.500 主体名称作为哈希键构建索引，并验证证书签名来精确找到有效的颁发者证书
-public final class IssuerCertIndex implements BadgeState {
+public final class IssuerCertIndex implements okhttp3.internal.tls.TrustRootIndex {
     public final LinkedHashMap certsByPrincipal;
 
     /**
@@ -35,7 +35,7 @@ public final class IssuerCertIndex implements BadgeState {
     }
 
     @Override
-    public final X509Certificate findIssuer(X509Certificate certificate) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         // 根据证书的颁发者字段，从索引中取出同名主体的所有 CA 证书，并逐一验证签名，找到真实的颁发者
         X500Principal issuerX500Principal = certificate.getIssuerX500Principal();
         // A name match alone is not enough. The loop returns the first candidate, in insertion
