@@ -1,15 +1,17 @@
 package startup;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 
-public final class InitLifecycleObserver implements androidx.lifecycle.t_2 {
+public final class InitLifecycleObserver implements DefaultLifecycleObserver {
 
-    public final androidx.lifecycle.w_2 lifecycle;
+    public final Lifecycle lifecycle;
 
     /**
      * Keeps the lifecycle this observer was created for.
      */
-    public InitLifecycleObserver(EmojiCompatInitializer initializer, androidx.lifecycle.w_2 lifecycle) {
+    public InitLifecycleObserver(EmojiCompatInitializer initializer, Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 }

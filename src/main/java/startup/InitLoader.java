@@ -1,9 +1,11 @@
 package startup;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public interface InitLoader {
 
     /**
      * Implementations report their result through the callback, possibly from another thread.
      */
-    void load(m2.f_2 callback);
+    void load(EmojiCompat.MetadataRepoLoaderCallback callback);
 }

@@ -2,14 +2,16 @@ package startup;
 
 import android.os.Trace;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class TraceRunnable implements Runnable {
     @Override
     public final void run() {
         try {
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-            // Does nothing while the static field j is null; endSection runs even if c() throws.
-            if (d1.k_2.j != null) {
-                d1.k_2.a().c();
+            // Does nothing while EmojiCompat is not configured; endSection runs even if load() throws.
+            if (EmojiCompat.isConfigured()) {
+                EmojiCompat.get().load();
             }
         } finally {
             Trace.endSection();

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 
 import com.renmerel.billassistant.R;
 
-import m.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
- * Helpers that wrap a Context in a d_2 so a view's materialThemeOverlay takes effect, and then
+ * Helpers that wrap a Context in a ContextThemeWrapper so a view's materialThemeOverlay takes effect, and then
  * reapply the view's own theme on top.
  */
 public abstract class ThemeOverlay {
@@ -23,11 +23,11 @@ public abstract class ThemeOverlay {
         int themeOverlayResourceId = attributes.getResourceId(0, 0);
         attributes.recycle();
 
-        // Skips wrapping when the context is already a d_2 whose field a holds this overlay id, so
+        // Skips wrapping when the context is already a ContextThemeWrapper with this overlay id, so
         // the same overlay is not stacked twice.
-        boolean expectedOverlayAlreadyInContext = context instanceof d_2 && ((d_2) context).a == themeOverlayResourceId;
+        boolean expectedOverlayAlreadyInContext = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
         if (themeOverlayResourceId != 0 && !expectedOverlayAlreadyInContext) {
-            Context overlayContext = new d_2(context, themeOverlayResourceId);
+            Context overlayContext = new ContextThemeWrapper(context, themeOverlayResourceId);
             // Reads android:theme and R.attr.theme from the original context, not from the overlay
             // context.
             TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import a.a_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class PaintFontCallback extends a_2 {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
 
     public final TextPaint paint;
     public final TextAppearance appearance;
     public final Context context;
-    public final a_2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, a_2 callback) {
-        super(0);
+    public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -25,16 +24,16 @@ public final class PaintFontCallback extends a_2 {
      * On failure the paint keeps whatever font was applied before; only the wrapped callback is
      * told.
      */
-    @Override // a.a_2
-    public final void M(int reason) {
-        this.callback.M(reason);
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
 
-    @Override // a.a_2
-    public final void N(Typeface font, boolean fromCache) {
+    @Override
+    public final void onFontRetrieved(Typeface font, boolean fromCache) {
         // The paint is updated before the wrapped callback runs, so that callback already sees the
         // new typeface on the paint.
         this.appearance.applyToPaint(this.context, this.paint, font);
-        this.callback.N(font, fromCache);
+        this.callback.onFontRetrieved(font, fromCache);
     }
 }

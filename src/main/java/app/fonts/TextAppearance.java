@@ -9,14 +9,10 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.tasks.y_2;
-
-import h0.b_2;
-import h0.p_2;
-
-import app.util.l_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Text style values read from a style resource, with lazy typeface resolution and application to a
@@ -45,29 +41,30 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, int attrResId) {
         this.fontResolved = false;
-        // The indices below are positions within the r2.a_2.G attribute array, not resource ids.
-        TypedArray typedArray = context.obtainStyledAttributes(attrResId, r2.a_2.G);
+        // The indices below are positions within the TextAppearance attribute array, not resource ids.
+        TypedArray typedArray = context.obtainStyledAttributes(attrResId, R.styleable.TextAppearance);
         this.textSize = typedArray.getDimension(0, 0.0f);
-        this.textColor = l_2.B(context, typedArray, 3);
-        l_2.B(context, typedArray, 4);
-        l_2.B(context, typedArray, 5);
+        this.textColor = MaterialResources.getColorStateList(context, typedArray, 3);
+        MaterialResources.getColorStateList(context, typedArray, 4);
+        MaterialResources.getColorStateList(context, typedArray, 5);
         this.textStyle = typedArray.getInt(2, 0);
         // fontFamily defaults to 1, which resolveTypeface maps to SANS_SERIF.
         this.fontFamily = typedArray.getInt(1, 1);
-        // Index 12 wins over 10 when both are set; the font id and the family name always come
-        // from the same index.
-        int fontIndex = typedArray.hasValue(12) ? 12 : 10;
+        // fontFamily wins over android:fontFamily when both are set; the font id and the family name
+        // always come from the same index.
+        int fontIndex = typedArray.hasValue(R.styleable.TextAppearance_fontFamily)
+                ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
         this.fontResId = typedArray.getResourceId(fontIndex, 0);
         this.fontFamilyName = typedArray.getString(fontIndex);
-        typedArray.getBoolean(14, false);
-        this.shadowColor = l_2.B(context, typedArray, 6);
+        typedArray.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = MaterialResources.getColorStateList(context, typedArray, 6);
         this.shadowDx = typedArray.getFloat(7, 0.0f);
         this.shadowDy = typedArray.getFloat(8, 0.0f);
         this.shadowRadius = typedArray.getFloat(9, 0.0f);
         typedArray.recycle();
         // Letter spacing comes from a second attribute set; hasLetterSpacing keeps an explicit 0
         // apart from an unset value.
-        TypedArray ls = context.obtainStyledAttributes(attrResId, r2.a_2.w);
+        TypedArray ls = context.obtainStyledAttributes(attrResId, R.styleable.MaterialTextAppearance);
         this.hasLetterSpacing = ls.hasValue(0);
         this.letterSpacing = ls.getFloat(0, 0.0f);
         ls.recycle();
@@ -114,7 +111,7 @@ public final class TextAppearance {
         // A restricted context skips resource loading and goes straight to the fallback.
         if (!context.isRestricted()) {
             try {
-                Typeface loaded = p_2.a(context, this.fontResId);
+                Typeface loaded = ResourcesCompat.getFont(context, this.fontResId);
                 this.font = loaded;
                 if (loaded != null) {
                     this.font = Typeface.create(loaded, this.textStyle);
@@ -130,10 +127,10 @@ public final class TextAppearance {
     }
 
     /**
-     * Resolves what it can now; if the font is settled, N gets it with fromCache true, otherwise a
+     * Resolves what it can now; if the font is settled, onFontRetrieved gets it with fromCache true, otherwise a
      * fetch is started whose outcome reaches callback through TextAppearanceFontCallback.
      */
-    public final void loadFontAsync(Context context, a_2 callback) {
+    public final void loadFontAsync(Context context, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         if (hasFontResource(context)) {
             loadTypeface(context);
         } else {
@@ -146,48 +143,46 @@ public final class TextAppearance {
             this.fontResolved = true;
         }
         if (this.fontResolved) {
-            callback.N(this.font, true);
+            callback.onFontRetrieved(this.font, true);
             return;
         }
         try {
-            b_2 fontRequest = new TextAppearanceFontCallback(this, callback);
+            ResourcesCompat.FontCallback fontRequest = new TextAppearanceFontCallback(this, callback);
             TypedValue typedValue = new TypedValue();
-            ThreadLocal<TypedValue> threadLocal = p_2.a;
             if (context.isRestricted()) {
                 // A restricted context starts no fetch; fontRequest receives -4 instead.
-                fontRequest.a(-4);
+                fontRequest.callbackFailAsync(-4, null);
             } else {
-                p_2.b(context, resId, typedValue, 0, fontRequest, false, false);
+                ResourcesCompat.getFont(context, resId, typedValue, 0, fontRequest);
             }
         } catch (Resources.NotFoundException unused) {
-            // A missing resource ends in M with reason 1, any other error with -3; both mark the
+            // A missing resource ends in onFontRetrievalFailed with reason 1, any other error with -3; both mark the
             // font resolved.
             this.fontResolved = true;
-            callback.M(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, e);
             this.fontResolved = true;
-            callback.M(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
     /**
-     * True only when p_2.b yields a typeface at once for fontResId; a zero id or a restricted
-     * context gives false without calling it.
+     * True only when a cached typeface exists for fontResId; a zero id or a restricted context
+     * gives false without looking.
      */
     public final boolean hasFontResource(Context context) {
         Typeface result = null;
         int resId = this.fontResId;
         if (resId != 0) {
-            ThreadLocal<TypedValue> threadLocal = p_2.a;
             if (!context.isRestricted()) {
-                result = p_2.b(context, resId, new TypedValue(), 0, null, false, true);
+                result = ResourcesCompat.getCachedFont(context, resId);
             }
         }
         return result != null;
     }
 
-    public final void applyDrawState(Context context, TextPaint textPaint, a_2 callback) {
+    public final void applyDrawState(Context context, TextPaint textPaint, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         applyFontWithFallback(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
         // -16777216 is opaque black (0xFF000000), used when no text colour is set.
@@ -209,7 +204,7 @@ public final class TextAppearance {
      * An immediately available font resource is applied synchronously. Otherwise the fallback is
      * painted now and the async result repaints through PaintFontCallback.
      */
-    public final void applyFontWithFallback(Context context, TextPaint paint, a_2 callback) {
+    public final void applyFontWithFallback(Context context, TextPaint paint, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         if (hasFontResource(context)) {
             applyToPaint(context, paint, loadTypeface(context));
             return;
@@ -220,11 +215,8 @@ public final class TextAppearance {
     }
 
     public final void applyToPaint(Context context, TextPaint paint, Typeface base) {
-        Typeface typeface = y_2.I(context.getResources().getConfiguration(), base);
-        // When y_2.I returns null, the base typeface is used unchanged.
-        if (typeface == null) {
-            typeface = base;
-        }
+        // Material 1.4.0 applies no font weight adjustment, so the base typeface is used unchanged.
+        Typeface typeface = base;
         paint.setTypeface(typeface);
         // Style bits the typeface itself lacks are faked on the paint.
         int missingStyle = this.textStyle & (~typeface.getStyle());

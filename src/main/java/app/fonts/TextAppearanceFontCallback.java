@@ -2,13 +2,13 @@ package app.fonts;
 
 import android.graphics.Typeface;
 
-import a.a_2;
+import androidx.core.content.res.ResourcesCompat;
 
-public final class TextAppearanceFontCallback extends h0.b_2 {
-    public final a_2 callback;
+public final class TextAppearanceFontCallback extends ResourcesCompat.FontCallback {
+    public final com.google.android.material.resources.TextAppearanceFontCallback callback;
     public final TextAppearance appearance;
 
-    public TextAppearanceFontCallback(TextAppearance appearance, a_2 callback) {
+    public TextAppearanceFontCallback(TextAppearance appearance, com.google.android.material.resources.TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.callback = callback;
     }
@@ -17,19 +17,19 @@ public final class TextAppearanceFontCallback extends h0.b_2 {
      * Marks the appearance resolved even on failure, so loadTypeface later returns the current
      * font instead of retrying.
      */
-    @Override // h0.b_2
-    public final void g(int reason) {
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
         this.appearance.fontResolved = true;
-        this.callback.M(reason);
+        this.callback.onFontRetrievalFailed(reason);
     }
 
-    @Override // h0.b_2
-    public final void h(Typeface typeface) {
+    @Override
+    public final void onFontRetrieved(Typeface typeface) {
         TextAppearance appearance = this.appearance;
         // The fetched font is restyled with textStyle before being stored and forwarded, and
         // fromCache is always reported false.
         appearance.font = Typeface.create(typeface, appearance.textStyle);
         appearance.fontResolved = true;
-        this.callback.N(appearance.font, false);
+        this.callback.onFontRetrieved(appearance.font, false);
     }
 }

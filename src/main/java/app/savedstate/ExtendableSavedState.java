@@ -4,15 +4,26 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.SavedStateCreator;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-import app.collections.ContainerConstants;
-import app.collections.SimpleArrayMap;
+public final class ExtendableSavedState extends AbsSavedState {
+   public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
+      @Override
+      public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+         return new ExtendableSavedState(in, loader);
+      }
 
-import app.view.BaseSavedState;
+      @Override
+      public ExtendableSavedState createFromParcel(Parcel in) {
+         return new ExtendableSavedState(in, null);
+      }
 
-public final class ExtendableSavedState extends BaseSavedState {
-   public static final Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(7);
+      @Override
+      public ExtendableSavedState[] newArray(int size) {
+         return new ExtendableSavedState[size];
+      }
+   };
    public final SimpleArrayMap states;
 
    public ExtendableSavedState(Parcelable superState) {
@@ -30,15 +41,7 @@ public final class ExtendableSavedState extends BaseSavedState {
       Bundle[] bundles = new Bundle[count];
       parcel.readTypedArray(bundles, Bundle.CREATOR);
       // Map presized to hold all restored entries
-      SimpleArrayMap map = new SimpleArrayMap(0);
-      // An empty state shares the constant empty arrays instead of allocating.
-      if (count == 0) {
-         map.hashes = ContainerConstants.EMPTY_INTS;
-         map.array = ContainerConstants.EMPTY_OBJECTS;
-      } else {
-         map.allocArrays(count);
-      }
-      map.size = 0;
+      SimpleArrayMap map = new SimpleArrayMap(count);
       this.states = map;
 
       for (int i = 0; i < count; i++) {
@@ -61,7 +64,7 @@ public final class ExtendableSavedState extends BaseSavedState {
    public void writeToParcel(Parcel parcel, int flags) {
       super.writeToParcel(parcel, flags);
       SimpleArrayMap map = this.states;
-      int count = map.size;
+      int count = map.size();
       // Writes in the order the Parcel constructor reads: count, then keys, then bundles. Changing
       // only one side breaks restoring.
       parcel.writeInt(count);

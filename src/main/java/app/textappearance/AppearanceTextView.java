@@ -7,11 +7,11 @@ import android.util.TypedValue;
 
 import com.renmerel.billassistant.R;
 
-import o.z0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.CompatUtils;
 
-public final class AppearanceTextView extends z0_2 {
+public final class AppearanceTextView extends AppCompatTextView {
     public AppearanceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -43,7 +43,7 @@ public final class AppearanceTextView extends z0_2 {
         // Line height comes from the appearance only when the theme flag allows it, defaulting to
         // on.
         if(CompatUtils.getThemeBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(resId, r2.a_2.w);
+            TypedArray array = context.getTheme().obtainStyledAttributes(resId, com.google.android.material.R.styleable.MaterialTextAppearance);
             int lineHeight = AppearanceTextView.resolveFirstDimension(this.getContext(), array, new int[]{1, 2});
             array.recycle();
             // A negative result means nothing resolved, so the current line height is kept.

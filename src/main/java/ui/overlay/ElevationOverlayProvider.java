@@ -5,10 +5,11 @@ import android.graphics.Color;
 
 import com.renmerel.billassistant.R;
 
-import i0.ColorUtils;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
 
 import app.util.d_2;
-import app.util.l_2;
 
 /**
  * Tints the theme surface color according to elevation; other colors pass through untouched.
@@ -32,12 +33,12 @@ public final class ElevationOverlayProvider
     boolean enabled = d_2.F(
             context, R.attr.elevationOverlayEnabled, false);
     int overlayColor =
-            l_2.y(
+            MaterialColors.getColor(
                     context, R.attr.elevationOverlayColor, 0);
     int accentColor =
-            l_2.y(
+            MaterialColors.getColor(
                     context, R.attr.elevationOverlayAccentColor, 0);
-    int surfaceColor = l_2.y(context, R.attr.colorSurface, 0);
+    int surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     float displayDensity = context.getResources().getDisplayMetrics().density;
 
     this.enabled = enabled;
@@ -57,7 +58,7 @@ public final class ElevationOverlayProvider
       int alpha = Color.alpha(colorSurface);
       int colorSurfaceOpaque = ColorUtils.setAlphaComponent(colorSurface, 255);
       int compositeSurface =
-              l_2.W(compositeOverlayAlpha, colorSurfaceOpaque, this.overlayColor);
+              MaterialColors.layer(colorSurfaceOpaque, this.overlayColor, compositeOverlayAlpha);
       // The accent layer is added only when some overlay was applied and an accent color is set; 0
       // is the fallback when the attribute is absent.
       if (compositeOverlayAlpha > 0.0F && this.accentColor != 0) {

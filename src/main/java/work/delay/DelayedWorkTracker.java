@@ -1,17 +1,11 @@
 package work.delay;
 
-import android.os.Handler;
-
-import androidx.lifecycle.i0_2;
-
-import app.task.p_2;
-
-import app.support.k_2;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
-
-import m2.e_2;
 
 import s5.Intrinsics;
 
@@ -20,13 +14,13 @@ import s5.Intrinsics;
  * by lock, while the Handler calls happen outside it.
  */
 public final class DelayedWorkTracker {
-    public final i0_2 scheduler;
+    public final RunnableScheduler scheduler;
     public final long delayMillis;
     public final Object lock;
     public final LinkedHashMap pendingRunnables;
-    public final e_2 launcher;
+    public final WorkManagerImpl launcher;
 
-    public DelayedWorkTracker(i0_2 runnableScheduler, e_2 launcher) {
+    public DelayedWorkTracker(RunnableScheduler runnableScheduler, WorkManagerImpl launcher) {
         Intrinsics.checkNotNullParameter(runnableScheduler, "runnableScheduler");
         // 90 minutes in milliseconds: 90 × 60 × 1000 = 5,400,000.
         long delayMinutes = TimeUnit.MINUTES.toMillis(90L);
@@ -37,7 +31,7 @@ public final class DelayedWorkTracker {
         pendingRunnables = new LinkedHashMap();
     }
 
-    public final void cancel(final k_2 workId) {
+    public final void cancel(final StartStopToken workId) {
         Intrinsics.checkNotNullParameter(workId, "token");
         Runnable runnableRef;
         synchronized (lock) {
@@ -47,20 +41,20 @@ public final class DelayedWorkTracker {
         // Null when the key was never scheduled or was already removed; there is nothing to cancel
         // then.
         if (runnableRef != null) {
-            ((Handler) scheduler.b).removeCallbacks(runnableRef);
+            scheduler.cancel(runnableRef);
         }
     }
 
-    public final void schedule(final k_2 spec) {
+    public final void schedule(final StartStopToken spec) {
         // Remember the runnable so that cancel() can remove it before it fires.
-        final p_2 runnableRef = new p_2(this, 6, spec);
+        final Runnable runnableRef = () -> launcher.stopWork(spec);
         synchronized (lock) {
             // A second schedule for the same key replaces the stored runnable, so cancel() can
             // then remove only the newest one.
             pendingRunnables.put(spec, runnableRef);
         }
-        i0_2 runnableScheduler = this.scheduler;
+        RunnableScheduler runnableScheduler = this.scheduler;
         long delay = delayMillis;
-        ((Handler) runnableScheduler.b).postDelayed(runnableRef, delay);
+        runnableScheduler.scheduleWithDelay(delay, runnableRef);
     }
 }

@@ -12,7 +12,7 @@ import com.renmerel.billassistant.ui.user.UserActivity;
 
 import a6.x_2;
 import app.bill.work.BackgroundTask;
-import app.util.l_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * 对话框选项监听 - 处理对话框选项选择
@@ -59,7 +59,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 }
                 // A result of 0 starts the camera at once. Any other result asks for the camera
                 // permission first.
-                if (l_2.r(userActivity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(userActivity, "android.permission.CAMERA") == 0) {
                     userActivity.launchCamera();
                     return;
                 } else {

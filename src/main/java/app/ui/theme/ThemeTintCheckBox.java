@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 
 import com.renmerel.billassistant.R;
 
-import o.z_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import app.util.AccountIconUtils;
+import com.google.android.material.color.MaterialColors;
 
-import x0.b_2;
-
-public final class ThemeTintCheckBox extends z_2 {
+public final class ThemeTintCheckBox extends AppCompatCheckBox {
     /**
      * Each row fixes both the enabled and the checked flag, so every state matches exactly one
      * row. The colors built below must follow this row order.
@@ -25,16 +24,16 @@ public final class ThemeTintCheckBox extends z_2 {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built on first use and then reused for the life of the view.
         if (this.materialTintList == null) {
-            int colorControlActivated = AccountIconUtils.resolveThemeColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = AccountIconUtils.resolveThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = AccountIconUtils.resolveThemeColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[4];
             // Checked and enabled uses the full activated color. Unchecked and enabled uses 54%
             // on-surface. Both disabled rows use 38% on-surface.
-            colors[0] = AccountIconUtils.compositeWithAlpha(1.0f, colorSurface, colorControlActivated);
-            colors[1] = AccountIconUtils.compositeWithAlpha(0.54f, colorSurface, colorOnSurface);
-            colors[2] = AccountIconUtils.compositeWithAlpha(0.38f, colorSurface, colorOnSurface);
-            colors[3] = AccountIconUtils.compositeWithAlpha(0.38f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialTintList = new ColorStateList(enabledCheckedStates, colors);
         }
         return this.materialTintList;
@@ -47,8 +46,8 @@ public final class ThemeTintCheckBox extends z_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplies the tint on attach only while the flag is set and b_2.a returns null.
-        if (this.useMaterialThemeColors && b_2.a(this) == null) {
+        // Reapplies the tint on attach only while the flag is set and no button tint list is set.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -56,10 +55,10 @@ public final class ThemeTintCheckBox extends z_2 {
     public void setUseMaterialThemeColors(boolean use) {
         this.useMaterialThemeColors = use;
         if (use) {
-            b_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            // Turning the flag off passes null to b_2.c; no earlier tint is restored.
-            b_2.c(this, null);
+            // Turning the flag off clears the button tint list; no earlier tint is restored.
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
