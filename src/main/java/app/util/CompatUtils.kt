@@ -18,12 +18,26 @@ import android.view.ViewGroup
 
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.ViewModel
 
 import app.bill.work.NotificationHelper
 import app.core2.ApiClient
 import app.core2.FileSortComparator
 import app.core2.NotificationChannels
+
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
+import com.google.android.material.shape.RoundedCornerTreatment
 
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.message.MessageCenterActivity
@@ -36,6 +50,16 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Locale
 import java.util.regex.Matcher
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okio.Sink
+import okio.Source
+import okio.sink
+import okio.source
 
 abstract class CompatUtils {
 
@@ -52,48 +76,20 @@ abstract class CompatUtils {
 
         fun <T> createChannel(
             capacity: Int,
-            onBufferOverflow: c6.a_2?,
+            onBufferOverflow: BufferOverflow?,
             defaultsMask: Int
-        ): c6.e_2<T> {
+        ): Channel<T> {
             // defaultsMask 的第1位表示容量取默认值0，第2位表示溢出策略取默认值SUSPEND
             val resolvedCapacity = if ((defaultsMask and 1) != 0) 0 else capacity
-            // With bit 2 set, a CONFLATED request (-1) always passes the check below, because the
-            // overflow is forced to SUSPEND.
-            val resolvedOverflow = if ((defaultsMask and 2) != 0) c6.a_2.SUSPEND else onBufferOverflow
-            // Example: capacity 5, overflow DROP_OLDEST, mask 1 gives capacity 0, so the 0 branch
-            // builds c6.p_2(1, DROP_OLDEST) instead of a size-5 buffer.
-            return when (resolvedCapacity) {
-                -1 -> {
-                    require(resolvedOverflow == c6.a_2.SUSPEND) {
-                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                    }
-                    // CONFLATED is built as a one-slot DROP_OLDEST buffer, which is why a
-                    // different overflow policy is rejected above.
-                    c6.p_2(1, c6.a_2.DROP_OLDEST)
-                }
-                -2 -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(c6.h_2.b)
-                    else c6.p_2(1, resolvedOverflow)
-                }
-                0 -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(0)
-                    else c6.p_2(1, resolvedOverflow)
-                }
-                // An unlimited capacity ignores the overflow policy, because the buffer never
-                // fills.
-                Int.MAX_VALUE -> c6.e_2(Int.MAX_VALUE)
-                else -> {
-                    if (resolvedOverflow == c6.a_2.SUSPEND) c6.e_2(resolvedCapacity)
-                    else c6.p_2(resolvedCapacity, resolvedOverflow)
-                }
-            }
+            val resolvedOverflow = if ((defaultsMask and 2) != 0) BufferOverflow.SUSPEND else onBufferOverflow
+            return Channel(resolvedCapacity, resolvedOverflow ?: BufferOverflow.SUSPEND)
         }
 
-        fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): z5.d_2? {
+        fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): MatchResult? {
             // find(startIndex) resets the matcher and searches from that index; an index outside
             // the input throws IndexOutOfBoundsException.
             if (!matcher.find(startIndex)) return null
-            return z5.d_2(matcher, inputItem)
+            return matcher.pattern().toRegex().find(inputItem, startIndex)
         }
 
         fun requireCondition(message: String, condition: Boolean) {
@@ -108,17 +104,17 @@ abstract class CompatUtils {
             if (value == null) throw NullPointerException(message)
         }
 
-        fun createStrategy(strategy: Int): m2.f_2 {
+        fun createStrategy(strategy: Int): CornerTreatment {
             return when (strategy) {
                 // Any strategy other than 1 falls back to the same result as 0.
-                0 -> p3.i_2()
-                1 -> p3.d_2()
-                else -> p3.i_2()
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
         }
 
-        fun createFailure(exception: Throwable): f5.c_2 {
-            return f5.c_2(exception)
+        fun createFailure(exception: Throwable): Any {
+            return app.util.d_2.l(exception)
         }
 
         fun createViewModel(clsRef: Class<*>): ViewModel {
@@ -227,26 +223,10 @@ abstract class CompatUtils {
             return tv
         }
 
-        fun updateParentElevation(view: View, mtrlShape: p3.g_2) {
-            val elevationOverlayProvider = mtrlShape.b.b
-            // Nothing is done unless the provider exists and its a flag is set.
-            if (elevationOverlayProvider != null && elevationOverlayProvider.a) {
-                var parentAbsoluteElevation = 0f
-                var ancestor = view.parent
-                // Sums the value r0.c0_2.i gives for every View ancestor up to the first parent
-                // that is not a View.
-                while (ancestor is View) {
-                    parentAbsoluteElevation += r0.c0_2.i(ancestor)
-                    ancestor = ancestor.parent
-                }
-                val state = mtrlShape.b
-                // p() runs only when the total changes, so repeated calls with an unchanged
-                // hierarchy do no work.
-                if (state.l != parentAbsoluteElevation) {
-                    state.l = parentAbsoluteElevation
-                    mtrlShape.p()
-                }
-            }
+        fun updateParentElevation(view: View, mtrlShape: MaterialShapeDrawable) {
+            // Nothing is done unless the shape has an elevation overlay; the parents' elevations
+            // are summed up to the first parent that is not a View.
+            MaterialShapeUtils.setParentAbsoluteElevation(view, mtrlShape)
         }
 
         /**
@@ -256,7 +236,7 @@ abstract class CompatUtils {
          * @param color    颜色
          */
         fun setDrawableTint(drawable: Drawable, @ColorInt color: Int) {
-            j0.a_2.g(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         /**
@@ -266,89 +246,28 @@ abstract class CompatUtils {
          * @param tooltipText tooltip文本（null为移除tooltip）
          */
         fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                o.s3_2.a(view, tooltipText)
-                return
-            }
-            // Before API 26, any tooltip state held in o.u3_2.l for this view is cleared before a
-            // new tooltip is set or the old one removed.
-            var i = o.u3_2.l
-            if (i != null && i.b === view) {
-                o.u3_2.b(null)
-            }
-            // Null and "" both count as removal. The long-click and hover listeners are cleared,
-            // so listeners set elsewhere on this view are lost too.
-            if (TextUtils.isEmpty(tooltipText)) {
-                i = o.u3_2.m
-                if (i != null && i.b === view) {
-                    i.a()
-                }
-                // 清理
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            o.u3_2(view, tooltipText)
+            // Null and "" both remove the tooltip.
+            TooltipCompat.setTooltipText(view, tooltipText)
         }
 
         @Throws(IOException::class)
-        fun newSocketSink(socket: Socket): v6.c_2 {
-            val timeout = v6.u_2(socket)
-            val rawSink = v6.c_2(socket.getOutputStream(), timeout)
-            // The same v6.u_2 instance is passed to both the raw sink and the wrapper, so both
-            // layers use one timeout.
-            return v6.c_2(timeout, rawSink)
+        fun newSocketSink(socket: Socket): Sink {
+            // Writes time out through one AsyncTimeout on the socket.
+            return socket.sink()
         }
 
         @Throws(IOException::class)
-        fun newSocketSource(socket: Socket): v6.d_2 {
-            val timeout = v6.u_2(socket)
-            val rawSource = v6.d_2(socket.getInputStream(), 1, timeout)
-            return v6.d_2(timeout, 0, rawSource)
+        fun newSocketSource(socket: Socket): Source {
+            return socket.source()
         }
 
         @JvmField
         var reflectedClass: Class<*>? = null
         @JvmField
         var reflectedClassLoaded = false
-        fun parseMediaType(mediaType: String): i6.p_2 {
-            val typeSubtypeMatcher = i6.p_2.c.matcher(mediaType)
-            require(typeSubtypeMatcher.lookingAt()) { "No subtype found for: \"$mediaType\"" }
-            typeSubtypeMatcher.group(1).lowercase(Locale.US)
-            typeSubtypeMatcher.group(2).lowercase(Locale.US)
-            val parameterNamesAndValues = mutableListOf<String?>()
-            val parameterMatcher = i6.p_2.d.matcher(mediaType)
-            // Each parameter match starts where the previous one ended; text that does not match
-            // throws IllegalArgumentException quoting the rest.
-            var s = typeSubtypeMatcher.end()
-            while (s < mediaType.length) {
-                parameterMatcher.region(s, mediaType.length)
-                require(parameterMatcher.lookingAt()) {
-                    "Parameter is not formatted correctly: \"${mediaType.substring(s)}\" for: \"$mediaType\""
-                }
-                val name = parameterMatcher.group(1)
-                // A match with no name is consumed but adds nothing to the list.
-                if (name == null) {
-                    s = parameterMatcher.end()
-                    continue // 没有参数名，跳过
-                }
-                val token = parameterMatcher.group(2)
-                val value = when {
-                    // A token wrapped in single quotes loses them only when something lies
-                    // between, so "'x'" becomes "x" but "''" stays as is.
-                    token == null -> parameterMatcher.group(3)
-                    // 去掉包裹值的单引号
-                    token.startsWith("'") && token.endsWith("'") && token.length > 2 ->
-                        token.substring(1, token.length - 1)
-                    else -> token
-                }
-                // Names and values are stored alternately: [name0, value0, name1, value1, ...].
-                parameterNamesAndValues.add(name)
-                parameterNamesAndValues.add(value)
-                s = parameterMatcher.end()
-            }
-            return i6.p_2(mediaType, parameterNamesAndValues.toTypedArray())
+        fun parseMediaType(mediaType: String): MediaType {
+            // Text that is not a "type/subtype; name=value" media type throws IllegalArgumentException.
+            return mediaType.toMediaType()
         }
 
         /**
@@ -361,18 +280,18 @@ abstract class CompatUtils {
         @Suppress("DEPRECATION")
         fun getParcelableCompat(key: String, from: Bundle): Any? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                return n0.d_2.a(from, key, e.a_2::class.java)
+                return from.getParcelable(key, ActivityResult::class.java)
             }
             // Before API 34 the untyped getter is used and the type is checked afterwards; a
             // missing key or a value of another type gives null.
             val value: Parcelable? = from.getParcelable(key)
-            if (e.a_2::class.java.isInstance(value)) {
+            if (ActivityResult::class.java.isInstance(value)) {
                 return value
             }
             return null
         }
 
-        fun getParentActivityIntentCompat(source: i.m_2): Intent? {
+        fun getParentActivityIntentCompat(source: AppCompatActivity): Intent? {
             val parentIntent = source.parentActivityIntent
             if (parentIntent != null) return parentIntent
             // A NameNotFoundException for the source's own component becomes
@@ -408,7 +327,7 @@ abstract class CompatUtils {
          * @return 如果有则返回，否则返回null
          */
         @Throws(PackageManager.NameNotFoundException::class)
-        fun getParentActivityIntentFor(sourceActivity: i.m_2, componentName: ComponentName): Intent? {
+        fun getParentActivityIntentFor(sourceActivity: AppCompatActivity, componentName: ComponentName): Intent? {
             // Unlike getParentActivityIntentCompat, lookup failures propagate to the caller here.
             val parentActivity = getParentActivityName(sourceActivity, componentName)
             if (parentActivity == null) { // 没有声明父Activity
@@ -526,7 +445,7 @@ abstract class CompatUtils {
         }
 
         @Throws(IOException::class)
-        fun readFontMetadata(fontBuffer: MappedByteBuffer): e1.b_2 {
+        fun readFontMetadata(fontBuffer: MappedByteBuffer): MetadataList {
             // The duplicate has its own position and byte order, so the caller's buffer is
             // unchanged; the font header is read big-endian.
             val buffer = fontBuffer.duplicate()
@@ -571,18 +490,8 @@ abstract class CompatUtils {
                 buffer.getInt()
                 if (1164798569 == tag || 1701669481 == tag) {
                     buffer.position((metaOffset + dataOffset).toInt())
-                    val fontMetadata = e1.b_2()
-                    // The payload is little-endian, unlike the header. Example: data at 1000 whose
-                    // first int is 8 gives b = 1008; if the int at 1008 is 4, c = 1004 and d is
-                    // the short at 1004.
-                    buffer.order(ByteOrder.LITTLE_ENDIAN)
-                    val stringListStartOffset = buffer.getInt(buffer.position())
-                    val stringOffset = buffer.position() + stringListStartOffset
-                    fontMetadata.e = buffer
-                    fontMetadata.b = stringOffset
-                    fontMetadata.c = stringOffset - buffer.getInt(stringOffset)
-                    fontMetadata.d = (fontMetadata.e as ByteBuffer).getShort(fontMetadata.c).toInt()
-                    return fontMetadata
+                    // The payload is little-endian, unlike the header.
+                    return MetadataList.getRootAsMetadataList(buffer)
                 }
             }
             // Reached when no data map has either tag.
@@ -650,17 +559,17 @@ abstract class CompatUtils {
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    val notification = e0.h_2(context, "message_center").apply {
-                        m.icon = android.R.drawable.ic_dialog_info
-                        e = e0.h_2.b(msg.title)
-                        f = e0.h_2.b(msg.body)
-                        d(m2.l_2().apply { b = e0.h_2.b(msg.body) })
-                        c(android.app.Notification.FLAG_AUTO_CANCEL, true)
-                        g = pendingIntent
-                    }.a()
+                    val notification = NotificationCompat.Builder(context, "message_center").apply {
+                        setSmallIcon(android.R.drawable.ic_dialog_info)
+                        setContentTitle(msg.title)
+                        setContentText(msg.body)
+                        setStyle(NotificationCompat.BigTextStyle().bigText(msg.body))
+                        setAutoCancel(true)
+                        setContentIntent(pendingIntent)
+                    }.build()
                     // A failure for one message is ignored so the rest are still posted and the
                     // last seen id is still saved.
-                    e0.t_2(context).a(3100 + index, notification)
+                    NotificationManagerCompat.from(context).notify(3100 + index, notification)
                 } catch (e: Exception) {
                 }
             }
@@ -678,9 +587,9 @@ abstract class CompatUtils {
 
     abstract fun filterList(inputList: List<*>, level: String): List<*>
 
-    abstract fun buildIntent(source: i.m_2, options: Any?): Intent?
+    abstract fun buildIntent(source: AppCompatActivity, options: Any?): Intent?
 
-    open fun createViewModelStore(activity: i.m_2, state: Any?): androidx.lifecycle.i0_2? {
+    open fun createViewModelStore(activity: AppCompatActivity, state: Any?): ActivityResultContract.SynchronousResult<*>? {
         return null
     }
 

@@ -46,7 +46,7 @@ import i.e_2;
 
 
 import app.util.AccountIconUtils;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 
 import app.databinding.ActivityFeedbackBinding;
 
@@ -202,40 +202,40 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
     public final ActivityFeedbackBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_feedback, null, false);
         int id = R.id.actv_page;
-        MaterialAutoCompleteTextView actvPage = (MaterialAutoCompleteTextView) CompatUtils.findChildViewById(view, R.id.actv_page);
+        MaterialAutoCompleteTextView actvPage = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.actv_page);
         if (actvPage != null) {
             id = R.id.btn_submit;
-            MaterialButton btnSubmit = (MaterialButton) CompatUtils.findChildViewById(view, R.id.btn_submit);
+            MaterialButton btnSubmit = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_submit);
             if (btnSubmit != null) {
                 id = R.id.et_content;
-                EditText etContent = (EditText) CompatUtils.findChildViewById(view, R.id.et_content);
+                EditText etContent = (EditText) ViewBindings.findChildViewById(view, R.id.et_content);
                 if (etContent != null) {
                     id = R.id.layout_type_chips;
-                    LinearLayout layoutTypeChips = (LinearLayout) CompatUtils.findChildViewById(view, R.id.layout_type_chips);
+                    LinearLayout layoutTypeChips = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_type_chips);
                     if (layoutTypeChips != null) {
                         id = R.id.ll_shots;
-                        LinearLayout llShots = (LinearLayout) CompatUtils.findChildViewById(view, R.id.ll_shots);
+                        LinearLayout llShots = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_shots);
                         if (llShots != null) {
                             id = R.id.scroll_shots;
-                            HorizontalScrollView scrollShots = (HorizontalScrollView) CompatUtils.findChildViewById(view, R.id.scroll_shots);
+                            HorizontalScrollView scrollShots = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.scroll_shots);
                             if (scrollShots != null) {
                                 id = R.id.tv_add_shot;
-                                TextView tvAddShot = (TextView) CompatUtils.findChildViewById(view, R.id.tv_add_shot);
+                                TextView tvAddShot = (TextView) ViewBindings.findChildViewById(view, R.id.tv_add_shot);
                                 if (tvAddShot != null) {
                                     id = R.id.tv_chars;
-                                    TextView tvChars = (TextView) CompatUtils.findChildViewById(view, R.id.tv_chars);
+                                    TextView tvChars = (TextView) ViewBindings.findChildViewById(view, R.id.tv_chars);
                                     if (tvChars != null) {
                                         id = R.id.tv_env;
-                                        TextView tvEnv = (TextView) CompatUtils.findChildViewById(view, R.id.tv_env);
+                                        TextView tvEnv = (TextView) ViewBindings.findChildViewById(view, R.id.tv_env);
                                         if (tvEnv != null) {
                                             id = R.id.tv_my_records;
-                                            TextView tvMyRecords = (TextView) CompatUtils.findChildViewById(view, R.id.tv_my_records);
+                                            TextView tvMyRecords = (TextView) ViewBindings.findChildViewById(view, R.id.tv_my_records);
                                             if (tvMyRecords != null) {
                                                 id = R.id.tv_reward_tip;
                                                 // tv_reward_tip must exist in the layout for
                                                 // inflation to succeed, although the binding does
                                                 // not keep it.
-                                                if ((TextView) CompatUtils.findChildViewById(view, R.id.tv_reward_tip) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_reward_tip) != null) {
                                                     return new ActivityFeedbackBinding((LinearLayout) view, actvPage, btnSubmit, etContent, layoutTypeChips,
                                                             llShots, scrollShots, tvAddShot, tvChars, tvEnv, tvMyRecords);
                                                 }

@@ -27,7 +27,7 @@ import app.base.BaseThemedActivity;
 
 import app.ui.tasks.FeedbackLoader;
 
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util.AccountIconUtils;
 
 import app.task.PrefsHelper;
@@ -63,10 +63,10 @@ public final class MyFeedbackActivity extends BaseThemedActivity<ActivityMyFeedb
     public final ActivityMyFeedbackBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_my_feedback, null, false);
         int id = R.id.layout_list;
-        LinearLayout layoutList = (LinearLayout) CompatUtils.findChildViewById(view, R.id.layout_list);
+        LinearLayout layoutList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_list);
         if (layoutList != null) {
             id = R.id.tv_empty;
-            TextView tvEmpty = (TextView) CompatUtils.findChildViewById(view, R.id.tv_empty);
+            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty);
             if (tvEmpty != null) {
                 return new ActivityMyFeedbackBinding((LinearLayout) view, layoutList, tvEmpty);
             }
