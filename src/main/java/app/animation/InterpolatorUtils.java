@@ -3,14 +3,17 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.interpolator.EasingInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 import app.task.PrefsHelper;
 
 public abstract class InterpolatorUtils {
    public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-   public static final EasingInterpolator EASING_INTERPOLATOR_TYPE_1 = new EasingInterpolator(1);
-   public static final EasingInterpolator EASING_INTERPOLATOR_TYPE_0 = new EasingInterpolator(0);
-   public static final EasingInterpolator DEFAULT_EASING_INTERPOLATOR = new EasingInterpolator(EasingInterpolator.DEFAULT_VALUES);
+   public static final FastOutSlowInInterpolator EASING_INTERPOLATOR_TYPE_1 = new FastOutSlowInInterpolator();
+   public static final FastOutLinearInInterpolator EASING_INTERPOLATOR_TYPE_0 = new FastOutLinearInInterpolator();
+   public static final LinearOutSlowInInterpolator DEFAULT_EASING_INTERPOLATOR = new LinearOutSlowInInterpolator();
    public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
    public static float lerp(float f, float f2, float f3) {

@@ -41,7 +41,7 @@ public final class BackgroundTask implements Runnable {
                         long installedVersion;
                         try {
                             PackageInfo packageInfo = billAssistantApp.getPackageManager().getPackageInfo(billAssistantApp.getPackageName(), 0);
-                            installedVersion = Build.VERSION.SDK_INT >= 28 ? g0.a_2.b(packageInfo) : packageInfo.versionCode;
+                            installedVersion = Build.VERSION.SDK_INT >= 28 ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode;
                         } catch (Exception unused) {
                             // With 0 here the check below can never pass, so the package is kept.
                             installedVersion = 0L;
@@ -53,7 +53,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         // -1 when the archive cannot be read, so it is kept then too. Example:
                         // installed 42, downloaded 42 is deleted; downloaded 43 is kept.
-                        long archiveVersion = packageArchiveInfo != null ? Build.VERSION.SDK_INT >= 28 ? g0.a_2.b(packageArchiveInfo) : packageArchiveInfo.versionCode : -1L;
+                        long archiveVersion = packageArchiveInfo != null ? Build.VERSION.SDK_INT >= 28 ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageArchiveInfo) : packageArchiveInfo.versionCode : -1L;
                         // The downloaded package is no newer than the installed app
                         if (1 <= archiveVersion && archiveVersion <= installedVersion) {
                             file.delete();

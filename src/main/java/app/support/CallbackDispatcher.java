@@ -16,7 +16,10 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.os.CancellationSignal;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
@@ -29,20 +32,16 @@ import com.renmerel.billassistant.ui.feedback.MyFeedbackActivity;
 import com.renmerel.billassistant.ui.lock.LockActivity;
 import com.renmerel.billassistant.ui.main.MainActivity;
 
-import h1.t0_2;
-
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import r0.n0_2;
-
 /**
  * Serves several callback interfaces from one object. Each entry point casts target to the type it
  * expects, so target must match the entry that is used, and for onActivityResult, the kind.
  */
-public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory, CancellationSignal.OnCancelListener, ActivityResultCallback {
+public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory, ActivityResultCallback {
     // Selects the activity-result callback this instance serves.
     public final int kind;
     // Object the selected callback works on.
@@ -67,21 +66,22 @@ public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory
     }
 
     /**
-     * Returns true only when n0_2.h returns null; false also when the permission request fails.
+     * Returns true only when the view consumes all of the content; false also when the permission
+     * request fails.
      */
-    public boolean commitContent(r.a_2 platformContentInfo, int flags, Bundle bundle) {
-        o.s_2 view = (o.s_2) this.target;
+    public boolean commitContent(InputContentInfoCompat platformContentInfo, int flags, Bundle bundle) {
+        AppCompatEditText view = (AppCompatEditText) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         // Flag bit 1 asks for a read permission before the content is used; if that fails, nothing
         // is inserted.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((w0.g_2) platformContentInfo.c).d();
+                platformContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable inputContentInfo = (Parcelable) ((w0.g_2) platformContentInfo.c).b();
+            Parcelable inputContentInfo = (Parcelable) platformContentInfo.unwrap();
             // Copies the caller's bundle so adding the content info does not change it.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -90,22 +90,13 @@ public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        w0.g_2 contentInputInfoCompat = (w0.g_2) platformContentInfo.c;
-        ClipData data = new ClipData(contentInputInfoCompat.a(), new ClipData.Item(contentInputInfoCompat.c()));
-        r0.c_2 contentInfoCompatBuilderImpl31;
-        if (sdkInt >= 31) {
-            // Both builders get the same source value 2, so the result is the same on every API
-            // level.
-            contentInfoCompatBuilderImpl31 = new r.a_2(data, 2);
-        } else {
-            r0.d_2 legacyBuilder = new r0.d_2();
-            contentInfoCompatBuilderImpl31 = legacyBuilder;
-            legacyBuilder.c_3 = data;
-            legacyBuilder.d = 2;
-        }
-        contentInfoCompatBuilderImpl31.f(contentInputInfoCompat.e());
+        InputContentInfoCompat contentInputInfoCompat = platformContentInfo;
+        ClipData data = new ClipData(contentInputInfoCompat.getDescription(), new ClipData.Item(contentInputInfoCompat.getContentUri()));
+        // Source 2 is SOURCE_INPUT_METHOD.
+        ContentInfoCompat.Builder contentInfoCompatBuilderImpl31 = new ContentInfoCompat.Builder(data, 2);
+        contentInfoCompatBuilderImpl31.setLinkUri(contentInputInfoCompat.getLinkUri());
         contentInfoCompatBuilderImpl31.setExtras(bundle);
-        return n0_2.h(view, contentInfoCompatBuilderImpl31.build()) == null;
+        return ViewCompat.performReceiveContent(view, contentInfoCompatBuilderImpl31.build()) == null;
     }
 
     @Override
@@ -161,11 +152,5 @@ public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory
                 }
                 break;
         }
-    }
-
-    @Override
-    public void onCancel() {
-        t0_2 cancelableTask = (t0_2) this.target;
-        cancelableTask.a();
     }
 }

@@ -1,6 +1,6 @@
 package app.support;
 
-import app.tasks.LogTags;
+import androidx.work.Logger;
 
 public abstract class WorkDbPathHelper {
 
@@ -9,8 +9,8 @@ public abstract class WorkDbPathHelper {
     public static final String[] DATABASE_FILE_SUFFIXES;
 
     static {
-        // Log tag built with the shared prefix from LogTags.
-        String strTagWithPrefix = LogTags.tagWithPrefix("WrkDbPathHelper");
+        // Log tag built with the shared prefix from Logger.
+        String strTagWithPrefix = Logger.tagWithPrefix("WrkDbPathHelper");
         TAG = strTagWithPrefix;
         DATABASE_FILE_SUFFIXES = new String[]{"-journal", "-shm", "-wal"};
     }

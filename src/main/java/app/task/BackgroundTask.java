@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.s0_2;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.account.listeners.ClickDispatcher;
 import app.bill.work.AutoBillRunnable;
@@ -30,7 +30,6 @@ import app.debt.coroutine.ActivityAction;
 import app.debt.coroutine.DebtDetailDialogAction;
 import app.debt.coroutine.DialogAction;
 import app.export.LongPressMenuListener;
-import app.queue.TaskRunner;
 import app.sort.RecordComparator;
 import app.stats.StatsChartLoader;
 import app.tasks.AppContextHolder;
@@ -55,7 +54,6 @@ import com.renmerel.billassistant.ui.ledger.LedgerActivity;
 import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 
-import h1.t0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,27 +87,10 @@ public final class BackgroundTask implements Runnable {
         this.callback = callback;
     }
 
-    /**
-     * Always uses taskId 10, so run() takes the queue-removal case with owner as the list and
-     * callback as the entry.
-     */
-    public BackgroundTask(ArrayList owner, t0_2 callback, h1.k_2 controller) {
-        this.taskId = 10;
-        this.owner = owner;
-        this.callback = callback;
-    }
-
     @Override
     public final void run() {
         // taskId picks the job; owner and callback carry the values it works on
         switch (this.taskId) {
-            case 0: {
-                // The callback is handed to runner.executor; it does not run on this thread.
-                TaskRunner runner = (TaskRunner) this.owner;
-                ResultCallback resultCallback = (ResultCallback) this.callback;
-                runner.executor.execute(new CallbackRunnable(resultCallback, runner));
-                return;
-            }
             case 1:
                 processScreenshot();
                 return;
@@ -154,37 +135,6 @@ public final class BackgroundTask implements Runnable {
                     }
                     return;
                 }
-                return;
-            }
-            case 4: {
-                e2.f_2 processor = (e2.f_2) this.owner;
-                m2.j event = (m2.j) this.callback;
-                // Listeners are read and called while processor.k is held. size is read once,
-                // before the loop.
-                synchronized (processor.k) {
-                    ArrayList listeners = processor.j;
-                    int size = listeners.size();
-                    for (int index = 0; index < size; index++) {
-                        ((e2.c_2) listeners.get(index)).d(event, false);
-                    }
-                }
-                return;
-            }
-            case 5: {
-                e2.s_2 workerWrapper = (e2.s_2) this.owner;
-                Future future = (x3.a_2) this.callback;
-                // Nothing happens unless the checked state is an o2.a_2. The cancel asks for a
-                // running task to be interrupted.
-                if (workerWrapper.q.b instanceof o2.a_2) {
-                    future.cancel(true);
-                    return;
-                }
-                return;
-            }
-            case 6: {
-                f2.d_2 tracker = (f2.d_2) this.owner;
-                e2.k_2 token = (e2.k_2) this.callback;
-                tracker.b.u(token, 3);
                 return;
             }
             case 7: {
@@ -428,48 +378,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 9:
-                ((h0.b_2) this.owner).h((Typeface) this.callback);
+                ((ResourcesCompat.FontCallback) this.owner).onFontRetrieved((Typeface) this.callback);
                 return;
-            case 10: {
-                ArrayList queue = (ArrayList) this.owner;
-                t0_2 holder = (t0_2) this.callback;
-                // The state is applied only when the holder was still queued and this call removed
-                // it. Otherwise nothing happens.
-                if (queue.contains(holder)) {
-                    queue.remove(holder);
-                    View view = holder.c_3.F;
-                    int finalState = holder.a;
-                    Helpers.applyState(view, finalState);
-                    return;
-                }
-                return;
-            }
-            case 11: {
-                n2.m_2 serialExecutor = (n2.m_2) this.owner;
-                Runnable command = (Runnable) this.callback;
-                // a() runs whether command returns or throws. An exception from command still
-                // propagates after it.
-                try {
-                    command.run();
-                    return;
-                } finally {
-                    serialExecutor.a();
-                }
-            }
             case 12:
                 showLedgers();
                 return;
-            case 13: {
-                // Every listener gets the same tracker.e value, in list order.
-                List listenersCopy = (List) this.owner;
-                k2.e_2 tracker = (k2.e_2) this.callback;
-                Iterator listenerIterator = listenersCopy.iterator();
-                while (listenerIterator.hasNext()) {
-                    j2.c_2 listener = (j2.c_2) listenerIterator.next();
-                    listener.a(tracker.e);
-                }
-                return;
-            }
             case 14: {
                 Context loginActivity = (LoginActivity) this.owner;
                 ForgotPasswordResult result = (ForgotPasswordResult) this.callback;
@@ -487,46 +400,8 @@ public final class BackgroundTask implements Runnable {
                 Toast.makeText(loginActivity, message, 1).show();
                 return;
             }
-            case 15: {
-                n2.q_2 foregroundTask = (n2.q_2) this.owner;
-                o2.k_2 resultFuture = (o2.k_2) this.callback;
-                boolean cancelled = foregroundTask.b.b instanceof o2.a_2;
-                if (cancelled) {
-                    resultFuture.cancel(true);
-                    return;
-                } else {
-                    resultFuture.k(foregroundTask.e.a());
-                    return;
-                }
-            }
-            case 16: {
-                // This is the same as case 11, with owner and callback swapped.
-                Runnable command = (Runnable) this.owner;
-                n2.m_2 serialExecutor = (n2.m_2) this.callback;
-                try {
-                    command.run();
-                    return;
-                } finally {
-                    serialExecutor.a();
-                }
-            }
-            case 17: {
-                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.owner;
-                x3.a_2 innerFuture = (x3.a_2) this.callback;
-                // worker.h is checked and worker.i completed under worker.g, so h cannot change
-                // between the check and the completion.
-                synchronized (worker.g) {
-                    if (worker.h) {
-                        o2.k_2 future = worker.i;
-                        future.i(new d2.l_2());
-                    } else {
-                        worker.i.k(innerFuture);
-                    }
-                }
-                return;
-            }
-            // Any taskId outside 0 to 17 lands here, so owner must be a BillsStatsActivity and
-            // callback a StatsBinding.
+            // Any other taskId lands here, so owner must be a BillsStatsActivity and callback a
+            // StatsBinding.
             default: {
                 BillsStatsActivity statsActivity = (BillsStatsActivity) this.owner;
                 StatsBinding binding = (StatsBinding) this.callback;

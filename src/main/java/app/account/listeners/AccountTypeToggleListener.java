@@ -11,12 +11,11 @@ import com.renmerel.billassistant.ui.account.AccountActivity;
 
 import s5.k_2;
 import s5.m_2;
-import x2.f_2;
 
 /**
  * 账户类型切换监听器 - 按钮组选择变化回调
  */
-public final class AccountTypeToggleListener implements f_2 {
+public final class AccountTypeToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     /**
      * Fields are the views and shared state that setCreditMode needs, captured once when the
@@ -58,7 +57,7 @@ public final class AccountTypeToggleListener implements f_2 {
     }
 
     @Override
-    public void a(int checkedId, boolean isChecked) {
+    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         // A switch reports the button losing its check as well as the one gaining it. Ignoring the
         // unchecked report makes setCreditMode run once per change.
         if (!isChecked) return;

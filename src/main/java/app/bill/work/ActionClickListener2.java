@@ -69,9 +69,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    o.s_2 amountView = (TextInputEditText) primaryValue;
+                    androidx.appcompat.widget.AppCompatEditText amountView = (TextInputEditText) primaryValue;
                     Context context = (Context) contextValue;
-                    o.s_2 noteView = (TextInputEditText) secondaryValue;
+                    androidx.appcompat.widget.AppCompatEditText noteView = (TextInputEditText) secondaryValue;
                     Editable text = amountView.getText();
                     String s1;
                     String s2;
@@ -251,7 +251,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
             default:
                 {
-                    o.s_2 amountView = (TextInputEditText) primaryValue;
+                    androidx.appcompat.widget.AppCompatEditText amountView = (TextInputEditText) primaryValue;
                     SettingActivity settingActivity = (SettingActivity) secondaryValue;
                     String month = (String) contextValue;
                     int flag = SettingActivity.$r8$clinit;

@@ -12,7 +12,7 @@ import s5.IntRef;
  * kind 0 switches the floating window between expense and income. Any other kind stores the chosen
  * export format in an IntRef.
  */
-public final class CheckedChangeListener implements x2.f_2 {
+public final class CheckedChangeListener implements com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int kind;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class CheckedChangeListener implements x2.f_2 {
     }
 
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(com.google.android.material.button.MaterialButtonToggleGroup group, int i, boolean z) {
         boolean z2 = false;
         int i2 = this.kind;
         Object obj = this.target;

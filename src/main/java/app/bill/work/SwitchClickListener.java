@@ -69,8 +69,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * kind is not checked here. Any value not matched by a case falls to the default branch, which
-     * casts target to t3.t_2.
+     * kind is not checked here. Any value not matched by a case does nothing.
      */
     public SwitchClickListener(int kind, Object target) {
         this.kind = kind;
@@ -87,9 +86,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 FloatWindow.dismiss((Context) target);
                 return;
-            case 1:
-                ((com.google.android.material.datepicker.n_2) target).O();
-                throw null;
             case 2:
                 {
                     AccountActivity accountActivity = (AccountActivity) target;
@@ -157,7 +153,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     AccountTypeToggleListener typeToggle = new AccountTypeToggleListener(kindGroup, fundTypesLayout, creditFieldsLayout, creditMoneyLayout, bankInput2 = bankInputRef, cardNoEdit2 = cardNoEdit,
                             nameInput2 = nameInputRef, formRef = formState, nameLayout2 = nameLayout, accountActivity3 = accountActivityRef, pickerState2 = pickerStateRef,
                             previewIconView2 = previewIconView, previewNameView2 = previewNameRef);
-                    kindGroup.d.add(typeToggle);
+                    kindGroup.addOnButtonCheckedListener(typeToggle);
                     s5.m_2 formRef2;
                     TextView previewIconView3;
                     EditText fundTypeInput;
@@ -379,49 +375,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // ignored.
                     if (Intrinsics.areEqual(((AchievementBinding) achievementActivity.getBinding()).actionButton.getTag(), "retry")) {
                         achievementActivity.reload();
-                    }
-                    return;
-                }
-            case 16:
-                {
-                    t3.d_2 field = (t3.d_2) target;
-                    EditText editText = field.i;
-                    // field.p() runs only when i is present. It still runs when getText() returns
-                    // null.
-                    if (editText != null) {
-                        Editable text = editText.getText();
-                        if (text != null) {
-                            text.clear();
-                        }
-                        field.p();
-                    }
-                    return;
-                }
-            case 17:
-                ((t3.j) target).t();
-                return;
-            default:
-                {
-                    t3.t_2 toggle = (t3.t_2) target;
-                    TextView passwordView = toggle.f;
-                    if (passwordView != null) {
-                        // getSelectionEnd is -1 when there is no selection. That value is not
-                        // restored.
-                        int selectionEnd = passwordView.getSelectionEnd();
-                        TextView currentView = toggle.f;
-                        // Toggles between masked and plain text. A view whose method is not a
-                        // PasswordTransformationMethod becomes masked.
-                        if (currentView != null && currentView.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                            toggle.f.setTransformationMethod(null);
-                        } else {
-                            toggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        }
-                        if (selectionEnd >= 0) {
-                            // Swapping the transformation method can move the cursor, so the end
-                            // position saved above is put back.
-                            toggle.f.setSelection(selectionEnd);
-                        }
-                        toggle.p();
                     }
                     return;
                 }

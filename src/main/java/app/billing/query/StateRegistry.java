@@ -5,16 +5,9 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.util.Log;
 import android.util.SparseArray;
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 
-import h1.Fragment;
-import h1.FragmentManager;
-import h1.FragmentManagerViewModel;
-import h1.FragmentStateManager;
 import i6.HttpUrl;
 import s5.Intrinsics;
 
@@ -31,10 +24,14 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 /**
  * The four untyped fields take different roles depending on the constructor and the caller. They
- * can hold a fragment store, a request builder, an action-mode wrapper cache, a dependency graph,
- * a crypto object or a database. Each method casts the fields to the types its own role needs, so
+ * can hold a fragment store, a request builder, a dependency graph, a crypto object or a database. Each method casts the fields to the types its own role needs, so
  * calling it on an instance built for another role throws ClassCastException.
  */
 public final class StateRegistry {
@@ -65,14 +62,14 @@ public final class StateRegistry {
                 this.pending = new i6.k_2(0);
                 return;
             case 6:
-                this.slots = new u.b_2();
+                this.slots = new ArrayMap();
                 this.index = new SparseArray();
-                this.pending = new u.e_2();
-                this.tags = new u.b_2();
+                this.pending = new LongSparseArray();
+                this.tags = new ArrayMap();
                 return;
             default:
-                this.slots = new q0.b_2(10);
-                this.index = new u.k_2();
+                this.slots = new Pools.SimplePool(10);
+                this.index = new SimpleArrayMap();
                 this.pending = new ArrayList();
                 this.tags = new HashSet();
                 return;
@@ -89,19 +86,6 @@ public final class StateRegistry {
 
     public StateRegistry(Cipher cipher) {
         this.index = cipher;
-    }
-
-    public final void addFragment(Fragment fragment) {
-        // The duplicate check runs before the lock is taken. Adding the same fragment twice throws
-        // rather than storing a second entry.
-        if (((ArrayList) this.slots).contains(fragment)) {
-            throw new IllegalStateException("Fragment already added: " + fragment);
-        }
-        synchronized (((ArrayList) this.slots)) {
-            ((ArrayList) this.slots).add(fragment);
-        }
-        // Set only after the fragment is in the list.
-        fragment.l = true;
     }
 
     public LedgerDao buildRequest() {
@@ -141,7 +125,7 @@ public final class StateRegistry {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(obj);
-        ArrayList dependencies = (ArrayList) ((u.k_2) this.index).getOrDefault(obj, null);
+        ArrayList dependencies = (ArrayList) ((SimpleArrayMap) this.index).getOrDefault(obj, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
@@ -150,75 +134,6 @@ public final class StateRegistry {
         }
         hashSet.remove(obj);
         arrayList.add(obj);
-    }
-
-    public final Fragment findActiveFragment(String str) {
-        FragmentStateManager fragmentStateManager = (FragmentStateManager) ((HashMap) this.index).get(str);
-        if (fragmentStateManager != null) {
-            return fragmentStateManager.c_3;
-        }
-        return null;
-    }
-
-    public final Fragment findFragmentByTag(String str) {
-        // Null values are slots cleared by makeInactive and are skipped. When the tag does not
-        // match, the search goes on through fragment.u.c_3. HashMap iteration order decides which
-        // match is returned first.
-        for (FragmentStateManager fragmentStateManager : (Collection<FragmentStateManager>) ((HashMap) this.index).values()) {
-            if (fragmentStateManager != null) {
-                Fragment fragment = fragmentStateManager.c_3;
-                if (!str.equals(fragment.f)) {
-                    fragment = fragment.u.c_3.findFragmentByTag(str);
-                }
-                if (fragment != null) {
-                    return fragment;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Wrappers are matched to action modes by identity. A new one is created and kept when none
-     * matches, and this list never drops wrappers.
-     */
-    public final m.f_2 getActionModeWrapper(m.a_2 actionMode) {
-        ArrayList arrayList = (ArrayList) this.pending;
-        int size = arrayList.size();
-        for (int i = 0; i < size; i++) {
-            m.f_2 wrapper = (m.f_2) arrayList.get(i);
-            if (wrapper != null && wrapper.b == actionMode) {
-                return wrapper;
-            }
-        }
-        m.f_2 newWrapper = new m.f_2((Context) this.index, actionMode);
-        arrayList.add(newWrapper);
-        return newWrapper;
-    }
-
-    public final ArrayList getActiveFragments() {
-        ArrayList arrayList = new ArrayList();
-        for (FragmentStateManager fragmentStateManager : (Collection<FragmentStateManager>) ((HashMap) this.index).values()) {
-            if (fragmentStateManager != null) {
-                arrayList.add(fragmentStateManager);
-            }
-        }
-        return arrayList;
-    }
-
-    /**
-     * Unlike getActiveFragments, this keeps null slots, so the list size equals the map size.
-     */
-    public final ArrayList getFragmentStates() {
-        ArrayList arrayList = new ArrayList();
-        for (FragmentStateManager fragmentStateManager : (Collection<FragmentStateManager>) ((HashMap) this.index).values()) {
-            if (fragmentStateManager != null) {
-                arrayList.add(fragmentStateManager.c_3);
-            } else {
-                arrayList.add(null);
-            }
-        }
-        return arrayList;
     }
 
     public final Object queryBudgetsByDate(String billDate, long ledgerId, long categoryId, l5.c_2 continuation) {
@@ -254,35 +169,6 @@ public final class StateRegistry {
         headersBuilder.a(str, value);
     }
 
-    public final void makeActive(FragmentStateManager fragmentStateManager) {
-        Fragment fragment = fragmentStateManager.c_3;
-        String who = fragment.f;
-        HashMap hashMap = (HashMap) this.index;
-        // The first manager registered for a fragment.f key wins, and later ones are ignored.
-        if (hashMap.get(who) != null) {
-            return;
-        }
-        hashMap.put(fragment.f, fragmentStateManager);
-        if (FragmentManager.H(2)) {
-            Log.v("FragmentManager", "Added fragment to active set " + fragment);
-        }
-    }
-
-    public final void makeInactive(FragmentStateManager fragmentStateManager) {
-        HashMap hashMap = (HashMap) this.index;
-        Fragment fragment = fragmentStateManager.c_3;
-        if (fragment.B) {
-            ((FragmentManagerViewModel) this.tags).f(fragment);
-        }
-        // The slot is cleared only if it still holds this manager, so a newer manager under the
-        // same key survives. The key stays in the map with a null value.
-        if (hashMap.get(fragment.f) == fragmentStateManager) {
-            if (((FragmentStateManager) hashMap.put(fragment.f, null)) != null && FragmentManager.H(2)) {
-                Log.v("FragmentManager", "Removed fragment from active set " + fragment);
-            }
-        }
-    }
-
     public final void setMethod(String method, a.a_2 body) {
         Intrinsics.checkNotNullParameter(method, "method");
         // An empty method is rejected. The five listed methods require a body, and with a body the
@@ -298,22 +184,6 @@ public final class StateRegistry {
             throw new IllegalArgumentException(("method " + method + " must not have a request body.").toString());
         }
         this.index = method;
-    }
-
-    public final boolean onActionItemClicked2(m.a_2 actionMode, MenuItem menuItem) {
-        return ((ActionMode.Callback) this.slots).onActionItemClicked(getActionModeWrapper(actionMode), new n.t_2((Context) this.index, (l0.a_2) menuItem));
-    }
-
-    public final boolean onCreateActionMode(m.a_2 actionMode, Menu menu) {
-        ActionMode.Callback callback = (ActionMode.Callback) this.slots;
-        m.f_2 wrapper = getActionModeWrapper(actionMode);
-        u.k_2 menus = (u.k_2) this.tags;
-        Menu wrappedMenu = (Menu) menus.getOrDefault(menu, null);
-        if (wrappedMenu == null) {
-            wrappedMenu = new n.c0_2((Context) this.index, (n.m_2) menu);
-            menus.put(menu, wrappedMenu);
-        }
-        return callback.onCreateActionMode(wrapper, wrappedMenu);
     }
 
     public final Bundle putSavedState(String str, Bundle bundle) {

@@ -246,7 +246,7 @@ public final class AccountActivity extends BaseThemedActivity {
         if (modeGroup.getCheckedButtonId() != buttonId) {
             // Only changes the toggle group when it differs, so repeated calls with the same mode
             // leave it alone.
-            modeGroup.b(buttonId, true);
+            modeGroup.check(buttonId);
         }
         // 切换输入区显隐
         fundFields.setVisibility(creditMode ? View.GONE : View.VISIBLE);

@@ -358,7 +358,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             // Lambda: format toggle listener
 
             IntRef selectedFormat = new IntRef();
-            formatGroup.d.add(new CheckedChangeListener(1, selectedFormat));
+            formatGroup.addOnButtonCheckedListener(new CheckedChangeListener(1, selectedFormat));
             // Build dialog
             b_2 dialogBuilder = new b_2(this);
             e_2 dialogParams = (e_2) dialogBuilder.c;

@@ -23,7 +23,7 @@ import com.renmerel.billassistant.ui.main.MainActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
 import i.e_2;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import consent.ConsentClickListener;
 
@@ -46,7 +46,7 @@ import app.tasks.AppContextHolder;
 /**
  * 欢迎页：按主题设置窗口样式，未同意协议时弹出协议对话框，随后检查崩溃日志并进入主界面。
  */
-public final class WelcomeActivity extends BaseActivity {
+public final class WelcomeActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
