@@ -10,19 +10,14 @@ import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
-import app.constraints.StateSource
 import app.dao.AccountQueryCallable
 import app.dao.AccountUpdateCallable
 import app.dao.BillQueryCallable
 import app.dao.LedgerQueryCallable
 import app.dao.LedgerUpdateCallable
 import app.di.ServiceLocator
-import app.flow.DistinctFlow
 import app.flow.FlowSource
-import app.flow.StateCollector
 import app.bill.work.SuspendTask
-import app.listeners.StateListener
-import app.model.WorkItem
 import app.account.listeners.ApiCallCoroutine
 import app.ui.tasks.UiTask
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -72,7 +67,6 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         1  -> deleteAccount(f1 as AccountManageActivity, f2 as String, f3 as String)
         2  -> removeDevice(f1 as AccountManageActivity, f2 as String, f3 as UserInfoHolder)
         3  -> runPendingTasks(scope, f1 as FlowCollector<Any?>, f2 as FlowSource)
-        4  -> filterAndRun(f1 as androidx.lifecycle.i0_2, f2 as WorkItem, f3 as StateListener)
         5  -> renameLedger(f1 as LedgerActivity, f2 as Ledger, f3 as String)
         6  -> resetDeviceLimit(f1 as LoginActivity, f2 as String, f3 as String)
         7  -> loadMessages(scope, f1 as String, label, f2 as MessageCenterActivity)
@@ -139,18 +133,6 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         // ATOMIC start means the producer cannot be cancelled before its block begins running.
         producer.start(CoroutineStart.ATOMIC, producer, block)
         collector.emitAll(producer)
-    }
-
-    private suspend fun filterAndRun(tracker: androidx.lifecycle.i0_2, spec: WorkItem, listener: StateListener) {
-        // Only sources whose appliesTo(spec) is true are combined. If none match, an empty array
-        // of flows is combined.
-        val sources = (tracker.b as List<*>).filter { (it as StateSource).appliesTo(spec) }
-        val flows = sources.map { source -> FlowSource(0, SuspendTask(source as StateSource, null, 10)) }
-        val combined = FlowSource(2, flows.toList().toTypedArray<Flow<*>>())
-        // A StateFlow never emits two equal values in a row, so it is used as is. Any other flow
-        // is wrapped in DistinctFlow.
-        val distinct: Flow<*> = if (combined !is StateFlow<*>) DistinctFlow(combined) else combined
-        distinct.collect(StateCollector(listener, spec))
     }
 
     private suspend fun renameLedger(activity: LedgerActivity, target: Ledger, name: String) {

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.s0_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -21,8 +20,7 @@ import z5.h_2;
 
 /**
  * One watcher class serves several screens: kind decides how target is cast, so pairing a kind
- * with the wrong target type throws ClassCastException. Kinds 0–2 act in afterTextChanged; every
- * other kind acts in onTextChanged on a SearchView.
+ * with the wrong target type throws ClassCastException. Kinds 0–2 act in afterTextChanged.
  */
 public final class SwitchTextWatcher implements TextWatcher {
     public final int kind;
@@ -113,23 +111,6 @@ public final class SwitchTextWatcher implements TextWatcher {
             case 0:
             case 1:
             case 2:
-                break;
-            default:
-                SearchView searchView = (SearchView) this.target;
-                // The current text is stored in W before any view is updated from it.
-                boolean isEmpty = TextUtils.isEmpty(searchView.W = searchView.q.getText());
-                searchView.v(!isEmpty);
-                int visibility = 8;
-                // x is made visible only when V is set, O is clear and the text is empty, and in
-                // that case v is hidden. Otherwise x is hidden.
-                if (searchView.V && !searchView.O && isEmpty) {
-                    searchView.v.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.x.setVisibility(visibility);
-                searchView.r();
-                searchView.u();
-                charSequence.toString();
                 break;
         }
     }

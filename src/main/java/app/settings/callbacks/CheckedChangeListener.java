@@ -36,29 +36,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         pinCallback.invoke(Boolean.valueOf(z));
     }
 
-    private static void forwardChipChange(Chip chip, CompoundButton compoundButton, boolean z) {
-        // Does nothing when chip.j is null. Otherwise it passes the same button and checked state
-        // to it.
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
-        if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-        }
-    }
-
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Kinds 0 and 1 expect target to be a PinCallback and give it the new state as a Boolean.
-        // Any other kind expects a Chip. A target of the wrong type throws ClassCastException
-        // here.
+        // A target of the wrong type throws ClassCastException here.
         switch (this.kind) {
             case 0:
                 notifyAutoBillChange((PinCallback) this.target, compoundButton, z);
                 break;
             case 1:
                 notifyNotificationChange((PinCallback) this.target, compoundButton, z);
-                break;
-            default:
-                forwardChipChange((Chip) this.target, compoundButton, z);
                 break;
         }
     }

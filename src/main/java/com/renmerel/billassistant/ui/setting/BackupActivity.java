@@ -105,7 +105,7 @@ public final class BackupActivity extends BaseThemedActivity {
         card.setLayoutParams(lp);
         card.setRadius(16f);
         card.setCardElevation(2f);
-        card.c(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
+        card.setContentPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
         LinearLayout bar = new LinearLayout(this);
         // Orientation 0 is horizontal and gravity 16 centres children vertically, so the icon,
         // text column and arrow line up on one row.
@@ -239,7 +239,7 @@ public final class BackupActivity extends BaseThemedActivity {
         autoCard.setLayoutParams(autoLp);
         autoCard.setRadius(16f);
         autoCard.setCardElevation(2f);
-        autoCard.c(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
+        autoCard.setContentPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
         LinearLayout autoSub = new LinearLayout(this);
         autoSub.setOrientation(1);
         autoCard.addView(autoSub);
