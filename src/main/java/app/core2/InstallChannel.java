@@ -6,9 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import app.util.AccountIconUtils;
-import f5.Pair;
-import s5.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * marketStores maps an installer package name to the store it belongs to, including the URI prefix
@@ -17,7 +16,7 @@ import s5.Intrinsics;
 public abstract class InstallChannel {
 
     // 常见应用市场的安装来源包名和对应的 URI scheme
-    public static final Object marketStores = g5.ChannelInfo.mapOf(
+    public static final java.util.Map<String, Store> marketStores = g5.ChannelInfo.mapOf(
             new Pair("com.tencent.qqpimsecure", new Store("yingyongbao", "应用宝", "tmstore://details?id=")),
             new Pair("com.tencent.qqpim", new Store("yingyongbao", "应用宝", "tmstore://details?id=")),
             new Pair("com.huawei.appmarket", new Store("huawei", "华为应用市场", "huawei://market/app/")),
@@ -28,7 +27,7 @@ public abstract class InstallChannel {
 
     static {
         // shell、adb 等安装来源的列表，结果未被使用
-        AccountIconUtils.collectionOf(new String[]{"com.android.shell", "com.android.adb", ""});
+        kotlin.collections.SetsKt.setOf(new String[]{"com.android.shell", "com.android.adb", ""});
     }
 
     /**
@@ -39,9 +38,9 @@ public abstract class InstallChannel {
         try {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
             Intent intentAddFlags = new Intent("android.intent.action.VIEW", Uri.parse(str)).addFlags(268435456);
-            Intrinsics.d(intentAddFlags, "addFlags(...)");
+            Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
             PackageManager packageManager = context.getPackageManager();
-            Intrinsics.d(packageManager, "getPackageManager(...)");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             // Resolving first avoids an ActivityNotFoundException when no app handles the scheme.
             if (intentAddFlags.resolveActivity(packageManager) != null) {
                 context.startActivity(intentAddFlags);

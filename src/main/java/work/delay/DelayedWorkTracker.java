@@ -7,7 +7,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import s5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts one runnable per key after a fixed delay and allows it to be cancelled. The map is guarded

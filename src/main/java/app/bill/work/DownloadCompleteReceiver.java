@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.io.File;
 
-import app.helper.CollatorUtils;
-import s5.Intrinsics;
+import update.UpdateInstaller;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits for one download to finish and then installs the file. Download-complete broadcasts for
@@ -38,7 +38,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             }
             File file = this.file;
             if (file.exists()) {
-                CollatorUtils.installApk(this.context, file);
+                UpdateInstaller.install(this.context, file);
             }
         }
     }

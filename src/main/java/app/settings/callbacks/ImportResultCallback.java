@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.work.Data;
 
 import d3.b_2;
-import closeables.AccessibilityUtils;
-import core.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
 import i.e_2;
 import app.task.PrefsHelper;
 import androidx.activity.result.ActivityResultCallback;
@@ -83,7 +83,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                             } catch (Throwable t) {
                                 // The cursor is closed before rethrowing. Errors still escape the
                                 // outer catch, which only takes Exception.
-                                AccessibilityUtils.closeFinally(c, t);
+                                CloseableKt.closeFinally(c, t);
                                 throw t;
                             }
                             c.close();
@@ -154,7 +154,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                                     // toast appears only after a successful write and close.
                                     os.write(tpl);
                                 } catch (Throwable tt) {
-                                    AccessibilityUtils.closeFinally(os, tt);
+                                    CloseableKt.closeFinally(os, tt);
                                     throw tt;
                                 }
                                 os.close();

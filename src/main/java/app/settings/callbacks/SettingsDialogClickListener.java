@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import d3.b_2;
 import i.e_2;
 import app.bill.work.DialogClickHandler;
-import text.Charsets;
+import kotlin.text.Charsets;
 import app.ledger.AppearanceMode;
 import app.tasks.AppContextHolder;
 

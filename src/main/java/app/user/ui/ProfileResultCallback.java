@@ -3,7 +3,7 @@ package app.user.ui;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.util.AccountIconUtils;
+import kotlin.io.ByteStreamsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
@@ -21,7 +21,7 @@ import app.io.FileCopyException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.AccessibilityUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * The result type follows action: Boolean for 0, Uri for 1, a permission Map otherwise. A mismatch
@@ -78,14 +78,14 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                         try {
                            // On failure the stream is closed with the error attached and the error
                            // is rethrown. On success, output is closed before input.
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();
@@ -111,14 +111,14 @@ public final class ProfileResultCallback implements ActivityResultCallback {
                      try {
                         FileOutputStream output = new FileOutputStream(new File(userActivity.getFilesDir(), "avatar.jpg"));
                         try {
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();

@@ -24,6 +24,7 @@ import java.util.List;
  * 手势密码设置页
  */
 public final class PatternSetupActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     /**
      * null means no pattern is held, and resetPattern always sets it back to that.
      */
@@ -38,7 +39,7 @@ public final class PatternSetupActivity extends BaseThemedActivity {
             actionBar.setTitle(getString(R.string.lock_set_pattern_title));
         }
 
-        ((PatternSetupBinding) getBinding()).retryButton.setOnClickListener(v -> {
+        ((PatternSetupBinding) getBinding()).btnRetry.setOnClickListener(v -> {
             resetPattern();
         });
 
@@ -52,7 +53,7 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     public final void resetPattern() {
         this.pattern = null;
         ((PatternSetupBinding) getBinding()).patternView.clearPattern();
-        ((PatternSetupBinding) getBinding()).hintText.setText(getString(R.string.lock_pattern_draw));
+        ((PatternSetupBinding) getBinding()).tvPatternHint.setText(getString(R.string.lock_pattern_draw));
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core2.ReminderItem;
+import app.core2.ReminderStore;
 
 import app.task.PrefsHelper;
 
@@ -36,6 +37,7 @@ import sort.ComparatorHolder;
 import source.LazyBitmapSource;
 
 public final class ReminderActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     public static final int DEFAULT_INDEX = 0;
     /**
      * One formatter both prints today and parses due dates, so stored dueDate strings must be
@@ -96,7 +98,7 @@ public final class ReminderActivity extends BaseThemedActivity {
         reminderBinding.llReminder.addView(materialCardView);
 
         // List existing reminders
-        List<ReminderItem> reminders = a.a_2.v(this);
+        List<ReminderItem> reminders = ReminderStore.loadReminders(this);
         // With no reminders, only the add card and an empty-state line are shown. The section
         // header is skipped.
         if (reminders.isEmpty()) {

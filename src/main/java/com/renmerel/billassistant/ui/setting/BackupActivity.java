@@ -50,8 +50,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.ActionCallback;
-import functions.PinCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import text.StringUtils;
 
@@ -73,6 +73,7 @@ import app.util.CompatUtils;
  * BackupActivity — 备份/恢复页面：创建备份、从备份文件恢复，并列出最近的本地自动备份。
  */
 public final class BackupActivity extends BaseThemedActivity {
+    public static final int DEFAULT_STATE = 0, INITIAL_VALUE = 0;
     public byte[] backupData;
     public JSONObject pendingBackup;
     public String pendingPassword;
@@ -98,7 +99,7 @@ public final class BackupActivity extends BaseThemedActivity {
      * WRAP_CONTENT), and its 12dp bottom margin separates stacked cards. The supplied callback is
      * not set directly but wrapped in an ActionClickListener with tag 5.
      */
-    public final MaterialCardView createActionCard(String icon, String title, String desc, ActionCallback onClick) {
+    public final MaterialCardView createActionCard(String icon, String title, String desc, Function0 onClick) {
         MaterialCardView card = new MaterialCardView(this, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         lp.bottomMargin = this.dpToPx(12);
@@ -170,7 +171,7 @@ public final class BackupActivity extends BaseThemedActivity {
      * knows whether the second field was on screen. Entered values reach the caller only through
      * callback, and the cancel button is given no listener.
      */
-    public final void showPasswordDialog(String title, boolean confirm, PinCallback callback) {
+    public final void showPasswordDialog(String title, boolean confirm, Function1 callback) {
         EditText etPwd1 = new EditText(this);
         // Input type 129 is the text class combined with the password variation, so typed
         // characters are masked.
@@ -316,7 +317,7 @@ public final class BackupActivity extends BaseThemedActivity {
             SimpleDateFormat timeFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
             // The summary's arguments are the last entry's time as yyyy-MM-dd HH:mm and the count
             // of all readable backups, not just the rows listed below.
-            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).timestamp)),
+            Object[] lastArgs = new Object[]{timeFmt.format(new Date(CollectionsKt.last(backups2).createdAt)),
                     backups2.size()};
             TextView lastView = new TextView(this);
             lastView.setText(this.getString(R.string.backup_auto_last, lastArgs));
@@ -349,8 +350,8 @@ public final class BackupActivity extends BaseThemedActivity {
                 label.setTextColor(this.getThemeColor(R.attr.themeTextPrimary));
                 label.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
                 SimpleDateFormat fmt2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                String labelText = "📅 " + fmt2.format(new Date(info.timestamp))
-                        + "\n" + this.getString(R.string.backup_auto_bills, info.billCount, info.ledgerCount);
+                String labelText = "📅 " + fmt2.format(new Date(info.createdAt))
+                        + "\n" + this.getString(R.string.backup_auto_bills, info.bills, info.ledgers);
                 label.setText(labelText);
                 row.addView(label);
                 TextView restoreBtn = new TextView(this);

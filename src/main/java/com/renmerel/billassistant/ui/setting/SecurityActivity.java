@@ -21,7 +21,8 @@ import app.base.BaseThemedActivity;
 
 import app.task.PrefsHelper;
 
-import common.AccessibilityUtils;
+import app.lock.AppLock;
+import androidx.appcompat.app.ActionBar;
 
 import databinding.SecurityBinding;
 
@@ -51,14 +52,15 @@ import lists.CollatorUtils;
 import app.settings.callbacks.SecurityActionCallback;
 import app.settings.callbacks.SecurityOptionClickListener;
 
-import functions.ActionCallback;
-import functions.PinCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.debt.coroutine.ActionClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
 public final class SecurityActivity extends BaseThemedActivity {
+   public static final int DEFAULT_FLAG = 0, DEFAULT_STATE = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
     * Assigned only by buildLockSection, so it stays null until that has run; onResume checks for
@@ -156,7 +158,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       container.addView(lockCard);
       // The checked state is set before a click listener, not a checked-change listener, is
       // attached, so only user taps are dispatched.
-      this.lockSwitch.setChecked(AccessibilityUtils.isLockEnabled());
+      this.lockSwitch.setChecked(AppLock.isLockEnabled());
       this.lockSwitch.setOnClickListener(new ClickDispatcher(this.lockSwitch, 16, this));
       String unlockGroup = this.getString(R.string.security_group_unlock);
       container.addView(this.createHeader(unlockGroup));
@@ -217,7 +219,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       String biometricLabel = this.getString(R.string.lock_biometric);
       // Biometric unlock reads as enabled when the key is missing (default true), whereas
       // screenshot protection below defaults to off.
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("biometric", true)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);
@@ -226,7 +228,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       SecurityActionCallback biometricAction = new SecurityActionCallback(this, 3);
       LinearLayout biometricRow = this.createRow("\ud83e\uddec", biometricLabel, summary, biometricAction);
       String screenshotLabel = this.getString(R.string.lock_screenshot);
-      if (AccessibilityUtils.getSecurityPrefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
+      if (AppLock.prefs(AppContextHolder.getContext()).getBoolean("screenshot_protect", false)) {
          summary = this.getString(R.string.enabled);
       } else {
          summary = this.getString(R.string.lock_off);
@@ -240,7 +242,7 @@ public final class SecurityActivity extends BaseThemedActivity {
     * Lays out an icon cell, a weighted text column and a trailing chevron, matching the
     * horizontal, vertically centred layout of the lock row.
     */
-   public final LinearLayout createRow(String icon, String title, String subtitle, ActionCallback action) {
+   public final LinearLayout createRow(String icon, String title, String subtitle, Function0 action) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(0);
       row.setGravity(16);
@@ -350,7 +352,7 @@ public final class SecurityActivity extends BaseThemedActivity {
       (new AlertDialog.Builder(this)).setTitle(this.getString(R.string.lock_type_label)).setItems(options, new SecurityOptionClickListener(this, 0)).show();
    }
 
-   public final void showSetPinDialog(PinCallback callback) {
+   public final void showSetPinDialog(Function1 callback) {
       View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_set_pin, null);
       TextInputEditText pinInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin1);
       TextInputEditText confirmInput = (TextInputEditText) dialogView.findViewById(R.id.et_pin2);

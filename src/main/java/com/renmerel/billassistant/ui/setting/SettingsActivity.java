@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import action.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import i.e_2;
 
@@ -35,7 +35,7 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.service.AutoBillService;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import compat.AccessibilityUtils;
+import androidx.appcompat.app.ActionBar;
 
 import contracts.CreateDocumentContract;
 
@@ -68,6 +68,7 @@ import app.bill.work.NotificationHelper;
  * clickable rows, appended in order to the content container from the binding.
  */
 public final class SettingsActivity extends BaseThemedActivity {
+  public static final int DEFAULT_FLAG = 0;
   public static final int INITIAL_STATE;
   public final ActivityResultLauncher pinWidgetLauncher;
   public final ActivityResultLauncher csvExportLauncher;
@@ -144,7 +145,7 @@ public final class SettingsActivity extends BaseThemedActivity {
    * whole row is the click target.
    */
   public final LinearLayout createSettingRow(String icon, String title, String subtitle,
-                                       ActionCallback onClick) {
+                                       Function0 onClick) {
     LinearLayout linearLayoutNew = new LinearLayout(this);
     linearLayoutNew.setOrientation(0);
     linearLayoutNew.setGravity(16);
@@ -278,7 +279,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     if (actionBar != null) {
       actionBar.setTitle(getString(R.string.settings_title));
     }
-    ViewGroup content = ((SettingsBinding) getBinding()).content;
+    ViewGroup content = ((SettingsBinding) getBinding()).llSettings;
 
     String groupGeneral = getString(R.string.settings_group_general);
     Intrinsics.checkNotNullExpressionValue(groupGeneral, "getString(...)");
@@ -396,7 +397,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     Intrinsics.checkNotNullExpressionValue(autoTitle, "getString(...)");
     AutoBillService autoBillService = AutoBillService.instance;
     // The on/off subtitle is read once when the screen is built.
-    boolean autoOn = AccessibilityUtils.isServiceEnabled(this);
+    boolean autoOn = AutoBillService.isEnabled(this);
     String autoStatus = autoOn ? getString(R.string.enabled) : getString(R.string.lock_off);
     LinearLayout autoRow = createSettingRow("\ud83e\ude84", autoTitle, autoStatus, new SettingsActionCallback(this, 12));
 
@@ -467,7 +468,7 @@ public final class SettingsActivity extends BaseThemedActivity {
    * Builds a full-width-style text button with the theme's selectable-item ripple as its
    * background.
    */
-  public final TextView createTextButton(int textRes, ActionCallback onClick) {
+  public final TextView createTextButton(int textRes, Function0 onClick) {
     TextView button = new TextView(this);
     button.setText(getString(textRes));
     button.setTextSize(15.0f);

@@ -37,6 +37,7 @@ import app.bill.work.SwitchClickListener;
  * returned by StorageUtils.getStorageItems.
  */
 public final class StorageActivity extends BaseThemedActivity {
+  public static final int $r8$clinit = 0;
   public static final int INITIAL_STATE;
 
   static {
@@ -80,7 +81,7 @@ public final class StorageActivity extends BaseThemedActivity {
 
   public final void loadStorageStats() {
     // 清除旧内容
-    ViewGroup content = ((StorageBinding) getBinding()).content;
+    ViewGroup content = ((StorageBinding) getBinding()).llStorage;
     // Clearing first lets this method run again, for example after cleaning, without stacking
     // duplicate sections.
     content.removeAllViews();

@@ -25,6 +25,7 @@ import app.util.d_2;
  * Lists the five themes as tappable cards and marks the one saved under "theme_name" as selected.
  */
 public final class ThemeActivity extends BaseThemedActivity {
+   public static final int DEFAULT_VALUE = 0;
 
    /**
     * themeName is the key that is compared and passed to the click listener, while name is only
@@ -117,7 +118,7 @@ public final class ThemeActivity extends BaseThemedActivity {
       }
 
       ActivityThemeBinding bindingView = (ActivityThemeBinding) this.getBinding();
-      ViewGroup container = bindingView.themeContainer;
+      ViewGroup container = bindingView.llTheme;
       // Clears the container so the theme cards and tip are its only children.
       container.removeAllViews();
       BillAssistantApp app = BillAssistantApp.instance;

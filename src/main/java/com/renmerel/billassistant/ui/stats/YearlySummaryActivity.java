@@ -32,7 +32,7 @@ import com.renmerel.billassistant.util.BillAssistantApp;
 
 import databinding.ActivityYearlyBinding;
 
-import f5.b_2;
+import kotlin.Pair;
 
 import gestures.LongClickHandler;
 
@@ -63,6 +63,7 @@ import app.stats.YearlyShareParams;
 import app.bill.work.SuspendTask;
 
 public final class YearlySummaryActivity extends BaseThemedActivity {
+    public static final int DEFAULT_INDEX = 0;
     public static final int DEFAULT_VALUE = 0;
     public int selectedYear = Calendar.getInstance().get(Calendar.YEAR);
     public final List styles = Arrays.asList("witty", "formal", "warm");
@@ -86,7 +87,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         for (Map.Entry entry : entries) {
             Object key = entry.getKey();
             Object value = entry.getValue();
-            pairs.add(new b_2(key, value));
+            pairs.add(new Pair(key, value));
         }
         return pairs;
     }
@@ -146,9 +147,9 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
             linearLayout.addView(emptyView);
         }
         for (Object item : take(categories, 5)) {
-            b_2 pair = (b_2) item;
-            String name = (String) pair.b;
-            int intValue = ((Number) pair.c).intValue();
+            Pair pair = (Pair) item;
+            String name = (String) pair.getFirst();
+            int intValue = ((Number) pair.getSecond()).intValue();
             TextView categoryView = new TextView(activity);
             StringBuilder sb = new StringBuilder("· ");
             sb.append(name);
@@ -385,8 +386,8 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         float maxCategoryWidth = contentRight - 320.0f;
         int index = 0;
         for (Object item : topCategories) {
-            b_2 pair = (b_2) item;
-            String line = "\u2022 " + (String) pair.b + "  " + formatYuan(((Number) pair.c).intValue());
+            Pair pair = (Pair) item;
+            String line = "\u2022 " + (String) pair.getFirst() + "  " + formatYuan(((Number) pair.getSecond()).intValue());
             // Over-wide lines are cut to 42px less than the limit to leave room for the ellipsis.
             // Math.max(1, ...) keeps at least one char when breakText returns 0.
             if (!(categoryPaint.measureText(line) <= maxCategoryWidth)) {
@@ -574,7 +575,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding onMenuItemClick() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_yearly, (ViewGroup) null, false);
         // missingId tracks which lookup failed, so the exception names the right view ID.
         int missingId = R.id.ll_year;
