@@ -69,9 +69,7 @@ abstract class CompatUtils {
          * included, returns normally.
          */
         fun throwIfFailure(result: Any?) {
-            if (result is f5.c_2) {
-                throw result.b
-            }
+            q6.d_2.M(result)
         }
 
         fun <T> createChannel(
