@@ -18,12 +18,26 @@ import android.view.ViewGroup
 
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.ViewModel
 
 import app.bill.work.NotificationHelper
 import app.core2.ApiClient
 import app.core2.FileSortComparator
 import app.core2.NotificationChannels
+
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
+import com.google.android.material.shape.RoundedCornerTreatment
 
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.message.MessageCenterActivity
@@ -38,6 +52,16 @@ import java.util.Locale
 import java.util.regex.Matcher
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okio.Sink
+import okio.Source
+import okio.sink
+import okio.source
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okio.Sink
@@ -114,12 +138,12 @@ abstract class CompatUtils {
             if (value == null) throw NullPointerException(message)
         }
 
-        fun createStrategy(strategy: Int): m2.f_2 {
+        fun createStrategy(strategy: Int): CornerTreatment {
             return when (strategy) {
                 // Any strategy other than 1 falls back to the same result as 0.
-                0 -> p3.i_2()
-                1 -> p3.d_2()
-                else -> p3.i_2()
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
         }
 
@@ -233,26 +257,10 @@ abstract class CompatUtils {
             return tv
         }
 
-        fun updateParentElevation(view: View, mtrlShape: p3.g_2) {
-            val elevationOverlayProvider = mtrlShape.b.b
-            // Nothing is done unless the provider exists and its a flag is set.
-            if (elevationOverlayProvider != null && elevationOverlayProvider.a) {
-                var parentAbsoluteElevation = 0f
-                var ancestor = view.parent
-                // Sums the value r0.c0_2.i gives for every View ancestor up to the first parent
-                // that is not a View.
-                while (ancestor is View) {
-                    parentAbsoluteElevation += r0.c0_2.i(ancestor)
-                    ancestor = ancestor.parent
-                }
-                val state = mtrlShape.b
-                // p() runs only when the total changes, so repeated calls with an unchanged
-                // hierarchy do no work.
-                if (state.l != parentAbsoluteElevation) {
-                    state.l = parentAbsoluteElevation
-                    mtrlShape.p()
-                }
-            }
+        fun updateParentElevation(view: View, mtrlShape: MaterialShapeDrawable) {
+            // Nothing is done unless the shape has an elevation overlay; the parents' elevations
+            // are summed up to the first parent that is not a View.
+            MaterialShapeUtils.setParentAbsoluteElevation(view, mtrlShape)
         }
 
         /**
@@ -262,7 +270,7 @@ abstract class CompatUtils {
          * @param color    颜色
          */
         fun setDrawableTint(drawable: Drawable, @ColorInt color: Int) {
-            j0.a_2.g(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         /**
@@ -272,34 +280,13 @@ abstract class CompatUtils {
          * @param tooltipText tooltip文本（null为移除tooltip）
          */
         fun setTooltipText(view: View, tooltipText: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                o.s3_2.a(view, tooltipText)
-                return
-            }
-            // Before API 26, any tooltip state held in o.u3_2.l for this view is cleared before a
-            // new tooltip is set or the old one removed.
-            var i = o.u3_2.l
-            if (i != null && i.b === view) {
-                o.u3_2.b(null)
-            }
-            // Null and "" both count as removal. The long-click and hover listeners are cleared,
-            // so listeners set elsewhere on this view are lost too.
-            if (TextUtils.isEmpty(tooltipText)) {
-                i = o.u3_2.m
-                if (i != null && i.b === view) {
-                    i.a()
-                }
-                // 清理
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                return
-            }
-            o.u3_2(view, tooltipText)
+            // Null and "" both remove the tooltip.
+            TooltipCompat.setTooltipText(view, tooltipText)
         }
 
         @Throws(IOException::class)
         fun newSocketSink(socket: Socket): Sink {
+            // Writes time out through one AsyncTimeout on the socket.
             return socket.sink()
         }
 
@@ -313,6 +300,7 @@ abstract class CompatUtils {
         @JvmField
         var reflectedClassLoaded = false
         fun parseMediaType(mediaType: String): MediaType {
+            // Text that is not a "type/subtype; name=value" media type throws IllegalArgumentException.
             return mediaType.toMediaType()
         }
 
@@ -326,18 +314,18 @@ abstract class CompatUtils {
         @Suppress("DEPRECATION")
         fun getParcelableCompat(key: String, from: Bundle): Any? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                return n0.d_2.a(from, key, e.a_2::class.java)
+                return from.getParcelable(key, ActivityResult::class.java)
             }
             // Before API 34 the untyped getter is used and the type is checked afterwards; a
             // missing key or a value of another type gives null.
             val value: Parcelable? = from.getParcelable(key)
-            if (e.a_2::class.java.isInstance(value)) {
+            if (ActivityResult::class.java.isInstance(value)) {
                 return value
             }
             return null
         }
 
-        fun getParentActivityIntentCompat(source: i.m_2): Intent? {
+        fun getParentActivityIntentCompat(source: AppCompatActivity): Intent? {
             val parentIntent = source.parentActivityIntent
             if (parentIntent != null) return parentIntent
             // A NameNotFoundException for the source's own component becomes
@@ -373,7 +361,7 @@ abstract class CompatUtils {
          * @return 如果有则返回，否则返回null
          */
         @Throws(PackageManager.NameNotFoundException::class)
-        fun getParentActivityIntentFor(sourceActivity: i.m_2, componentName: ComponentName): Intent? {
+        fun getParentActivityIntentFor(sourceActivity: AppCompatActivity, componentName: ComponentName): Intent? {
             // Unlike getParentActivityIntentCompat, lookup failures propagate to the caller here.
             val parentActivity = getParentActivityName(sourceActivity, componentName)
             if (parentActivity == null) { // 没有声明父Activity
@@ -491,7 +479,7 @@ abstract class CompatUtils {
         }
 
         @Throws(IOException::class)
-        fun readFontMetadata(fontBuffer: MappedByteBuffer): e1.b_2 {
+        fun readFontMetadata(fontBuffer: MappedByteBuffer): MetadataList {
             // The duplicate has its own position and byte order, so the caller's buffer is
             // unchanged; the font header is read big-endian.
             val buffer = fontBuffer.duplicate()
@@ -536,18 +524,8 @@ abstract class CompatUtils {
                 buffer.getInt()
                 if (1164798569 == tag || 1701669481 == tag) {
                     buffer.position((metaOffset + dataOffset).toInt())
-                    val fontMetadata = e1.b_2()
-                    // The payload is little-endian, unlike the header. Example: data at 1000 whose
-                    // first int is 8 gives b = 1008; if the int at 1008 is 4, c = 1004 and d is
-                    // the short at 1004.
-                    buffer.order(ByteOrder.LITTLE_ENDIAN)
-                    val stringListStartOffset = buffer.getInt(buffer.position())
-                    val stringOffset = buffer.position() + stringListStartOffset
-                    fontMetadata.e = buffer
-                    fontMetadata.b = stringOffset
-                    fontMetadata.c = stringOffset - buffer.getInt(stringOffset)
-                    fontMetadata.d = (fontMetadata.e as ByteBuffer).getShort(fontMetadata.c).toInt()
-                    return fontMetadata
+                    // The payload is little-endian, unlike the header.
+                    return MetadataList.getRootAsMetadataList(buffer)
                 }
             }
             // Reached when no data map has either tag.
@@ -615,17 +593,17 @@ abstract class CompatUtils {
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    val notification = e0.h_2(context, "message_center").apply {
-                        m.icon = android.R.drawable.ic_dialog_info
-                        e = e0.h_2.b(msg.title)
-                        f = e0.h_2.b(msg.body)
-                        d(m2.l_2().apply { b = e0.h_2.b(msg.body) })
-                        c(android.app.Notification.FLAG_AUTO_CANCEL, true)
-                        g = pendingIntent
-                    }.a()
+                    val notification = NotificationCompat.Builder(context, "message_center").apply {
+                        setSmallIcon(android.R.drawable.ic_dialog_info)
+                        setContentTitle(msg.title)
+                        setContentText(msg.body)
+                        setStyle(NotificationCompat.BigTextStyle().bigText(msg.body))
+                        setAutoCancel(true)
+                        setContentIntent(pendingIntent)
+                    }.build()
                     // A failure for one message is ignored so the rest are still posted and the
                     // last seen id is still saved.
-                    e0.t_2(context).a(3100 + index, notification)
+                    NotificationManagerCompat.from(context).notify(3100 + index, notification)
                 } catch (e: Exception) {
                 }
             }
@@ -643,9 +621,9 @@ abstract class CompatUtils {
 
     abstract fun filterList(inputList: List<*>, level: String): List<*>
 
-    abstract fun buildIntent(source: i.m_2, options: Any?): Intent?
+    abstract fun buildIntent(source: AppCompatActivity, options: Any?): Intent?
 
-    open fun createViewModelStore(activity: i.m_2, state: Any?): androidx.lifecycle.i0_2? {
+    open fun createViewModelStore(activity: AppCompatActivity, state: Any?): ActivityResultContract.SynchronousResult<*>? {
         return null
     }
 
