@@ -5,18 +5,18 @@ import com.renmerel.billassistant.data.db.entity.Bill
 import com.renmerel.billassistant.data.db.entity.Budget
 import app.billing.query.AccountDao
 import app.billing.query.AccountItemDao
-import dao.BillDao
+import app.billing.query.BillDao
 import app.billing.query.BillWithCategory
 import app.billing.query.LedgerDao
 import app.billing.query.StateRegistry
 import kotlinx.coroutines.flow.Flow
 
 class LedgerRepository(
-    private val accountItemDao: AccountItemDao,
-    private val billDao: BillDao,
-    private val budgetDao: StateRegistry,
-    private val accountDao: AccountDao,
-    private val ledgerDao: LedgerDao
+    val accountItemDao: AccountItemDao,
+    val billDao: BillDao,
+    val budgetDao: StateRegistry,
+    val accountDao: AccountDao,
+    val ledgerDao: LedgerDao
 ) {
 
     suspend fun deleteAccountItem(id: Long) = accountItemDao.deleteAdapter(id)
@@ -41,10 +41,10 @@ class LedgerRepository(
     ): Long {
         val bill = Bill(
             ledgerId = ledgerId,
-            acctitemId = acctitemId,
+            accountItemId = acctitemId,
             billDate = billDate,
             billTime = billTime,
-            billMemo = billMemo,
+            remark = billMemo,
             fee = fee,
             fromAccountId = fromAccountId,
             toAccountId = toAccountId,
@@ -143,7 +143,7 @@ class LedgerRepository(
         val account = Account(
             name = name,
             includeAssets = 0,
-            sortNumber = 999,
+            sortOrder = 999,
             ledgerId = ledgerId,
             type = 6
         )
@@ -156,7 +156,7 @@ class LedgerRepository(
         accountDao.loadAccounts(ledgerId)
 
     suspend fun insertAccount(ledgerId: Long, name: String, parentId: Int, state: Long, icon: String, color: String) =
-        accountDao.insertAccount(name, parentId, state, icon, color, ledgerId)
+        accountDao.insertAccount(Account(name = name, type = parentId, balance = state, ledgerId = ledgerId))
 
     // ── Ledgers ──
     suspend fun getLedgers() = ledgerDao.loadLedgers()
@@ -176,4 +176,25 @@ class LedgerRepository(
         accountDao.removeAccountsInLedger(id)
         billDao.removeBillsInLedger(id)
     }
+
+    // ── Totals the screens show ──
+    suspend fun getTotalAmount(ledgerId: Long): Long = accountDao.sumAssets(ledgerId)
+
+    /** What the ledger's credit accounts owe; the account page shows total minus this. */
+    suspend fun getIncomeAmount(ledgerId: Long): Long = accountDao.sumLiabilities(ledgerId)
+
+    suspend fun getBudgetUsedAmount(billDate: String, ledgerId: Long): Long =
+        billDao.sumBudgetFeeForDatePrefix(billDate, ledgerId).toLong()
+
+    suspend fun getCategoryExpense(billDate: String, ledgerId: Long, acctitemId: Long): Long =
+        getExpenseBudgetSpent(billDate, ledgerId, acctitemId)
+
+    suspend fun getAccountMonthlyExpense(startMonth: String, ledgerId: Long) =
+        billDao.loadMonthTotalsSince(0, startMonth, ledgerId)
+
+    suspend fun getAccountMonthlyIncome(startMonth: String, ledgerId: Long) =
+        billDao.loadMonthTotalsSince(1, startMonth, ledgerId)
+
+    suspend fun updateAccount(id: Long, name: String, type: Int, balance: Long, bank: String, cardNo: String) =
+        accountDao.updateAccount(id, name, type, balance, bank, cardNo)
 }

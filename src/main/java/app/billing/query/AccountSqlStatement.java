@@ -1,6 +1,6 @@
 package app.billing.query;
 
-import app.tasks.z_2;
+import d2.z_2;
 import q1.p_2;
 
 /**

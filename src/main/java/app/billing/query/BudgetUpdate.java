@@ -26,7 +26,7 @@ public final class BudgetUpdate implements Callable {
     @Override
     public final Object call() {
         LedgerDao ledgerDao = this.owner;
-        d2.z_2 sharedStatement = (DaoStatement) ledgerDao.accountStatement;
+        d2.z_2 sharedStatement = (AccountSqlStatement) ledgerDao.accountStatement;
         AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) ledgerDao.database;
         v1.j statement = sharedStatement.a();
         statement.t(this.billDate, 1);

@@ -24,7 +24,7 @@ public final class CursorQueryCallable implements Callable<Object> {
    * than 0 to 18, including a negative one, takes the default branch.
    */
   public final int selector;
-  public final BillDatabase dbHolder;
+  public final BillDao dbHolder;
   /**
    * This callable owns the query. For most selectors it is released at the end of call(). For 1,
    * 2, 3 and 18 it is released only in finalize(). Callers should therefore not release it
@@ -32,7 +32,7 @@ public final class CursorQueryCallable implements Callable<Object> {
    */
   public final RoomSqlQuery query;
 
-  public CursorQueryCallable(BillDatabase dbHolder, RoomSqlQuery query, int selector) {
+  public CursorQueryCallable(BillDao dbHolder, RoomSqlQuery query, int selector) {
     this.selector = selector;
     this.dbHolder = dbHolder;
     this.query = query;
@@ -59,7 +59,7 @@ public final class CursorQueryCallable implements Callable<Object> {
   }
 
   /**
-   * Maps every row to an AccountRule and then releases the query. A second call() on the same
+   * Maps every row to a BillWithCategory and then releases the query. A second call() on the same
    * instance would run a query that has already been released. An empty result gives an empty
    * list, never null.
    */
@@ -67,7 +67,7 @@ public final class CursorQueryCallable implements Callable<Object> {
     AppDatabase_Impl __db = dbHolder.database;
     RoomSqlQuery query = this.query;
     Cursor __cursor = CollatorUtils.query(__db, query);
-    final ArrayList<AccountRule> _result;
+    final ArrayList<BillWithCategory> _result;
     try {
       // Each column is resolved by name once, before the loop. The column order in the SELECT
       // therefore does not matter, but every one of these seventeen names must be in the result.
@@ -90,13 +90,13 @@ public final class CursorQueryCallable implements Callable<Object> {
       int _cursorIndexOfToAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_type");
       // getCount() only sets the list's initial capacity. A zero count still ends with an empty
       // list.
-      final ArrayList<AccountRule> __result = new ArrayList<AccountRule>(__cursor.getCount());
+      final ArrayList<BillWithCategory> __result = new ArrayList<BillWithCategory>(__cursor.getCount());
       while (__cursor.moveToNext()) {
-        final AccountRule _item;
+        final BillWithCategory _item;
         final long _tmpId;
         // _id, fee, include_budget and include_stats are read with no isNull check, so the query
         // is expected to give them values. These columns map to primitive parameters of
-        // AccountRule.
+        // BillWithCategory.
         _tmpId = __cursor.getLong(_cursorIndexOfId);
         final Long _tmpAcctitemId;
         // The nullable columns are checked with isNull before being read. This keeps a SQL NULL as
@@ -174,9 +174,9 @@ public final class CursorQueryCallable implements Callable<Object> {
         } else {
           _tmpToAccountType = __cursor.getInt(_cursorIndexOfToAccountType);
         }
-        // The argument order must match the AccountRule constructor: the ids, fee, date, time,
+        // The argument order must match the BillWithCategory constructor: the ids, fee, date, time,
         // remark, the two include flags, and then the joined name and type columns.
-        _item = new AccountRule(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
+        _item = new BillWithCategory(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
         __result.add(_item);
       }
       _result = __result;
@@ -190,12 +190,12 @@ public final class CursorQueryCallable implements Callable<Object> {
   }
 
   /**
-   * Gives the same AccountRule mapping as loadBills(), but leaves the query unreleased so that
+   * Gives the same BillWithCategory mapping as loadBills(), but leaves the query unreleased so that
    * call() can run again. Selectors 1 and 2 use this, and finalize() releases their query.
    */
   private Object loadBillsWithoutRelease() {
     Cursor __cursor = CollatorUtils.query(dbHolder.database, query);
-    final ArrayList<AccountRule> _result;
+    final ArrayList<BillWithCategory> _result;
     try {
       int _cursorIndexOfId = AppContextHolder.getColumnIndexOrThrow(__cursor, "_id");
       int _cursorIndexOfAcctitemId = AppContextHolder.getColumnIndexOrThrow(__cursor, "acctitem_id");
@@ -214,9 +214,9 @@ public final class CursorQueryCallable implements Callable<Object> {
       int _cursorIndexOfToAccountName = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_name");
       int _cursorIndexOfFromAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "from_account_type");
       int _cursorIndexOfToAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_type");
-      final ArrayList<AccountRule> __result = new ArrayList<AccountRule>(__cursor.getCount());
+      final ArrayList<BillWithCategory> __result = new ArrayList<BillWithCategory>(__cursor.getCount());
       while (__cursor.moveToNext()) {
-        final AccountRule _item;
+        final BillWithCategory _item;
         final long _tmpId;
         _tmpId = __cursor.getLong(_cursorIndexOfId);
         final Long _tmpAcctitemId;
@@ -291,7 +291,7 @@ public final class CursorQueryCallable implements Callable<Object> {
         } else {
           _tmpToAccountType = __cursor.getInt(_cursorIndexOfToAccountType);
         }
-        _item = new AccountRule(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
+        _item = new BillWithCategory(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
         __result.add(_item);
       }
       _result = __result;
@@ -676,7 +676,7 @@ public final class CursorQueryCallable implements Callable<Object> {
       // the query for finalize() to release.
       case 18: {
         Cursor __cursor = CollatorUtils.query(dbHolder.database, query);
-        final ArrayList<AccountRule> _result;
+        final ArrayList<BillWithCategory> _result;
         try {
           int _cursorIndexOfId = AppContextHolder.getColumnIndexOrThrow(__cursor, "_id");
           int _cursorIndexOfAcctitemId = AppContextHolder.getColumnIndexOrThrow(__cursor, "acctitem_id");
@@ -695,9 +695,9 @@ public final class CursorQueryCallable implements Callable<Object> {
           int _cursorIndexOfToAccountName = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_name");
           int _cursorIndexOfFromAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "from_account_type");
           int _cursorIndexOfToAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_type");
-          final ArrayList<AccountRule> __result = new ArrayList<AccountRule>(__cursor.getCount());
+          final ArrayList<BillWithCategory> __result = new ArrayList<BillWithCategory>(__cursor.getCount());
           while (__cursor.moveToNext()) {
-            final AccountRule _item;
+            final BillWithCategory _item;
             final long _tmpId;
             _tmpId = __cursor.getLong(_cursorIndexOfId);
             final Long _tmpAcctitemId;
@@ -772,7 +772,7 @@ public final class CursorQueryCallable implements Callable<Object> {
             } else {
               _tmpToAccountType = __cursor.getInt(_cursorIndexOfToAccountType);
             }
-            _item = new AccountRule(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
+            _item = new BillWithCategory(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
             __result.add(_item);
           }
           _result = __result;
@@ -783,13 +783,13 @@ public final class CursorQueryCallable implements Callable<Object> {
         }
         return _result;
       }
-      // Any selector not listed above maps AccountRule rows and releases the query here.
+      // Any selector not listed above maps BillWithCategory rows and releases the query here.
       // finalize() does not release the query for these selectors, so it is released exactly once.
       default: {
         AppDatabase_Impl __db = dbHolder.database;
         RoomSqlQuery query = this.query;
         Cursor __cursor = CollatorUtils.query(__db, query);
-        final ArrayList<AccountRule> _result;
+        final ArrayList<BillWithCategory> _result;
         try {
           int _cursorIndexOfId = AppContextHolder.getColumnIndexOrThrow(__cursor, "_id");
           int _cursorIndexOfAcctitemId = AppContextHolder.getColumnIndexOrThrow(__cursor, "acctitem_id");
@@ -808,9 +808,9 @@ public final class CursorQueryCallable implements Callable<Object> {
           int _cursorIndexOfToAccountName = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_name");
           int _cursorIndexOfFromAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "from_account_type");
           int _cursorIndexOfToAccountType = AppContextHolder.getColumnIndexOrThrow(__cursor, "to_account_type");
-          final ArrayList<AccountRule> __result = new ArrayList<AccountRule>(__cursor.getCount());
+          final ArrayList<BillWithCategory> __result = new ArrayList<BillWithCategory>(__cursor.getCount());
           while (__cursor.moveToNext()) {
-            final AccountRule _item_2;
+            final BillWithCategory _item_2;
             final long _tmpId;
             _tmpId = __cursor.getLong(_cursorIndexOfId);
             final Long _tmpAcctitemId;
@@ -885,7 +885,7 @@ public final class CursorQueryCallable implements Callable<Object> {
             } else {
               _tmpToAccountType = __cursor.getInt(_cursorIndexOfToAccountType);
             }
-            _item_2 = new AccountRule(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
+            _item_2 = new BillWithCategory(_tmpId,_tmpAcctitemId,_tmpFromAccountId,_tmpToAccountId,_tmpFee,_tmpBillDate,_tmpBillTime,_tmpRemark,_tmpIncludeBudget,_tmpIncludeStats,_tmpAcctitemName,_tmpType,_tmpParentName,_tmpFromAccountName,_tmpToAccountName,_tmpFromAccountType,_tmpToAccountType);
             __result.add(_item_2);
           }
           _result = __result;

@@ -26,7 +26,7 @@ public final class RecordUpdate implements Callable {
         switch (this.kind) {
             case 0:
                 LedgerDao ledgerDao = this.owner;
-                d2.z_2 sharedStatement = (DaoStatement) ledgerDao.softDeleteStatement;
+                d2.z_2 sharedStatement = (AccountSqlStatement) ledgerDao.softDeleteStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) ledgerDao.database;
                 v1.j statement = sharedStatement.a();
                 statement.o(this.recordId, 1);
@@ -46,7 +46,7 @@ public final class RecordUpdate implements Callable {
                 }
             default:
                 LedgerDao ledgerDao2 = this.owner;
-                d2.z_2 sharedStatement2 = (DaoStatement) ledgerDao2.restoreStatement;
+                d2.z_2 sharedStatement2 = (AccountSqlStatement) ledgerDao2.restoreStatement;
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) ledgerDao2.database;
                 v1.j statement2 = sharedStatement2.a();
                 statement2.o(this.recordId, 1);

@@ -1,6 +1,8 @@
 package com.renmerel.billassistant.data.db
 
+import android.content.Context
 import android.os.CancellationSignal
+import androidx.room.Room
 import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.data.db.entity.Ledger
@@ -40,6 +42,22 @@ abstract class AppDatabase : p_2() {
 
         @JvmField
         val MIGRATION_13_14 = AccountSyncContinuation(13, 14, 0)
+
+        /** Java callers reach the companion as AppDatabase.ioLimiter. */
+        @JvmField
+        val ioLimiter = this
+
+        /** The one database instance of the process, opened on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "bill_assistant.db")
+                .addMigrations(MIGRATION_13_14, MIGRATION_14_15)
+                .build()
+                .also { INSTANCE = it }
+        }
+
+        @JvmStatic
+        fun get(context: Context): AppDatabase = getInstance(context)
     }
 
     /**
@@ -96,9 +114,8 @@ abstract class AppDatabase : p_2() {
         if (accountCount == 0) {
             accountDao.insertAccount(Account(
                 name = "现金",
-                initialBalanceCents = 0,
-                isDefault = 1,
-                sortOrder = 1L,
+                balance = 0,
+                sortOrder = 1,
                 type = 0
             ))
         }

@@ -1,16 +1,17 @@
 package com.renmerel.billassistant.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * An id of 0 lets Room assign a new id on insert.
  */
-@Entity(tableName = "account_item")
+@Entity(tableName = "acctitem")
 data class AccountItem(
-    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0,
     val type: Int,
-    val parentId: Long = 0,
+    @ColumnInfo(name = "parent_id") val parentId: Long = 0,
     val name: String,
-    val sortOrder: Int = 0
+    @ColumnInfo(name = "sort_order") val sortOrder: Int = 0
 )

@@ -1,16 +1,17 @@
 package com.renmerel.billassistant.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * Rows default to ledger 1 and categoryId 0 when these are omitted.
  */
-@Entity(tableName = "budget")
+@Entity(tableName = "budgets")
 data class Budget(
-    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0,
     val budget: Int,
-    val month: String,
-    val categoryId: Long = 0,
-    val ledgerId: Long = 1
+    @ColumnInfo(name = "bill_date") val month: String,
+    @ColumnInfo(name = "category_id") val categoryId: Long = 0,
+    @ColumnInfo(name = "ledger_id") val ledgerId: Long = 1
 )

@@ -1,5 +1,6 @@
 package com.renmerel.billassistant.data.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,6 +12,6 @@ data class Ledger(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
     val icon: String = "📒",
-    val sortOrder: Int = 0,
-    val isDeleted: Int = 0
+    @ColumnInfo(name = "sort_order") val sortOrder: Int = 0,
+    @ColumnInfo(name = "is_deleted") val isDeleted: Int = 0
 )

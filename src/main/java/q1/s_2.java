@@ -1,0 +1,28 @@
+package q1;
+
+import androidx.room.RoomSQLiteQuery;
+
+import sqlquery.RoomSqlQuery;
+
+/** Hands on to androidx.room.RoomSQLiteQuery: f = acquire, t/o = bindString/bindLong (value first), h = release. */
+public final class s_2 extends RoomSqlQuery {
+    private s_2(RoomSQLiteQuery query) {
+        super(query);
+    }
+
+    public static s_2 f(String sql, int argCount) {
+        return new s_2(RoomSQLiteQuery.acquire(sql, argCount));
+    }
+
+    public final void t(String value, int index) {
+        query.bindString(index, value);
+    }
+
+    public final void o(long value, int index) {
+        query.bindLong(index, value);
+    }
+
+    public final void h() {
+        release();
+    }
+}
