@@ -2,7 +2,7 @@ package n6;
 
 import a.AccessibilityUtils;
 
-import app.billing.query.LedgerDao;
+import okhttp3.Request;
 
 import i6.l_2;
 import i6.o_2;
@@ -33,7 +33,7 @@ public final class b_2 implements o_2 {
             m6.h_2 call = exchange.a;
             e_2 codec = exchange.c;
             k_2 connection = exchange.e;
-            LedgerDao request = chain.e;
+            Request request = chain.e;
             // This timestamp is taken before the request is written, and it is recorded on the
             // response as the send time.
             long currentTime = System.currentTimeMillis();

@@ -14,6 +14,11 @@ public final class s_2 extends RoomSqlQuery {
         return new s_2(RoomSQLiteQuery.acquire(sql, argCount));
     }
 
+    /** The same as f, under RoomSQLiteQuery's own name. */
+    public static s_2 acquire(String sql, int argCount) {
+        return f(sql, argCount);
+    }
+
     public final void t(String value, int index) {
         query.bindString(index, value);
     }

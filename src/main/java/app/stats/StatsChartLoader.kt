@@ -46,7 +46,7 @@ class StatsChartLoader(
         catQuery.o(ledgerId, 2)
         // first() takes only the first list the flow emits, so later table changes do not re-run
         // this loader.
-        val catList: List<CategoryStats> = b_2.a(catDao.db, arrayOf("bills", "acctitem"), CursorQueryCallable(catDao, catQuery, 3)).first()
+        val catList: List<CategoryStats> = b_2.a<List<CategoryStats>>(catDao.db, arrayOf("bills", "acctitem"), CursorQueryCallable(catDao, catQuery, 3)).first()
         // Only type 0 rows feed the expense pie and the top-10 chart.
         val expenseList = catList.filter { it.type == 0 }
         // Fees are whole fen. Summing as Long keeps a large month from overflowing Int before the

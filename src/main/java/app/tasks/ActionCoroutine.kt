@@ -4,18 +4,18 @@ import android.content.Context
 import android.os.CancellationSignal
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import q1.s_2 as RoomSQLiteQuery
 import app.core2.ApiClient
 import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
 import app.constraints.StateSource
-import app.dao.AccountQueryCallable
-import app.dao.AccountUpdateCallable
-import app.dao.BillQueryCallable
-import app.dao.LedgerQueryCallable
-import app.dao.LedgerUpdateCallable
+import app.billing.query.AccountQueryTask as AccountQueryCallable
+import app.billing.query.AccountBalanceTask as AccountUpdateCallable
+import app.billing.query.CursorQueryCallable as BillQueryCallable
+import app.billing.query.LedgerQuery as LedgerQueryCallable
+import app.billing.query.BudgetUpdate as LedgerUpdateCallable
 import app.di.ServiceLocator
 import app.flow.DistinctFlow
 import app.flow.FlowSource

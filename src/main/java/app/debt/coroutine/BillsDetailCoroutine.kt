@@ -1,7 +1,7 @@
 package app.debt.coroutine
 
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import q1.b_2 as CoroutinesRoom
+import q1.s_2 as RoomSQLiteQuery
 import app.base.BaseThemedActivity
 import app.billing.query.CursorQueryCallable
 import app.export.BillListCollector
@@ -81,7 +81,7 @@ class BillsDetailCoroutine {
             acquire.o(accountId, 4)
             acquire.o(pageSize.toLong(), 5)
             // Lists every table the query joins, so a change in any of them can refresh the list.
-            CoroutinesRoom.a(
+            CoroutinesRoom.a<Any?>(
                 billDao.database,
                 arrayOf("bills", "acctitem", "accounts"),
                 CursorQueryCallable(billDao, acquire, 2)

@@ -32,7 +32,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import q1.s_2 as RoomSQLiteQuery
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -51,7 +51,7 @@ import apputil.AppUtils
 import app.base.BaseThemedActivity
 import callbacks.ActivityResultHandler
 import app.util.CompatUtils
-import dao.DaoQueryCallable
+import app.billing.query.BudgetQuery as DaoQueryCallable
 import databinding.ActivityMainBinding
 import databinding.BottomSheetAddBillChipBinding
 import dialogs.ManualBillSaveListener
