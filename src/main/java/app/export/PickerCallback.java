@@ -6,7 +6,7 @@ import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 import app.base.BaseThemedActivity;
 import app.task.BackgroundTask;
 
-import b4.ActivityStatsBinding;
+import databinding.ActivityStatsBinding;
 
 import java.text.DecimalFormat;
 
@@ -42,9 +42,9 @@ public final class PickerCallback implements r5.p_2 {
                 activity.maxMonth = null;
                 activity.groupMode = GroupMode.MONTH;
                 activity.pendingReload = false;
-                a.a_2 ab = activity.m();
+                androidx.appcompat.app.ActionBar ab = activity.getSupportActionBar();
                 if (ab != null) {
-                    ab.c0(activity.selectedMonth);
+                    ab.setTitle(activity.selectedMonth);
                 }
                 activity.loadBills();
                 break;
@@ -64,8 +64,8 @@ public final class PickerCallback implements r5.p_2 {
                         var sc = ((ActivityStatsBinding) activity.getBinding()).content;
                         // Emptied first so the redraw does not add to old views. The task is
                         // posted to run on the chart view's queue rather than inline.
-                        sc.chartContainer.removeAllViews();
-                        sc.chartView.post(new BackgroundTask(activity, 18, sc));
+                        sc.containerChart.removeAllViews();
+                        sc.scrollChart.post(new BackgroundTask(activity, 18, sc));
                         break;
                     }
                     case 2: {

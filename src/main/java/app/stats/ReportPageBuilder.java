@@ -15,10 +15,10 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.stats.ReportActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import b4.ActivityReportBinding;
+import com.renmerel.billassistant.databinding.ActivityReportBinding;
 import c0.ComparatorHolder;
-import app.account.listeners.CellValueMapper;
-import m2.CollatorUtils;
+import app.account.listeners.ItemMapper;
+import app.xlsx.XlsxWriter;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
 import app.billing.query.BillWithCategory;
@@ -38,6 +38,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * Runs one of two jobs, chosen by label and fixed at construction: label 0 builds the report
@@ -59,7 +63,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                              ReportAggregate _current,
                              ReportAggregate _previous,
                              DateRange _ledger,
-                             j5.d_2 continuation) {
+                             Continuation continuation) {
         super(2, continuation);
         label = 0;
         activity = _activity;
@@ -72,15 +76,15 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
     public final Object f(Object scopeArg, Object continuationArg) {
         switch(label) {
             case 0: {
-                a6.u_2 cs = (a6.u_2)scopeArg;
-                j5.d_2 cont = (j5.d_2)continuationArg;
+                CoroutineScope cs = (CoroutineScope)scopeArg;
+                Continuation cont = (Continuation)continuationArg;
                 ReportPageBuilder pb = (ReportPageBuilder)j(cont, cs);
                 return pb.l(f5.h_2.a);
             }
         }
         {
-            a6.u_2 cs = (a6.u_2)scopeArg;
-            j5.d_2 cont = (j5.d_2)continuationArg;
+            CoroutineScope cs = (CoroutineScope)scopeArg;
+            Continuation cont = (Continuation)continuationArg;
             ReportPageBuilder pb = (ReportPageBuilder)j(cont, cs);
             f5.h_2 result = f5.h_2.a;
             pb.l(result);
@@ -89,7 +93,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
     }
 
     @Override
-    public final j5.d_2 j(j5.d_2 continuation, Object obj) {
+    public final Continuation j(Continuation continuation, Object obj) {
         switch(label) {
             case 0:
                 return new ReportPageBuilder(activity,current,previous,ledger,continuation);
@@ -104,7 +108,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
         switch(label) {
             case 0: {
                 // Builds the report workbook and writes it to the cache directory.
-                CellValueMapper kpiMapper = new CellValueMapper(3);
+                ItemMapper kpiMapper = new ItemMapper(3);
                 PercentFormatter pctFormatterRef = new PercentFormatter();
                 List kpiRows = new ArrayList();
                 String[] headerArgs = new String[4];
@@ -114,20 +118,20 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 headerArgs[3] = activity.getString(R.string.report_xlsx_kpi_delta);
                 List headerValues = g5.l_2.l0(headerArgs);
                 kpiRows.add(headerValues);
-                CellValueMapper rateFormatter = new CellValueMapper(4);
+                ItemMapper rateFormatter = new ItemMapper(4);
                 String incomeLabel = activity.getString(R.string.report_k_income);
                 int incomeVal = current.income;
                 Integer incomeLabelV = new Integer(incomeVal);
                 int incomeDef = previous.income;
                 Integer incomeLabelV2 = new Integer(incomeDef);
-                f5.f_2[] kpiEntries = new f5.f_2[3];
-                kpiEntries[0] = new f5.f_2(incomeLabel,incomeLabelV,incomeLabelV2);
+                Triple[] kpiEntries = new Triple[3];
+                kpiEntries[0] = new Triple(incomeLabel,incomeLabelV,incomeLabelV2);
                 String expenseLabel = activity.getString(R.string.report_k_expense);
                 int expenseVal = current.expense;
                 Integer expenseLabelV = new Integer(expenseVal);
                 int expenseDef = previous.expense;
                 Integer expenseLabelV2 = new Integer(expenseDef);
-                f5.f_2 kpiExpense = new f5.f_2(expenseLabel,expenseLabelV,expenseLabelV2);
+                Triple kpiExpense = new Triple(expenseLabel,expenseLabelV,expenseLabelV2);
                 kpiEntries[1] = kpiExpense;
                 String netLabel = activity.getString(R.string.report_k_balance);
                 // Net is income minus expense in both periods, so a period whose expense exceeds
@@ -136,14 +140,14 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Integer netLabelV = new Integer(netVal);
                 int netDef = previous.income - expenseDef;
                 Integer netLabelV2 = new Integer(netDef);
-                f5.f_2 kpiNet = new f5.f_2(netLabel,netLabelV,netLabelV2);
+                Triple kpiNet = new Triple(netLabel,netLabelV,netLabelV2);
                 kpiEntries[2] = kpiNet;
                 List periodKpis = g5.l_2.l0(kpiEntries);
                 for (Object kpiItem : periodKpis) {
-                    f5.f_2 kpi = (f5.f_2)kpiItem;
-                    String kLabel = (String)kpi.b;
-                    int kCur = ((Number)kpi.c).intValue();
-                    int kPrev = ((Number)kpi.d).intValue();
+                    Triple kpi = (Triple)kpiItem;
+                    String kLabel = (String)kpi.getFirst();
+                    int kCur = ((Number)kpi.getSecond()).intValue();
+                    int kPrev = ((Number)kpi.getThird()).intValue();
                     Object curFormatted = kpiMapper.h(new Integer(kCur));
                     Object prevFormatted = kpiMapper.h(new Integer(kPrev));
                     Object deltaFormatted = pctFormatterRef.f(new Integer(kCur), new Integer(kPrev));
@@ -227,7 +231,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 sections.add(totalRowValues);
                 List billsRows = new ArrayList();
                 String topBillsHead = activity.getString(R.string.report_xlsx_top_bills);
-                List headerRow = CollatorUtils.singleCellRow(topBillsHead);
+                List headerRow = java.util.Collections.singletonList(topBillsHead);
                 billsRows.add(headerRow);
                 String topLabel = activity.getString(R.string.report_s_cat);
                 String topAmt = activity.getString(R.string.report_s_amount);
@@ -266,9 +270,9 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                     billsRows.add(billRowValues);
                 }
                 // The empty row separates the bills table from the note lines below it.
-                billsRows.add(CollatorUtils.singleCellRow(""));
+                billsRows.add(java.util.Collections.singletonList(""));
                 String noteTitle = activity.getString(R.string.report_note);
-                billsRows.add(CollatorUtils.singleCellRow(noteTitle));
+                billsRows.add(java.util.Collections.singletonList(noteTitle));
                 String reportTitle = activity.getString(R.string.report_title);
                 String periodText = ledger.label;
                 StringBuilder noteBuilder = new StringBuilder();
@@ -276,16 +280,16 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 noteBuilder.append(" \u00b7 ");
                 noteBuilder.append(periodText);
                 String noteStr = noteBuilder.toString();
-                billsRows.add(CollatorUtils.singleCellRow(noteStr));
-                f5.b_2[] sheetEntries = new f5.b_2[3];
+                billsRows.add(java.util.Collections.singletonList(noteStr));
+                Pair[] sheetEntries = new Pair[3];
                 String kpiSheetName = activity.getString(R.string.report_xlsx_sheet_kpi);
-                sheetEntries[0] = new f5.b_2(kpiSheetName,kpiRows);
+                sheetEntries[0] = new Pair(kpiSheetName,kpiRows);
                 String structSheetName = activity.getString(R.string.report_xlsx_sheet_struct);
-                sheetEntries[1] = new f5.b_2(structSheetName,sections);
+                sheetEntries[1] = new Pair(structSheetName,sections);
                 String noteSheetName = activity.getString(R.string.report_xlsx_sheet_note);
-                sheetEntries[2] = new f5.b_2(noteSheetName,billsRows);
+                sheetEntries[2] = new Pair(noteSheetName,billsRows);
                 List sheetList = g5.l_2.l0(sheetEntries);
-                byte[] xlsxBytes = CollatorUtils.buildXlsx(sheetList);
+                byte[] xlsxBytes = XlsxWriter.toByteArray(sheetList);
                 File cacheDir = activity.getCacheDir();
                 // The file name is a fixed prefix plus the period label. A label such as "Q1/Q2"
                 // would otherwise be read as a path, and the replacement below turns it into
@@ -296,13 +300,13 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 Matcher nameMatcher = unsafePattern.matcher(rawName);
                 String fileName = nameMatcher.replaceAll("_");
                 File outFile = new File(cacheDir, fileName);
-                d2.y_2.g0(outFile,xlsxBytes);
+                app.tasks.AppContextHolder.writeBytes(outFile,xlsxBytes);
                 return outFile;
             }
         }
         {
             int trendMax = ReportActivity.ZERO;
-            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).content;
+            ViewGroup rootLayout = ((ActivityReportBinding)activity.getBinding()).llReport;
             // Every earlier section is dropped first, so calling this again rebuilds the page
             // without duplicating cards.
             rootLayout.removeAllViews();
@@ -634,7 +638,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 budgetProgress.setMax(progressMax);
                 // The cast truncates toward zero. For example, 83.37% becomes 833.
                 int budgetPctInt = (int)(budgetPct * 10);
-                int safePct = a.a_2.i(budgetPctInt, 0, progressMax);
+                int safePct = kotlin.ranges.RangesKt.coerceIn(budgetPctInt, 0, progressMax);
                 budgetProgress.setProgress(safePct);
                 // At 100% or more the bar takes the first color, from 80% it takes the second, and
                 // below 80% the third. Each threshold includes its boundary.
@@ -725,7 +729,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                 int cashPadTop = activity.dp(8);
                 int cashPadV = activity.dp(10);
                 cashLayout.setPadding(cashPadH, cashPadTop, cashPadH, cashPadV);
-                androidx.lifecycle.p_2 scope = s0_2.e(activity);
+                androidx.lifecycle.LifecycleCoroutineScope scope = s0_2.e(activity);
                 // cashLayout is handed to the loader and wrapped in its card right away. Anything
                 // the loader adds to it later appears inside that card.
                 CashFlowLoader cashCoroutine = new CashFlowLoader(current,activity,cashLayout,ledger,null);
@@ -930,20 +934,20 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
             int exportPadTop = activity.dp(10);
             int exportPadBottom = activity.dp(4);
             exportLayout.setPadding(exportPadZero, exportPadTop, exportPadZero, exportPadBottom);
-            // The three buttons use ExportAction codes 0, 1 and 2. Only the xlsx button passes
+            // The three buttons use ReportLoadAction codes 0, 1 and 2. Only the xlsx button passes
             // true as the fourth argument.
-            ExportAction shareExportAction = new ExportAction(reportActivity,0);
+            ReportLoadAction shareExportAction = new ReportLoadAction(reportActivity,0);
             String shareExportLabel = activity.getString(R.string.report_export_share);
             View shareExportButton = ReportActivity.actionButton(reportActivity, shareExportLabel, false, shareExportAction);
             boolean shareSecondary = false;
             exportLayout.addView(shareExportButton);
-            ExportAction pdfExportAction = new ExportAction(reportActivity,1);
+            ReportLoadAction pdfExportAction = new ReportLoadAction(reportActivity,1);
             String pdfExportLabel = activity.getString(R.string.report_export_pdf);
             View pdfExportButton = ReportActivity.actionButton(reportActivity, pdfExportLabel, shareSecondary, pdfExportAction);
             exportLayout.addView(pdfExportButton);
             String xlsxExportLabel = activity.getString(R.string.report_export_xlsx);
             boolean xlsxSecondary = true;
-            ExportAction xlsxExportAction = new ExportAction(reportActivity,2);
+            ReportLoadAction xlsxExportAction = new ReportLoadAction(reportActivity,2);
             View xlsxExportButton = ReportActivity.actionButton(reportActivity, xlsxExportLabel, xlsxSecondary, xlsxExportAction);
             exportLayout.addView(xlsxExportButton);
             rootLayout.addView(exportLayout);
@@ -955,7 +959,7 @@ public final class ReportPageBuilder extends l5.h_2 implements r5.p_2 {
                              DateRange _ledger,
                              ReportAggregate _current,
                              ReportAggregate _previous,
-                             j5.d_2 continuation) {
+                             Continuation continuation) {
         super(2, continuation);
         label = 1;
         activity = _activity;

@@ -8,12 +8,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.room.RoomDatabase
 import app.bill.main.AccountBillsUiTask
-import app.bill.main.AccountListBinding
+import databinding.BottomSheetAddBillChipBinding as AccountListBinding
 import app.bill.period.PeriodMode
 import app.billing.query.BillWithCategory
 import app.core2.BackupHelper
-import app.core2.StoreLauncher
-import app.repo.RepositoryLocator
+import app.core2.InstallChannel
 import app.settings.callbacks.BackupJsonClickListener
 import app.stats.DateRange
 import app.stats.ReportAggregate
@@ -232,8 +231,8 @@ class BackgroundTask2 private constructor(
                 val dialog = MaterialAlertDialogBuilder(context)
                 dialog.setTitle(R.string.update_found)
                 dialog.setView(layout)
-                val storeMap = StoreLauncher.marketStores
-                val installerPkg = StoreLauncher.getInstallerPackageName(context)
+                val storeMap = InstallChannel.marketStores
+                val installerPkg = InstallChannel.getInstallerPackageName(context)
                 // A known store installer only changes the button text. Both texts open the same
                 // listener with updateUrl.
                 val positiveText = if (storeMap.keys.contains(installerPkg))
@@ -298,7 +297,7 @@ class BackgroundTask2 private constructor(
                         detailActivity.endMonth = month
                         detailActivity.selectedDate = null
                         detailActivity.customRange = false
-                        detailActivity.m()?.c0(month)
+                        detailActivity.supportActionBar?.setTitle(month)
                     }
                     detailActivity.reload()
                     Toast.makeText(
@@ -314,7 +313,7 @@ class BackgroundTask2 private constructor(
                 val scope = p1 as CoroutineScope
                 // The bill query runs in the caller's context. Only the UI step is launched on
                 // Main with the loaded items.
-                val items = RepositoryLocator.get().billDao.getBillsByAccount(accountItem.id)
+                val items = AppContextHolder.repository().billDao.getBillsByAccount(accountItem.id)
                 scope.launch(
                     Dispatchers.Main,
                     block = AccountBillsUiTask(

@@ -18,7 +18,7 @@ import app.core2.DeviceInfo;
 import app.core2.RecurringBill;
 import app.core2.RecurringBillStore;
 import app.core2.Store;
-import app.core2.StoreLauncher;
+import app.core2.InstallChannel;
 import app.debt.coroutine.DebtSaveCoroutine;
 import app.export.EditBillHolder;
 import app.ledger.AppearanceMode;
@@ -28,9 +28,9 @@ import app.billing.query.CategoryStats;
 import app.task.PrefsHelper;
 import app.tasks.ActionCoroutine;
 import app.tasks.AppContextHolder;
-import app.util.CollatorUtils;
+import update.UpdateInstaller;
 import d3.b_2;
-import i.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.util.d_2;
 import z5.h_2;
 
@@ -78,21 +78,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 Context context = (Context) this.listener;
                 Intrinsics.checkNotNullParameter((String) this.message, "$apkUrl");
-                Collection allowlist = ((Map) StoreLauncher.marketStores).keySet();
-                String installerPkg = StoreLauncher.getInstallerPackageName(context);
+                Collection allowlist = ((Map) InstallChannel.marketStores).keySet();
+                String installerPkg = InstallChannel.getInstallerPackageName(context);
                 Intrinsics.checkNotNullParameter(allowlist, "<this>");
                 // Installed from a known store: open the store page instead of downloading the APK
                 if (allowlist.contains(installerPkg)) {
                     String pkg = context.getPackageName();
                     Intrinsics.checkNotNullExpressionValue(pkg, "getPackageName(...)");
                     String pkg2 = h_2.U0(pkg, ".debug");
-                    Store preference = (Store) ((Map) StoreLauncher.marketStores).get(StoreLauncher.getInstallerPackageName(context));
+                    Store preference = (Store) ((Map) InstallChannel.marketStores).get(InstallChannel.getInstallerPackageName(context));
                     if (preference != null) {
-                        if (StoreLauncher.tryLaunchUri(context, preference.scheme.concat(pkg2))) {
+                        if (InstallChannel.tryLaunchUri(context, preference.scheme.concat(pkg2))) {
                             return;
                         }
                     }
-                    if (StoreLauncher.tryLaunchUri(context, "market://details?id=" + pkg2)) {
+                    if (InstallChannel.tryLaunchUri(context, "market://details?id=" + pkg2)) {
                         return;
                     }
                     // Neither link opened: share the id as text and show it in a toast. Execution
@@ -121,7 +121,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (Exception e) {
                     }
                 } else {
-                    CollatorUtils.installApk(context, (String) this.message);
+                    UpdateInstaller.download(context, (String) this.message);
                 }
                 break;
             case 1:
@@ -273,7 +273,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // Any value other than "light" or "dark" falls back to following the system.
                     nightMode = -1;
                 }
-                r_2.m(nightMode);
+                AppCompatDelegate.setDefaultNightMode(nightMode);
                 // Recreates the screen so it picks up the new mode.
                 settingsActivity.recreate();
                 break;
@@ -282,7 +282,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 AppearanceMode[] modes = (AppearanceMode[]) this.message;
                 // modes is indexed by which, and selectedMode is set before the launcher starts.
                 settingsActivity2.selectedMode = modes[which];
-                settingsActivity2.backupDirLauncher.k0(StatementReader.DEFAULT);
+                settingsActivity2.backupDirLauncher.launch(StatementReader.DEFAULT);
                 break;
             case 14:
                 // listener is BillsStatsActivity; message is CategoryStats.

@@ -22,8 +22,8 @@ import app.account.listeners.FundTypePickListener;
 import app.account.listeners.PickResultCallback;
 import app.account.listeners.SaveAccountClickListener;
 import app.base.BaseThemedActivity;
-import app.binding.AchievementBinding;
-import app.binding.BillsDetailBinding;
+import databinding.ActivityAchievementBinding;
+import b4.ActivityBillsDetailBinding;
 import app.bitmap.LazyBitmapSource;
 import app.core2.PlanDefaults;
 import app.core2.ServerConfig;
@@ -59,6 +59,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Routes clicks from many unrelated views through one listener. kind selects the branch, and
@@ -119,17 +121,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     // These are the only values FundTypePickListener receives to choose from.
                     int[] fundTypeValues = {0, 1, 3, 4, 5};
-                    s5.k_2 pickerState = new s5.k_2();
+                    IntRef pickerState = new IntRef();
                     TextView previewIconView = (TextView) dialogView.findViewById(R.id.tv_preview_icon);
                     TextView previewNameView = (TextView) dialogView.findViewById(R.id.tv_preview_name);
                     EditText bankInput = (EditText) dialogView.findViewById(R.id.et_bank);
                     EditText nameInput = (EditText) dialogView.findViewById(R.id.et_name);
                     TextInputLayout nameInputLayout = (TextInputLayout) dialogView.findViewById(R.id.til_name);
-                    s5.m_2 formState = new s5.m_2();
+                    ObjectRef formState = new ObjectRef();
                     // formState.b starts empty before any listener or helper reads it.
-                    formState.b = "";
+                    formState.element = "";
                     TextInputLayout nameLayout;
-                    s5.k_2 pickerStateRef;
+                    IntRef pickerStateRef;
                     EditText bankInputRef;
                     TextView previewNameRef;
                     EditText nameInputRef;
@@ -146,19 +148,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                     AccountActivity.applyKindSelection(kindGroup, fundTypesLayout, creditFieldsLayout, creditMoneyLayout, bankInputRef, cardNoEdit, nameInputRef, formState, nameLayout, accountActivityRef, pickerStateRef,
                             previewIconView, previewNameRef, false);
                     TextView previewIconView2;
-                    s5.m_2 formRef;
+                    ObjectRef formRef;
                     AccountActivity accountActivity3;
                     TextInputLayout nameLayout2;
                     TextView previewNameView2;
                     EditText bankInput2;
                     EditText cardNoEdit2;
                     EditText nameInput2;
-                    s5.k_2 pickerState2;
+                    IntRef pickerState2;
                     AccountTypeToggleListener typeToggle = new AccountTypeToggleListener(kindGroup, fundTypesLayout, creditFieldsLayout, creditMoneyLayout, bankInput2 = bankInputRef, cardNoEdit2 = cardNoEdit,
                             nameInput2 = nameInputRef, formRef = formState, nameLayout2 = nameLayout, accountActivity3 = accountActivityRef, pickerState2 = pickerStateRef,
                             previewIconView2 = previewIconView, previewNameView2 = previewNameRef);
                     kindGroup.d.add(typeToggle);
-                    s5.m_2 formRef2;
+                    ObjectRef formRef2;
                     TextView previewIconView3;
                     EditText fundTypeInput;
                     MaterialButtonToggleGroup kindGroup2;
@@ -168,7 +170,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     fundTypeInput.setOnClickListener(pickListener);
                     // Shows the current picker value and computes the name and preview once up
                     // front. The listeners only run on later edits.
-                    fundTypeInput.setText(AccountActivity.fundTypeLabel(accountActivity4, pickerState2.b));
+                    fundTypeInput.setText(AccountActivity.fundTypeLabel(accountActivity4, pickerState2.element));
                     AccountActivity.updateAutoName(kindGroup2, bankInput2, cardNoEdit2, nameInput2, formRef2, nameLayout2, accountActivity4, pickerState2);
                     AccountActivity.updatePreview(previewIconView3, bankInput2, nameInput2, accountActivity4, previewNameView2, kindGroup2, pickerState2);
                     d3.b_2 dialogBuilder = new d3.b_2(accountActivity4);
@@ -195,14 +197,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                     BaseThemedActivity base = (BillsDetailActivity) target;
                     DecimalFormat format = BillsDetailActivity.amountFormat;
                     Intrinsics.checkNotNullParameter(base, "this$0");
-                    ((EditText) ((BillsDetailBinding) base.getBinding()).inputBar.inputField).getText().clear();
+                    ((EditText) ((ActivityBillsDetailBinding) base.getBinding()).content.etSearch).getText().clear();
                     return;
                 }
             case 5:
                 {
                     EditBillHolder holder = (EditBillHolder) target;
                     Intrinsics.checkNotNullParameter(holder, "this$0");
-                    Context context = ((MaterialCardView) holder.binding.card).getContext();
+                    Context context = ((MaterialCardView) holder.binding.getRoot()).getContext();
                     Intent intent = new Intent(context, EditAccountActivity.class);
                     // startActivityForResult needs an Activity. If the card's context is anything
                     // else, the click does nothing.
@@ -234,8 +236,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 8:
                 {
-                    i.d0_2 dialog = (TransactionDialog) target;
-                    int initialTab = MainActivity.$r8$clinit;
+                    androidx.appcompat.app.AppCompatDialog dialog = (TransactionDialog) target;
+                    int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     dialog.dismiss();
                     return;
@@ -243,7 +245,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 9:
                 {
                     RecurringBillActivity recurringActivity = (RecurringBillActivity) target;
-                    int initialState = RecurringBillActivity.$r8$clinit;
+                    int initialState = RecurringBillActivity.INITIAL_STATE;
                     Intrinsics.checkNotNullParameter(recurringActivity, "this$0");
                     recurringActivity.showEditDialog(null);
                     return;
@@ -377,7 +379,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(achievementActivity, "this$0");
                     // Only a button tagged "retry" reloads. In any other state the click is
                     // ignored.
-                    if (Intrinsics.areEqual(((AchievementBinding) achievementActivity.getBinding()).actionButton.getTag(), "retry")) {
+                    if (Intrinsics.areEqual(((ActivityAchievementBinding) achievementActivity.getBinding()).tvRedeemHint.getTag(), "retry")) {
                         achievementActivity.reload();
                     }
                     return;

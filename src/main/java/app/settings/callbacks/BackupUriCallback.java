@@ -11,13 +11,13 @@ import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.setting.BackupActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import app.bill.work.BackgroundTask2;
 import app.core2.BackupHelper;
 import app.tasks.AppContextHolder;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.CoroutineLauncher;
-import helpers.AccessibilityUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Result callback for document pickers on the backup screen. Kind 0 writes prepared backup bytes
  * to the chosen Uri, and any other kind restores from it.
  */
-public final class BackupUriCallback implements ResultCallback {
+public final class BackupUriCallback implements ActivityResultCallback {
     public final int kind;
     public final BackupActivity activity;
 
@@ -68,7 +68,7 @@ public final class BackupUriCallback implements ResultCallback {
                     } catch (Throwable th) {
                         // On a write error the stream is closed with the original error kept, then
                         // rethrown to the outer catch, which shows the failure toast.
-                        AccessibilityUtils.closeFinally(outputStreamOpenOutputStream, th);
+                        CloseableKt.closeFinally(outputStreamOpenOutputStream, th);
                         throw th;
                     }
                     outputStreamOpenOutputStream.close();
@@ -100,8 +100,8 @@ public final class BackupUriCallback implements ResultCallback {
         }
     }
 
-    @Override // activityresult.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         BackupActivity backupActivity = this.activity;
         Uri uri = (Uri) obj;

@@ -5,22 +5,18 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.Toast;
 
-import androidx.lifecycle.i0_2;
+import androidx.work.Data;
 
-import alertbuilder.AlertDialogBuilder;
-import closeables.AccessibilityUtils;
-import core.Pair;
-import dialog.AlertParams;
+import d3.b_2;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
+import i.e_2;
 import app.task.PrefsHelper;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import text.Strings;
-import app.tasks.OneTimeWorkRequestBuilder;
-import app.tasks.WorkData;
-import app.tasks.WorkRequest;
-import app.tasks.WorkRequestBuilder;
-import app.support.WorkContinuation;
-import app.support.WorkManager;
-import workspec.WorkSpec;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.service.ImportWorker;
@@ -35,7 +31,7 @@ import java.util.Locale;
  * Activity result callback for SettingsActivity; the mode selects between
  * importing a picked bill file and saving the pending CSV template.
  */
-public final class ImportResultCallback implements ResultCallback {
+public final class ImportResultCallback implements ActivityResultCallback {
 
     /**
      * Any value other than 0 takes the template-save branch, not only 1.
@@ -55,7 +51,7 @@ public final class ImportResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object inObj) {
+    public final void onActivityResult(Object inObj) {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
         // inObj must be a Uri or null; any other type throws ClassCastException here. A null Uri
         // does nothing in the import branch.
@@ -87,7 +83,7 @@ public final class ImportResultCallback implements ResultCallback {
                             } catch (Throwable t) {
                                 // The cursor is closed before rethrowing. Errors still escape the
                                 // outer catch, which only takes Exception.
-                                AccessibilityUtils.closeFinally(c, t);
+                                CloseableKt.closeFinally(c, t);
                                 throw t;
                             }
                             c.close();
@@ -102,40 +98,40 @@ public final class ImportResultCallback implements ResultCallback {
                     // Only .xlsx is refused. Every other name, including one with no extension,
                     // goes to the worker.
                     if (Strings.endsWith(lower, ".xlsx")) {
-                        AlertDialogBuilder b = new AlertDialogBuilder(activity);
-                        AlertParams params = (AlertParams) b.params;
-                        params.title = activity.getString(R.string.import_title);
-                        params.message = activity.getString(R.string.imp_xlsx_unsupported);
+                        b_2 b = new b_2(activity);
+                        e_2 params = (e_2) b.c;
+                        params.d = activity.getString(R.string.import_title);
+                        params.f = activity.getString(R.string.imp_xlsx_unsupported);
                         b.setPositiveButton(activity.getString(R.string.ok), null);
                         b.show();
                     } else {
-                        WorkRequestBuilder wrBuilder = new OneTimeWorkRequestBuilder(ImportWorker.class);
+                        OneTimeWorkRequest.Builder wrBuilder = new OneTimeWorkRequest.Builder(ImportWorker.class);
                         Pair[] inputPairs = new Pair[]{
                                 new Pair("uri", uri.toString()),
                                 new Pair("name", name),
                                 new Pair("source", activity.appearanceMode.name()),
                                 new Pair("ledger", PrefsHelper.getPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L))
                         };
-                        i0_2 wdBuilder = new i0_2(6);
+                        Data.Builder wdBuilder = new Data.Builder();
                         for (Pair p : inputPairs) {
                             String key = (String) p.first;
                             Object val = p.second;
-                            wdBuilder.s(val, key);
+                            wdBuilder.put(key, val);
                         }
-                        WorkData wd = wdBuilder.p();
+                        Data wd = wdBuilder.build();
 
-                        ((WorkSpec) wrBuilder.workSpec).input = wd;
-                        WorkRequest wr = (WorkRequest) wrBuilder.build();
+                        wrBuilder.setInputData(wd);
+                        OneTimeWorkRequest wr = wrBuilder.build();
                         WorkManager mgr = WorkManager.getInstance(activity);
                         List wrList = Collections.singletonList(wr);
                         // Each accepted pick enqueues a new request under "bill-import". The
                         // dialog below only reports that it was queued, not how it ended.
-                        new WorkContinuation(mgr, "bill-import", 1, wrList, 0).enqueue();
+                        mgr.enqueueUniqueWork("bill-import", ExistingWorkPolicy.REPLACE, wrList);
 
-                        AlertDialogBuilder b2 = new AlertDialogBuilder(activity);
-                        AlertParams params2 = (AlertParams) b2.params;
-                        params2.title = activity.getString(R.string.imp_started_title);
-                        params2.message = activity.getString(R.string.imp_started_msg, name);
+                        b_2 b2 = new b_2(activity);
+                        e_2 params2 = (e_2) b2.c;
+                        params2.d = activity.getString(R.string.imp_started_title);
+                        params2.f = activity.getString(R.string.imp_started_msg, name);
                         b2.setPositiveButton(activity.getString(R.string.ok), null);
                         b2.show();
                     }
@@ -158,7 +154,7 @@ public final class ImportResultCallback implements ResultCallback {
                                     // toast appears only after a successful write and close.
                                     os.write(tpl);
                                 } catch (Throwable tt) {
-                                    AccessibilityUtils.closeFinally(os, tt);
+                                    CloseableKt.closeFinally(os, tt);
                                     throw tt;
                                 }
                                 os.close();

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import app.callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.core2.PlanDefaults;
-import app.security.AccessibilityUtils;
+import app.lock.AppLock;
 import app.tasks.AppContextHolder;
 
 import com.renmerel.billassistant.R;
@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Actions for the rows of the security screen, chosen by mode. */
-public final class SecurityActionCallback implements ActionCallback {
+public final class SecurityActionCallback implements Function0 {
     public final SecurityActivity activity;
     public final int mode;
 
@@ -81,8 +81,8 @@ public final class SecurityActionCallback implements ActionCallback {
                 BillAssistantApp app = BillAssistantApp.instance;
                 // Flips the stored flag. A missing key reads as true, so the first tap stores
                 // false.
-                boolean enabled = !AccessibilityUtils.prefs(AppContextHolder.appContext()).getBoolean("biometric", true);
-                AccessibilityUtils.prefs(
+                boolean enabled = !AppLock.prefs(AppContextHolder.appContext()).getBoolean("biometric", true);
+                AppLock.prefs(
                     AppContextHolder.appContext()
                 ).edit().putBoolean(
                     "biometric",

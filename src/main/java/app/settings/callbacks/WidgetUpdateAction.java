@@ -5,24 +5,23 @@ import android.content.ComponentName;
 
 import com.renmerel.billassistant.ui.setting.SettingsActivity;
 
-import core.Unit;
-import dialog.AlertDialogHandle;
-import dialog.ManagedDialog;
-import functions.ActionCallback;
+import kotlin.Unit;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog, then hands the widget manager and provider
  * over to the settings activity.
  */
-public final class WidgetUpdateAction implements ActionCallback {
+public final class WidgetUpdateAction implements Function0 {
 
-    public final AlertDialogHandle dialog;
+    public final AlertDialog dialog;
 
     public final SettingsActivity activity;
     public final AppWidgetManager manager;
     public final ComponentName provider;
 
-    public WidgetUpdateAction(AlertDialogHandle dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
+    public WidgetUpdateAction(AlertDialog dialog, SettingsActivity activity, AppWidgetManager manager, ComponentName provider) {
         this.dialog = dialog;
         this.activity = activity;
         this.manager = manager;
@@ -32,7 +31,7 @@ public final class WidgetUpdateAction implements ActionCallback {
     @Override
     public final Object run() {
         int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-        ManagedDialog d = this.dialog;
+        AlertDialog d = this.dialog;
         SettingsActivity saAction = this.activity;
         AppWidgetManager m = this.manager;
         ComponentName cn = this.provider;

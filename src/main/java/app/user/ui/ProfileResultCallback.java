@@ -3,12 +3,12 @@ package app.user.ui;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.util.AccountIconUtils;
+import kotlin.io.ByteStreamsKt;
 
 import com.renmerel.billassistant.R;
 import com.renmerel.billassistant.ui.user.UserActivity;
 
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,13 +21,13 @@ import app.io.FileCopyException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.AccessibilityUtils;
+import kotlin.io.CloseableKt;
 
 /**
  * The result type follows action: Boolean for 0, Uri for 1, a permission Map otherwise. A mismatch
  * throws ClassCastException.
  */
-public final class ProfileResultCallback implements ResultCallback {
+public final class ProfileResultCallback implements ActivityResultCallback {
    // 0: camera capture, 1: gallery pick, otherwise: permission request
    public final int action;
    public final UserActivity activity;
@@ -38,7 +38,7 @@ public final class ProfileResultCallback implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onActivityResult(Object result) {
       try {
          UserActivity userActivity = this.activity;
          switch(this.action) {
@@ -78,14 +78,14 @@ public final class ProfileResultCallback implements ResultCallback {
                         try {
                            // On failure the stream is closed with the error attached and the error
                            // is rethrown. On success, output is closed before input.
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();
@@ -111,14 +111,14 @@ public final class ProfileResultCallback implements ResultCallback {
                      try {
                         FileOutputStream output = new FileOutputStream(new File(userActivity.getFilesDir(), "avatar.jpg"));
                         try {
-                           AccountIconUtils.copy(input, output);
+                           ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
-                           AccessibilityUtils.closeFinally(output, e);
+                           CloseableKt.closeFinally(output, e);
                            throw e;
                         }
                         output.close();
                      } catch (Throwable e) {
-                        AccessibilityUtils.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                      }
                      input.close();

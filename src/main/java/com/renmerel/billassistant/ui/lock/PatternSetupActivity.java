@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.lock;
 
-import a.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +24,7 @@ import java.util.List;
  * 手势密码设置页
  */
 public final class PatternSetupActivity extends BaseThemedActivity {
+    public static final int $r8$clinit = 0;
     /**
      * null means no pattern is held, and resetPattern always sets it back to that.
      */
@@ -33,12 +34,12 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2 actionBar = m();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(getString(R.string.lock_set_pattern_title));
+            actionBar.setTitle(getString(R.string.lock_set_pattern_title));
         }
 
-        ((PatternSetupBinding) getBinding()).retryButton.setOnClickListener(v -> {
+        ((PatternSetupBinding) getBinding()).btnRetry.setOnClickListener(v -> {
             resetPattern();
         });
 
@@ -52,11 +53,11 @@ public final class PatternSetupActivity extends BaseThemedActivity {
     public final void resetPattern() {
         this.pattern = null;
         ((PatternSetupBinding) getBinding()).patternView.clearPattern();
-        ((PatternSetupBinding) getBinding()).hintText.setText(getString(R.string.lock_pattern_draw));
+        ((PatternSetupBinding) getBinding()).tvPatternHint.setText(getString(R.string.lock_pattern_draw));
     }
 
     @Override
-    public final c2.a_2 createBinding() {
+    public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_pattern_setup, null, false);
         // 记录当前检查的控件 ID，缺失时用于报错
         int missingId = R.id.btn_retry;

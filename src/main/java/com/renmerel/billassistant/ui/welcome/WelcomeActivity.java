@@ -1,6 +1,6 @@
 package com.renmerel.billassistant.ui.welcome;
 
-import accessibility.AccessibilityUtils;
+import app.lock.AppLock;
 
 import app.account.listeners.ClickDispatcher;
 
@@ -22,7 +22,7 @@ import com.renmerel.billassistant.ui.lock.LockActivity;
 import com.renmerel.billassistant.ui.main.MainActivity;
 import com.renmerel.billassistant.util.BillAssistantApp;
 
-import compat.AlertParams;
+import i.e_2;
 import compat.BaseActivity;
 
 import consent.ConsentClickListener;
@@ -30,7 +30,7 @@ import consent.ConsentClickListener;
 import coroutines.CoroutineLauncher;
 import coroutines.DispatcherProvider;
 
-import dialogs.AlertDialogBuilder;
+import d3.b_2;
 
 import app.task.PrefsHelper;
 
@@ -39,7 +39,7 @@ import java.util.List;
 
 import text.StringUtils;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import app.tasks.AppContextHolder;
 
@@ -101,24 +101,24 @@ public final class WelcomeActivity extends BaseActivity {
         // Until agreed_to_terms is true, onCreate ends after showing the dialog, so neither the
         // crash log check nor the main screen runs from here.
         if (!agreed) {
-            ValuePair[] links = new ValuePair[2];
+            Pair[] links = new Pair[2];
             View consentView = getLayoutInflater().inflate(R.layout.dialog_consent, null);
             // Link buttons: terms + privacy
-            links[0] = new ValuePair(consentView.findViewById(R.id.tvConsentTerms), "terms");
-            links[1] = new ValuePair(consentView.findViewById(R.id.tvConsentPrivacy), "privacy");
+            links[0] = new Pair(consentView.findViewById(R.id.tvConsentTerms), "terms");
+            links[1] = new Pair(consentView.findViewById(R.id.tvConsentPrivacy), "privacy");
             // Any tag other than "terms" gets the lock icon and the privacy text.
-            for (ValuePair link : (List<ValuePair>) ArrayUtilsKt.listOf(links)) {
+            for (Pair link : (List<Pair>) ArrayUtilsKt.listOf(links)) {
                 TextView tv = (TextView) link.first;
                 String type = (String) link.second;
                 tv.setText((type.equals("terms") ? "📄" : "🔒") + "  " + getString(type.equals("terms") ? R.string.legal_terms : R.string.legal_privacy) + "  ▸");
                 tv.setOnClickListener(new ClickDispatcher(this, 19, type));
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            b_2 builder = new b_2(this);
             builder.setTitle(R.string.consent_title);
-            AlertParams params = (AlertParams) builder.params;
-            params.view = consentView;
+            e_2 params = (e_2) builder.c;
+            params.s = consentView;
             // Back and outside taps do not dismiss it, leaving only the two buttons.
-            params.cancelable = false;
+            params.m = false;
             builder.setPositiveButton(R.string.consent_agree, new ConsentClickListener(this, 1));
             builder.setNegativeButton(R.string.consent_decline, new ConsentClickListener(this, 2));
             builder.show();
@@ -172,7 +172,7 @@ public final class WelcomeActivity extends BaseActivity {
 
         // When the lock applies, LockActivity starts in place of MainActivity, with go_main set to
         // true.
-        if (AccessibilityUtils.isLockEnabled() && AccessibilityUtils.needsUnlock(this)) {
+        if (AppLock.isLockEnabled() && AppLock.needsUnlock(this)) {
             Intent intent = new Intent(this, LockActivity.class);
             intent.putExtra("go_main", true);
             startActivity(intent);
