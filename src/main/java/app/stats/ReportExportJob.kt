@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class ReportExportJob(
     private val activity: ReportActivity,
-    private val scope: f5.f_2, cont: Continuation<*>?,
+    private val scope: Triple<*, *, *>, cont: Continuation<*>?,
     private val format: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = this.run.invoke(scope)
