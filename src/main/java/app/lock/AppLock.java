@@ -3,7 +3,7 @@ package app.lock;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.renmerel.billassistant.util.BillAssistantApp;
+import app.task.PrefsHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -29,7 +29,7 @@ public final class AppLock {
     }
 
     public static boolean isLockEnabled() {
-        BillAssistantApp app = BillAssistantApp.instance;
+        Context app = PrefsHelper.appContext;
         return prefs(app).getBoolean("enabled", false) && isLockConfigured(app);
     }
 
@@ -75,12 +75,12 @@ public final class AppLock {
     }
 
     public static void saveLockEnabled() {
-        prefs(BillAssistantApp.instance).edit().putBoolean("enabled", true).apply();
+        prefs(PrefsHelper.appContext).edit().putBoolean("enabled", true).apply();
     }
 
     // A new lock setting takes effect from now: the lock is on and the current session counts as unlocked.
     public static void onLockChanged() {
-        prefs(BillAssistantApp.instance).edit().putBoolean("enabled", true).remove("last_background_time").apply();
+        prefs(PrefsHelper.appContext).edit().putBoolean("enabled", true).remove("last_background_time").apply();
     }
 
     // A PIN exists to fall back on when biometrics fail.

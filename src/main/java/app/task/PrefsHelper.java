@@ -1,17 +1,19 @@
 package app.task;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
-
-import com.renmerel.billassistant.util.BillAssistantApp;
 
 /**
  * Shared static helpers: data-class hash and toString steps, string concatenation, reads of the
  * app's preference files and the Room bind-then-signal step, under the names their callers use.
  */
 public final class PrefsHelper {
+    /** The application context, set by BillAssistantApp.onCreate before anything reads preferences. */
+    public static Context appContext;
+
     private PrefsHelper() {
     }
 
@@ -131,7 +133,7 @@ public final class PrefsHelper {
     // ---- preferences of the application; the message argument is unused ----
 
     public static SharedPreferences prefs(String fileName, int mode, String message) {
-        return BillAssistantApp.instance.getSharedPreferences(fileName, mode);
+        return appContext.getSharedPreferences(fileName, mode);
     }
 
     public static SharedPreferences get(String fileName, int mode, String message) {

@@ -15,7 +15,7 @@ import app.core2.ChannelRegistry;
 import app.export.YearConfirmListener;
 import app.export.YearStepListener;
 
-import com.renmerel.billassistant.util.BillAssistantApp;
+import app.task.PrefsHelper;
 
 /**
  * Account badges, the signed-in profile kept in app_settings, and the year/month picker dialog.
@@ -59,7 +59,7 @@ public final class AccountIconUtils {
     }
 
     public static SharedPreferences prefs() {
-        return BillAssistantApp.instance.getSharedPreferences("app_settings", 0);
+        return PrefsHelper.prefs("app_settings", 0, null);
     }
 
     public static boolean isLoggedIn() {

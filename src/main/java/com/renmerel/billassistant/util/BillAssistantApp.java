@@ -106,6 +106,7 @@ public final class BillAssistantApp extends Application {
         // Set first so that work started later in onCreate can reach the application through the
         // static field.
         instance = this;
+        PrefsHelper.appContext = this;
         registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
         SharedPreferences sharedPrefs = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
         String token = sharedPrefs.getString("auth_token", null);
