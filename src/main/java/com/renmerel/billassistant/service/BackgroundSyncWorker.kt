@@ -52,10 +52,10 @@ class BackgroundSyncWorker(
     }
 
     companion object {
-        /** Keeps the periodic "bill_bg_sync" work enqueued (every 6 hours, with a network). */
+        /** Keeps the periodic "bill_bg_sync" work enqueued (hourly, with a network, as the app schedules it at start). */
         @JvmStatic
         fun schedule(context: Context) {
-            val request = androidx.work.PeriodicWorkRequest.Builder(BackgroundSyncWorker::class.java, 6, java.util.concurrent.TimeUnit.HOURS)
+            val request = androidx.work.PeriodicWorkRequest.Builder(BackgroundSyncWorker::class.java, 1, java.util.concurrent.TimeUnit.HOURS)
                 .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
                 .build()
             androidx.work.WorkManager.getInstance(context)
