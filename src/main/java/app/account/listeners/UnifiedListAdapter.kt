@@ -45,6 +45,8 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 = accounts, 1 = bill details, 2 = recurring bills
     val viewType: Int
     val host: BaseThemedActivity<*>
+    /** The same owning screen, under the name the row listeners read from Java. */
+    @JvmField val activity: BaseThemedActivity<*>
     /**
      * In account mode items must stay an ArrayList, because every access casts to ArrayList. Any
      * other List there throws ClassCastException. The other two modes cast only to List.
@@ -52,12 +54,14 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var items: Any
 
     constructor(activity: RecurringBillActivity) {
+        this.activity = activity
         this.viewType = 2
         this.host = activity
         this.items = emptyList<RecurringBill>()
     }
 
     constructor(activity: AccountActivity) {
+        this.activity = activity
         this.viewType = 0
         this.host = activity
         // Account mode starts with an ArrayList because getItemCount, onBindViewHolder and
@@ -66,6 +70,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     constructor(activity: BillsDetailActivity) {
+        this.activity = activity
         this.viewType = 1
         this.host = activity
         this.items = emptyList<BillListItem>()
@@ -526,6 +531,12 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // Stores each account's position in the list as its sort order
+    /** Shows this account list (account mode). */
+    fun submitList(list: List<Account>) {
+        items = ArrayList(list)
+        notifyDataSetChanged()
+    }
+
     suspend fun updateSortOrders() {
         // Sort orders are 0-based list positions. For example, if the list holds A (sortOrder 1)
         // then B (sortOrder 0), A is written as 0 and B as 1.
