@@ -77,7 +77,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     public final Object h;
     public Object g;
 
-    public o_2(p_2 stateOwner, Continuation continuation) {
+    public o_2(LifecycleCoroutineScopeImpl stateOwner, Continuation continuation) {
         super(2, continuation);
         this.f = 0;
         this.h = stateOwner;
@@ -193,10 +193,10 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                 case 0:
                     q6.d_2.M(result);
                     CoroutineScope coroutineScope = (CoroutineScope) this.g;
-                    p_2 scopeImpl = (p_2) captured;
-                    w_2 registry = scopeImpl.b;
-                    if (registry.d.compareTo(n_2.INITIALIZED) >= 0) {
-                        registry.a(scopeImpl);
+                    LifecycleCoroutineScopeImpl scopeImpl = (LifecycleCoroutineScopeImpl) captured;
+                    Lifecycle registry = scopeImpl.getLifecycle$lifecycle_common();
+                    if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                        registry.addObserver(scopeImpl);
                     } else {
                         a6.x_2.b(coroutineScope.getCoroutineContext(), null);
                     }
