@@ -4,17 +4,17 @@ import android.content.Context
 import android.os.CancellationSignal
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import q1.s_2 as RoomSQLiteQuery
 import app.core2.ApiClient
 import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
-import app.dao.AccountQueryCallable
-import app.dao.AccountUpdateCallable
-import app.dao.BillQueryCallable
-import app.dao.LedgerQueryCallable
-import app.dao.LedgerUpdateCallable
+import app.billing.query.AccountQueryTask as AccountQueryCallable
+import app.billing.query.AccountBalanceTask as AccountUpdateCallable
+import app.billing.query.CursorQueryCallable as BillQueryCallable
+import app.billing.query.LedgerQuery as LedgerQueryCallable
+import app.billing.query.BudgetUpdate as LedgerUpdateCallable
 import app.flow.FlowSource
 import app.bill.work.SuspendTask
 import app.account.listeners.ApiCallCoroutine
@@ -36,6 +36,7 @@ import com.renmerel.billassistant.ui.welcome.WelcomeActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -56,7 +57,15 @@ import org.json.JSONObject
  * Runs one of several actions, chosen by caseIndex, with up to three arguments. Each case casts
  * f1..f3 to its own types, so a mismatch throws ClassCastException. Only case 7 reads label.
  */
-class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) {
+class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) : suspend (CoroutineScope) -> Unit {
+    // Launched-block forms: (f1, f2, f3, continuation, case), (f1, continuation, case), and the message page load.
+    constructor(f1: Any?, f2: Any?, f3: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, f2, f3)
+    constructor(f1: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, null, null)
+    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, page)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        execute(scope)
+    }
 
     /**
      * Case 0 always throws. Any index other than 0..12 goes to reportCrash.
@@ -217,8 +226,8 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
             // The timestamp has minute resolution, so two backups in the same minute get the same
             // suggested name.
             val ts = SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault()).format(Date())
-            activity.createBackupFile.launch("bill_backup_before_restore_${ts}.bak")
-            activity.pendingJson = uri
+            activity.createBackupLauncher.launch("bill_backup_before_restore_${ts}.bak")
+            activity.pendingBackup = uri
         } else {
             // An empty string fills the format argument of backup_fail.
             Toast.makeText(activity, activity.getString(R.string.backup_fail, ""), Toast.LENGTH_LONG).show()

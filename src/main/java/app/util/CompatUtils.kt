@@ -50,6 +50,14 @@ import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.Locale
 import java.util.regex.Matcher
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okio.Sink
+import okio.Source
+import okio.sink
+import okio.source
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
@@ -65,7 +73,7 @@ abstract class CompatUtils {
 
     companion object {
         /**
-         * Only an f5.c_2 result is treated as failure and its b is thrown; any other value, null
+         * Only a failed Result is treated as failure and its exception is thrown; any other value, null
          * included, returns normally.
          */
         fun throwIfFailure(result: Any?) {
@@ -79,8 +87,36 @@ abstract class CompatUtils {
         ): Channel<T> {
             // defaultsMask 的第1位表示容量取默认值0，第2位表示溢出策略取默认值SUSPEND
             val resolvedCapacity = if ((defaultsMask and 1) != 0) 0 else capacity
+            // With bit 2 set, a CONFLATED request (-1) always passes the check below, because the
+            // overflow is forced to SUSPEND.
             val resolvedOverflow = if ((defaultsMask and 2) != 0) BufferOverflow.SUSPEND else onBufferOverflow
-            return Channel(resolvedCapacity, resolvedOverflow ?: BufferOverflow.SUSPEND)
+            // Example: capacity 5, overflow DROP_OLDEST, mask 1 gives capacity 0, so the 0 branch
+            // builds c6.p_2(1, DROP_OLDEST) instead of a size-5 buffer.
+            return when (resolvedCapacity) {
+                -1 -> {
+                    require(resolvedOverflow == BufferOverflow.SUSPEND) {
+                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
+                    }
+                    // CONFLATED is built as a one-slot DROP_OLDEST buffer, which is why a
+                    // different overflow policy is rejected above.
+                    Channel<T>(1, BufferOverflow.DROP_OLDEST)
+                }
+                -2 -> {
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(Channel.BUFFERED)
+                    else Channel<T>(1, resolvedOverflow!!)
+                }
+                0 -> {
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(0)
+                    else Channel<T>(1, resolvedOverflow!!)
+                }
+                // An unlimited capacity ignores the overflow policy, because the buffer never
+                // fills.
+                Int.MAX_VALUE -> Channel<T>(Int.MAX_VALUE)
+                else -> {
+                    if (resolvedOverflow == BufferOverflow.SUSPEND) Channel<T>(resolvedCapacity)
+                    else Channel<T>(resolvedCapacity, resolvedOverflow!!)
+                }
+            }
         }
 
         fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): MatchResult? {
@@ -112,7 +148,7 @@ abstract class CompatUtils {
         }
 
         fun createFailure(exception: Throwable): Any {
-            return app.util.d_2.l(exception)
+            return q6.d_2.l(exception)
         }
 
         fun createViewModel(clsRef: Class<*>): ViewModel {
