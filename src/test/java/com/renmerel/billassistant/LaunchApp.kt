@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import java.io.File
 import java.time.Duration
+import standin.server.ApiServer
 
 /**
  * Not a test: starts the app the way a launcher does (launch intent -> activity set up -> looper idled),
@@ -31,6 +32,9 @@ class LaunchApp {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // the app's server is the loopback stand-in (stubs/server), pointed at through the app's own setting
+        val server = try { ApiServer.start(18080) } catch (e: java.io.IOException) { ApiServer.start(0) }
+        app.getSharedPreferences("app_settings", 0).edit().putString("server_api_base", server.baseUrl()).commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         val name = intent.component!!.className
