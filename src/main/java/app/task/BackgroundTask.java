@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.f0_2;
 import androidx.lifecycle.s0_2;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.account.listeners.ClickDispatcher;
 import app.bill.work.AutoBillRunnable;
@@ -30,7 +30,6 @@ import app.debt.coroutine.ActivityAction;
 import app.debt.coroutine.DebtDetailDialogAction;
 import app.debt.coroutine.DialogAction;
 import app.export.LongPressMenuListener;
-import app.queue.TaskRunner;
 import app.sort.RecordComparator;
 import app.stats.StatsChartLoader;
 import app.tasks.AppContextHolder;
@@ -55,7 +54,6 @@ import com.renmerel.billassistant.ui.ledger.LedgerActivity;
 import com.renmerel.billassistant.ui.login.LoginActivity;
 import com.renmerel.billassistant.ui.stats.BillsStatsActivity;
 
-import h1.t0_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,27 +88,10 @@ public final class BackgroundTask implements Runnable {
         this.callback = callback;
     }
 
-    /**
-     * Always uses taskId 10, so run() takes the queue-removal case with owner as the list and
-     * callback as the entry.
-     */
-    public BackgroundTask(ArrayList owner, t0_2 callback, h1.k_2 controller) {
-        this.taskId = 10;
-        this.owner = owner;
-        this.callback = callback;
-    }
-
     @Override
     public final void run() {
         // taskId picks the job; owner and callback carry the values it works on
         switch (this.taskId) {
-            case 0: {
-                // The callback is handed to runner.executor; it does not run on this thread.
-                TaskRunner runner = (TaskRunner) this.owner;
-                ResultCallback resultCallback = (ResultCallback) this.callback;
-                runner.executor.execute(new CallbackRunnable(resultCallback, runner));
-                return;
-            }
             case 1:
                 processScreenshot();
                 return;
@@ -155,37 +136,6 @@ public final class BackgroundTask implements Runnable {
                     }
                     return;
                 }
-                return;
-            }
-            case 4: {
-                e2.f_2 processor = (e2.f_2) this.owner;
-                m2.j event = (m2.j) this.callback;
-                // Listeners are read and called while processor.k is held. size is read once,
-                // before the loop.
-                synchronized (processor.k) {
-                    ArrayList listeners = processor.j;
-                    int size = listeners.size();
-                    for (int index = 0; index < size; index++) {
-                        ((e2.c_2) listeners.get(index)).d(event, false);
-                    }
-                }
-                return;
-            }
-            case 5: {
-                e2.s_2 workerWrapper = (e2.s_2) this.owner;
-                Future future = (x3.a_2) this.callback;
-                // Nothing happens unless the checked state is an o2.a_2. The cancel asks for a
-                // running task to be interrupted.
-                if (workerWrapper.q.b instanceof o2.a_2) {
-                    future.cancel(true);
-                    return;
-                }
-                return;
-            }
-            case 6: {
-                f2.d_2 tracker = (f2.d_2) this.owner;
-                e2.k_2 token = (e2.k_2) this.callback;
-                tracker.b.u(token, 3);
                 return;
             }
             case 7: {
@@ -429,48 +379,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 9:
-                ((h0.b_2) this.owner).h((Typeface) this.callback);
+                ((ResourcesCompat.FontCallback) this.owner).onFontRetrieved((Typeface) this.callback);
                 return;
-            case 10: {
-                ArrayList queue = (ArrayList) this.owner;
-                t0_2 holder = (t0_2) this.callback;
-                // The state is applied only when the holder was still queued and this call removed
-                // it. Otherwise nothing happens.
-                if (queue.contains(holder)) {
-                    queue.remove(holder);
-                    View view = holder.c_3.F;
-                    int finalState = holder.a;
-                    Helpers.applyState(view, finalState);
-                    return;
-                }
-                return;
-            }
-            case 11: {
-                n2.m_2 serialExecutor = (n2.m_2) this.owner;
-                Runnable command = (Runnable) this.callback;
-                // a() runs whether command returns or throws. An exception from command still
-                // propagates after it.
-                try {
-                    command.run();
-                    return;
-                } finally {
-                    serialExecutor.a();
-                }
-            }
             case 12:
                 showLedgers();
                 return;
-            case 13: {
-                // Every listener gets the same tracker.e value, in list order.
-                List listenersCopy = (List) this.owner;
-                k2.e_2 tracker = (k2.e_2) this.callback;
-                Iterator listenerIterator = listenersCopy.iterator();
-                while (listenerIterator.hasNext()) {
-                    j2.c_2 listener = (j2.c_2) listenerIterator.next();
-                    listener.a(tracker.e);
-                }
-                return;
-            }
             case 14: {
                 Context loginActivity = (LoginActivity) this.owner;
                 ForgotPasswordResult result = (ForgotPasswordResult) this.callback;
@@ -488,46 +401,8 @@ public final class BackgroundTask implements Runnable {
                 Toast.makeText(loginActivity, message, 1).show();
                 return;
             }
-            case 15: {
-                n2.q_2 foregroundTask = (n2.q_2) this.owner;
-                o2.k_2 resultFuture = (o2.k_2) this.callback;
-                boolean cancelled = foregroundTask.b.b instanceof o2.a_2;
-                if (cancelled) {
-                    resultFuture.cancel(true);
-                    return;
-                } else {
-                    resultFuture.k(foregroundTask.e.a());
-                    return;
-                }
-            }
-            case 16: {
-                // This is the same as case 11, with owner and callback swapped.
-                Runnable command = (Runnable) this.owner;
-                n2.m_2 serialExecutor = (n2.m_2) this.callback;
-                try {
-                    command.run();
-                    return;
-                } finally {
-                    serialExecutor.a();
-                }
-            }
-            case 17: {
-                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.owner;
-                x3.a_2 innerFuture = (x3.a_2) this.callback;
-                // worker.h is checked and worker.i completed under worker.g, so h cannot change
-                // between the check and the completion.
-                synchronized (worker.g) {
-                    if (worker.h) {
-                        o2.k_2 future = worker.i;
-                        future.i(new d2.l_2());
-                    } else {
-                        worker.i.k(innerFuture);
-                    }
-                }
-                return;
-            }
-            // Any taskId outside 0 to 17 lands here, so owner must be a BillsStatsActivity and
-            // callback a StatsContentBinding.
+            // Any other taskId lands here, so owner must be a BillsStatsActivity and callback a
+            // StatsContentBinding.
             default: {
                 BillsStatsActivity statsActivity = (BillsStatsActivity) this.owner;
                 StatsContentBinding binding = (StatsContentBinding) this.callback;
@@ -716,13 +591,13 @@ public final class BackgroundTask implements Runnable {
         boolean isIncome = (Boolean) result.getThird();
         Log.w("AutoBill", "OCR_TEXT: ".concat(z5.h_2.b1(text == null ? "" : text, 2000)));
         if (text != null) {
-            Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",
+            Set labels = kotlin.collections.SetsKt.setOf(new String[]{"\u5f53\u524d\u72b6\u6001",
                     "\u652f\u4ed8\u65f6\u95f4", "\u4ea4\u6613\u65f6\u95f4",
                     "\u4ed8\u6b3e\u65f6\u95f4", "\u5546\u54c1", "\u5546\u6237\u5168\u79f0",
                     "\u6536\u5355\u673a\u6784", "\u652f\u4ed8\u65b9\u5f0f",
                     "\u4ea4\u6613\u5355\u53f7", "\u5546\u6237\u5355\u53f7",
                     "\u5546\u5bb6\u5c0f\u7a0b\u5e8f", "\u8d26\u5355\u670d\u52a1"});
-            Iterator regexIterator = m2.f_2.C(new z5.f_2("(\u5546\u54c1|\u5546\u6237\u5168\u79f0|\u6536\u6b3e\u65b9|\u5546\u6237|\u5546\u5bb6)\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})"))
+            Iterator regexIterator = m2.f_2.C(new kotlin.text.Regex("(\u5546\u54c1|\u5546\u6237\u5168\u79f0|\u6536\u6b3e\u65b9|\u5546\u6237|\u5546\u5bb6)\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})"))
                     .iterator();
             while (true) {
                 if (!regexIterator.hasNext()) {
@@ -769,13 +644,13 @@ public final class BackgroundTask implements Runnable {
                     }
                     break;
                 }
-                z5.f_2 regex = (z5.f_2) regexIterator.next();
-                Matcher matcher = regex.b.matcher(text);
-                z5.d_2 match = q6.d_2.d(matcher, 0, text);
+                kotlin.text.Regex regex = (kotlin.text.Regex) regexIterator.next();
+                Matcher matcher = regex.toPattern().matcher(text);
+                kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
                 if (match == null) {
                     continue;
                 }
-                String value = z5.h_2.d1((String) ((z5.c_2) match.a()).get(2)).toString();
+                String value = z5.h_2.d1((String) match.getGroupValues().get(2)).toString();
                 // A value that is empty, longer than 30 characters or itself in labels is
                 // rejected, and the loop moves on. The line scan runs only when the iterator runs
                 // out without an accepted value.
@@ -791,11 +666,11 @@ public final class BackgroundTask implements Runnable {
             // and day go through Q0, and the three are joined with '-'. No match gives null.
             Pattern pattern = Pattern.compile("(\\d{4})[\u5e74\\-/](\\d{1,2})[\u6708\\-/](\\d{1,2})\u65e5?\\s*(\\d{1,2})[:;\uff1a\uff1b]+(\\d{2})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             if (match != null) {
-                Object year = ((z5.c_2) match.a()).get(1);
-                String month = z5.h_2.Q0((String) ((z5.c_2) match.a()).get(2));
-                String day = z5.h_2.Q0((String) ((z5.c_2) match.a()).get(3));
+                Object year = match.getGroupValues().get(1);
+                String month = z5.h_2.Q0((String) match.getGroupValues().get(2));
+                String day = z5.h_2.Q0((String) match.getGroupValues().get(3));
                 payDate = year + "-" + month + "-" + day;
             } else {
                 payDate = null;
@@ -810,9 +685,9 @@ public final class BackgroundTask implements Runnable {
             // always the two digits as written.
             Pattern pattern = Pattern.compile("(\\d{4})[\u5e74\\-/](\\d{1,2})[\u6708\\-/](\\d{1,2})\u65e5?\\s*(\\d{1,2})[:;\uff1a\uff1b]+(\\d{2})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             payTime = match == null ? null
-                    : z5.h_2.Q0((String) ((z5.c_2) match.a()).get(4)) + ":" + ((z5.c_2) match.a()).get(5);
+                    : z5.h_2.Q0((String) match.getGroupValues().get(4)) + ":" + match.getGroupValues().get(5);
         } else {
             payTime = null;
         }
@@ -820,12 +695,12 @@ public final class BackgroundTask implements Runnable {
         if (text != null) {
             Pattern pattern = Pattern.compile("\u652f\u4ed8\u65b9\u5f0f\\s*[\uff1a:]?\\s*([^\\s\uff1a:]{1,30})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             // A non-empty inline value after the payment label is used directly. The line scan
             // below runs only when that fails.
-            if (match == null || (payMethod = z5.h_2.d1((String) ((z5.c_2) match.a()).get(1)).toString())
+            if (match == null || (payMethod = z5.h_2.d1((String) match.getGroupValues().get(1)).toString())
                     .length() <= 0) {
-                Set labels = q6.l_2.n0(new String[]{"\u5f53\u524d\u72b6\u6001",
+                Set labels = kotlin.collections.SetsKt.setOf(new String[]{"\u5f53\u524d\u72b6\u6001",
                         "\u652f\u4ed8\u65f6\u95f4", "\u4ea4\u6613\u65f6\u95f4",
                         "\u4ed8\u6b3e\u65f6\u95f4", "\u5546\u54c1", "\u5546\u6237\u5168\u79f0",
                         "\u6536\u5355\u673a\u6784", "\u652f\u4ed8\u65b9\u5f0f",
@@ -880,14 +755,14 @@ public final class BackgroundTask implements Runnable {
             // pattern (up to 20 characters). An empty value there becomes null.
             Pattern pattern = Pattern.compile("\u5df2\u5b58\u5165\\s*([^\\s\uff1a:\uff0c,]{1,10})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
-            if (match == null || (accountKeyword = z5.h_2.d1((String) ((z5.c_2) match.a()).get(1)).toString())
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
+            if (match == null || (accountKeyword = z5.h_2.d1((String) match.getGroupValues().get(1)).toString())
                     .length() <= 0) {
                 Pattern fallbackPattern = Pattern.compile("(\u8f6c\u8d26\u8bf4\u660e|\u652f\u4ed8\u65b9\u5f0f|\u4ed8\u6b3e\u65b9\u5f0f)\\s*[\uff1a:]?\\s*([^\\s\uff1a:\uff0c,]{1,20})");
                 Matcher fallbackMatcher = fallbackPattern.matcher(text);
-                z5.d_2 fallbackMatch = q6.d_2.d(fallbackMatcher, 0, text);
+                kotlin.text.MatchResult fallbackMatch = q6.d_2.d(fallbackMatcher, 0, text);
                 if (fallbackMatch != null) {
-                    accountKeyword = z5.h_2.d1((String) ((z5.c_2) fallbackMatch.a()).get(2)).toString();
+                    accountKeyword = z5.h_2.d1((String) fallbackMatch.getGroupValues().get(2)).toString();
                     if (accountKeyword.length() <= 0) {
                         accountKeyword = null;
                     }
@@ -902,10 +777,10 @@ public final class BackgroundTask implements Runnable {
         if (text != null) {
             Pattern pattern = Pattern.compile("(\u6765\u81ea|\u8f6c\u81ea|\u5bf9\u65b9|\u4ed8\u6b3e\u65b9|\u4ed8\u6b3e\u4eba)\\s*[\uff1a:]?\\s*([^\\s\uff1a:\uff0c,]{1,20})");
             Matcher matcher = pattern.matcher(text);
-            z5.d_2 match = q6.d_2.d(matcher, 0, text);
+            kotlin.text.MatchResult match = q6.d_2.d(matcher, 0, text);
             // Only the first match is considered. If its value is empty, equals the fixed string
             // here, or passes either E0 check, fromWho becomes null and no later match is tried.
-            if (match == null || (fromWho = z5.h_2.d1((String) ((z5.c_2) match.a()).get(2)).toString())
+            if (match == null || (fromWho = z5.h_2.d1((String) match.getGroupValues().get(2)).toString())
                     .length() <= 0 || fromWho.equals("\u5fae\u4fe1")
                     || z5.h_2.E0(fromWho, "\u8ba2\u5355", false)
                     || z5.h_2.E0(fromWho, "\u6210\u529f", false)) {

@@ -4,24 +4,19 @@ import android.content.Context
 import android.os.CancellationSignal
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
+import q1.s_2 as RoomSQLiteQuery
 import app.core2.ApiClient
 import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
-import app.constraints.StateSource
-import app.dao.AccountQueryCallable
-import app.dao.AccountUpdateCallable
-import app.dao.BillQueryCallable
-import app.dao.LedgerQueryCallable
-import app.dao.LedgerUpdateCallable
-import app.flow.DistinctFlow
+import app.billing.query.AccountQueryTask as AccountQueryCallable
+import app.billing.query.AccountBalanceTask as AccountUpdateCallable
+import app.billing.query.CursorQueryCallable as BillQueryCallable
+import app.billing.query.LedgerQuery as LedgerQueryCallable
+import app.billing.query.BudgetUpdate as LedgerUpdateCallable
 import app.flow.FlowSource
-import app.flow.StateCollector
 import app.bill.work.SuspendTask
-import app.listeners.StateListener
-import app.model.WorkItem
 import app.account.listeners.ApiCallCoroutine
 import app.ui.tasks.UiTask
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
@@ -41,6 +36,7 @@ import com.renmerel.billassistant.ui.welcome.WelcomeActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -61,7 +57,15 @@ import org.json.JSONObject
  * Runs one of several actions, chosen by caseIndex, with up to three arguments. Each case casts
  * f1..f3 to its own types, so a mismatch throws ClassCastException. Only case 7 reads label.
  */
-class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) {
+class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: Any?, var label: Int = 0) : suspend (CoroutineScope) -> Unit {
+    // Launched-block forms: (f1, f2, f3, continuation, case), (f1, continuation, case), and the message page load.
+    constructor(f1: Any?, f2: Any?, f3: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, f2, f3)
+    constructor(f1: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, null, null)
+    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, page)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        execute(scope)
+    }
 
     /**
      * Case 0 always throws. Any index other than 0..12 goes to reportCrash.
@@ -71,7 +75,6 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         1  -> deleteAccount(f1 as AccountManageActivity, f2 as String, f3 as String)
         2  -> removeDevice(f1 as AccountManageActivity, f2 as String, f3 as UserInfoHolder)
         3  -> runPendingTasks(scope, f1 as FlowCollector<Any?>, f2 as FlowSource)
-        4  -> filterAndRun(f1 as androidx.lifecycle.i0_2, f2 as WorkItem, f3 as StateListener)
         5  -> renameLedger(f1 as LedgerActivity, f2 as Ledger, f3 as String)
         6  -> resetDeviceLimit(f1 as LoginActivity, f2 as String, f3 as String)
         7  -> loadMessages(scope, f1 as String, label, f2 as MessageCenterActivity)
@@ -138,18 +141,6 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
         // ATOMIC start means the producer cannot be cancelled before its block begins running.
         producer.start(CoroutineStart.ATOMIC, producer, block)
         collector.emitAll(producer)
-    }
-
-    private suspend fun filterAndRun(tracker: androidx.lifecycle.i0_2, spec: WorkItem, listener: StateListener) {
-        // Only sources whose appliesTo(spec) is true are combined. If none match, an empty array
-        // of flows is combined.
-        val sources = (tracker.b as List<*>).filter { (it as StateSource).appliesTo(spec) }
-        val flows = sources.map { source -> FlowSource(0, SuspendTask(source as StateSource, null, 10)) }
-        val combined = FlowSource(2, flows.toList().toTypedArray<Flow<*>>())
-        // A StateFlow never emits two equal values in a row, so it is used as is. Any other flow
-        // is wrapped in DistinctFlow.
-        val distinct: Flow<*> = if (combined !is StateFlow<*>) DistinctFlow(combined) else combined
-        distinct.collect(StateCollector(listener, spec))
     }
 
     private suspend fun renameLedger(activity: LedgerActivity, target: Ledger, name: String) {
@@ -235,8 +226,8 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
             // The timestamp has minute resolution, so two backups in the same minute get the same
             // suggested name.
             val ts = SimpleDateFormat("yyyyMMdd_HHmm", Locale.getDefault()).format(Date())
-            activity.createBackupFile.launch("bill_backup_before_restore_${ts}.bak")
-            activity.pendingJson = uri
+            activity.createBackupLauncher.launch("bill_backup_before_restore_${ts}.bak")
+            activity.pendingBackup = uri
         } else {
             // An empty string fills the format argument of backup_fail.
             Toast.makeText(activity, activity.getString(R.string.backup_fail, ""), Toast.LENGTH_LONG).show()

@@ -13,7 +13,7 @@ import kotlin.Pair;
 import i.e_2;
 import app.task.PrefsHelper;
 import androidx.activity.result.ActivityResultCallback;
-import text.Strings;
+import kotlin.text.StringsKt;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -97,7 +97,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                     String lower = name.toLowerCase(Locale.ROOT);
                     // Only .xlsx is refused. Every other name, including one with no extension,
                     // goes to the worker.
-                    if (Strings.endsWith(lower, ".xlsx")) {
+                    if (StringsKt.endsWith(lower, ".xlsx", false)) {
                         b_2 b = new b_2(activity);
                         e_2 params = (e_2) b.c;
                         params.d = activity.getString(R.string.import_title);

@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 
 import com.renmerel.billassistant.R;
 
-import o.z_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.color.MaterialColors;
 
-import x0.b_2;
-
-public final class ThemeTintCheckBox extends z_2 {
+public final class ThemeTintCheckBox extends AppCompatCheckBox {
     /**
      * Each row fixes both the enabled and the checked flag, so every state matches exactly one
      * row. The colors built below must follow this row order.
@@ -47,8 +46,8 @@ public final class ThemeTintCheckBox extends z_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplies the tint on attach only while the flag is set and b_2.a returns null.
-        if (this.useMaterialThemeColors && b_2.a(this) == null) {
+        // Reapplies the tint on attach only while the flag is set and no button tint list is set.
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -56,10 +55,10 @@ public final class ThemeTintCheckBox extends z_2 {
     public void setUseMaterialThemeColors(boolean use) {
         this.useMaterialThemeColors = use;
         if (use) {
-            b_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            // Turning the flag off passes null to b_2.c; no earlier tint is restored.
-            b_2.c(this, null);
+            // Turning the flag off clears the button tint list; no earlier tint is restored.
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.renmerel.billassistant.ui.feedback;
 
-import app.coroutines.Dispatchers;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import a6.x_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +27,7 @@ import app.base.BaseThemedActivity;
 
 import app.ui.tasks.FeedbackLoader;
 
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util.AccountIconUtils;
 
 import app.task.PrefsHelper;
@@ -57,17 +57,17 @@ public final class MyFeedbackActivity extends BaseThemedActivity<ActivityMyFeedb
         getBinding().layoutList.removeAllViews();
         // Clears old rows before the loader fills the list. It runs on the main dispatcher within
         // this activity's lifecycle scope.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.Main, new FeedbackLoader(token, this, null, 0), 2);
+        x_2.i(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), new FeedbackLoader(token, this, null, 0), 2);
     }
 
     @Override
     public final ActivityMyFeedbackBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_my_feedback, null, false);
         int id = R.id.layout_list;
-        LinearLayout layoutList = (LinearLayout) CompatUtils.findChildViewById(view, R.id.layout_list);
+        LinearLayout layoutList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_list);
         if (layoutList != null) {
             id = R.id.tv_empty;
-            TextView tvEmpty = (TextView) CompatUtils.findChildViewById(view, R.id.tv_empty);
+            TextView tvEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty);
             if (tvEmpty != null) {
                 return new ActivityMyFeedbackBinding((LinearLayout) view, layoutList, tvEmpty);
             }
