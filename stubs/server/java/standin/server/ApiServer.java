@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,7 +60,7 @@ public final class ApiServer {
         long id, createdAt;
         int status, rewardPts; // set by a reviewer; the stand-in has none, so they stay 0 (received)
         String pageCode, pageName, category, content, appVersion, osVersion, deviceModel;
-        final Map<Integer, String> images = new java.util.TreeMap<>();
+        final Map<Integer, String> images = new TreeMap<>();
     }
 
     static final class Message {
@@ -196,7 +197,7 @@ public final class ApiServer {
             }
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = "image/jpeg";
+                type = r.path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else if (result instanceof String) {
                 out = ((String) result).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
