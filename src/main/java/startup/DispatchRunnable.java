@@ -57,6 +57,37 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch(this.kind) {
+/* left out: library code (emoji2 font loader internals) that needs the library's private internals
+            case 0:
+                BackgroundLoader tmpThis = (BackgroundLoader) this.arg1;
+                final m2.f_2 tmpLoader = (m2.f_2) this.arg2;
+                final ThreadPoolExecutor tmpExecutor = (ThreadPoolExecutor) this.arg3;
+                try {
+                    // Without a font provider this throws. The catch below reports it and shuts
+                    // the executor down, because ShutdownCallback is never created on that path.
+                    d1.g_2 installRequirements = d2.y_2.o(tmpThis.context);
+                    if (installRequirements == null) {
+                        throw new RuntimeException(
+                                "EmojiCompat font provider not available on this device.");
+                    }
+
+                    d1.s_2 fontsInfoLoader = (d1.s_2) (InitLoader) installRequirements.b;
+                    // The executor is set under the loader's lock so that its later work uses this
+                    // same executor.
+                    synchronized (fontsInfoLoader.d) {
+                        fontsInfoLoader.f = tmpExecutor;
+                    }
+
+                    ((InitLoader) installRequirements.b)
+                            .load(
+                                    new ShutdownCallback(tmpLoader, tmpExecutor));
+                } catch (Throwable throwable) {
+                    tmpLoader.I(throwable);
+                    tmpExecutor.shutdown();
+                }
+
+                break;
+*/
             case 1:
                 String token = (String) this.arg1;
                 String inviteCode = (String) this.arg2;
@@ -146,6 +177,56 @@ public final class DispatchRunnable implements Runnable {
                     Toast.makeText(accountManageActivity1, msg3, 1).show();
                 }
 
+/* left out: library code (emoji2 font loader internals) that needs the library's private internals
+                break;
+            case 4:
+                final e2.f_2 scheduler = (e2.f_2) this.arg1;
+                Future fut = (x3.a_2) this.arg2;
+                final e2.s_2 runningTask = (e2.s_2) this.arg3;
+                // Stays true if get() is interrupted or the task failed.
+                boolean reschedule = true;
+
+                try {
+                    reschedule = (Boolean) fut.get();
+                } catch (InterruptedException | ExecutionException ignored) {
+                }
+
+                synchronized (scheduler.k) {
+                    m2.j record = d2.y_2.q(runningTask.d);
+                    String id = record.a;
+                    // The entry is removed only if it still maps to this task, so a newer run
+                    // under the same id is kept.
+                    if (scheduler.c(id) == runningTask) {
+                        scheduler.b(id);
+                    }
+
+                    StringBuilder logMessage = new StringBuilder();
+                    logMessage.append(e2.f_2.class.getSimpleName());
+                    logMessage.append(" ");
+                    logMessage.append(id);
+                    logMessage.append(" executed; reschedule = ");
+                    logMessage.append(reschedule);
+                    d2.p_2.d().a(e2.f_2.l, logMessage.toString());
+                    ArrayList listeners = scheduler.j;
+                    int size = listeners.size();
+                    int index = 0;
+                    // Listeners are notified while the scheduler lock is still held.
+                    while (index < size) {
+                        Object listener = listeners.get(index);
+                        index++;
+                        ((e2.c_2) listener).d(record, reschedule);
+                    }
+                }
+
+                break;
+            case 5:
+                h1.k_2 animationHost = (h1.k_2) this.arg1;
+                View operationView = (View) this.arg2;
+                h1.g_2 animationInfo = (h1.f_2) this.arg3;
+                // The transition is ended before the animation info is notified.
+                animationHost.a.endViewTransition(operationView);
+                animationInfo.d();
+*/
                 break;
             case 6:
                 String email2 = (String) this.arg1;

@@ -8,6 +8,12 @@ import com.renmerel.billassistant.ui.message.MessageCenterActivity;
 
 import java.util.List;
 
+/* left out: library code that needs the library's private internals
+import p1.j;
+import p1.n0_2;
+import p1.r0_2;
+
+*/
 /**
  * Scroll callback. kind 0 pages bills and kind 1 pages messages.
  */
@@ -76,6 +82,52 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     return;
                 }
                 return;
+/* left out: library code that needs the library's private internals
+            default:
+                j scroller = (j) ownerObject;
+                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
+                int verticalOffset = recyclerView.computeVerticalScrollOffset();
+                int minRange = scroller.a;
+                int verticalRange = scroller.s.computeVerticalScrollRange();
+                int height = scroller.r;
+                // A bar is needed only when content exceeds the view and the view is at least the
+                // minimum size.
+                scroller.t = verticalRange - height > 0 && height >= minRange;
+                int horizontalRange = scroller.s.computeHorizontalScrollRange();
+                int width = scroller.q;
+                boolean horizontalNeeded = horizontalRange - width > 0 && width >= minRange;
+                scroller.u = horizontalNeeded;
+                boolean verticalNeeded = scroller.t;
+                // If neither bar is needed, state 0 is left alone and any other state is set to 0.
+                if (!verticalNeeded && !horizontalNeeded) {
+                    if (scroller.v == 0) {
+                        return;
+                    }
+                    scroller.j(0);
+                    return;
+                }
+                if (verticalNeeded) {
+                    float heightF = height;
+                    // Example: height 1000, range 4000 and offset 0 give (500 + 0) * 1000 / 4000 =
+                    // 125.
+                    scroller.l = (int) (((heightF / 2.0f) + verticalOffset) * heightF / verticalRange);
+                    // Example: 1000 * 1000 / 4000 gives a length of 250, capped at the full
+                    // height.
+                    scroller.k = Math.min(height, height * height / verticalRange);
+                }
+                if (scroller.u) {
+                    float widthF = width;
+                    scroller.o = (int) (((widthF / 2.0f) + horizontalOffset) * widthF / horizontalRange);
+                    scroller.n = Math.min(width, width * width / horizontalRange);
+                }
+                int state = scroller.v;
+                // Only states 0 and 1 move to state 1.
+                if (state == 0 || state == 1) {
+                    scroller.j(1);
+                    return;
+                }
+                return;
+*/
         }
     }
 }

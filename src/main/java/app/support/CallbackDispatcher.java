@@ -153,4 +153,12 @@ public final class CallbackDispatcher implements SupportSQLiteOpenHelper.Factory
                 break;
         }
     }
+/* left out: library code that needs the library's private internals
+
+    @Override
+    public void onCancel() {
+        t0_2 cancelableTask = (t0_2) this.target;
+        cancelableTask.a();
+    }
+*/
 }

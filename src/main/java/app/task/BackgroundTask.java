@@ -88,10 +88,32 @@ public final class BackgroundTask implements Runnable {
         this.callback = callback;
     }
 
+/* left out: library code that needs the library's private internals
+    /**
+     * Always uses taskId 10, so run() takes the queue-removal case with owner as the list and
+     * callback as the entry.
+     */
+/*
+    public BackgroundTask(ArrayList owner, t0_2 callback, h1.k_2 controller) {
+        this.taskId = 10;
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+*/
     @Override
     public final void run() {
         // taskId picks the job; owner and callback carry the values it works on
         switch (this.taskId) {
+/* left out: library code that needs the library's private internals
+            case 0: {
+                // The callback is handed to runner.executor; it does not run on this thread.
+                TaskRunner runner = (TaskRunner) this.owner;
+                ResultCallback resultCallback = (ResultCallback) this.callback;
+                runner.executor.execute(new CallbackRunnable(resultCallback, runner));
+                return;
+            }
+*/
             case 1:
                 processScreenshot();
                 return;
@@ -138,6 +160,39 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+/* left out: library code that needs the library's private internals
+            case 4: {
+                e2.f_2 processor = (e2.f_2) this.owner;
+                m2.j event = (m2.j) this.callback;
+                // Listeners are read and called while processor.k is held. size is read once,
+                // before the loop.
+                synchronized (processor.k) {
+                    ArrayList listeners = processor.j;
+                    int size = listeners.size();
+                    for (int index = 0; index < size; index++) {
+                        ((e2.c_2) listeners.get(index)).d(event, false);
+                    }
+                }
+                return;
+            }
+            case 5: {
+                e2.s_2 workerWrapper = (e2.s_2) this.owner;
+                Future future = (x3.a_2) this.callback;
+                // Nothing happens unless the checked state is an o2.a_2. The cancel asks for a
+                // running task to be interrupted.
+                if (workerWrapper.q.b instanceof o2.a_2) {
+                    future.cancel(true);
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                f2.d_2 tracker = (f2.d_2) this.owner;
+                e2.k_2 token = (e2.k_2) this.callback;
+                tracker.b.u(token, 3);
+                return;
+            }
+*/
             case 7: {
                 DebtActivity debtActivity = (DebtActivity) this.owner;
                 LinkedHashMap<String, List<BillWithCategory>> debts = (LinkedHashMap) this.callback;
@@ -381,9 +436,50 @@ public final class BackgroundTask implements Runnable {
             case 9:
                 ((ResourcesCompat.FontCallback) this.owner).onFontRetrieved((Typeface) this.callback);
                 return;
+/* left out: library code that needs the library's private internals
+            case 10: {
+                ArrayList queue = (ArrayList) this.owner;
+                t0_2 holder = (t0_2) this.callback;
+                // The state is applied only when the holder was still queued and this call removed
+                // it. Otherwise nothing happens.
+                if (queue.contains(holder)) {
+                    queue.remove(holder);
+                    View view = holder.c_3.F;
+                    int finalState = holder.a;
+                    Helpers.applyState(view, finalState);
+                    return;
+                }
+                return;
+            }
+            case 11: {
+                n2.m_2 serialExecutor = (n2.m_2) this.owner;
+                Runnable command = (Runnable) this.callback;
+                // a() runs whether command returns or throws. An exception from command still
+                // propagates after it.
+                try {
+                    command.run();
+                    return;
+                } finally {
+                    serialExecutor.a();
+                }
+            }
+*/
             case 12:
                 showLedgers();
                 return;
+/* left out: library code that needs the library's private internals
+            case 13: {
+                // Every listener gets the same tracker.e value, in list order.
+                List listenersCopy = (List) this.owner;
+                k2.e_2 tracker = (k2.e_2) this.callback;
+                Iterator listenerIterator = listenersCopy.iterator();
+                while (listenerIterator.hasNext()) {
+                    j2.c_2 listener = (j2.c_2) listenerIterator.next();
+                    listener.a(tracker.e);
+                }
+                return;
+            }
+*/
             case 14: {
                 Context loginActivity = (LoginActivity) this.owner;
                 ForgotPasswordResult result = (ForgotPasswordResult) this.callback;

@@ -112,6 +112,25 @@ public final class SwitchTextWatcher implements TextWatcher {
             case 1:
             case 2:
                 break;
+/* left out: library code that needs the library's private internals
+            default:
+                SearchView searchView = (SearchView) this.target;
+                // The current text is stored in W before any view is updated from it.
+                boolean isEmpty = TextUtils.isEmpty(searchView.W = searchView.q.getText());
+                searchView.v(!isEmpty);
+                int visibility = 8;
+                // x is made visible only when V is set, O is clear and the text is empty, and in
+                // that case v is hidden. Otherwise x is hidden.
+                if (searchView.V && !searchView.O && isEmpty) {
+                    searchView.v.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.x.setVisibility(visibility);
+                searchView.r();
+                searchView.u();
+                charSequence.toString();
+                break;
+*/
         }
     }
 }

@@ -88,6 +88,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0:
                 FloatWindow.dismiss((Context) target);
                 return;
+/* left out: library code that needs the library's private internals
+            case 1:
+                ((com.google.android.material.datepicker.n_2) target).O();
+                throw null;
+*/
             case 2:
                 {
                     AccountActivity accountActivity = (AccountActivity) target;
@@ -380,6 +385,51 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     return;
                 }
+/* left out: library code that needs the library's private internals
+            case 16:
+                {
+                    t3.d_2 field = (t3.d_2) target;
+                    EditText editText = field.i;
+                    // field.p() runs only when i is present. It still runs when getText() returns
+                    // null.
+                    if (editText != null) {
+                        Editable text = editText.getText();
+                        if (text != null) {
+                            text.clear();
+                        }
+                        field.p();
+                    }
+                    return;
+                }
+            case 17:
+                ((t3.j) target).t();
+                return;
+            default:
+                {
+                    t3.t_2 toggle = (t3.t_2) target;
+                    TextView passwordView = toggle.f;
+                    if (passwordView != null) {
+                        // getSelectionEnd is -1 when there is no selection. That value is not
+                        // restored.
+                        int selectionEnd = passwordView.getSelectionEnd();
+                        TextView currentView = toggle.f;
+                        // Toggles between masked and plain text. A view whose method is not a
+                        // PasswordTransformationMethod becomes masked.
+                        if (currentView != null && currentView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                            toggle.f.setTransformationMethod(null);
+                        } else {
+                            toggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        if (selectionEnd >= 0) {
+                            // Swapping the transformation method can move the cursor, so the end
+                            // position saved above is put back.
+                            toggle.f.setSelection(selectionEnd);
+                        }
+                        toggle.p();
+                    }
+                    return;
+                }
+*/
         }
     }
 }

@@ -36,6 +36,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         pinCallback.invoke(Boolean.valueOf(z));
     }
 
+/* left out: library code that needs the library's private internals
+    private static void forwardChipChange(Chip chip, CompoundButton compoundButton, boolean z) {
+        // Does nothing when chip.j is null. Otherwise it passes the same button and checked state
+        // to it.
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+        }
+    }
+
+*/
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Kinds 0 and 1 expect target to be a PinCallback and give it the new state as a Boolean.
