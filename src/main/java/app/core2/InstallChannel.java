@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class InstallChannel {
 
     // 常见应用市场的安装来源包名和对应的 URI scheme
-    public static final java.util.Map<String, Store> marketStores = g5.ChannelInfo.mapOf(
+    public static final java.util.Map<String, Store> marketStores = kotlin.collections.MapsKt.mapOf(
             new Pair("com.tencent.qqpimsecure", new Store("yingyongbao", "应用宝", "tmstore://details?id=")),
             new Pair("com.tencent.qqpim", new Store("yingyongbao", "应用宝", "tmstore://details?id=")),
             new Pair("com.huawei.appmarket", new Store("huawei", "华为应用市场", "huawei://market/app/")),

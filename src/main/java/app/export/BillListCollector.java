@@ -18,7 +18,7 @@ public final class BillListCollector implements d6.h_2 {
     }
 
     @Override
-    public final Object c(Object value, l5.c_2 continuation) {
+    public final Object c(Object value, kotlin.coroutines.Continuation continuation) {
         int mode = this.mode;
         BillsDetailActivity billsDetailActivity = this.activity;
         switch (mode) {
