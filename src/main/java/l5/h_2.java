@@ -12,11 +12,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * l(result) calls kotlin.ResultKt.throwOnFailure(result) (q6.d_2.M) and does the work.
  * Launch it with a6.x_2.i(scope, null, foo, 3); Kotlin may pass it as `foo as suspend CoroutineScope.() -> Unit`.
  * T is never bound: a raw `extends l5.h_2` erases SuspendLambda's Function<Object>, so `implements Function2` (raw) compiles.
- * Kotlin does not see h_2 as overriding invokeSuspend(Result), so a Kotlin block class extends
- * kotlin.coroutines.jvm.internal.SuspendLambda(2, completion) directly, implements
- * (CoroutineScope, Continuation<Unit>) -> Any?, overrides create(value, completion) and invokeSuspend(result)
- * (result.throwOnFailure() first) and invoke(p1, p2) = (create(p1, p2) as Foo).invokeSuspend(Result.success(Unit)),
- * under @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS").
+ * Kotlin does not see h_2 as overriding invokeSuspend(Result). A Kotlin block class is written
+ * `class Foo(captures..., cont: Continuation<*>?, kind: Int) : suspend (CoroutineScope) -> Unit` with
+ * `override suspend fun invoke(scope: CoroutineScope)`: no internal API, and Java passes it to a6.x_2.i
+ * (it is a Function2). A Kotlin class that must extend SuspendLambda (UiTask) needs
+ * @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS").
  */
 public abstract class h_2<T> extends SuspendLambda {
     public h_2(int arity, Continuation continuation) {
