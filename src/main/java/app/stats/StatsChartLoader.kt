@@ -1,5 +1,6 @@
 package app.stats
 
+import kotlin.coroutines.Continuation
 import android.graphics.Color
 import android.os.CancellationSignal
 import databinding.StatsContentBinding as DeleteCategoryJob
@@ -29,10 +30,10 @@ import q1.s_2
 
 class StatsChartLoader(
     private val activity: BillsStatsActivity,
-    private val binding: DeleteCategoryJob
-) {
+    private val binding: DeleteCategoryJob, cont: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // If no ledger is stored, ledger 1 is used.
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
 
@@ -46,7 +47,7 @@ class StatsChartLoader(
         catQuery.o(ledgerId, 2)
         // first() takes only the first list the flow emits, so later table changes do not re-run
         // this loader.
-        val catList: List<CategoryStats> = b_2.a(catDao.db, arrayOf("bills", "acctitem"), CursorQueryCallable(catDao, catQuery, 3)).first()
+        val catList: List<CategoryStats> = b_2.a<List<CategoryStats>>(catDao.db, arrayOf("bills", "acctitem"), CursorQueryCallable(catDao, catQuery, 3)).first()
         // Only type 0 rows feed the expense pie and the top-10 chart.
         val expenseList = catList.filter { it.type == 0 }
         // Fees are whole fen. Summing as Long keeps a large month from overflowing Int before the

@@ -22,7 +22,7 @@ import com.renmerel.billassistant.util.BillAssistantApp
 
 import common.UiRunnable
 import app.core2.ServerConfig
-import app.settings.callbacks.LedgerLoadCoroutine
+import app.settings.callbacks.loadCurrentLedgerAccounts
 import app.tasks.AppContextHolder
 import app.stats.DateRange
 import store.BillRecord
@@ -78,7 +78,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
             val latestName = json.optString("versionName", "")
             val currentCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             if (latestCode > currentCode) {
-                withContext(Dispatchers.Main, AccountRules(context, apkUrl, info, latestName, latestCode, null))
+                withContext(Dispatchers.Main, BackgroundTask2(context, apkUrl, info, latestName, latestCode))
             } else {
                 withContext(Dispatchers.Main, ChannelInfo(context, null, 3))
             }
@@ -118,7 +118,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
     }
 
     private suspend fun renderCalibrate(activity: BalanceCalibrateActivity): Any? {
-        val accounts = withContext(Dispatchers.IO, LedgerLoadCoroutine(2, null, 0)) as List<Account>
+        val accounts = withContext(Dispatchers.IO) { loadCurrentLedgerAccounts() } as List<Account>
 
         val container = activity.getBinding().llAccounts
         container.removeAllViews()

@@ -74,7 +74,7 @@ import app.util.CompatUtils;
  */
 public final class BackupActivity extends BaseThemedActivity {
     public static final int DEFAULT_STATE = 0, INITIAL_VALUE = 0;
-    public byte[] backupData;
+    public byte[] backupBytes;
     public JSONObject pendingBackup;
     public String pendingPassword;
     public final ActivityResultLauncher createBackupLauncher;
@@ -106,7 +106,7 @@ public final class BackupActivity extends BaseThemedActivity {
         card.setLayoutParams(lp);
         card.setRadius(16f);
         card.setCardElevation(2f);
-        card.c(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
+        card.setContentPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
         LinearLayout bar = new LinearLayout(this);
         // Orientation 0 is horizontal and gravity 16 centres children vertically, so the icon,
         // text column and arrow line up on one row.
@@ -240,7 +240,7 @@ public final class BackupActivity extends BaseThemedActivity {
         autoCard.setLayoutParams(autoLp);
         autoCard.setRadius(16f);
         autoCard.setCardElevation(2f);
-        autoCard.c(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
+        autoCard.setContentPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
         LinearLayout autoSub = new LinearLayout(this);
         autoSub.setOrientation(1);
         autoCard.addView(autoSub);
