@@ -2,15 +2,13 @@ package q6;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBindings;
-
 import java.util.regex.Matcher;
 
 import kotlin.ResultKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 
-/** Hands on to kotlin.ResultKt (throwOnFailure, createFailure), kotlin.text.Regex.find and androidx.viewbinding.ViewBindings. */
+/** Hands on to kotlin.ResultKt.throwOnFailure and kotlin.text.Regex.find; l and p are app.util.d_2's (the same merged class). */
 public final class d_2 {
     private d_2() {
     }
@@ -20,11 +18,11 @@ public final class d_2 {
     }
 
     public static Object l(Throwable exception) {
-        return ResultKt.createFailure(exception);
+        return app.util.d_2.l(exception);
     }
 
     public static View p(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
+        return app.util.d_2.p(rootView, id);
     }
 
     public static MatchResult d(Matcher matcher, int from, CharSequence input) {
