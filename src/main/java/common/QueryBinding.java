@@ -2,15 +2,15 @@ package common;
 
 import android.os.CancellationSignal;
 
-import q1.s_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /** Room's generated outline: binds a long argument and hands back a new CancellationSignal. */
 public final class QueryBinding {
     private QueryBinding() {
     }
 
-    public static CancellationSignal bindWithSignal(s_2 query, int index, long value) {
-        query.o(value, index);
+    public static CancellationSignal bindWithSignal(SupportSQLiteProgram query, int index, long value) {
+        query.bindLong(index, value);
         return new CancellationSignal();
     }
 }

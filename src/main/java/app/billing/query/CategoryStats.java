@@ -1,6 +1,5 @@
 package app.billing.query;
 
-import app.task.PrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -2,7 +2,6 @@ package app.billing.query;
 
 import android.database.Cursor;
 
-import app.tasks.AppContextHolder;
 
 import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 
