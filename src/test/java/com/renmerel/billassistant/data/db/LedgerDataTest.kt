@@ -117,3 +117,31 @@ class LedgerDataTest {
         assertTrue(repo.getBillsInRange("2026-07-01", "2026-07-31", -1, second).isEmpty())
     }
 }
+
+/** A version-13 database file is carried to version 15 by the app's own migrations. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MigrationTest {
+    @Test
+    fun upgradesVersion13() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("bill_assistant.db").apply { parentFile?.mkdirs() }, null).use { old ->
+            AppDatabase_Impl.TABLES.forEach { old.execSQL(it[1]) }
+            old.execSQL("ALTER TABLE accounts RENAME TO accounts_v15")
+            old.execSQL("CREATE TABLE accounts (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `bank` TEXT NOT NULL, `card_no` TEXT NOT NULL, `type` INTEGER NOT NULL, `balance` INTEGER NOT NULL, `sort_order` INTEGER NOT NULL, `include_assets` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL, `ledger_id` INTEGER NOT NULL)")
+            old.execSQL("DROP TABLE accounts_v15")
+            old.execSQL("INSERT INTO accounts (name, bank, card_no, type, balance, sort_order, include_assets, is_deleted, ledger_id) VALUES ('信用卡', '', '', 7, -300, 0, 1, 0, 1)")
+            old.version = 13
+        }
+        val db = AppDatabase.ioLimiter.get(app)
+        try {
+            val card = db.accountDao().getAccountsByLedger(1).single()
+            assertEquals(-300L, card.balance)
+            assertEquals(0, card.billDay)
+            assertEquals(0L, card.createdAt)
+        } finally {
+            db.close()
+            AppDatabase.INSTANCE = null
+        }
+    }
+}
