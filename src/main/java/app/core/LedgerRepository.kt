@@ -21,6 +21,9 @@ class LedgerRepository(
 
     suspend fun deleteAccountItem(id: Long) = accountItemDao.deleteAdapter(id)
 
+    /** Soft-deletes the bills booked on a category that is being deleted (the category tree's callers pass its id). */
+    suspend fun deleteBillsInLedger(acctitemId: Long) = billDao.softDeleteBillsOfItem(acctitemId)
+
     // ── AccountItem ──
     suspend fun getAccountItem(id: Long) = accountItemDao.loadItem(id)
 

@@ -165,6 +165,11 @@ public final class BillDao implements BillDaoCalls {
         return q1.b_2.d(this.database, new BillRowIdWrite(this, id, 1), continuation);
     }
 
+    /** Soft-deletes the bills of one category (acctitem). */
+    public final Object softDeleteBillsOfItem(long acctitemId, Continuation<? super kotlin.Unit> continuation) {
+        return q1.b_2.d(this.database, new BillRowIdWrite(this, acctitemId, 2), continuation);
+    }
+
     public final Object deleteBillsInLedger(long ledgerId, Continuation<? super kotlin.Unit> continuation) {
         return q1.b_2.d(this.database, new BillRowIdWrite(this, ledgerId, 3), continuation);
     }

@@ -85,6 +85,7 @@ interface BillDaoCalls {
     suspend fun loadMonthTotalsSince(type: Int, startMonth: String, ledgerId: Long): List<DailyTrend>
     suspend fun softDeleteBill(id: Long)
     suspend fun restoreBill(id: Long)
+    suspend fun softDeleteBillsOfItem(acctitemId: Long)
     suspend fun deleteBillsInLedger(ledgerId: Long)
     suspend fun restoreBillsInLedger(ledgerId: Long)
     suspend fun insertBill(bill: Bill) = insert(bill)

@@ -97,6 +97,9 @@ class LedgerDataTest {
         assertEquals(1_800L, repo.getBudgetUsedAmount("2026-07", 1))
         assertEquals(1_800L, repo.getCategoryExpense("2026-07", 1, food.id))
         assertEquals(500_000L, repo.getIncomeTotalByMonth("2026-07", 1))
+
+        repo.deleteBillsInLedger(lunch.id)
+        assertEquals(700L, repo.getExpenseTotalByMonth("2026-07", 1))
     }
 
     @Test
