@@ -1,25 +1,25 @@
 package c;
 
-import app.task.PrefsHelper;
-
-/** Hands on to app.task.PrefsHelper: the data-class hash steps and toString tail under their short names. */
+/** The outlined steps of Kotlin data-class hashCode/toString: d/e/f = (acc + value.hashCode()) * m; o = sb.append(a).append(b).toString(). */
 public final class m_2 {
     private m_2() {
     }
 
-    public static int d(int value, int acc, int multiplier) {
-        return PrefsHelper.hashInt(value, acc, multiplier);
+    public static int d(int value, int acc, int m) {
+        return (acc + Integer.hashCode(value)) * m;
     }
 
-    public static int e(long value, int acc, int multiplier) {
-        return PrefsHelper.hashLong(value, acc, multiplier);
+    public static int e(long value, int acc, int m) {
+        return (acc + Long.hashCode(value)) * m;
     }
 
-    public static int f(String value, int acc, int multiplier) {
-        return PrefsHelper.hashString(value, acc, multiplier);
+    public static int f(String value, int acc, int m) {
+        return (acc + value.hashCode()) * m;
     }
 
-    public static String o(StringBuilder sb, String value, String suffix) {
-        return PrefsHelper.appendTail(sb, value, suffix);
+    public static String o(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
     }
 }

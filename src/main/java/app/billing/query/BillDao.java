@@ -5,7 +5,6 @@ import android.os.CancellationSignal;
 import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 import com.renmerel.billassistant.data.db.entity.Bill;
 
-import app.task.PrefsHelper;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -164,6 +163,11 @@ public final class BillDao implements BillDaoCalls {
 
     public final Object restoreBill(long id, Continuation<? super kotlin.Unit> continuation) {
         return q1.b_2.d(this.database, new BillRowIdWrite(this, id, 1), continuation);
+    }
+
+    /** Soft-deletes the bills of one category (acctitem). */
+    public final Object softDeleteBillsOfItem(long acctitemId, Continuation<? super kotlin.Unit> continuation) {
+        return q1.b_2.d(this.database, new BillRowIdWrite(this, acctitemId, 2), continuation);
     }
 
     public final Object deleteBillsInLedger(long ledgerId, Continuation<? super kotlin.Unit> continuation) {
