@@ -190,7 +190,7 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
             ).apply { bindString(1, activity.currentMonth); bindLong(2, ledgerId()); bindLong(3, selected); bindLong(4, selected) }
         }
         @Suppress("UNCHECKED_CAST")
-        val stats = CoroutinesRoom.execute(billDao.database, false, CancellationSignal(), CursorQueryCallable(billDao, query, 4)) as List<CategoryStats>
+        val stats = CoroutinesRoom.execute(billDao.database, false, CancellationSignal(), CursorQueryCallable(billDao, sqlquery.RoomSqlQuery(query), 4)) as List<CategoryStats>
         withContext(Dispatchers.Main) {
             activity.adapter.items = stats
             activity.adapter.notifyDataSetChanged()

@@ -103,8 +103,9 @@ public final class BillsDetailActivity extends BaseThemedActivity {
     public List bills = CollectionsKt.listOf(-1L);
 
     /** The account ids picked for the export (-1 = all), as the export count reads them. */
-    public final List getSelectedCounterpartyIds() {
-        return this.bills;
+    @SuppressWarnings("unchecked")
+    public final List<Long> getSelectedCounterpartyIds() {
+        return (List<Long>) this.bills;
     }
     public String selectedMonth, currentMonth, initialMonth;
     public static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
