@@ -88,6 +88,8 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
             new Pair<>("ledger", R.string.fb_page_ledger),
             new Pair<>("settings", R.string.fb_page_settings),
             new Pair<>("help", R.string.fb_page_help));
+    /** The same page list under the name the send button reads. */
+    public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
 
     public String selectedCategory = "suggestion";
     public String selectedPageCode = "global";

@@ -58,6 +58,8 @@ public final class SettingActivity extends BaseThemedActivity {
     */
    public final String currentMonth;
    public final String nextMonth;
+   /** The current month under the name the budget switch compares with. */
+   public final String thisMonth;
 
    static {
       STABILITY = 0;
@@ -87,6 +89,7 @@ public final class SettingActivity extends BaseThemedActivity {
       }
 
       this.nextMonth = year + "-" + twoDigits.format((long)month);
+      this.thisMonth = this.currentMonth;
    }
 
    @Override

@@ -67,8 +67,11 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     public static final int DEFAULT_VALUE = 0;
     public int selectedYear = Calendar.getInstance().get(Calendar.YEAR);
     public final List styles = Arrays.asList("witty", "formal", "warm");
-    public String summaryStyle = "warm";
+    /** The same style list under the name the tone chips read. */
+    public final List tones = styles;
+    public String tone = "warm";
     public Bitmap shareBitmap;
+    public Bitmap cardBitmap;
     public final kotlin.Lazy qrBitmap;
 
     public YearlySummaryActivity() {
@@ -191,7 +194,7 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
         Paint summaryPaint = new Paint(1);
         summaryPaint.setColor(-1512204);
         summaryPaint.setTextSize(46.0f);
-        String style = activity.summaryStyle;
+        String style = activity.tone;
         int income = params.income;
         int expense = params.expense;
         // "over" when spending exceeds income, "save" when at least 30% of income is left
@@ -588,5 +591,13 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    public final void renderYearBar() {
+        renderYearHeader();
+    }
+
+    public static final ArrayList toPairList(YearlySummaryActivity activity, HashMap map) {
+        return sortedPairs(activity, map);
     }
 }
