@@ -109,7 +109,7 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         Pair[] inputPairs = new Pair[]{
                                 new Pair("uri", uri.toString()),
                                 new Pair("name", name),
-                                new Pair("source", activity.appearanceMode.name()),
+                                new Pair("source", activity.selectedMode.name()),
                                 new Pair("ledger", PrefsHelper.getPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L))
                         };
                         Data.Builder wdBuilder = new Data.Builder();

@@ -72,6 +72,8 @@ public final class SettingsActivity extends BaseThemedActivity {
   public static final int INITIAL_STATE;
   public final ActivityResultLauncher pinWidgetLauncher;
   public final ActivityResultLauncher csvExportLauncher;
+  /** The import file picker (the same launcher) under the name the import-source dialog starts. */
+  public final ActivityResultLauncher backupDirLauncher;
   public byte[] pendingCsvData;
   public AppearanceMode selectedMode = AppearanceMode.AUTO;
 
@@ -89,6 +91,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     // The document-creation launcher asks for a file with the text/csv MIME type.
     CreateDocumentContract csvContract = new CreateDocumentContract("text/csv");
     this.csvExportLauncher = registerForActivityResult(csvContract, new ImportResultCallback(this, 1));
+    this.backupDirLauncher = this.pinWidgetLauncher;
   }
 
   /**
@@ -483,5 +486,10 @@ public final class SettingsActivity extends BaseThemedActivity {
     button.setClickable(true);
     button.setOnClickListener(new ActionClickListener(8, onClick));
     return button;
+  }
+
+  /** Text colour of the plain text buttons: the skin's primary text colour. */
+  public final int getDefaultTextColor() {
+    return getThemeColor(R.attr.themeTextPrimary);
   }
 }

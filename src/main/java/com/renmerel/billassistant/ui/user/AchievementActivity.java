@@ -139,4 +139,8 @@ public final class AchievementActivity extends BaseThemedActivity {
     public final int dpToPx(int dp) {
         return (int)(dp * getResources().getDisplayMetrics().density);
     }
+
+    public final void reload() {
+        loadBadges();
+    }
 }
