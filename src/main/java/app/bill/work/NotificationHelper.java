@@ -95,4 +95,25 @@ public abstract class NotificationHelper {
         // not support pinning.
         return manager.requestPinAppWidget(provider, null, null);
     }
+
+    // The same helpers under the names their callers use.
+    public static void init() {
+        noop();
+    }
+
+    public static void prepareChannel() {
+        noop();
+    }
+
+    public static NotificationChannel budgetChannel(String name) {
+        return createBudgetChannel(name);
+    }
+
+    public static Notification.Builder budgetBuilder(MainActivity activity) {
+        return createBudgetNotificationBuilder(activity);
+    }
+
+    public static void registerAutoBillReceiver(AutoBillService service, BroadcastReceiver receiver, IntentFilter filter) {
+        registerReceiverNotExported(service, receiver, filter);
+    }
 }
