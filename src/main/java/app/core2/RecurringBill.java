@@ -178,4 +178,12 @@ public final class RecurringBill {
         sb.append(")");
         return sb.toString();
     }
+
+    public final boolean isActive() {
+        return this.active;
+    }
+
+    public final boolean isAutoRecord() {
+        return this.autoRecord;
+    }
 }

@@ -112,6 +112,10 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
     var defaultLedgerId: Long = 1L
     val recentDays: Int = 7
     var currentBillDate: String = ""
+    /** The month key (yyyy-MM) the summary card was last loaded for. */
+    var pendingName: String = ""
+    /** hideAmounts under the name the account list reads. */
+    val amountsHidden: Boolean get() = hideAmounts
 
     // 当前选中的账户
     var selectedAccountId: Long? = null
