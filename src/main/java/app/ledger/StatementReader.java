@@ -558,6 +558,77 @@ public abstract class StatementReader {
                 } finally {
                     book.close();
                 }
+                /* left out: jxl's WorkbookParser and SheetImpl fields (sheets, lastSheet, cells, settings) are private; the lines above use jxl's public Workbook/Sheet API
+                Workbook book = AccountIconUtils.openWorkbook(inputStream);
+                try {
+                    WorkbookSettings settings = book.q;
+                    ArrayList sheets = book.h;
+                    if (sheets.size() <= 0) {
+                        throw new IOException("\u6587\u4ef6\u4e2d\u6ca1\u6709\u5de5\u4f5c\u8868");
+                    }
+                    Sheet sheet = book.i;
+
+                    // Open the first sheet unless it is already the current one
+                    if (sheet == null || book.j != 0) {
+                        Sheet closePreviousSheet = sheet;
+                        if (closePreviousSheet != null) {
+                            closePreviousSheet.a();
+                            if (!settings.b) {
+                                System.gc();
+                            }
+                        }
+
+                        Sheet openSheet = book.i = (Sheet) sheets.get(0);
+                        book.j = 0;
+                        openSheet.b();
+                        sheet = book.i;
+                    }
+
+                    Sheet sheet2 = sheet;
+
+                    if (sheet2.i == null) {
+                        sheet2.b();
+                    }
+                    int totalRows = sheet2.g;
+                    if (sheet2.i == null) {
+                        sheet2.b();
+                    }
+                    int totalCols = sheet2.h;
+
+                    list = new ArrayList<>(totalRows);
+                    for (int r = 0; r < totalRows; r++) {
+                        ArrayList<String> rowValues = new ArrayList<>(totalCols);
+                        for (int c = 0; c < totalCols; c++) {
+                            if (sheet2.i == null) {
+                                sheet2.b();
+                            }
+                            Cell[] cellsRow = sheet2.i[r];
+                            Cell current = cellsRow[c];
+                            if (current == null) {
+                                current = new AccountRules(c, r);
+                                cellsRow[c] = current;
+                            }
+                            String content = current.c();
+                            String cleaned = content != null ? StringUtils.trim(content).toString() : null;
+                            if (cleaned == null) {
+                                cleaned = "";
+                            }
+                            rowValues.add(cleaned);
+                        }
+                        list.add(rowValues);
+                    }
+
+                } finally {
+                    Sheet closePreviousSheet = book.i;
+                    if (closePreviousSheet != null) {
+                        closePreviousSheet.a();
+                    }
+                    book.a.a = null;
+                    if (!book.q.b) {
+                        System.gc();
+                    }
+                }
+                */
             } catch (Throwable th) {
                 kotlin.io.CloseableKt.closeFinally(inputStream, th);
                 throw th;

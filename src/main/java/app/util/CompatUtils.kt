@@ -78,6 +78,11 @@ abstract class CompatUtils {
          */
         fun throwIfFailure(result: Any?) {
             q6.d_2.M(result)
+            /* left out: kotlin.Result.Failure is internal to the Kotlin standard library
+            if (result is f5.c_2) {
+                throw result.b
+            }
+            */
         }
 
         fun <T> createChannel(
@@ -288,11 +293,23 @@ abstract class CompatUtils {
         fun newSocketSink(socket: Socket): Sink {
             // Writes time out through one AsyncTimeout on the socket.
             return socket.sink()
+            /* left out: okio's OutputStreamSink, AsyncTimeout wrapper and SocketAsyncTimeout are internal
+            val timeout = v6.u_2(socket)
+            val rawSink = v6.c_2(socket.getOutputStream(), timeout)
+            // The same v6.u_2 instance is passed to both the raw sink and the wrapper, so both
+            // layers use one timeout.
+            return v6.c_2(timeout, rawSink)
+            */
         }
 
         @Throws(IOException::class)
         fun newSocketSource(socket: Socket): Source {
             return socket.source()
+            /* left out: okio's InputStreamSource, AsyncTimeout wrapper and SocketAsyncTimeout are internal
+            val timeout = v6.u_2(socket)
+            val rawSource = v6.d_2(socket.getInputStream(), 1, timeout)
+            return v6.d_2(timeout, 0, rawSource)
+            */
         }
 
         @JvmField
@@ -302,6 +319,44 @@ abstract class CompatUtils {
         fun parseMediaType(mediaType: String): MediaType {
             // Text that is not a "type/subtype; name=value" media type throws IllegalArgumentException.
             return mediaType.toMediaType()
+            /* left out: MediaType's TYPE_SUBTYPE/PARAMETER patterns and constructor are private in okhttp
+            val typeSubtypeMatcher = i6.p_2.c.matcher(mediaType)
+            require(typeSubtypeMatcher.lookingAt()) { "No subtype found for: \"$mediaType\"" }
+            typeSubtypeMatcher.group(1).lowercase(Locale.US)
+            typeSubtypeMatcher.group(2).lowercase(Locale.US)
+            val parameterNamesAndValues = mutableListOf<String?>()
+            val parameterMatcher = i6.p_2.d.matcher(mediaType)
+            // Each parameter match starts where the previous one ended; text that does not match
+            // throws IllegalArgumentException quoting the rest.
+            var s = typeSubtypeMatcher.end()
+            while (s < mediaType.length) {
+                parameterMatcher.region(s, mediaType.length)
+                require(parameterMatcher.lookingAt()) {
+                    "Parameter is not formatted correctly: \"${mediaType.substring(s)}\" for: \"$mediaType\""
+                }
+                val name = parameterMatcher.group(1)
+                // A match with no name is consumed but adds nothing to the list.
+                if (name == null) {
+                    s = parameterMatcher.end()
+                    continue // 没有参数名，跳过
+                }
+                val token = parameterMatcher.group(2)
+                val value = when {
+                    // A token wrapped in single quotes loses them only when something lies
+                    // between, so "'x'" becomes "x" but "''" stays as is.
+                    token == null -> parameterMatcher.group(3)
+                    // 去掉包裹值的单引号
+                    token.startsWith("'") && token.endsWith("'") && token.length > 2 ->
+                        token.substring(1, token.length - 1)
+                    else -> token
+                }
+                // Names and values are stored alternately: [name0, value0, name1, value1, ...].
+                parameterNamesAndValues.add(name)
+                parameterNamesAndValues.add(value)
+                s = parameterMatcher.end()
+            }
+            return i6.p_2(mediaType, parameterNamesAndValues.toTypedArray())
+            */
         }
 
         /**

@@ -43,6 +43,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // DEFAULT schedules the body at once, and the click handler returns without
                 // waiting for it.
                 a6.x_2.i(GlobalScope.INSTANCE, mainDispatcher, suspendTask, 2);
+                /* left out: launch inlined; kotlinx's StandaloneCoroutine and foldCopies are private, so the line above launches through a6.x_2
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                CoroutineContext foldedContext = a6.x_2.d(emptyContext, mainDispatcher, true);
+                // Without an interceptor in the context, the default dispatcher is added
+                CoroutineContext launchContext = foldedContext != Dispatchers.Default && foldedContext.get(j5.e_2.b) == null ? foldedContext.plus(Dispatchers.Default) : foldedContext;
+                AbstractCoroutine coroutine = new StandaloneCoroutine(launchContext, true);
+                // DEFAULT schedules the body at once, and the click handler returns without
+                // waiting for it.
+                coroutine.start(CoroutineStart.DEFAULT, coroutine, suspendTask);
+                */
                 break;
             default:
                 // With no accounts the click does nothing.

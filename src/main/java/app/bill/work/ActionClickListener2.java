@@ -128,6 +128,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         BillSaveTask task = new BillSaveTask(timestamp, accountId, cents, dateText, timeText, note, context, null);
                         // Starts the save task on a new standalone coroutine
                         a6.x_2.i(GlobalScope.INSTANCE, defaultContext, task, 2);
+                        /* left out: launch inlined; kotlinx's StandaloneCoroutine and foldCopies are private, so the line above launches through a6.x_2
+                        j5.j emptyContext = j5.j.b;
+                        j5.i_2 ctx = a6.x_2.d(emptyContext, (2 & 1) != 0 ? emptyContext : defaultContext, true);
+                        h6.e_2 unconfined = a6.d0_2.a;
+                        j5.i_2 combined = ctx != unconfined && ctx.x(j5.e_2.b) == null ? ctx.h(unconfined) : ctx;
+                        a6.a_2 coroutine = new k1_2(combined, true);
+                        coroutine.T(a6.v_2.DEFAULT, coroutine, task);
+                        */
                     }
                     return;
                 }
