@@ -184,7 +184,7 @@ public final class NotificationActivity extends BaseThemedActivity {
      * checked state is set before the listener is attached, so building the row never fires the
      * callback.
      */
-    public final LinearLayout createSwitchRow(String icon, String label, String hint, boolean checked, r5.l_2 callback) {
+    public final LinearLayout createSwitchRow(String icon, String label, String hint, boolean checked, kotlin.jvm.functions.Function1 callback) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(0);
         row.setGravity(16);
