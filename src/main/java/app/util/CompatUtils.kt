@@ -59,16 +59,6 @@ import okio.Source
 import okio.sink
 import okio.source
 
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.Channel
-
-import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaType
-import okio.Sink
-import okio.Source
-import okio.sink
-import okio.source
-
 abstract class CompatUtils {
 
     companion object {
