@@ -32,7 +32,7 @@ public abstract class BaseThemedActivity<B extends ViewBinding> extends AppCompa
     public String themeName;
 
     public static LedgerRepository getAppComponent() {
-        return AppContextHolder.getAppContext().getRepository();
+        return AppContextHolder.repository();
     }
 
     @Override

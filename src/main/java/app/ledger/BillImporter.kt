@@ -25,7 +25,7 @@ object BillImporter {
      * 把 [rows] 全部写入账本 [ledgerId]，返回导入摘要。
      */
     suspend fun summarize(rows: List<ImportRow>, ledgerId: Long): ImportResult {
-        val database = AppContextHolder.get().database
+        val database = AppContextHolder.database()
         val accountDao = database.accountDao()
         val itemDao = database.accountItemDao()
         val billDao = database.billDao()

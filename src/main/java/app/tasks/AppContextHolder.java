@@ -2,22 +2,17 @@ package app.tasks;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.PixelFormat;
-import android.os.Build;
-import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.customview.widget.ViewDragHelper;
 import androidx.room.util.CursorUtil;
 
-import app.bill.work.FloatButtonTouchListener;
 import app.core.LedgerRepository;
 import app.core2.BillTemplate;
+import app.task.PrefsHelper;
 
 import com.renmerel.billassistant.data.db.AppDatabase;
-import com.renmerel.billassistant.util.BillAssistantApp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,33 +40,39 @@ public abstract class AppContextHolder extends ViewDragHelper.Callback {
     public static boolean dragged;
     public static View floatingView;
     public static Object floatingController;
+    private static LedgerRepository repository;
 
-    public static BillAssistantApp get() {
-        return BillAssistantApp.instance;
+    public static Context get() {
+        return PrefsHelper.appContext;
     }
 
-    public static BillAssistantApp getApp() {
-        return BillAssistantApp.instance;
+    public static Context getApp() {
+        return PrefsHelper.appContext;
     }
 
-    public static BillAssistantApp getAppContext() {
-        return BillAssistantApp.instance;
+    public static Context getAppContext() {
+        return PrefsHelper.appContext;
     }
 
-    public static BillAssistantApp getContext() {
-        return BillAssistantApp.instance;
+    public static Context getContext() {
+        return PrefsHelper.appContext;
     }
 
-    public static BillAssistantApp appContext() {
-        return BillAssistantApp.instance;
+    public static Context appContext() {
+        return PrefsHelper.appContext;
     }
 
     public static AppDatabase database() {
-        return BillAssistantApp.instance.getDatabase();
+        return AppDatabase.ioLimiter.getInstance(PrefsHelper.appContext);
     }
 
-    public static LedgerRepository repository() {
-        return BillAssistantApp.instance.getRepository();
+    /** The repository over the app database's DAOs, built once. */
+    public static synchronized LedgerRepository repository() {
+        if (repository == null) {
+            AppDatabase db = database();
+            repository = new LedgerRepository(db.accountItemDao(), db.billDao(), db.recordDao(), db.accountDao(), db.ledgerDao());
+        }
+        return repository;
     }
 
     public static int getColumnIndexOrThrow(Cursor cursor, String name) {
@@ -121,40 +122,5 @@ public abstract class AppContextHolder extends ViewDragHelper.Callback {
             throw new IllegalStateException(e);
         }
         context.getSharedPreferences("app_settings", 0).edit().putString("bill_templates", array.toString()).apply();
-    }
-
-    /** Shows the floating capture ball over other apps; a tap captures the screen, a drag moves it. */
-    public static void startFloatingWindow(Context context) {
-        if (floatingView != null) {
-            return;
-        }
-        Context app = context.getApplicationContext();
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        float density = app.getResources().getDisplayMetrics().density;
-        TextView ball = new TextView(app);
-        ball.setText("\u00a5");
-        ball.setTextSize(22f);
-        ball.setGravity(Gravity.CENTER);
-        ball.setTextColor(0xFFFFFFFF);
-        ball.setBackgroundColor(0xCC3F51B5);
-        int size = (int) (density * 48);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        lp.gravity = Gravity.TOP | Gravity.START;
-        lp.x = 0;
-        lp.y = (int) (density * 200);
-        FloatButtonTouchListener listener = new FloatButtonTouchListener();
-        ball.setOnTouchListener(listener);
-        try {
-            wm.addView(ball, lp);
-        } catch (Exception e) {
-            return;
-        }
-        overlayView = ball;
-        floatingView = ball;
-        layoutParams = lp;
-        floatingController = listener;
     }
 }

@@ -11,7 +11,7 @@ class AccountAutoFillTask(
     suspend operator fun invoke() {
         // Any failure keeps whatever selection and text were set so far.
         try {
-            val repo = AppContextHolder.getApp().getRepository()
+            val repo = AppContextHolder.repository()
             // Expense mode lists type 0 accounts, otherwise type 1.
             val type = if (ActivityRecurringBinding.expenseMode) 0 else 1
             val accounts = repo.accountItemDao.getVisibleAccounts(type)

@@ -99,7 +99,7 @@ class BackgroundTask2 private constructor(
                 FloatWindow.placeholder = try {
                     // Any failure while loading accounts leaves an empty list. That in turn sends
                     // the text field to the no_account fallback.
-                    val repository = AppContextHolder.getApp().repository
+                    val repository = AppContextHolder.repository()
                     val prefs = AppContextHolder.getApp().getSharedPreferences(
                         "app_settings",
                         Context.MODE_PRIVATE

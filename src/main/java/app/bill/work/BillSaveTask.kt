@@ -31,7 +31,7 @@ class BillSaveTask(
                 Bill(accountId = accountId, expenseAmount = null, incomeAmount = amount, type = type,
                     categoryName = categoryName, memo = memo, payee = payee, ledgerBookId = ledgerId)
             }
-            AppContextHolder.getApp().getRepository().applyBillBalances(b)
+            AppContextHolder.repository().applyBillBalances(b)
         } catch (e: Exception) {
             // ChannelInfo runs only after balances were applied.
             return

@@ -57,7 +57,7 @@ class AutoBillToggleHandler(
                     if (ok) {
                         val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", android.content.Context.MODE_PRIVATE)
                         prefs.edit().putBoolean("float_bill_enabled", true).apply()
-                        app.tasks.AppContextHolder.startFloatingWindow(activity1)
+                        app.bill.work.FloatingBall.start(activity1)
                         android.widget.Toast.makeText(
                             activity1,
                             activity1.getString(

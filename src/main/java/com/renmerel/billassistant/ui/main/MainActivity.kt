@@ -746,7 +746,7 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
             // The floating ball starts only when it is enabled in settings, the service is
             // enabled, and overlay permission has been granted.
             if (AutoBillService.isEnabled(this) && Settings.canDrawOverlays(this)) {
-                AppContextHolder.startFloatingWindow(this)
+                app.bill.work.FloatingBall.start(this)
             }
         }
 
