@@ -5,7 +5,7 @@ import com.renmerel.billassistant.data.db.entity.Bill
 import com.renmerel.billassistant.data.db.entity.Budget
 import app.billing.query.AccountDao
 import app.billing.query.AccountItemDao
-import app.billing.query.BillDao
+import dao.BillDao
 import app.billing.query.BillWithCategory
 import app.billing.query.LedgerDao
 import app.billing.query.StateRegistry

@@ -208,7 +208,7 @@ object BillReminders {
                 // The three steps run in order: insert, balance change, advance. If a later step
                 // throws, the earlier ones stay done, the bill is not advanced, and the loop moves
                 // on.
-                db.billDao().insertBill(bill)
+                db.budgetDao().insertBill(bill)
                 accountDao.transferBalance(resolvedAccountId, delta)
                 RecurringBillStore.advanceBill(ctx, b.id)
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ class TestDataInserter(
     suspend operator fun invoke() {
         // Returns early when this month already sums above zero, so a second run adds no duplicate
         // bills or balance changes.
-        val existing = db.billDao().sumFeeByMonth("2026-07", 1)
+        val existing = db.budgetDao().sumFeeByMonth("2026-07", 1)
         if (existing > 0) return
 
         val expenseLeaves = mutableListOf<AccountItem>()
@@ -55,7 +55,7 @@ class TestDataInserter(
             if (isExpense) {
                 // Expense leaves are used round-robin: with 3 leaves, row 4 gets leaf 4 % 3 = 1.
                 val leaf = expenseLeaves[i % expenseLeaves.size]
-                db.billDao().insertBill(
+                db.budgetDao().insertBill(
                     Bill(
                         accountItemId = leaf.id,
                         fromAccountId = 1,
@@ -72,7 +72,7 @@ class TestDataInserter(
             } else {
                 // Income goes to the first expense leaf when no top-level income item has a child.
                 val leaf = incomeLeaves.firstOrNull() ?: expenseLeaves[0]
-                db.billDao().insertBill(
+                db.budgetDao().insertBill(
                     Bill(
                         accountItemId = leaf.id,
                         fromAccountId = null,

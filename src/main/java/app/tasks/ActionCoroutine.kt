@@ -10,11 +10,11 @@ import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
-import app.billing.query.AccountQueryTask as AccountQueryCallable
-import app.billing.query.AccountBalanceTask as AccountUpdateCallable
-import app.billing.query.CursorQueryCallable as BillQueryCallable
-import app.billing.query.LedgerQuery as LedgerQueryCallable
-import app.billing.query.BudgetUpdate as LedgerUpdateCallable
+import app.dao.AccountQueryCallable
+import app.dao.AccountUpdateCallable
+import app.dao.BillQueryCallable
+import app.dao.LedgerQueryCallable
+import app.dao.LedgerUpdateCallable
 import app.flow.FlowSource
 import app.bill.work.SuspendTask
 import app.account.listeners.ApiCallCoroutine

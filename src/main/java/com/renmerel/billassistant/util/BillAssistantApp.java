@@ -139,7 +139,7 @@ public final class BillAssistantApp extends Application {
             // The repository is built from the database's DAOs, so the database must be assigned
             // first.
             this.database = AppDatabase.ioLimiter.getInstance(this);
-            this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().billDao(),
+            this.repository = new LedgerRepository(getDatabase().accountItemDao(), getDatabase().budgetDao(),
                     getDatabase().recordDao(), getDatabase().accountDao(), getDatabase().ledgerDao());
             x_2.l(new app.bill.work.BackgroundTask(this, null, 8));
         } catch (Exception e) {

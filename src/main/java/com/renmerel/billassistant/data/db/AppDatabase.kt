@@ -32,6 +32,9 @@ abstract class AppDatabase : p_2() {
 
     abstract fun billDao(): BillDao
 
+    /** The bill DAO under the name BillAssistantApp, TestDataInserter and BillReminders use for it. */
+    fun budgetDao(): BillDao = billDao()
+
     companion object {
         @Volatile
         @JvmField

@@ -9,9 +9,12 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "acctitem")
 data class AccountItem(
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0,
+    @ColumnInfo(name = "_id")
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val type: Int,
-    @ColumnInfo(name = "parent_id") val parentId: Long = 0,
+    @ColumnInfo(name = "parent_id")
+    val parentId: Long = 0,
     val name: String,
-    @ColumnInfo(name = "sort_order") val sortOrder: Int = 0
+    @ColumnInfo(name = "sort_order")
+    val sortOrder: Int = 0
 )

@@ -9,16 +9,26 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "bills")
 data class Bill(
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0,
-    @ColumnInfo(name = "acctitem_id") val accountItemId: Long? = null,
-    @ColumnInfo(name = "from_account_id") val fromAccountId: Long? = null,   // 转账来源账户id
-    @ColumnInfo(name = "to_account_id") val toAccountId: Long? = null,     // 转账目标账户id
+    @ColumnInfo(name = "_id")
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @ColumnInfo(name = "acctitem_id")
+    val accountItemId: Long? = null,
+    @ColumnInfo(name = "from_account_id")
+    val fromAccountId: Long? = null,   // 转账来源账户id
+    @ColumnInfo(name = "to_account_id")
+    val toAccountId: Long? = null,     // 转账目标账户id
     val fee: Int,
-    @ColumnInfo(name = "bill_date") val billDate: String,
-    @ColumnInfo(name = "bill_time") val billTime: String,
+    @ColumnInfo(name = "bill_date")
+    val billDate: String,
+    @ColumnInfo(name = "bill_time")
+    val billTime: String,
     val remark: String = "",
-    @ColumnInfo(name = "include_budget") val includeBudget: Int = 1,
-    @ColumnInfo(name = "include_stats") val includeStats: Int = 1,
-    @ColumnInfo(name = "is_deleted") val isDeleted: Int = 0,            // 0=正常，1=已删除
-    @ColumnInfo(name = "ledger_id") val ledgerId: Long = 1
+    @ColumnInfo(name = "include_budget")
+    val includeBudget: Int = 1,
+    @ColumnInfo(name = "include_stats")
+    val includeStats: Int = 1,
+    @ColumnInfo(name = "is_deleted")
+    val isDeleted: Int = 0,            // 0=正常，1=已删除
+    @ColumnInfo(name = "ledger_id")
+    val ledgerId: Long = 1
 )

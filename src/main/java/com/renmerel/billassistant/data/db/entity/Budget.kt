@@ -9,9 +9,13 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "budgets")
 data class Budget(
-    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "_id") val id: Long = 0,
+    @ColumnInfo(name = "_id")
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val budget: Int,
-    @ColumnInfo(name = "bill_date") val month: String,
-    @ColumnInfo(name = "category_id") val categoryId: Long = 0,
-    @ColumnInfo(name = "ledger_id") val ledgerId: Long = 1
+    @ColumnInfo(name = "bill_date")
+    val month: String,
+    @ColumnInfo(name = "category_id")
+    val categoryId: Long = 0,
+    @ColumnInfo(name = "ledger_id")
+    val ledgerId: Long = 1
 )

@@ -12,6 +12,8 @@ data class Ledger(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val name: String,
     val icon: String = "📒",
-    @ColumnInfo(name = "sort_order") val sortOrder: Int = 0,
-    @ColumnInfo(name = "is_deleted") val isDeleted: Int = 0
+    @ColumnInfo(name = "sort_order")
+    val sortOrder: Int = 0,
+    @ColumnInfo(name = "is_deleted")
+    val isDeleted: Int = 0
 )

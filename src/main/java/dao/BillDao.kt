@@ -1,0 +1,4 @@
+package dao
+
+/** The bill DAO, as LedgerRepository imports it. */
+typealias BillDao = app.billing.query.BillDao
