@@ -6,7 +6,7 @@ import sqlquery.RoomSqlQuery;
 
 /** Hands on to androidx.room.RoomSQLiteQuery: f = acquire, t/o = bindString/bindLong (value first), h = release. */
 public final class s_2 extends RoomSqlQuery {
-    private s_2(RoomSQLiteQuery query) {
+    public s_2(RoomSQLiteQuery query) {
         super(query);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.CancellationSignal
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import q1.s_2 as RoomSQLiteQuery
+import androidx.room.RoomSQLiteQuery
 import app.core2.ApiClient
 import app.api.ApiResult
 import app.api.UserInfoHolder

@@ -29,6 +29,11 @@ public final class AccountQueryTask implements Callable {
     /**
      * Nothing is bound here, so sql must already carry its arguments before call() runs.
      */
+    /** For callers that acquire the RoomSQLiteQuery themselves. */
+    public AccountQueryTask(AccountDao dao, androidx.room.RoomSQLiteQuery sql, int kind) {
+        this(dao, new s_2(sql), kind);
+    }
+
     public AccountQueryTask(AccountDao dao, s_2 sql, int kind) {
         this.kind = kind;
         this.dao = dao;

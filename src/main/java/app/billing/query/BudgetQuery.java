@@ -17,6 +17,11 @@ public final class BudgetQuery implements Callable {
     public final StateRegistry owner;
     public final q1.s_2 statement;
 
+    /** For callers that acquire the RoomSQLiteQuery themselves. */
+    public BudgetQuery(StateRegistry stateRegistry, androidx.room.RoomSQLiteQuery query, int i) {
+        this(stateRegistry, new q1.s_2(query), i);
+    }
+
     public BudgetQuery(StateRegistry stateRegistry, q1.s_2 query, int i) {
         this.kind = i;
         this.owner = stateRegistry;

@@ -31,6 +31,11 @@ public final class CursorQueryCallable implements Callable<Object> {
    */
   public final RoomSqlQuery query;
 
+  /** For callers that acquire the RoomSQLiteQuery themselves. */
+  public CursorQueryCallable(BillDao dbHolder, androidx.room.RoomSQLiteQuery query, int selector) {
+    this(dbHolder, new RoomSqlQuery(query), selector);
+  }
+
   public CursorQueryCallable(BillDao dbHolder, RoomSqlQuery query, int selector) {
     this.selector = selector;
     this.dbHolder = dbHolder;

@@ -17,6 +17,11 @@ public final class LedgerQuery implements Callable {
     public final LedgerDao owner;
     public final q1.s_2 statement;
 
+    /** For callers that acquire the RoomSQLiteQuery themselves. */
+    public LedgerQuery(LedgerDao ledgerDao, androidx.room.RoomSQLiteQuery query, int i) {
+        this(ledgerDao, new q1.s_2(query), i);
+    }
+
     public LedgerQuery(LedgerDao ledgerDao, q1.s_2 query, int i) {
         this.kind = i;
         this.owner = ledgerDao;
