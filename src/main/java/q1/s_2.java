@@ -23,6 +23,11 @@ public final class s_2 extends RoomSqlQuery {
         query.bindString(index, value);
     }
 
+    /** bindString with the value first, as BillImporter calls it. */
+    public final void bindString(String value, int index) {
+        t(value, index);
+    }
+
     public final void o(long value, int index) {
         query.bindLong(index, value);
     }

@@ -5,8 +5,8 @@ import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.data.db.entity.Bill
 import app.tasks.AppContextHolder
-import q1.b_2 as CoroutineScopeHelper
-import q1.s_2 as RoomSqlQuery
+import q1.CoroutineScopeHelper
+import q1.RoomSqlQuery
 import app.billing.query.AccountItemQuery
 import kotlin.math.abs
 
@@ -89,11 +89,11 @@ object BillImporter {
             // two ids.
             val subKey = "2|$direction|$parentId|$subName"
             return categoryIdCache.getOrPut(subKey) {
-                val q = RoomSqlQuery.f(
+                val q = RoomSqlQuery.create(
                     "SELECT * FROM acctitem WHERE name = ? AND parent_id = ? LIMIT 1", 2
                 )
-                q.t(subName, 1)
-                val existing: AccountItem? = CoroutineScopeHelper.c(
+                q.bindString(subName, 1)
+                val existing = CoroutineScopeHelper.execute(
                     itemDao.database, PrefsHelper.bindLongWithSignal(q, 2, parentId),
                     AccountItemQuery(itemDao, q, 3)
                 )
