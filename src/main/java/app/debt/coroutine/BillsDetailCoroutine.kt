@@ -1,7 +1,7 @@
 package app.debt.coroutine
 
-import q1.b_2 as CoroutinesRoom
-import q1.s_2 as RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import app.base.BaseThemedActivity
@@ -101,7 +101,7 @@ class BillsDetailCoroutine() : suspend (CoroutineScope) -> Unit {
             acquire.o(accountId, 4)
             acquire.o(pageSize.toLong(), 5)
             // Lists every table the query joins, so a change in any of them can refresh the list.
-            CoroutinesRoom.a<Any?>(
+            CoroutinesRoom.a(
                 billDao.database,
                 arrayOf("bills", "acctitem", "accounts"),
                 CursorQueryCallable(billDao, acquire, 2)
