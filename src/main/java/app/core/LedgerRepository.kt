@@ -44,10 +44,10 @@ class LedgerRepository(
     ): Long {
         val bill = Bill(
             ledgerId = ledgerId,
-            accountItemId = acctitemId,
+            acctitemId = acctitemId,
             billDate = billDate,
             billTime = billTime,
-            remark = billMemo,
+            billMemo = billMemo,
             fee = fee,
             fromAccountId = fromAccountId,
             toAccountId = toAccountId,
@@ -146,7 +146,7 @@ class LedgerRepository(
         val account = Account(
             name = name,
             includeAssets = 0,
-            sortOrder = 999,
+            sortNumber = 999,
             ledgerId = ledgerId,
             type = 6
         )
@@ -159,7 +159,7 @@ class LedgerRepository(
         accountDao.loadAccounts(ledgerId)
 
     suspend fun insertAccount(ledgerId: Long, name: String, parentId: Int, state: Long, icon: String, color: String) =
-        accountDao.insertAccount(Account(name = name, type = parentId, balance = state, ledgerId = ledgerId))
+        accountDao.insertAccount(name, parentId, state, icon, color, ledgerId)
 
     // ── Ledgers ──
     suspend fun getLedgers() = ledgerDao.loadLedgers()

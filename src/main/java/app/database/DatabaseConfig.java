@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.Context;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import q1.r_2;
 
 import s5.h_2;
 
@@ -10,13 +10,13 @@ import s5.h_2;
  * Settings for opening a database; every field is final and set once in the constructor.
  */
 public final class DatabaseConfig {
-    public final SupportSQLiteOpenHelper.Callback callback;
+    public final r_2 callback;
     public final Context context;
     public final boolean lenient;
     public final String name;
     public final boolean persistent;
 
-    public DatabaseConfig(Context context, String name, SupportSQLiteOpenHelper.Callback callback, boolean lenient, boolean persistent) {
+    public DatabaseConfig(Context context, String name, r_2 callback, boolean lenient, boolean persistent) {
         h_2.e(callback, "callback");
         this.context = context;
         this.name = name;

@@ -6,7 +6,7 @@ import java.io.Closeable;
  * Closeable provider of the writable database, with a write-ahead logging switch.
  */
 public interface SupportDatabase extends Closeable {
-    androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase();
+    v1.c_2 getWritableDatabase();
 
     void setWriteAheadLoggingEnabled(boolean enabled);
 }

@@ -8,7 +8,7 @@ import com.renmerel.billassistant.data.db.entity.Account;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import d2.y_2;
+import app.tasks.y_2;
 import m2.f_2;
 import q1.s_2;
 

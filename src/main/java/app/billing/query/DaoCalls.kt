@@ -41,6 +41,9 @@ interface AccountDaoCalls {
     suspend fun setDeleted(id: Long, deleted: Boolean)
     suspend fun deleteAccountsInLedger(ledgerId: Long)
     suspend fun restoreAccountsInLedger(ledgerId: Long)
+    /** A new account of the given type and opening balance; icon and color have no column. */
+    suspend fun insertAccount(name: String, type: Int, balance: Long, icon: String, color: String, ledgerId: Long) =
+        insertAccount(Account(name = name, type = type, balance = balance, ledgerId = ledgerId))
     suspend fun adjustBalance(accountId: Long, delta: Long) = transferBalance(accountId, delta)
     suspend fun getAccount(id: Long) = getAccountById(id)
     suspend fun getAccounts(ledgerId: Long) = getAccountsByLedger(ledgerId)

@@ -117,8 +117,9 @@ abstract class AppDatabase : p_2() {
         if (accountCount == 0) {
             accountDao.insertAccount(Account(
                 name = "现金",
-                balance = 0,
-                sortOrder = 1,
+                initialBalanceCents = 0,
+                isDefault = 1,
+                sortOrder = 1L,
                 type = 0
             ))
         }

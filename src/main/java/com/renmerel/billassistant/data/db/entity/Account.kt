@@ -37,4 +37,12 @@ data class Account(
      * 0, counts as non-credit.
      */
     val isCredit: Boolean get() = type == 7 || type == 2
+
+    /** The seeded cash account's form: opening balance in cents; isDefault has no column. */
+    constructor(name: String, initialBalanceCents: Long, isDefault: Int, sortOrder: Long, type: Int) :
+        this(name = name, balance = initialBalanceCents, sortOrder = sortOrder.toInt(), type = type)
+
+    /** A debt counterparty's form (LedgerRepository.getOrCreateAccount): sortNumber is sortOrder. */
+    constructor(name: String, includeAssets: Int, sortNumber: Int, ledgerId: Long, type: Int) :
+        this(name = name, includeAssets = includeAssets, sortOrder = sortNumber, ledgerId = ledgerId, type = type)
 }

@@ -32,3 +32,13 @@ data class Bill(
     @ColumnInfo(name = "ledger_id")
     val ledgerId: Long = 1
 )
+{
+    /** LedgerRepository.insertBill's form: acctitemId is accountItemId, billMemo is remark. */
+    constructor(
+        ledgerId: Long, acctitemId: Long?, billDate: String, billTime: String, billMemo: String, fee: Int,
+        fromAccountId: Long?, toAccountId: Long?, includeStats: Int, includeBudget: Int
+    ) : this(
+        accountItemId = acctitemId, fromAccountId = fromAccountId, toAccountId = toAccountId, fee = fee, billDate = billDate,
+        billTime = billTime, remark = billMemo, includeBudget = includeBudget, includeStats = includeStats, ledgerId = ledgerId
+    )
+}
