@@ -181,9 +181,10 @@ class LedgerRepository(
     }
 
     // ── Totals the screens show ──
-    suspend fun getTotalAmount(ledgerId: Long): Long = accountDao.sumAssets(ledgerId)
+    /** Total assets: the positive balances of the accounts counted in assets. */
+    suspend fun getTotalAmount(ledgerId: Long): Long = accountDao.sumPositiveAssets(ledgerId)
 
-    /** What the ledger's credit accounts owe; the account page shows total minus this. */
+    /** Total liabilities: what those accounts owe; the account page shows total minus this as net worth. */
     suspend fun getIncomeAmount(ledgerId: Long): Long = accountDao.sumLiabilities(ledgerId)
 
     suspend fun getBudgetUsedAmount(billDate: String, ledgerId: Long): Long =

@@ -100,15 +100,23 @@ public final class AccountDao implements AccountDaoCalls {
     }
 
     /** Sum of the balances that count toward the ledger's assets. */
+    /** Sum of the balances that count toward the ledger's assets (net worth). */
     public final Object sumAssets(long ledgerId, Continuation<? super Long> continuation) {
-        s_2 query = s_2.f("SELECT COALESCE(SUM(balance), 0) FROM accounts WHERE is_deleted = 0 AND include_assets = 1 AND ledger_id = ?", 1);
-        CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, ledgerId);
-        return b_2.c(database, signal, new AccountQueryTask(this, query, 7), continuation);
+        return sumBalances("balance", ledgerId, continuation);
     }
 
-    /** What the ledger's credit accounts still owe. */
+    /** The asset side: the positive balances of the counted accounts. */
+    public final Object sumPositiveAssets(long ledgerId, Continuation<? super Long> continuation) {
+        return sumBalances("CASE WHEN balance > 0 THEN balance ELSE 0 END", ledgerId, continuation);
+    }
+
+    /** The debt side: what the counted accounts with a negative balance owe. */
     public final Object sumLiabilities(long ledgerId, Continuation<? super Long> continuation) {
-        s_2 query = s_2.f("SELECT COALESCE(SUM(pending_pay), 0) FROM accounts WHERE is_deleted = 0 AND type IN (2, 7) AND ledger_id = ?", 1);
+        return sumBalances("CASE WHEN balance < 0 THEN -balance ELSE 0 END", ledgerId, continuation);
+    }
+
+    private Object sumBalances(String term, long ledgerId, Continuation<? super Long> continuation) {
+        s_2 query = s_2.f("SELECT COALESCE(SUM(" + term + "), 0) FROM accounts WHERE is_deleted = 0 AND include_assets = 1 AND ledger_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, ledgerId);
         return b_2.c(database, signal, new AccountQueryTask(this, query, 7), continuation);
     }

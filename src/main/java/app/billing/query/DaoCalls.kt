@@ -35,6 +35,7 @@ interface AccountDaoCalls {
     suspend fun getActiveAccounts(): List<Account>
     suspend fun findAccount(ledgerId: Long, name: String): Account?
     suspend fun sumAssets(ledgerId: Long): Long
+    suspend fun sumPositiveAssets(ledgerId: Long): Long
     suspend fun sumLiabilities(ledgerId: Long): Long
     suspend fun updateAccount(id: Long, name: String, type: Int, balance: Long, bank: String, cardNo: String)
     suspend fun updateSortOrder(sortOrder: Int, id: Long)

@@ -62,6 +62,9 @@ class LedgerDataTest {
         val billId = repo.insertBill(null, 2_500, "2026-07-03", "09:30", "存钱", cash, bank, 1, 1, 1)
         assertEquals(-2_500L, balance(cash))
         assertEquals(12_500L, balance(bank))
+        assertEquals(12_500L, repo.getTotalAmount(1))
+        assertEquals(2_500L, repo.getIncomeAmount(1))
+        assertEquals(10_000L, repo.getTotalAssets(1))
         assertEquals(listOf("存钱"), repo.getBillsInRange("2026-07-01", "2026-07-31", -1, 1).map { it.remark })
 
         repo.revertBalanceChange(billId, cash, bank, 2_500)
