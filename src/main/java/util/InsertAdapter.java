@@ -14,7 +14,7 @@ import com.renmerel.billassistant.data.db.entity.Ledger;
  * Room's insertion adapters, one per kind: 7 accounts, 8 acctitem, 9 bills, 10 budgets, any other
  * kind ledgers. An id of 0 lets SQLite assign the row id (nullif).
  */
-public final class InsertAdapter extends EntityInsertionAdapter<Object> {
+public class InsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
     public InsertAdapter(RoomDatabase database, int kind) {

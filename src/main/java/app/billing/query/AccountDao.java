@@ -9,14 +9,15 @@ import common.QueryBinding;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import l5.c_2;
 import q1.b_2;
 import q1.s_2;
+import storage.EntityAdapter;
 import storage.SqlStatement;
-import util.InsertAdapter;
 
 public final class AccountDao implements AccountDaoCalls {
     public final AppDatabase_Impl database;
-    public final InsertAdapter adapter;
+    public final EntityAdapter adapter;
     public final SqlStatement statement23;
     public final SqlStatement statement24;
     public final SqlStatement statement25;
@@ -31,7 +32,7 @@ public final class AccountDao implements AccountDaoCalls {
 
     public AccountDao(AppDatabase_Impl database) {
         this.database = database;
-        adapter = new InsertAdapter(database, 7);
+        adapter = new EntityAdapter(database, 7);
         statement23 = new SqlStatement(database, 23);
         statement24 = new SqlStatement(database, 24);
         statement25 = new SqlStatement(database, 25);
