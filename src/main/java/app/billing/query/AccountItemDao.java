@@ -8,6 +8,7 @@ import com.renmerel.billassistant.data.db.entity.AccountItem;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import app.task.PrefsHelper;
 import util.InsertAdapter;
 import util.UpdateAdapter;
 

@@ -5,6 +5,7 @@ import android.os.CancellationSignal;
 import com.renmerel.billassistant.data.db.AppDatabase_Impl;
 import com.renmerel.billassistant.data.db.entity.Bill;
 
+import app.task.PrefsHelper;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;

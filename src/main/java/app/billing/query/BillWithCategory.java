@@ -1,5 +1,6 @@
 package app.billing.query;
 
+import app.task.PrefsHelper;
 
 /**
  * One row of getLedgerBills: the bill's own columns plus names and types from the joined acctitem

@@ -1,5 +1,6 @@
 package app.billing.query;
 
+import app.task.PrefsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
