@@ -58,6 +58,8 @@ public final class SettingActivity extends BaseThemedActivity {
     */
    public final String currentMonth;
    public final String nextMonth;
+   /** The current month under the name the budget switch compares with. */
+   public final String thisMonth;
 
    static {
       STABILITY = 0;
@@ -87,6 +89,7 @@ public final class SettingActivity extends BaseThemedActivity {
       }
 
       this.nextMonth = year + "-" + twoDigits.format((long)month);
+      this.thisMonth = this.currentMonth;
    }
 
    @Override
@@ -195,5 +198,11 @@ public final class SettingActivity extends BaseThemedActivity {
       // The save listener gets the input view itself, not its current text, together with the
       // month key and tag 6.
       saveButton.setOnClickListener(new ActionClickListener2(input, this, month, 6));
+   }
+
+   /** After a month budget was stored: confirms it and refreshes the budget history rows. */
+   public final void onBudgetSaved() {
+      android.widget.Toast.makeText(this, getString(R.string.save_success), android.widget.Toast.LENGTH_SHORT).show();
+      CoroutineLauncher.launch(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 }
