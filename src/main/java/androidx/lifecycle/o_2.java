@@ -141,7 +141,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
     public final Continuation j(Continuation continuation, Object obj) {
         switch (this.f) {
             case 0:
-                o_2 task = new o_2((p_2) this.h, continuation);
+                o_2 task = new o_2((LifecycleCoroutineScopeImpl) this.h, continuation);
                 task.g = obj;
                 return task;
             case 1:
@@ -286,7 +286,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             titleRow.setOrientation(0);
                             titleRow.setGravity(16);
                             TextView titleView = new TextView(myFeedbackActivity);
-                            String title = myFeedback.title;
+                            String title = myFeedback.categoryName;
                             if (z5.h_2.N0(title)) {
                                 title = myFeedback.category;
                             }
@@ -298,7 +298,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             titleView.setEllipsize(TextUtils.TruncateAt.END);
                             titleView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                             titleRow.addView(titleView);
-                            String version = myFeedback.implementedVersion;
+                            String version = myFeedback.implementedVer;
                             String statusText;
                             if (status == 5 && !z5.h_2.N0(version)) {
                                 statusText = myFeedbackActivity.getString(R.string.fb_implemented, version);
@@ -344,7 +344,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             contentParams.topMargin = ((Number) scaleConverter.h(8)).intValue();
                             contentView.setLayoutParams(contentParams);
                             card.addView(contentView);
-                            String imageUrls = myFeedback.imageUrls;
+                            String imageUrls = myFeedback.screenshot;
                             if (imageUrls == null) {
                                 imageUrls = "";
                             }
@@ -404,10 +404,10 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                                 replyView.setLayoutParams(replyParams);
                                 card.addView(replyView);
                             }
-                            int rewardPoints = myFeedback.rewardPoints;
+                            int rewardPoints = myFeedback.rewardPts;
                             if (rewardPoints > 0) {
-                                StringBuilder rewardText = new StringBuilder(myFeedbackActivity.getString(R.string.fb_reward_line, Integer.valueOf(rewardPoints), Integer.valueOf(myFeedback.rewardBonus)));
-                                Iterator badgeIterator = myFeedback.rewardBadges.iterator();
+                                StringBuilder rewardText = new StringBuilder(myFeedbackActivity.getString(R.string.fb_reward_line, Integer.valueOf(rewardPoints), Integer.valueOf(myFeedback.rewardProDays)));
+                                Iterator badgeIterator = myFeedback.badges.iterator();
                                 while (badgeIterator.hasNext()) {
                                     Object badge = badgeIterator.next();
                                     rewardText.append(" · ");
@@ -430,7 +430,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                                 time = "";
                             }
                             TextView metaView = new TextView(myFeedbackActivity);
-                            String extraInfo = myFeedback.extraInfo;
+                            String extraInfo = myFeedback.pageName;
                             if (z5.h_2.N0(extraInfo)) {
                                 extraInfo = null;
                             }
@@ -472,7 +472,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                     return unit;
                 case 9:
                     q6.d_2.M(result);
-                    ApiClient.DEFAULT.updateNickname(((AuthResult) this.g).token, (String) captured);
+                    ApiClient.INSTANCE.updateNickname(((AuthResult) this.g).token, (String) captured);
                     return unit;
                 case 10:
                     q6.d_2.M(result);
@@ -563,7 +563,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                 case 14:
                     q6.d_2.M(result);
                     // touches the helper class so it is initialised before decrypting
-                    List backupEntries = BackupHelper.entries;
+                    List backupEntries = BackupHelper.backupTables;
                     byte[] encrypted = (byte[]) this.g;
                     String password = (String) captured;
                     try {
@@ -671,7 +671,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                             }
                             textColumn.addView(nameView);
                             TextView unlockView = new TextView(achievementActivity);
-                            unlockView.setText(achievementActivity.getString(R.string.badge_unlock_fmt, Integer.valueOf(badgeDef.tier)));
+                            unlockView.setText(achievementActivity.getString(R.string.badge_unlock_fmt, Integer.valueOf(badgeDef.t)));
                             unlockView.setTextSize(11.0f);
                             unlockView.setTextColor(achievementActivity.getThemeColor(R.attr.themeTextSecondary));
                             textColumn.addView(unlockView);
@@ -711,7 +711,7 @@ public final class o_2 extends l5.h_2 implements r5.p_2 {
                         if (nextBadge == null) {
                             actionLabel = achievementActivity.getString(R.string.badge_all_done);
                         } else {
-                            int needed = nextBadge.tier - earnedPoints;
+                            int needed = nextBadge.t - earnedPoints;
                             actionLabel = achievementActivity.getString(R.string.badge_next_fmt, Integer.valueOf(needed < 1 ? 1 : needed), nextBadge.name);
                         }
                         actionText.setText(actionLabel);

@@ -21,7 +21,7 @@ class AccountPickerLoader(
                 // is.
                 val accounts = AppContextHolder.repository().accountItemDao.getByType(if (isCategoryIdValid) 1 else 0)
                 // The query runs on the caller's dispatcher. Only the UI work is posted to Main.
-                scope.launch(Dispatchers.Main, block = UiTask(binding, accounts, activity, 2))
+                scope.launch(Dispatchers.Main, block = UiTask(binding, accounts, activity, null, 2) as suspend CoroutineScope.() -> Unit)
             }
 
             else -> {

@@ -37,7 +37,7 @@ public final class BackupReminderTask implements Runnable {
             }
             default: {
                 int initialTab = MainActivity.INITIAL_TAB;
-                List backupItems = BackupHelper.backupItems;
+                List backupItems = BackupHelper.backupTables;
                 // Now is read once, so both gates compare against the same instant.
                 long currentTimeMillis = System.currentTimeMillis();
                 long lastBackupTime;
@@ -90,7 +90,7 @@ public final class BackupReminderTask implements Runnable {
                 if (currentTimeMillis - lastRemindTime >= 604800000L
                         && (lastBackupTime <= 0L || currentTimeMillis - lastBackupTime > 604800000L)) {
                     // The week constant above is 7 × 86,400,000 ms = 604,800,000 ms.
-                    List backupItems2 = BackupHelper.backupItems;
+                    List backupItems2 = BackupHelper.backupTables;
                     BillAssistantApp billAssistantApp = BillAssistantApp.instance;
                     SharedPreferences sharedPreferences = AppContextHolder.getContext().getSharedPreferences("app_settings", 0);
                     s5.h_2.d(sharedPreferences, "getSharedPreferences(...)");

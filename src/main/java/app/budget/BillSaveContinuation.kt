@@ -28,7 +28,7 @@ suspend fun saveBillFromForm(activity: MainActivity, amount: Int, note: String?)
     val bill: Bill
     val repository = BaseThemedActivity.getAppComponent()
     val ledgerId = MainActivity.getCurrentLedgerId(activity)
-    val accounts = repository.getAccountDao().getAllAccounts(ledgerId)
+    val accounts = repository.accountDao.getAllAccounts(ledgerId)
     // Default to the first account whose type is not 6, else account 1
     val defaultAccount = accounts.firstOrNull { it.type != 6 }
     var defaultAccountId = defaultAccount?.id ?: 1L

@@ -18,7 +18,7 @@ class BudgetSyncTask(private val mode: Int, private val activity: MainActivity) 
 
             else -> {
                 // Any mode other than 0 does a single sync.
-                ApiClient.sync(AppContextHolder.repository())
+                ApiClient.syncAccountNames(AppContextHolder.repository())
             }
         }
     }

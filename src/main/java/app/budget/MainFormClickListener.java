@@ -94,7 +94,7 @@ public final class MainFormClickListener implements android.view.View.OnClickLis
                 s5.h_2.e(this.binding, "$sb");
                 // The mode flag, pending bill id and note are reset before selectBorrowTab runs.
                 // Case 8 and the default differ only in the flag and the two hints.
-                this.activity.isBorrowInTab = true;
+                this.activity.isBorrowIn = true;
                 this.activity.pendingBillId = null;
                 this.activity.pendingNote = "";
                 this.activity.selectBorrowTab(this.binding);
@@ -107,7 +107,7 @@ public final class MainFormClickListener implements android.view.View.OnClickLis
                 s5.h_2.e(this.activity, "this$0");
                 s5.h_2.e(this.binding, "$sb");
                 // Every actionId outside 0–8 ends here and selects lend mode.
-                this.activity.isBorrowInTab = false;
+                this.activity.isBorrowIn = false;
                 this.activity.pendingBillId = null;
                 this.activity.pendingNote = "";
                 this.activity.selectBorrowTab(this.binding);

@@ -7,6 +7,7 @@ import android.text.style.RelativeSizeSpan
 import android.widget.Toast
 import app.base.BaseThemedActivity
 import app.task.PrefsHelper
+import app.core2.ApiClient
 import app.util.AccountIconUtils
 import app.tasks.AppContextHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -169,3 +170,9 @@ suspend fun updateLedgerTitle(mainActivity: MainActivity, baseTitle: String?) {
         actionBar?.setTitle(baseTitle)
     }
 }
+
+/** The session check: the profile for this token (null on a network failure). */
+private fun fetchDeviceBlock(token: String) = ApiClient.fetchMe(token)
+
+/** Sends the normalized nickname back to the server under this token. */
+private fun apiCallCoroutine(token: String, nickname: String) = ApiClient.updateNickname(token, nickname)

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Ref.IntRef;
 
 public final class FlowContinuation extends c_2 {
     public Iterator iterator;
-    public final CoroutinesRoom owner;
+    public final ApiClient owner;
     public IntRef ref;
     public int state;
-    public CoroutinesRoom source;
+    public ApiClient source;
     public LedgerRepository tracker;
     public Object value;
 
-    public FlowContinuation(CoroutinesRoom owner, c_2 completion) {
+    public FlowContinuation(ApiClient owner, c_2 completion) {
         super(completion);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ public final class FlowContinuation extends c_2 {
         // Sets the top bit of state to mark a resume, then re-enters execute with this
         // continuation and a null first argument.
         this.state |= 0x80000000;
-        return this.owner.execute(null, this);
+        return this.owner.syncAccountNames(null, this);
     }
 }

@@ -120,6 +120,11 @@ public abstract class StorageUtils {
         return existing;
     }
 
+    /** The OCR debug images that exist (startup cleanup deletes them unless ocr_debug is on). */
+    public static ArrayList listOcrDebugFiles(Context context) {
+        return listExistingOcrFiles(context);
+    }
+
     /**
      * Build the inventory list (pure IO, callable from any thread).
      */

@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (position == R.id.nav_ledger) {
                     ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.closeDrawers();
                     // makes sure PlanDefaults is initialized
-                    Object planDefaults = PlanDefaults.INSTANCE;
+                    Object planDefaults = PlanDefaults.placeholder;
                     mainActivity.startActivity(new Intent(mainActivity, (Class<?>) LedgerActivity.class));
                 } else {
                     if (position == R.id.nav_detail) {
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BillsStatsActivity.class));
                     } else if (position == R.id.nav_report) {
                         // makes sure PlanDefaults is initialized
-                        Object planDefaults = PlanDefaults.INSTANCE;
+                        Object planDefaults = PlanDefaults.placeholder;
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) ReportActivity.class));
                     } else if (position == R.id.nav_yearly) {
                         mainActivity.startActivity(new Intent(mainActivity, (Class<?>) YearlySummaryActivity.class));
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // are refreshed from the new value.
                 yearlySummaryActivity.selectedYear += position;
                 ((ActivityYearlyBinding) yearlySummaryActivity.getBinding()).tvYear.setText(String.valueOf(yearlySummaryActivity.selectedYear));
-                yearlySummaryActivity.renderYearBar();
+                yearlySummaryActivity.renderYearHeader();
                 break;
             }
         }

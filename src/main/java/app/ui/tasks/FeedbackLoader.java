@@ -2,8 +2,8 @@ package app.ui.tasks;
 
 import android.graphics.Bitmap;
 
-import api.FeedbackItem;
-import api.ImageFetcher;
+import app.core2.MyFeedback;
+import app.core2.ImageLoader;
 
 import kotlinx.coroutines.Dispatchers;
 import a6.x_2;
@@ -111,7 +111,7 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
         Unit unit = Unit.INSTANCE;
         MyFeedbackActivity feedbackActivity = activity;
         String arg = argument;
-        FeedbackItem item = null;
+        MyFeedback item = null;
         switch (mode) {
             case 0:
                 {
@@ -190,7 +190,7 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                                             badgeList.add(badgeText);
                                         }
                                         String screenshot = app.core2.ApiClient.optStringOrNull("screenshot", entry);
-                                        item = new FeedbackItem(id, content, category, categoryName, pageCode, pageName, status, adminReply, rewardProDays, rewardPoints, implementedVersion, appVersion, createdAt, badgeList, screenshot);
+                                        item = new MyFeedback(id, content, category, categoryName, pageCode, pageName, status, adminReply, rewardProDays, rewardPoints, implementedVersion, appVersion, createdAt, badgeList, screenshot);
                                     }
                                     parsed.add(item);
                                     // Reset so that a skipped entry adds null instead of repeating
@@ -228,11 +228,11 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                 {
                     ResultKt.throwOnFailure(outcome);
                     CoroutineScope taskScope = (CoroutineScope) this.scope;
-                    Lazy lazyValue = ImageFetcher.lazyValue;
-                    byte[] bytes = ImageFetcher.download(ImageFetcher.buildUrl(arg));
+                    Lazy lazyValue = ImageLoader.client;
+                    byte[] bytes = ImageLoader.fetchBytes(ImageLoader.resolveUrl(arg));
                     // A failed download gives a null bitmap, and that null is still posted to the
                     // activity.
-                    Bitmap bitmap = bytes != null ? ImageFetcher.decode(1920, bytes) : null;
+                    Bitmap bitmap = bytes != null ? ImageLoader.decodeBitmap(1920, bytes) : null;
                     CoroutineDispatcher background = Dispatchers.getIO();
                     x_2.i(taskScope, Dispatchers.getMain(), new androidx.lifecycle.o_2(bitmap, feedbackActivity, null, 8), 2);
                     return unit;

@@ -21,4 +21,9 @@ public final class ScaleConverter implements Function1 {
         // The cast truncates toward zero. Example: 3 at 0.5 gives 1, and 10 at 1.5 gives 15.
         return Integer.valueOf((int) (intValue * this.scale));
     }
+
+    // The r5.l_2 name of invoke, as the feedback card builders call it.
+    public final Object h(Object value) {
+        return invoke(value);
+    }
 }

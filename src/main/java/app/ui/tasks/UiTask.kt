@@ -157,7 +157,7 @@ class UiTask(
         1 -> {
             `$result`.throwOnFailure()
             val bytes = ImageLoader.fetchBytes(ImageLoader.resolveUrl(primary as String))
-            (payload as CoroutineScope).launch(Dispatchers.Main, block = o_2(bytes?.let { ImageLoader.decodeSampled(480, it) }, secondary as ImageView, null, 6) as suspend CoroutineScope.() -> Unit)
+            (payload as CoroutineScope).launch(Dispatchers.Main, block = o_2(bytes?.let { ImageLoader.decodeBitmap(480, it) }, secondary as ImageView, null, 6) as suspend CoroutineScope.() -> Unit)
             Unit
          }
         2 -> { val activity = secondary as MainActivity

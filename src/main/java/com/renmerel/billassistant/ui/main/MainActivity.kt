@@ -93,7 +93,7 @@ import java.text.NumberFormat
 import java.util.Calendar
 
 /** 主界面 */
-class MainActivity : BaseThemedActivity<ViewBinding>() {
+class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
 
     companion object {
         const val INITIAL_TAB = 0
@@ -106,28 +106,54 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
         @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Int, last: Int, isExpense: Boolean) =
             activity.setCompareText(view, current, last, isExpense)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
+        @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Long) = activity.checkBudgetAlert(key, budget, spent.toInt())
         suspend fun checkOverspendAlert(activity: MainActivity, billDate: String, ledgerId: Long) = activity.checkCategoryBudgetAlerts(billDate, ledgerId)
+        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Long, last: Long, isExpense: Boolean) =
+            activity.setCompareText(view, current.toInt(), last.toInt(), isExpense)
+        @JvmStatic fun notifyBudgetUsage(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
+        @JvmStatic suspend fun checkBudgetAlerts(activity: MainActivity, billDate: String?, ledgerId: Long) =
+            activity.checkCategoryBudgetAlerts(billDate ?: "", ledgerId)
     }
 
-    var defaultLedgerId: Long = 1L
+    @JvmField var defaultLedgerId: Long = 1L
     val recentDays: Int = 7
     var currentBillDate: String = ""
 
     // 当前选中的账户
-    var selectedAccountId: Long? = null
-    var selectedAccountName: String = ""
+    var selectedAccountId: Long? get() = pendingBillId; set(value) { pendingBillId = value }
+    var selectedAccountName: String get() = pendingNote; set(value) { pendingNote = value }
+
+    // The helpers' names: the picked account (pendingBillId/pendingNote, Java writes the fields),
+    // the current tab, the dashboard month and the account picked in the quick-add list.
+    @JvmField var pendingBillId: Long? = null
+    @JvmField var pendingNote: String = ""
+    val isExpenseTab: Boolean get() = isExpense
+    var pendingName: String get() = currentBillDate; set(value) { currentBillDate = value }
+    @JvmField var pendingTitle: String = ""
 
     // ── 记账Tab ──
     var isExpense: Boolean = true
 
     // ── 弹窗选择器状态 ──
-    var pickedYear: Int = 0
-    var pickedMonth: Int = 0
-    var pickedDay: Int = 0
-    var pickedHour: Int = 0
-    var pickedMinute: Int = 0
+    @JvmField var pickedYear: Int = 0
+    @JvmField var pickedMonth: Int = 0
+    @JvmField var pickedDay: Int = 0
+    @JvmField var pickedHour: Int = 0
+    @JvmField var pickedMinute: Int = 0
 
-    var selectedCategoryName: String = ""
+    @JvmField var selectedCategoryName: String = ""
+    @JvmField var selectedCategoryId: Long? = null
+
+    // The date and time the sheet's save button reads; updateDateTimeButtons copies the picked
+    // values here each time it shows them.
+    @JvmField var year: Int = 0
+    @JvmField var month: Int = 0
+    @JvmField var day: Int = 0
+    @JvmField var hour: Int = 0
+    @JvmField var minute: Int = 0
+    // The transfer tab's picked accounts (AccountRules).
+    @JvmField var transferFromId: Long? = null
+    @JvmField var transferToId: Long? = null
     val accountAdapter = AccountAdapter(this)
 
     // 隐藏金额状态
@@ -137,8 +163,10 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
 
     var balanceToggle: TextView? = null
     val navItemViews = HashMap<Int, View>()
-    var badgeNames: List<String>? = null
-    var billTab = 0 // 0=支出 1=收入 2=转账 3=借贷
+    var badgeNames: List<String>? get() = badgeList; set(value) { badgeList = value }
+    @JvmField var badgeList: List<String>? = null
+    var billTab: Int get() = billType; set(value) { billType = value } // 0=支出 1=收入 2=转账 3=借贷
+    @JvmField var billType = 0
     var lastTapTime: Long = 0L
     var lastCheckTime: Long = 0L
 
@@ -147,7 +175,8 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
     }
 
     // 借贷方向：true=借入
-    var borrowIn: Boolean = true
+    var borrowIn: Boolean get() = isBorrowIn; set(value) { isBorrowIn = value }
+    @JvmField var isBorrowIn: Boolean = true
 
     /** 按分类预算检查并发送提醒 */
     suspend fun checkCategoryBudgetAlerts(billDate: String, ledgerId: Long) {
@@ -637,9 +666,18 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
         // year is not shown.
         v.btnDate.text = format.format(pickedMonth) + "-" + format.format(pickedDay)
         v.btnTime.text = format.format(pickedHour) + ":" + format.format(pickedMinute)
+        year = pickedYear; month = pickedMonth; day = pickedDay; hour = pickedHour; minute = pickedMinute
     }
 
+    // The names the sheet's Java listeners call.
+    fun refreshDateTime(v: BottomSheetAddBillChipBinding) = updateDateTimeButtons(v)
+    fun selectBorrowTab(v: BottomSheetAddBillChipBinding) = updateBorrowTabs(v)
+    fun updateCategorySelection(v: BottomSheetAddBillChipBinding, categoryId: Long) = highlightSelectedLedger(v, categoryId)
+    fun handlePrimaryAction() = showAddBillSheet()
+
     /** 刷新侧边栏头部（头像、昵称、徽章） */
+    fun updateNavHeader() = loadAccountHeader()
+
     fun loadAccountHeader() {
         val loggedIn = AccountIconUtils.isLoggedIn()
         val header = (viewBinding() as ActivityMainBinding).drawerRoot
@@ -1064,7 +1102,7 @@ class MainActivity : BaseThemedActivity<ViewBinding>() {
         lifecycleScope.launch(block = ResumeTask(this))
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityMainBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         var missingId = R.id.card_account
         bind@ do {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import kotlin.Pair;
+import android.util.Pair;
 
 import app.tasks.AppContextHolder;
 
