@@ -35,6 +35,15 @@ public final class AccountAdapter extends e0_2 {
         this.activity = mainActivity;
     }
 
+    // balanceHidden under the name the account list collector uses.
+    public final boolean getAmountsHidden() {
+        return this.balanceHidden;
+    }
+
+    public final void setAmountsHidden(boolean hidden) {
+        this.balanceHidden = hidden;
+    }
+
     @Override
     public final int a() {
         return this.accounts.size();

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
@@ -23,7 +25,9 @@ import standin.server.ApiServer
 /**
  * Not a test: starts the app the way a launcher does (launch intent -> activity set up -> looper idled),
  * prints the view tree and writes a screenshot.
- *   mvn -q test -Dtest=LaunchApp [-Dlaunch.seconds=3] [-Dlaunch.out=target/screenshots/launch.png]
+ *   mvn -q test -Dtest=LaunchApp [-Dlaunch.seconds=3] [-Dlaunch.out=target/screenshots/launch.png] [-Dlaunch.agree=true]
+ * A dialog the start shows (the first-run consent) is printed and drawn; with launch.agree=true its positive
+ * button is tapped and the start goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +48,14 @@ class LaunchApp {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(System.getProperty("launch.seconds", "3").toLong()))
+        var dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        if (dialog != null && System.getProperty("launch.agree") == "true") {
+            println("== dialog over ${cls.simpleName} (tapping its positive button)")
+            dump(dialog.window!!.decorView, 0)
+            (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = null
+        }
         // the launcher may hand on to another screen and finish: show the one that is on top
         val next = shadowOf(app).nextStartedActivity
         var activity: Activity = controller.get()
@@ -54,7 +66,11 @@ class LaunchApp {
         }
         println("== ${activity.javaClass.name}")
         dump(activity.window.decorView, 0)
-        val root = activity.window.decorView
+        if (dialog != null) {
+            println("== dialog")
+            dump(dialog.window!!.decorView, 0)
+        }
+        val root = dialog?.window?.decorView ?: activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val out = File(System.getProperty("launch.out", "target/screenshots/launch.png"))

@@ -161,6 +161,10 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         .getSharedPreferences("app_settings", 0)
         .getBoolean("hide_amounts", false)
 
+    val amountsHidden: Boolean get() = hideAmounts
+    // The dashboard lists this many accounts; more show the "view all" link.
+    val visibleAccountLimit: Int = 5
+
     var balanceToggle: TextView? = null
     val navItemViews = HashMap<Int, View>()
     var badgeNames: List<String>? get() = badgeList; set(value) { badgeList = value }
