@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 
 import com.renmerel.billassistant.ui.welcome.WelcomeActivity;
 
+import app.tasks.AppContextHolder;
+
 /**
- * Buttons of the welcome screen's dialogs: 0 = crash-log notice OK, on to the main screen;
- * 1 = terms agreed, stored as app_settings "agreed_to_terms", then the crash-log check; 2 = declined,
- * the app closes.
+ * WelcomeActivity's dialog buttons; kind 0 = crash-log dialog OK, 1 = consent agreed, 2 = consent
+ * declined.
  */
 public final class ConsentClickListener implements DialogInterface.OnClickListener {
     public final WelcomeActivity activity;
@@ -25,11 +26,14 @@ public final class ConsentClickListener implements DialogInterface.OnClickListen
                 this.activity.openMainScreen();
                 return;
             case 1:
-                this.activity.getSharedPreferences("app_settings", 0).edit().putBoolean("agreed_to_terms", true).apply();
+                // Stored at once (commit), so a start right after the tap finds the consent.
+                AppContextHolder.getContext().getSharedPreferences("app_settings", 0).edit()
+                        .putBoolean("agreed_to_terms", true).commit();
                 this.activity.checkCrashLog();
                 return;
             default:
                 this.activity.finish();
+                return;
         }
     }
 }

@@ -1,7 +1,8 @@
 package shared
 
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import app.tasks.AppContextHolder
+import app.base.BaseThemedActivity
 import com.renmerel.billassistant.ui.main.MainActivity
 import databinding.BottomSheetAddBillChipBinding
 import kotlinx.coroutines.CoroutineScope
@@ -9,27 +10,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Launched when the add-bill sheet opens (kind 12): the current ledger's accounts (debt
- * counterparties left out) as the choices of the account field; a pick becomes the selected account.
+ * Launched on Main when the add-bill sheet opens: offers the current ledger's accounts (debt
+ * counterparties, type 6, left out) in the account field; a pick becomes the sheet's account.
  */
-class SheetAccountsTask(private val activity: MainActivity, private val sheet: BottomSheetAddBillChipBinding, private val kind: Int) :
+class SheetAccountsTask(private val activity: MainActivity, private val sheet: BottomSheetAddBillChipBinding, kind: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val ledgerId = activity.currentLedgerId()
         val accounts = withContext(Dispatchers.IO) {
-            AppContextHolder.repository().accountDao.getAccountsByLedger(MainActivity.getCurrentLedgerId(activity)).filter { it.type != 6 }
+            BaseThemedActivity.getAppComponent().accountDao.getAccountsByLedger(ledgerId).filter { it.type != 6 }
         }
-        val names = accounts.map { it.name }
-        for (field in listOf(sheet.etAccount, sheet.etFromAccount, sheet.etToAccount)) {
-            field.setAdapter(ArrayAdapter(activity, android.R.layout.simple_list_item_1, names))
-        }
-        sheet.etAccount.setOnItemClickListener { _, _, position, _ ->
+        sheet.etAccount.setAdapter(ArrayAdapter(activity, android.R.layout.simple_list_item_1, accounts.map { it.name }))
+        sheet.etAccount.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             activity.selectedAccountId = accounts[position].id
             activity.selectedAccountName = accounts[position].name
-        }
-        if (activity.selectedAccountId == null && accounts.isNotEmpty()) {
-            activity.selectedAccountId = accounts[0].id
-            activity.selectedAccountName = accounts[0].name
-            sheet.etAccount.setText(accounts[0].name, false)
         }
     }
 }
