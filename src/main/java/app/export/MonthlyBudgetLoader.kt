@@ -65,7 +65,7 @@ class MonthlyBudgetLoader() : suspend (CoroutineScope) -> Unit {
         val cal = Calendar.getInstance()
         val cmp = activity
 
-        val budgetContainer = activity.binding.layoutBudgetCompare
+        val budgetContainer = (activity.binding as databinding.ActivityBinding).layoutBudgetCompare
         budgetContainer.removeAllViews()
         // One row for each of the last six months, oldest first
         for (i in 5 downTo 0) {

@@ -16,6 +16,16 @@ public final class DateRange {
     public final List<String> yearMonths;
     public final String yearStr;
 
+    /** The first day of the range ("yyyy-MM-dd"). */
+    public final String getStartDate() {
+        return this.start;
+    }
+
+    /** The last day of the range ("yyyy-MM-dd"). */
+    public final String getEndDate() {
+        return this.end;
+    }
+
     public DateRange(String str, String str2, String str3, List<String> list, String str4, boolean z7) {
         s5.h_2.e(str4, "yearStr");
         this.start = str;

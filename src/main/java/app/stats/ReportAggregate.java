@@ -1,6 +1,8 @@
 package app.stats;
 
 import java.util.List;
+
+import app.billing.query.BillWithCategory;
 import java.util.Map;
 
 import app.task.PrefsHelper;
@@ -9,25 +11,28 @@ import app.task.PrefsHelper;
  * Totals for one report period. equals and hashCode cover all seven fields.
  */
 public final class ReportAggregate {
-    public final Object categoryMap;
+    public final Map<String, Integer> categoryMap;
     public final int budgetUsed;
     public final int expense;
     public final int expenseCount;
     public final int income;
     public final int incomeCount;
-    public final Object topBills;
+    public final List<BillWithCategory> topBills;
+    /** The budget-counted expense under the name the report page reads. */
+    public final int budgetExpense;
 
     /**
      * The argument order differs from the field order: expense, income, expense count, income
      * count, category map, budget used, top bills.
      */
-    public ReportAggregate(int i, int i2, int i3, int i4, Map map, int i5, List list) {
+    public ReportAggregate(int i, int i2, int i3, int i4, Map<String, Integer> map, int i5, List<BillWithCategory> list) {
         this.expense = i;
         this.income = i2;
         this.expenseCount = i3;
         this.incomeCount = i4;
         this.categoryMap = map;
         this.budgetUsed = i5;
+        this.budgetExpense = i5;
         this.topBills = list;
     }
 

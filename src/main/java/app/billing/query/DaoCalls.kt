@@ -88,6 +88,8 @@ interface BillDaoCalls {
     suspend fun softDeleteBillsOfItem(acctitemId: Long)
     suspend fun deleteBillsInLedger(ledgerId: Long)
     suspend fun restoreBillsInLedger(ledgerId: Long)
+    fun observe(startDate: String, endDate: String, ledgerId: Long, accountId: Long): kotlinx.coroutines.flow.Flow<List<BillWithCategory>>
+    fun observeBills(startDate: String, endDate: String, ledgerId: Long, accountId: Long) = observe(startDate, endDate, ledgerId, accountId)
     suspend fun insertBill(bill: Bill) = insert(bill)
     suspend fun deleteAdapter(id: Long) = softDeleteBill(id)
     suspend fun removeBillsInLedger(ledgerId: Long) = deleteBillsInLedger(ledgerId)

@@ -2,7 +2,7 @@ package app.debt.coroutine
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-import androidx.room.CoroutinesRoom
+import q1.b_2 as CoroutinesRoom
 import app.base.BaseThemedActivity
 import app.billing.query.AccountBalanceBlock
 import app.billing.query.BillWithCategory

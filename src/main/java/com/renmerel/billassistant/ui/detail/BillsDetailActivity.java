@@ -103,12 +103,20 @@ public final class BillsDetailActivity extends BaseThemedActivity {
     public List bills = CollectionsKt.listOf(-1L);
 
     /** The account ids picked for the export (-1 = all), as the export count reads them. */
-    public final List getSelectedCounterpartyIds() {
-        return this.bills;
+    @SuppressWarnings("unchecked")
+    public final List<Long> getSelectedCounterpartyIds() {
+        return (List<Long>) this.bills;
     }
     public String selectedMonth, currentMonth, initialMonth;
     public static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
     public Job loadJob;
+    /** Paging and search state the list listeners share. */
+    public boolean pendingReload, loadingMore, noMoreData;
+    /** The bill whose edit dialog is open, and that dialog's category field. */
+    public Long editingBillId;
+    public String editingCategoryName;
+    public android.widget.TextView editCategoryView;
+    public static final DecimalFormat amountFormat = new DecimalFormat("0.00");
 
     public BillsDetailActivity() {
         Calendar calendar = Calendar.getInstance();

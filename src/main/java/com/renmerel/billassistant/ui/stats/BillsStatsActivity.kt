@@ -29,6 +29,8 @@ import app.billing.query.CursorQueryCallable
 import work.ItemClickHandler
 import app.bill.work.SuspendTask
 import app.stats.BudgetClickListener
+import app.stats.BudgetEditClickListener
+import com.renmerel.billassistant.data.db.entity.AccountItem
 import app.stats.LoadBudgetCards
 import app.stats.LoadTotals
 import app.stats.StatsAdapterState
@@ -186,9 +188,37 @@ class BillsStatsActivity : BaseThemedActivity<ActivityStatsBinding>() {
         lifecycleScope.launch(block = LoadBudgetCards(this@BillsStatsActivity, c, null))
     }
 
+    /** The drill-down selection under the name the month picker clears. */
+    var budgetLedgerId: Long?
+        get() = selectedItemId
+        set(value) { selectedItemId = value }
+
+    suspend fun buildBudgetCard(month: String): View = buildBudgetCard(this, month)
+
+    /**
+     * One row per top-level expense category on the budget tab: spent this month against the
+     * category's budget; a tap edits that budget (an amount of 0 removes it).
+     */
+    suspend fun fillCategoryBudgets(items: List<AccountItem>, ledgerId: Long, layout: LinearLayout) {
+        val repository = BaseThemedActivity.getAppComponent()
+        for (item in items) {
+            val budget = repository.budgetDao.queryBudgetsByDate(currentMonth, ledgerId, item.id)?.budget ?: 0
+            val spent = repository.billDao.sumExpenseByCategory(currentMonth, ledgerId, item.id)
+            val row = TextView(this)
+            row.text = if (budget > 0) "${item.name}  ¥${spent / 100.0} / ¥${budget / 100.0}（${spent * 100 / budget}%）"
+                else "${item.name}  ¥${spent / 100.0} · ${getString(R.string.tap_to_set)}"
+            row.textSize = 14f
+            row.setTextColor(getThemeColor(if (budget > 0 && spent > budget) R.attr.colorError else R.attr.themeTextPrimary))
+            row.setPadding(0, 16, 0, 16)
+            row.setOnClickListener(BudgetEditClickListener(this, item, budget, ledgerId))
+            layout.addView(row)
+        }
+    }
+
     companion object {
         const val DEFAULT_TAB = 0
 
+        @JvmStatic
         suspend fun buildBudgetCard(activity: BillsStatsActivity, month: String): View {
             val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             // Falls back to ledger 1 when no ledger has been stored.

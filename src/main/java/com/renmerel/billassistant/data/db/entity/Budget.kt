@@ -14,4 +14,8 @@ data class Budget(
     @ColumnInfo(name = "bill_date") val month: String,
     @ColumnInfo(name = "category_id") val categoryId: Long = 0,
     @ColumnInfo(name = "ledger_id") val ledgerId: Long = 1
-)
+) {
+    /** A budget row by category id under the name the budget dialogs pass it. */
+    constructor(budget: Int, month: String, typeId: Long, ledgerId: Long) :
+        this(budget = budget, month = month, categoryId = typeId, ledgerId = ledgerId)
+}

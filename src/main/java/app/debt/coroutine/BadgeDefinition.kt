@@ -1,0 +1,4 @@
+package app.debt.coroutine
+
+/** The debt screen's refresh runnable under the name the coroutines use. */
+typealias BadgeDefinition = DebtRefreshRunnable

@@ -1,0 +1,4 @@
+package app.export
+
+/** Starts the share chooser when the export password dialog closes. */
+typealias ExportPasswordDismissListener = StartActivityOnDismiss
