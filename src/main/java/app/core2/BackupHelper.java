@@ -44,6 +44,13 @@ import org.json.JSONObject;
 public abstract class BackupHelper {
     public static final List backupTables = g5.l_2.l0(
             new String[]{"ledgers", "accounts", "acctitem", "bills", "budgets"});
+    /** The table list under the names other callers use. */
+    public static final List entries = backupTables;
+    public static final List backupItems = backupTables;
+
+    public static String describe(JSONObject obj) {
+        return describeBackup(obj);
+    }
 
     public static JSONObject createBackup(Context context) throws JSONException {
         SupportSQLiteDatabase v1InnerDb = AppDatabase.ioLimiter.get(context).getOpenHelper().getWritableDatabase();
@@ -133,7 +140,7 @@ public abstract class BackupHelper {
 
     public static Object restoreBackup(Context context,
                                        JSONObject obj,
-                                       RestoreBackupCoroutine continuation) throws JSONException {
+                                       kotlin.coroutines.Continuation<? super Unit> continuation) throws JSONException {
         final List tables = backupTables;
         final SupportSQLiteDatabase v1InnerDb =
                 AppDatabase.ioLimiter.get(context).getOpenHelper().getWritableDatabase();
@@ -234,6 +241,18 @@ public abstract class BackupHelper {
         }
 
         return Unit.INSTANCE;
+    }
+
+    /** Restores and reseeds on the calling thread (callers run it on the IO dispatcher). */
+    public static Object restoreBackup(Context context, JSONObject obj) throws InterruptedException {
+        return kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> {
+                    try {
+                        return restoreBackup(context, obj, cont);
+                    } catch (JSONException e) {
+                        throw new IllegalArgumentException(e.getMessage(), e);
+                    }
+                });
     }
 
     public static String describeBackup(JSONObject obj) {

@@ -8,6 +8,7 @@ public abstract class PlanDefaults {
      * Declared final and set to null, so it always reads as null.
      */
     public static final Object placeholder = null;
+    public static final Object INSTANCE = null;
 
     static {
         Pair[] pairArr = {

@@ -10,8 +10,8 @@ import s5.h_2;
  * and the header line.
  */
 public final class ImportParseResult {
-    public final Object rows;
-    public final List errors;
+    public final List<ImportRow> rows;
+    public final List<String> errors;
     public final AppearanceMode source;
     public final boolean detected;
     public final int headerLine;

@@ -30,6 +30,11 @@ public final class ImportResult {
         this.errors = errors;
     }
 
+    public ImportResult(int ok, int fail, int accountsCreated, int categoriesCreated,
+                        String dateFrom, String dateTo, List errors) {
+        this(ok, fail, accountsCreated, categoriesCreated, dateFrom, dateTo, new ArrayList(errors));
+    }
+
     /**
      * ok is always printed; fail and the created counts appear only when above zero. Example:
      * ok=3, fail=1 gives "成功 3 条，失败 1 条".

@@ -49,6 +49,9 @@ public abstract class StatementReader {
             "*/*"
     };
 
+    /** The file picker's MIME list under the name the import dialog uses. */
+    public static final String[] DEFAULT = supportedMimeTypes;
+
     public static boolean isNegative(String s) {
         String t = StringsKt.trim(s).toString();
         return StringsKt.startsWith(t, "-", false) || (StringsKt.startsWith(t, "(", false) && StringsKt.endsWith(t, ")", false));

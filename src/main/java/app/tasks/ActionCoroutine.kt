@@ -61,7 +61,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     // Launched-block forms: (f1, f2, f3, continuation, case), (f1, continuation, case), and the message page load.
     constructor(f1: Any?, f2: Any?, f3: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, f2, f3)
     constructor(f1: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, null, null)
-    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, page)
+    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(caseIndex = 7, f1 = token, f2 = activity, f3 = null, label = page)
 
     override suspend fun invoke(scope: CoroutineScope) {
         execute(scope)

@@ -42,7 +42,7 @@ public final class BudgetToggleListener implements CompoundButton.OnCheckedChang
         this.button.setVisibility(isChecked ? 0 : 8);
         // Compares values, not identity. If thisMonth is null, equals returns false and the month
         // counts as next month.
-        if (month.equals(this.activity.thisMonth)) {
+        if (month.equals(this.activity.currentMonth)) {
             BillAssistantApp app = BillAssistantApp.instance;
             SharedPreferences sharedPreferences = AppContextHolder.appContext().getSharedPreferences("app_settings", 0);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");

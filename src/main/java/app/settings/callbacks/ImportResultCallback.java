@@ -109,13 +109,13 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         Pair[] inputPairs = new Pair[]{
                                 new Pair("uri", uri.toString()),
                                 new Pair("name", name),
-                                new Pair("source", activity.appearanceMode.name()),
+                                new Pair("source", activity.selectedMode.name()),
                                 new Pair("ledger", PrefsHelper.getPreferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L))
                         };
                         Data.Builder wdBuilder = new Data.Builder();
                         for (Pair p : inputPairs) {
-                            String key = (String) p.first;
-                            Object val = p.second;
+                            String key = (String) p.getFirst();
+                            Object val = p.getSecond();
                             wdBuilder.put(key, val);
                         }
                         Data wd = wdBuilder.build();

@@ -79,6 +79,8 @@ public final class BackupActivity extends BaseThemedActivity {
     public String pendingPassword;
     public final ActivityResultLauncher createBackupLauncher;
     public final ActivityResultLauncher restoreLauncher;
+    /** The restore picker under the name PasswordCallback uses. */
+    public final ActivityResultLauncher openDocumentLauncher;
 
     /**
      * Both launchers are created in the constructor, before onCreate, so they already exist when
@@ -91,6 +93,7 @@ public final class BackupActivity extends BaseThemedActivity {
         this.createBackupLauncher = this.registerForActivityResult(contract, new BackupUriCallback(this, 0));
         f.b_2 contract1 = new f.b_2(2);
         this.restoreLauncher = this.registerForActivityResult(contract1, new BackupUriCallback(this, 1));
+        this.openDocumentLauncher = this.restoreLauncher;
     }
 
     /**
@@ -160,6 +163,11 @@ public final class BackupActivity extends BaseThemedActivity {
      * RestoreBackupCoroutine, which gets this activity and the already-parsed object, so callers
      * cannot assume the data is applied when this returns.
      */
+    /** Restores the confirmed backup JSON (after the optional safety backup has been written). */
+    public final void writeBackupJson(JSONObject data) {
+        restoreFromJson(data);
+    }
+
     public final void restoreFromJson(JSONObject data) {
         x_2.i(s0_2.e(this), null,
                 new RestoreBackupCoroutine(this, data, null, 1), 3);

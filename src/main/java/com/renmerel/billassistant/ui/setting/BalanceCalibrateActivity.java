@@ -38,6 +38,9 @@ public final class BalanceCalibrateActivity extends BaseThemedActivity {
     public static final int $r8$clinit = 0;
     public final LinkedHashMap accountInputs = new LinkedHashMap<>();
     public final HashMap accountCache = new HashMap<>();
+    /** The same maps under the names the save handler uses: account id -> input, account id -> balance (cents). */
+    public final LinkedHashMap balanceInputs = accountInputs;
+    public final HashMap originalBalances = accountCache;
 
     @Override
     public final ViewBinding createBinding() {

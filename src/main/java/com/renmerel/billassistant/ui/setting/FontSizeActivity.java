@@ -126,7 +126,7 @@ public final class FontSizeActivity extends BaseThemedActivity {
 
         // Read once per creation; the check marks below reflect this value and are not updated in
         // place afterwards.
-        String currentFontScale = FontScale.getFontScale(this);
+        String currentFontScale = FontScale.getFontScaleName(this);
 
         // ===== 组一：字号选择（单选语义） =====
         rootEl.addView(this.createSectionHeader(this.getString(R.string.font_group_pick)));
@@ -134,8 +134,8 @@ public final class FontSizeActivity extends BaseThemedActivity {
         // Presized from FONT_SCALES so the list need not grow while the rows are added.
         ArrayList<LinearLayout> scaleRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scales, 10));
         for (Pair scale : (Iterable<Pair>) scales) {
-            String scaleValue = (String) scale.first;
-            float scaleFloat = ((Number) scale.second).floatValue();
+            String scaleValue = (String) scale.getFirst();
+            float scaleFloat = ((Number) scale.getSecond()).floatValue();
             // areEqual also compares nulls, so a null stored scale would match only a null key.
             boolean selected = Intrinsics.areEqual(scaleValue, currentFontScale);
             LinearLayout row = new LinearLayout(this);

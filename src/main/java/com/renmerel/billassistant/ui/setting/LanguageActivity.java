@@ -49,6 +49,11 @@ public final class LanguageActivity extends BaseThemedActivity {
         this.recreate();
     }
 
+    /** Stores the chosen language (auto, zh or en) and rebuilds the screen in it. */
+    public final void setLanguage(String language) {
+        this.setAppLanguage(language);
+    }
+
     public final void updateCurrentLanguageLabel() {
         SharedPreferences prefs = this.getSharedPreferences("app_settings", 0);
         // A missing key reads as auto. The mapping is zh to Chinese, en to English, and anything

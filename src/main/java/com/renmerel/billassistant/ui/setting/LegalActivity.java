@@ -53,6 +53,11 @@ public final class LegalActivity extends BaseThemedActivity {
         return true;
     }
 
+    /** The server path of this document's online version (only terms and privacy have one). */
+    public final String documentPath() {
+        return "terms".equals(getKind()) ? "terms" : "privacy";
+    }
+
     public final String getKind() {
         String k = getIntent().getStringExtra("kind");
         // A missing extra yields "privacy". Any other value is passed through as is, but onCreate

@@ -9,6 +9,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
+import app.settings.callbacks.PinSetCallback;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -342,6 +343,21 @@ public final class SecurityActivity extends BaseThemedActivity {
 
       card.addView(column);
       return card;
+   }
+
+   /** Redraws every row from the stored lock settings. */
+   public final void refreshState() {
+      this.buildLockSection();
+   }
+
+   /** Asks for a new PIN (entered twice) and hands it to the callback. */
+   public final void requestPin(Function1 callback) {
+      this.showSetPinDialog(callback);
+   }
+
+   /** Sets up the PIN lock: the entered PIN is saved and the lock switched on (PinSetCallback mode 0). */
+   public final void startPinSetup() {
+      this.showSetPinDialog(new PinSetCallback(this, 0));
    }
 
    public final void showLockTypeDialog() {

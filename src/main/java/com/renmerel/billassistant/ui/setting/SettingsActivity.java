@@ -73,6 +73,8 @@ public final class SettingsActivity extends BaseThemedActivity {
   public final ActivityResultLauncher pinWidgetLauncher;
   public final ActivityResultLauncher csvExportLauncher;
   public byte[] pendingCsvData;
+  /** The import file picker (OpenDocument) under the name DialogClickHandler uses. */
+  public final ActivityResultLauncher backupDirLauncher;
   public AppearanceMode selectedMode = AppearanceMode.AUTO;
 
   static {
@@ -86,6 +88,7 @@ public final class SettingsActivity extends BaseThemedActivity {
   public SettingsActivity() {
     f.b_2 pinContract = new f.b_2(2);
     this.pinWidgetLauncher = registerForActivityResult(pinContract, new ImportResultCallback(this, 0));
+    this.backupDirLauncher = this.pinWidgetLauncher;
     // The document-creation launcher asks for a file with the text/csv MIME type.
     CreateDocumentContract csvContract = new CreateDocumentContract("text/csv");
     this.csvExportLauncher = registerForActivityResult(csvContract, new ImportResultCallback(this, 1));
@@ -468,6 +471,10 @@ public final class SettingsActivity extends BaseThemedActivity {
    * Builds a full-width-style text button with the theme's selectable-item ripple as its
    * background.
    */
+  public final int getDefaultTextColor() {
+    return getThemeColor(R.attr.themeTextPrimary);
+  }
+
   public final TextView createTextButton(int textRes, Function0 onClick) {
     TextView button = new TextView(this);
     button.setText(getString(textRes));

@@ -78,6 +78,11 @@ public final class StorageActivity extends BaseThemedActivity {
     return groupHeader;
   }
 
+  /** Recomputes and redraws the sizes (after a clean-up). */
+  public final void refreshSizes() {
+    loadStorageStats();
+  }
+
   public final void loadStorageStats() {
     // 清除旧内容
     ViewGroup content = ((StorageBinding) getBinding()).llStorage;
