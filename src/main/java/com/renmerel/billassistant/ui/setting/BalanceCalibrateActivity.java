@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 /**
  * BalanceCalibrateActivity — 余额校准。
  */
-public final class BalanceCalibrateActivity extends BaseThemedActivity {
+public final class BalanceCalibrateActivity extends BaseThemedActivity<ActivityBalanceCalibrateBinding> {
     public static final int $r8$clinit = 0;
     public final LinkedHashMap accountInputs = new LinkedHashMap<>();
     public final HashMap accountCache = new HashMap<>();
@@ -43,7 +43,7 @@ public final class BalanceCalibrateActivity extends BaseThemedActivity {
     public final HashMap originalBalances = accountCache;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ActivityBalanceCalibrateBinding createBinding() {
         View view = this.getLayoutInflater().inflate(R.layout.activity_balance_calibrate, null, false);
         // id always holds the ID of the latest lookup, so the single throw at the end names
         // whichever view was missing: ll_accounts if that lookup failed, tv_hint if only the hint

@@ -360,6 +360,11 @@ public final class SecurityActivity extends BaseThemedActivity {
       this.showSetPinDialog(new PinSetCallback(this, 0));
    }
 
+   /** The lock was switched on with none configured: pick the lock type to set one up. */
+   public final void showSetup() {
+      this.showLockTypeDialog();
+   }
+
    public final void showLockTypeDialog() {
       // Options appear in the order PIN, pattern, biometric. The chosen index goes to
       // SecurityOptionClickListener tagged 0.

@@ -49,7 +49,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.core2.PlanDefaults;
 
-public final class SettingActivity extends BaseThemedActivity {
+public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
    public static final int $r8$clinit = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
@@ -90,7 +90,7 @@ public final class SettingActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final ViewBinding createBinding() {
+   public final ActivityBinding createBinding() {
       View root = this.getLayoutInflater().inflate(R.layout.activity_setting, null, false);
       // missingId moves to each id just before that view is looked up, so if any lookup returns
       // null, the exception below names exactly the first absent view.
