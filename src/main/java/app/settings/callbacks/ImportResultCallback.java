@@ -114,8 +114,8 @@ public final class ImportResultCallback implements ActivityResultCallback {
                         };
                         Data.Builder wdBuilder = new Data.Builder();
                         for (Pair p : inputPairs) {
-                            String key = (String) p.first;
-                            Object val = p.second;
+                            String key = (String) p.getFirst();
+                            Object val = p.getSecond();
                             wdBuilder.put(key, val);
                         }
                         Data wd = wdBuilder.build();

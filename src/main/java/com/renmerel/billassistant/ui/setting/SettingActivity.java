@@ -49,7 +49,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.core2.PlanDefaults;
 
-public final class SettingActivity extends BaseThemedActivity {
+public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
    public static final int $r8$clinit = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
@@ -93,7 +93,7 @@ public final class SettingActivity extends BaseThemedActivity {
    }
 
    @Override
-   public final ViewBinding createBinding() {
+   public final ActivityBinding createBinding() {
       View root = this.getLayoutInflater().inflate(R.layout.activity_setting, null, false);
       // missingId moves to each id just before that view is looked up, so if any lookup returns
       // null, the exception below names exactly the first absent view.
@@ -167,6 +167,12 @@ public final class SettingActivity extends BaseThemedActivity {
       x_2.i(s0_2.e(this), null, new SuspendTask(this, null, 17), 3);
       Object plan = PlanDefaults.placeholder;
       ((ActivityBinding)this.getBinding()).tvUpgradeHint.setVisibility(8);
+      x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
+   }
+
+   /** After a budget is saved: confirm it and reload the monthly usage list. */
+   public final void onBudgetSaved() {
+      android.widget.Toast.makeText(this, this.getString(R.string.save_success), 0).show();
       x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 
