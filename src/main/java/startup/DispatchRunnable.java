@@ -19,7 +19,7 @@ import app.core2.SendCodeResult;
 
 import app.task.PrefsHelper;
 
-import listeners.RedeemResultRunnable;
+import app.account.listeners.ToastRunnable;
 import listeners.ResendTimer;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 final String message = (String) chatPresetResponse.getSecond();
                 // The result reaches the activity through runOnUiThread, since this branch may run
                 // on a worker thread.
-                me.runOnUiThread(new RedeemResultRunnable(completelyRedeemed, me, message));
+                me.runOnUiThread(new ToastRunnable(completelyRedeemed, me, message));
                 break;
             case 2:
                 SendCodeResult sendCodeResult = (SendCodeResult) this.arg1;

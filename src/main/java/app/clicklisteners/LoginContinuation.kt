@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.tasks.ActionCoroutine
+import app.core2.AuthResult
 import app.task.PrefsHelper
 import app.util.AccountIconUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -117,4 +118,14 @@ suspend fun loginContinuation(activity: LoginActivity, isLogin: Boolean, usernam
 class LoginContinuation(private val activity: LoginActivity, private val isLogin: Boolean, private val username: String,
                         private val password: String, cont: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loginContinuation(activity, isLogin, username, password)
+}
+
+/** The sign-in request on the calling thread: register first unless only logging in. */
+private fun loginRequestCoroutine(login: Boolean, user: String, password: String, deviceName: String, deviceId: String,
+                                  activity: LoginActivity): AuthResult =
+    LoginRequestCoroutine(login, user, password, deviceName, deviceId, activity, null).l(Unit) as AuthResult
+
+/** Kind 11: keeps the nickname the server holds for the signed-in user. */
+private suspend fun suspendTask(result: AuthResult, nickname: String, kind: Int) = withContext(Dispatchers.IO) {
+    if (kind == 11 && result.ok) AccountIconUtils.prefs().edit().putString("nickname", nickname).commit()
 }

@@ -13,6 +13,12 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import app.core.LedgerRepository
+import app.core2.results.AuthResult
+import app.core2.results.BadgeData
+import app.core2.results.InviteInfo
+import app.core2.results.Message
+import app.core2.results.MessagePage
+import app.core2.results.SendCodeResult
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.util.BillAssistantApp
 import java.io.BufferedReader
@@ -128,6 +134,7 @@ object ApiClient {
      * Both a missing key and JSONObject.NULL give "", which keeps value.toString() from turning a
      * JSON null into the text "null".
      */
+    @JvmStatic
     fun optText(key: String, obj: JSONObject): String {
         val value = obj.opt(key)
         return if (value == null || value == JSONObject.NULL) "" else value.toString()
@@ -311,7 +318,7 @@ object ApiClient {
             // A missing "days" value gives 30 bonus days. email_bound and self_redeemed are true
             // only when they equal 1.
             if (json.optInt("code") == 0) InviteInfo(
-                code = json.optString("code"),
+                code = json.optString("invite_code"),
                 invitedCount = json.optInt("invited_count", 0),
                 bonusDaysPer = json.optInt("days", 30),
                 emailBound = json.optInt("email_bound", 0) == 1,
@@ -435,6 +442,7 @@ object ApiClient {
     // ── 内部 ---------------------------------------------------------------
 
     /** 拼账户显示名：银行简称 + 卡类型 + (卡号后 4 位)；无银行时按账户类型给默认名 */
+    @JvmStatic
     fun buildAccountLabel(bank: String?, type: Int, cardNo: String?): String {
         var label = (bank ?: "").trim()
         // Only spaces are removed, so a card number like "6222 0000 1234" becomes "622200001234"
@@ -537,4 +545,41 @@ object ApiClient {
         // changed.
         if (touched > 0) Log.i("AccountNaming", "账户名规范迁移完成，改动 $touched 个账户")
     }
+
+    /** The names Java callers reach the object by. */
+    @JvmField val DEFAULT: ApiClient = this
+    @JvmField val instance: ApiClient = this
+
+    fun fetchProfile(token: String): AuthResult? = fetchMe(token)
+
+    suspend fun sync(repo: LedgerRepository) = syncAccountNames(repo)
+
+    fun post(path: String, obj: JSONObject): JSONObject = httpPost(path, obj)
+
+    fun postJson(path: String, obj: JSONObject): JSONObject = httpPost(path, obj)
+
+    fun get(path: String): JSONObject = httpGet(path)
+
+    fun getJson(path: String): JSONObject = httpGet(path)
+
+    /** Like optText, but a missing key or a JSON null gives null. */
+    @JvmStatic
+    fun optStringOrNull(key: String, obj: JSONObject): String? = if (obj.isNull(key)) null else obj.opt(key).toString()
+
+    /** The devices signed in to the account (from /api/me); null on any failure. */
+    fun fetchDevices(token: String): List<DeviceInfo>? = try {
+        val json = httpGet("/api/me?token=" + token)
+        if (json.optInt("code") == 0) {
+            val arr = json.optJSONArray("devices") ?: JSONArray()
+            (0 until arr.length()).map {
+                val d = arr.getJSONObject(it)
+                DeviceInfo(d.optLong("last_login_at"), d.optString("name"), d.optString("device_id"),
+                    d.optString("channel"), d.optInt("current") == 1)
+            }
+        } else null
+    } catch (_: Exception) { null }
+
+    /** The first page of messages for the background check; the token may be absent. */
+    fun fetchMessages(workerThread: String?, page: Int, perPage: Int): MessagePage? =
+        fetchMessages(workerThread ?: "", page, perPage)
 }

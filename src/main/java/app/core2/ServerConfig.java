@@ -27,4 +27,9 @@ public abstract class ServerConfig {
         }
         return apiBase;
     }
+
+    /** The base address image paths are joined to: the same as getApiBase(). */
+    public static String getBaseUrl() {
+        return getApiBase();
+    }
 }

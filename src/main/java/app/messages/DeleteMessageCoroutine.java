@@ -9,6 +9,7 @@ import com.renmerel.billassistant.ui.message.MessageCenterActivity;
 import kotlinx.coroutines.Dispatchers;
 
 import app.core2.ApiClient;
+import messages.MessageUiTask;
 
 import app.core2.Message;
 
@@ -94,10 +95,10 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
                 q6.d_2.M($result);
                 CoroutineScope scope2 = (CoroutineScope) scope;
                 ApiClient.DEFAULT.markMessagesRead(token, Long.valueOf(message.id));
-                // The unread count goes to mode 1 of InviteInfo just as returned.
+                // The unread count goes to kind 1 of MessageUiTask just as returned.
                 Integer count = ApiClient.DEFAULT.fetchUnreadCount(token);
                 CoroutineDispatcher defaultDispatcher = d0_2.a;
-                x_2.i(scope2, Dispatchers.getMain(), new InviteInfo(count, activity, null, 1), 2);
+                x_2.i(scope2, Dispatchers.getMain(), new MessageUiTask(count, activity, null, 1), 2);
                 return f5.h_2.a;
             }
         }

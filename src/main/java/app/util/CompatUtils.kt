@@ -206,6 +206,7 @@ abstract class CompatUtils {
          * and the first hit in child order wins. The view itself is never checked, so a matching
          * non-ViewGroup returns null.
          */
+        @JvmStatic
         fun findViewByIdRecursive(view: View, id: Int): View? {
             if (view is ViewGroup) {
                 val viewGroup = view

@@ -89,6 +89,12 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
             new Pair<>("settings", R.string.fb_page_settings),
             new Pair<>("help", R.string.fb_page_help));
 
+    /** The page list under the name the page pickers read. */
+    public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
+
+    /** Chips take the theme's primary colour. */
+    public final int getChipColor() { return primaryColor(); }
+
     public String selectedCategory = "suggestion";
     public String selectedPageCode = "global";
     /**
@@ -159,18 +165,18 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
         boolean restoredDraft = false; int restoredPageIndex = -1;
         // A draft page code not in PAGE_OPTIONS leaves restoredPageIndex at -1, so the intent's
         // page_code is tried next. The draft's category is restored regardless.
-        if (draft != null) { selectedCategory = draft.category; for (int i = 0; i < PAGE_OPTIONS.size(); i++) { if (PAGE_OPTIONS.get(i).first.equals(draft.pageCode)) { restoredPageIndex = i; break; } } getBinding().etContent.setText(draft.content); restoredDraft = true; }
+        if (draft != null) { selectedCategory = draft.category; for (int i = 0; i < PAGE_OPTIONS.size(); i++) { if (PAGE_OPTIONS.get(i).getFirst().equals(draft.pageCode)) { restoredPageIndex = i; break; } } getBinding().etContent.setText(draft.content); restoredDraft = true; }
         int preIndex = restoredPageIndex;
         // A null or unknown page_code extra leaves preIndex at -1.
-        if (preIndex < 0) { String requestedCode = getIntent().getStringExtra("page_code"); if (requestedCode == null) requestedCode = ""; int idx = -1; for (int i = 0; i < PAGE_OPTIONS.size(); i++) { if (PAGE_OPTIONS.get(i).first.equals(requestedCode)) { idx = i; break; } } selectedPageCode = requestedCode.length() > 0 && idx >= 0 ? requestedCode : "global"; preIndex = idx; }
+        if (preIndex < 0) { String requestedCode = getIntent().getStringExtra("page_code"); if (requestedCode == null) requestedCode = ""; int idx = -1; for (int i = 0; i < PAGE_OPTIONS.size(); i++) { if (PAGE_OPTIONS.get(i).getFirst().equals(requestedCode)) { idx = i; break; } } selectedPageCode = requestedCode.length() > 0 && idx >= 0 ? requestedCode : "global"; preIndex = idx; }
 
         List<String> pageLabels = new ArrayList<>();
-        for (Pair<String, Integer> pg : PAGE_OPTIONS) { pageLabels.add(getString(pg.second)); }
+        for (Pair<String, Integer> pg : PAGE_OPTIONS) { pageLabels.add(getString(pg.getSecond())); }
         getBinding().actvPage.setAdapter(new ArrayAdapter<>(this, R.layout.dropdown_item, pageLabels));
         // Whatever was assigned above, selectedPageCode is always reset here from the chosen list
         // entry, so it is always a code from PAGE_OPTIONS.
         int defaultIdx = (preIndex >= 0) ? preIndex : 0;
-        selectedPageCode = PAGE_OPTIONS.get(defaultIdx).first;
+        selectedPageCode = PAGE_OPTIONS.get(defaultIdx).getFirst();
         // Passing false keeps the preset label from filtering the dropdown down to that one item.
         getBinding().actvPage.setText(pageLabels.get(defaultIdx), false);
 
@@ -266,8 +272,8 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
         LinearLayout currentRow = null;
         int rowWidth = 0;
         for (Pair<String, Integer> type : FEEDBACK_TYPES) {
-            String code = type.first;
-            String label = getString(type.second);
+            String code = type.getFirst();
+            String label = getString(type.getSecond());
             boolean selected = code.equals(selectedCategory);
             int chipColor = getChipColor();
             // The unselected background keeps the chip colour's RGB with alpha 0x14, and the

@@ -35,11 +35,13 @@ import z5.h_2;
  * Login screen. The login and register buttons both lead to attemptLogin with the same input
  * checks.
  */
-public final class LoginActivity extends BaseThemedActivity {
+public final class LoginActivity extends BaseThemedActivity<LoginBinding> {
     public static final int $r8$clinit = 0, DEFAULT = 0;
 
     public int count;
     public long lastSendTime = 0;
+    /** Long presses on the password field in the current five-second run. */
+    public int pendingCount = 0;
     public CountDownTimer countDownTimer = null;
 
     @Override
@@ -63,7 +65,7 @@ public final class LoginActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final LoginBinding createBinding() {
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_login, null, false);
         int id = R.id.btn_login;

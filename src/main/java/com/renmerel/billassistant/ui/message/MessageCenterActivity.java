@@ -46,6 +46,8 @@ import app.messages.MessageDialogClickListener;
 import app.account.listeners.ClickDispatcher;
 
 import app.core2.Message;
+import app.core2.MessagePage;
+import android.widget.Toast;
 
 
 import app.export.ScrollListener;
@@ -111,7 +113,7 @@ public final class MessageCenterActivity extends BaseThemedActivity {
         String title = message.title;
         e_2 params = (e_2) builder.c;
         params.d = title;
-        String content = message.content;
+        String content = message.body;
         long time = message.createdAt;
         // createdAt is read as epoch milliseconds and formatted in the device's locale and time
         // zone. A new formatter is created for each dialog.
@@ -243,6 +245,41 @@ public final class MessageCenterActivity extends BaseThemedActivity {
             binder.llEmpty.setVisibility(8);
         }
         x_2.i(LifecycleOwnerKt.getLifecycleScope(this), d0_2.b, new ActionCoroutine(token, pageNum, this, null), 2);
+    }
+
+    /**
+     * Shows one loaded page (ActionCoroutine kind 7): page 1 replaces the list, later pages add to
+     * it. A null page (request failed) keeps the list and offers the reload button. refreshPending
+     * tells the scroll listener whether the server holds more. A message named by the launching
+     * intent opens once it is in the list.
+     */
+    public final void showMessages(MessagePage result, int pageNum) {
+        loading = false;
+        MessageCenterBinding binder = (MessageCenterBinding) getBinding();
+        binder.llLoading.setVisibility(8);
+        if (result == null) {
+            binder.llEmpty.setVisibility(messages.isEmpty() ? 0 : 8);
+            Toast.makeText(this, R.string.msg_op_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (pageNum == 1) {
+            messages.clear();
+        }
+        messages.addAll(result.items);
+        page = pageNum;
+        refreshPending = result.hasMore;
+        adapter.d();
+        binder.llEmpty.setVisibility(messages.isEmpty() ? 0 : 8);
+        getSharedPreferences("msg_center", MODE_PRIVATE).edit().putInt("unread", result.unread).apply();
+        if (targetMessageId != 0) {
+            for (Message m : messages) {
+                if (m.id == targetMessageId) {
+                    targetMessageId = 0;
+                    showMessageDialog(this, m);
+                    break;
+                }
+            }
+        }
     }
 
     @Override
