@@ -113,4 +113,14 @@ public final class AuthResult {
         builder.append(", currentSku=");
         return c.m_2.o(builder, this.currentSku, ")");
     }
+
+    /** Whether the call succeeded (ok), under the name Kotlin callers read. */
+    public final boolean getSuccess() {
+        return ok;
+    }
+
+    /** The server's message (msg), under the name Kotlin callers read. */
+    public final String getMessage() {
+        return msg;
+    }
 }

@@ -7,12 +7,15 @@ public final class BadgeDef {
     public final String name;
     public final int t;
     public final boolean unlocked;
+    /** The points needed for this badge (t). */
+    public final int tier;
 
     public BadgeDef(int t, String name, String emoji, boolean unlocked) {
         this.t = t;
         this.name = name;
         this.emoji = emoji;
         this.unlocked = unlocked;
+        this.tier = t;
     }
 
     @Override

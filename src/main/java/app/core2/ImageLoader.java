@@ -72,4 +72,9 @@ public abstract class ImageLoader {
         }
         return PrefsHelper.concat(z5.h_2.e1(ServerConfig.getBaseUrl(), '/'), path);
     }
+
+    /** decodeBitmap under the name the thumbnail loader calls. */
+    public static Bitmap decodeSampled(int maxSize, byte[] bytes) {
+        return decodeBitmap(maxSize, bytes);
+    }
 }

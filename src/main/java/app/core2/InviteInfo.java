@@ -12,6 +12,8 @@ public final class InviteInfo {
     public final boolean emailBound;
     public final int invitedCount;
     public final boolean selfRedeemed;
+    /** Whether this account has already redeemed a friend's code (selfRedeemed). */
+    public final boolean alreadyUsed;
 
     /**
      * invitedCount precedes days here, unlike the field order; both are int, so a swapped call
@@ -23,6 +25,7 @@ public final class InviteInfo {
         this.days = days;
         this.emailBound = emailBound;
         this.selfRedeemed = selfRedeemed;
+        this.alreadyUsed = selfRedeemed;
     }
 
     @Override

@@ -29,6 +29,18 @@ public final class MyFeedback {
      */
     public final ArrayList badges;
     public final String screenshot;
+    /**
+     * The names the "my feedback" list reads: the category's display name as the card title, the
+     * version that shipped it, the comma-separated screenshot paths, the reward points and
+     * membership days, the reward badge names and the page the feedback was about.
+     */
+    public final String title;
+    public final String implementedVersion;
+    public final String imageUrls;
+    public final int rewardPoints;
+    public final int rewardBonus;
+    public final ArrayList rewardBadges;
+    public final String extraInfo;
 
     /**
      * Parameters follow field declaration order; adjacent int and String parameters will swap
@@ -58,6 +70,13 @@ public final class MyFeedback {
         this.createdAt = createdAt;
         this.badges = badges;
         this.screenshot = screenshot;
+        this.title = categoryName;
+        this.implementedVersion = implementedVer;
+        this.imageUrls = screenshot;
+        this.rewardPoints = rewardPts;
+        this.rewardBonus = rewardProDays;
+        this.rewardBadges = badges;
+        this.extraInfo = pageName;
     }
 
     @Override
