@@ -5,12 +5,13 @@ import app.task.PrefsHelper;
 /**
  * Immutable result value; equals and hashCode both cover ok, msg and sent.
  */
-public final class SendCodeResult {
+public final class SendCodeResult extends ForgotPasswordResult {
     public final boolean ok;
     public final String msg;
     public final int sent;
 
     public SendCodeResult(boolean ok, String msg, int sent) {
+        super(ok, msg);
         s5.h_2.e(msg, "msg");
         this.ok = ok;
         this.msg = msg;
