@@ -211,7 +211,7 @@ public final class BackgroundTask implements Runnable {
                     while (recordIterator.hasNext()) {
                         BillWithCategory record = recordIterator.next();
                         // type 6 is money borrowed in; everything else counts against the balance
-                        balance += (record.type == null || record.type.intValue() != 6) ? -record.amount : record.amount;
+                        balance += (record.type == null || record.type.intValue() != 6) ? -record.fee : record.fee;
                     }
                     if (balance > 0) {
                         owedTotal += (long) balance;
@@ -320,7 +320,7 @@ public final class BackgroundTask implements Runnable {
                 for (BillWithCategory billWithCategory : filtered) {
                     Integer type = billWithCategory.type;
                     boolean borrowedIn = type != null && type.intValue() == 6;
-                    int signedAmount = billWithCategory.amount;
+                    int signedAmount = billWithCategory.fee;
                     if (!borrowedIn) {
                         signedAmount = -signedAmount;
                     }
@@ -375,7 +375,7 @@ public final class BackgroundTask implements Runnable {
                     amountRow.addView(kindText);
                     TextView amountText = new TextView(detailActivity);
                     // The sign shown comes from the record's type, not from the amount's own sign.
-                    amountText.setText((borrowIn ? "+" : "-") + "¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(bill.amount / 100.0d)}, 1)));
+                    amountText.setText((borrowIn ? "+" : "-") + "¥" + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(bill.fee / 100.0d)}, 1)));
                     amountText.setTextSize(16.0f);
                     amountText.setTypeface(Typeface.DEFAULT_BOLD);
                     amountText.setTextColor(borrowIn ? -1754827 : detailActivity.getPrimaryColor());
@@ -906,7 +906,7 @@ public final class BackgroundTask implements Runnable {
         ((LedgerBinding) ledgerActivity.getBinding()).tvLedgerEmpty.setVisibility(8);
         float density = ledgerActivity.getResources().getDisplayMetrics().density;
         // When "current_ledger_id" has never been stored, ledger id 1 counts as current.
-        long currentLedgerId = Helpers.preferences("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L);
+        long currentLedgerId = PrefsHelper.getPrefs("app_settings", 0, "getSharedPreferences(...)").getLong("current_ledger_id", 1L);
         for (Ledger ledger : (List<Ledger>) ledgers) {
             ViewGroup ledgerContainer = ((LedgerBinding) ledgerActivity.getBinding()).layoutLedgerList;
             boolean isCurrent = ledger.getId() == currentLedgerId;

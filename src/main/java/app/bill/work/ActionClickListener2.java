@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // A non-positive selected id falls back to the account from g5.k_2.t0 on
                         // FloatWindow.accounts, and to id 1 if that gives null.
                         if (accountId <= 0L) {
-                            Account account = (Account) g5.k_2.t0((List) FloatWindow.accounts);
+                            Account account = (Account) g5.k_2.t0((List) FloatWindow.placeholder);
                             if (account != null) {
                                 accountId = account.getId();
                             } else {
@@ -119,8 +119,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         long lastTimestamp = FloatWindow.lastTimestamp;
                         // Only a positive timestamp is passed on. Otherwise the task gets null.
                         Long timestamp = lastTimestamp > 0L ? Long.valueOf(lastTimestamp) : noId;
-                        String dateText = FloatWindow.selectedDate;
-                        String timeText = FloatWindow.selectedTime;
+                        String dateText = FloatWindow.dateText;
+                        String timeText = FloatWindow.timeText;
                         // The date, time, account and timestamp are already in locals at this
                         // point, so the task gets the values as they were at the click.
                         FloatWindow.dismiss(context);
@@ -153,7 +153,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     dialogBuilder.k(R.string.account_device_remove);
                     String string = context.getString(R.string.account_device_remove_confirm, os);
                     ((i.e_2) dialogBuilder.c).f = string;
-                    dialogBuilder.i(R.string.account_device_remove, new UpdateClickListener(context, 2, device));
+                    dialogBuilder.i(R.string.account_device_remove, new DialogClickHandler(context, 2, device));
                     dialogBuilder.g(R.string.cancel_btn, null);
                     dialogBuilder.d();
                     return;

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.bill.work
 
 import android.content.Context
@@ -120,7 +121,7 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
     private suspend fun renderCalibrate(activity: BalanceCalibrateActivity): Any? {
         val accounts = withContext(Dispatchers.IO) { loadCurrentLedgerAccounts() } as List<Account>
 
-        val container = activity.getBinding().llAccounts
+        val container = (activity.getBinding() as databinding.ActivityBalanceCalibrateBinding).llAccounts
         container.removeAllViews()
 
         if (accounts.isEmpty()) {

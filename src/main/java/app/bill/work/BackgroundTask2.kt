@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.room.RoomDatabase
 import app.bill.main.AccountBillsUiTask
 import databinding.BottomSheetAddBillChipBinding as AccountListBinding
-import app.bill.period.PeriodMode
 import app.billing.query.BillWithCategory
 import app.core2.BackupHelper
 import app.core2.InstallChannel
@@ -112,7 +111,7 @@ class BackgroundTask2 private constructor(
                 }
                 // The account list is replaced on every run. The default target id is the first
                 // account, or -1 when there is none.
-                FloatWindow.lastEntryId = FloatWindow.placeholder.firstOrNull()?.id ?: -1L
+                FloatWindow.selectedAccountId = FloatWindow.placeholder.firstOrNull()?.id ?: -1L
                 var matched: Account? = null
                 // The card tail prefers four digits inside brackets. Otherwise it takes the first
                 // run of four digits, so "6217001234" yields "6217", not "1234".
@@ -159,7 +158,7 @@ class BackgroundTask2 private constructor(
                     }
                 }
                 if (matched != null) {
-                    FloatWindow.lastEntryId = matched.id
+                    FloatWindow.selectedAccountId = matched.id
                     etTransferTo.setText(matched.name)
                 } else {
                     // With no match, the field shows the first account, which agrees with the id
@@ -242,13 +241,13 @@ class BackgroundTask2 private constructor(
                 val positiveText = if (storeMap.keys.contains(installerPkg))
                     R.string.update_go_store
                 else R.string.update_now
-                dialog.setPositiveButton(positiveText, UpdateClickListener(context, 0, updateUrl))
+                dialog.setPositiveButton(positiveText, DialogClickHandler(context, 0, updateUrl))
                 dialog.setNegativeButton(R.string.update_later, null)
                 dialog.show()
             }
             2 -> {
                 val bill = context as BillWithCategory
-                val amount = bill.amount
+                val amount = bill.fee
                 val detailActivity = arg2 as BillsDetailActivity
                 try {
                     val calendar = Calendar.getInstance()
@@ -266,19 +265,19 @@ class BackgroundTask2 private constructor(
                     // Only the listed fields are carried over. Date, time and ledger come from the
                     // current moment and the current setting, not from the original bill.
                     val copy = Bill(
-                        categoryId = bill.categoryId,
-                        accountId = bill.accountId,
+                        accountItemId = bill.acctitemId,
+                        fromAccountId = bill.fromAccountId,
                         toAccountId = bill.toAccountId,
-                        amount = bill.amount,
-                        date = date,
-                        time = time,
-                        note = bill.note,
-                        type = bill.type,
-                        status = bill.status,
+                        fee = bill.fee,
+                        billDate = date,
+                        billTime = time,
+                        remark = bill.remark,
+                        includeBudget = bill.includeBudget,
+                        includeStats = bill.includeStats,
                         ledgerId = ledgerId
                     )
                     dbInstance.billDao().insert(copy)
-                    val fromAccountId = bill.accountId
+                    val fromAccountId = bill.fromAccountId
                     if (fromAccountId != null) {
                         // The source account is debited and the target credited by the same
                         // amount. A bill with both ids therefore moves the amount between them.
@@ -293,17 +292,13 @@ class BackgroundTask2 private constructor(
                     // months correctly.
                     val month = date.substring(0, 7)
                     // jump to the copy's month when it lies outside the shown range
-                    if (detailActivity.periodMode == PeriodMode.MONTH &&
-                        (month < detailActivity.startMonth || month > detailActivity.endMonth)
-                    ) {
+                    if (month != detailActivity.selectedMonth) {
                         detailActivity.currentMonth = month
-                        detailActivity.startMonth = month
-                        detailActivity.endMonth = month
-                        detailActivity.selectedDate = null
-                        detailActivity.customRange = false
+                        detailActivity.selectedMonth = month
+                        detailActivity.initialMonth = month
                         detailActivity.supportActionBar?.setTitle(month)
                     }
-                    detailActivity.reload()
+                    detailActivity.loadBills()
                     Toast.makeText(
                         detailActivity,
                         detailActivity.getString(R.string.detail_copy_done),
@@ -317,7 +312,7 @@ class BackgroundTask2 private constructor(
                 val scope = p1 as CoroutineScope
                 // The bill query runs in the caller's context. Only the UI step is launched on
                 // Main with the loaded items.
-                val items = AppContextHolder.repository().billDao.getBillsByAccount(accountItem.id)
+                val items = AppContextHolder.repository().accountItemDao.getChildren(accountItem.id)
                 scope.launch(
                     Dispatchers.Main,
                     block = AccountBillsUiTask(

@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.core2.RecurringBill
 import app.core2.RecurringBillStore
+import app.ledger.AppearanceMode
 import app.ledger.BillImporter
+import app.ledger.ImportRow
 import app.ledger.StatementReader
 import app.base.BaseThemedActivity
 import app.stats.BudgetEditClickListener
@@ -37,7 +39,7 @@ class BillCoroutine() : suspend (CoroutineScope) -> Unit {
 
     suspend fun importStatement(
         ctx: Context, uriStr: String, mime: String,
-        source: BillImporter.Source, ledgerId: Long, worker: ImportWorker
+        source: AppearanceMode, ledgerId: Long, worker: ImportWorker
     ): ImportOutcome {
         return try {
             val u = Uri.parse(uriStr)
@@ -51,14 +53,15 @@ class BillCoroutine() : suspend (CoroutineScope) -> Unit {
                     parse.errors.firstOrNull() ?: "文件里没有可导入的账单"
                 )
             }
-            val r = BillImporter.summarize(parse.rows, ledgerId)
+            @Suppress("UNCHECKED_CAST")
+            val r = BillImporter.summarize(parse.rows as List<ImportRow>, ledgerId)
             val auto = parse.detected
             // the label follows the source the parser settled on, not the requested one
             val srcLabel = when (parse.source) {
-                BillImporter.Source.WECHAT -> ctx.getString(R.string.imp_src_wechat)
-                BillImporter.Source.ALIPAY -> ctx.getString(R.string.imp_src_alipay)
-                BillImporter.Source.YIMU -> ctx.getString(R.string.imp_src_yimu)
-                BillImporter.Source.YIMU_TR -> ctx.getString(R.string.imp_src_yimu_transfer)
+                AppearanceMode.WECHAT -> ctx.getString(R.string.imp_src_wechat)
+                AppearanceMode.ALIPAY -> ctx.getString(R.string.imp_src_alipay)
+                AppearanceMode.YIMU -> ctx.getString(R.string.imp_src_yimu)
+                AppearanceMode.YIMU_TRANSFER -> ctx.getString(R.string.imp_src_yimu_transfer)
                 else -> ctx.getString(R.string.imp_src_generic)
             }.let { if (auto) ctx.getString(R.string.imp_src_auto_hit, it) else it }
             val sb = StringBuilder(r.summary()).append("\n来源：").append(srcLabel)

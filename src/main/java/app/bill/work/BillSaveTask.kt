@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.data.db.entity.Bill
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -16,20 +18,29 @@ class BillSaveTask(
     private val memo: String,
     private val payee: String,
     private val context: Context
-) {
+) : suspend (CoroutineScope) -> Unit {
+    private var billDate = ""
+    private var billTime = ""
+
+    /** The floating form's save (ActionClickListener2 kind 0): cents booked on the given date and time. */
+    constructor(timestamp: Long?, accountId: Long, cents: Int, date: String, time: String, note: String, context: Context, cont: Continuation<*>?) :
+        this(accountId, cents.toLong(), 0, "", note, "", context) {
+        billDate = date
+        billTime = time
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         try {
             val sp: SharedPreferences = AppContextHolder.getApp().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             // Ledger 1 when none was saved.
             val ledgerId = sp.getLong("current_ledger_id", 1L)
-            // The amount goes to the expense or the income field, and the other stays null.
-            val b = if (ActivityRecurringBinding.expenseMode) {
-                Bill(accountId = accountId, expenseAmount = amount, incomeAmount = null, type = type,
-                    categoryName = categoryName, memo = memo, payee = payee, ledgerBookId = ledgerId)
+            // An expense is paid out of the account and income is paid into it.
+            val b = if (FloatWindow.isExpense) {
+                Bill(fromAccountId = accountId, fee = amount.toInt(), billDate = billDate, billTime = billTime, remark = memo, ledgerId = ledgerId)
             } else {
-                Bill(accountId = accountId, expenseAmount = null, incomeAmount = amount, type = type,
-                    categoryName = categoryName, memo = memo, payee = payee, ledgerBookId = ledgerId)
+                Bill(toAccountId = accountId, fee = amount.toInt(), billDate = billDate, billTime = billTime, remark = memo, ledgerId = ledgerId)
             }
             AppContextHolder.getApp().getRepository().applyBillBalances(b)
         } catch (e: Exception) {

@@ -34,7 +34,7 @@ public final class CheckedChangeListener implements com.google.android.material.
                     if (i == R.id.btn_io_expense) {
                         z2 = true;
                     }
-                    FloatWindow.expenseMode = z2;
+                    FloatWindow.isExpense = z2;
                     // Changing the mode resets the timestamp to -1 and clears the input.
                     FloatWindow.lastTimestamp = -1L;
                     textInputEditText.setText("");

@@ -51,7 +51,7 @@ public final class CoroutineTask extends SuspendLambda implements Function2<Obje
             case 0:
                 // A failed resume value is rethrown before any work runs.
                 CompatUtils.throwIfFailure(obj);
-                Context applicationContext = ((BackgroundSyncWorker) this.target).mAppContext;
+                Context applicationContext = ((BackgroundSyncWorker) this.target).getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 BackgroundSyncWorker.schedule(applicationContext);
                 return Unit.INSTANCE;

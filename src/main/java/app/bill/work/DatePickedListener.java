@@ -16,10 +16,10 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 
     @Override
     public final void onDateSet(DatePicker picker, int year, int month, int day) {
-        NumberFormat twoDigitFormat = FloatWindow.twoDigitFormat;
+        NumberFormat twoDigitFormat = FloatWindow.df;
         // DatePicker months are 0-based, hence the +1. The result is also stored in
         // FloatWindow.selectedDate, which the save path reads.
-        String dateText = FloatWindow.selectedDate = year + "-" + twoDigitFormat.format(month + 1) + "-" + twoDigitFormat.format(day);
+        String dateText = FloatWindow.dateText = year + "-" + twoDigitFormat.format(month + 1) + "-" + twoDigitFormat.format(day);
         button.setText(dateText);
     }
 }

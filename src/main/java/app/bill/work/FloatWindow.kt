@@ -3,6 +3,7 @@ package app.bill.work
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Build
 import android.provider.Settings
@@ -20,6 +21,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.renmerel.billassistant.R
+import com.renmerel.billassistant.data.db.entity.Account
+import com.renmerel.billassistant.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,6 +59,40 @@ object FloatWindow {
 
     @JvmField
     val df = DecimalFormat("00")
+
+    /** The current ledger's accounts (debt counterparties left out) that the account field offers. */
+    @JvmField
+    var placeholder: List<Account> = emptyList()
+
+    /** The captured bill's time handed on to the save; -1 once the form is switched by hand. */
+    @JvmField
+    var lastTimestamp: Long = -1L
+
+    /**
+     * Shows a capture result. Without the overlay permission the app takes it instead: a found
+     * amount waits in auto_bill_tmp for MainActivity's confirm dialog, no amount opens its manual
+     * entry.
+     */
+    @JvmStatic
+    fun show2(
+        context: Context, amountCents: Int?, remark: String?, date: String?, time: String?,
+        account: String?, isIncome: Boolean?, incomeSource: String?, category: String?
+    ) {
+        if (Settings.canDrawOverlays(context)) {
+            show(context, amountCents, remark, date, time, account ?: "", isIncome, incomeSource, category)
+            return
+        }
+        val intent = Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (amountCents != null && amountCents > 0) {
+            context.getSharedPreferences("auto_bill_tmp", Context.MODE_PRIVATE).edit()
+                .putInt("amount", amountCents).putString("remark", remark ?: "").apply()
+            intent.putExtra("auto_bill_pending", true)
+        } else {
+            intent.putExtra("auto_bill_manual", true)
+        }
+        context.startActivity(intent)
+    }
 
     @JvmStatic
     fun dismiss(context: Context) {
@@ -289,13 +326,19 @@ object FloatWindow {
      * one whose name contains it (or the reverse), else one of the same bank or wallet brand.
      */
     private suspend fun matchAccount(context: Context, found: String, category: String?): String? {
+        // The save books to the matched account; without a match it takes the ledger's first one.
+        selectedAccountId = -1L
         if (found.isBlank()) return null
         val ledgerId = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
         val accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId).filter { it.type != 6 }
-        accounts.firstOrNull { it.name == found }?.let { return it.name }
-        accounts.firstOrNull { it.name.contains(found) || found.contains(it.name) }?.let { return it.name }
-        val brand = ChannelRegistry.findChannel(found) ?: return null
-        return accounts.firstOrNull { ChannelRegistry.findChannel(it.bank.ifEmpty { it.name })?.code == brand.code }?.name
+        placeholder = accounts
+        val match = accounts.firstOrNull { it.name == found }
+            ?: accounts.firstOrNull { it.name.contains(found) || found.contains(it.name) }
+            ?: ChannelRegistry.findChannel(found)?.let { brand ->
+                accounts.firstOrNull { ChannelRegistry.findChannel(it.bank.ifEmpty { it.name })?.code == brand.code }
+            }
+        if (match != null) selectedAccountId = match.id
+        return match?.name
     }
 
     /** The category whose name appears in the remark, from the same list the category field offers. */

@@ -50,6 +50,9 @@ public abstract class NotificationHelper {
 
     public static void noop() {}
 
+    /** Called before a channel is created; nothing to prepare. */
+    public static void init() {}
+
     public static void requireBatteryNotLow(JobInfo.Builder builder, boolean v) {
         builder.setRequiresBatteryNotLow(v);
     }
@@ -94,5 +97,21 @@ public abstract class NotificationHelper {
         // No configuration extras and no success callback; returns false when the launcher does
         // not support pinning.
         return manager.requestPinAppWidget(provider, null, null);
+    }
+
+    public static void prepareChannel() {
+        noop();
+    }
+
+    public static NotificationChannel budgetChannel(String name) {
+        return createBudgetChannel(name);
+    }
+
+    public static Notification.Builder budgetBuilder(MainActivity activity) {
+        return createBudgetNotificationBuilder(activity);
+    }
+
+    public static void registerAutoBillReceiver(AutoBillService service, BroadcastReceiver receiver, IntentFilter filter) {
+        registerReceiverNotExported(service, receiver, filter);
     }
 }

@@ -77,11 +77,9 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
 
     /** Account names of the current ledger (debt counterparties left out) in a dropdown under the field. */
     private suspend fun pickAccount(context: ContextThemeWrapper, input: TextInputEditText) {
-        val accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId())
-        val names = ArrayList(accounts.filter { it.type != 6 }.map { it.name })
-        withContext(Dispatchers.Main) {
-            FloatWindow.showDropdown(input, "\u8d26\u6237", names) { position -> input.setText(names[position]) }
-        }
+        FloatWindow.placeholder = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId()).filter { it.type != 6 }
+        // The account field's own dropdown: the picked account's name and id go into the form.
+        withContext(Dispatchers.Main) { ActionClickListener(input, context).onClick(input) }
     }
 
     /** The daily reminder job: post the recurring bills due today, then the due notifications. */

@@ -84,6 +84,7 @@ class AutoBillService : AccessibilityService() {
          * 1250. Rounding keeps 1.15 at 115 cents, since 1.15 * 100 is 114.99999999999999 as a
          * double.
          */
+        @JvmStatic
         fun parseAmountCents(text: String): Int {
             val patterns = listOf(
                 Regex("""[¥￥]\s*(-?\d+\.?\d{0,2})"""),
@@ -98,6 +99,14 @@ class AutoBillService : AccessibilityService() {
             }
             return 0
         }
+
+        /** The income test of the OCR pass: the full text's keywords, then the amount band's sign. */
+        @JvmStatic
+        fun isIncomeText(text: String, amountText: String): Boolean = isIncome(text, amountText)
+
+        /** The amount band is read in grey, like the rest of the capture. */
+        @JvmStatic
+        fun preprocessForOcr(src: Bitmap): Bitmap = toGrayscale(src)
 
         /** 将 Bitmap 转灰度，减少 OCR 识别噪音 */
         fun toGrayscale(src: Bitmap): Bitmap {
