@@ -16,7 +16,7 @@ import databinding.BottomSheetAddBillChipBinding;
 import app.budget.TransactionSaver;
 import app.core2.BillTemplate;
 import app.core2.DeviceInfo;
-import app.dialog.TransactionDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.export.DateSetListener;
 import app.settings.callbacks.SaveBudgetCoroutine;
 import app.task.PrefsHelper;
@@ -180,7 +180,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 {
                     BottomSheetAddBillChipBinding dueBill = (BottomSheetAddBillChipBinding) primaryValue;
                     MainActivity activity = (MainActivity) secondaryValue;
-                    TransactionDialog dialog = (TransactionDialog) contextValue;
+                    AppCompatDialog dialog = (AppCompatDialog) contextValue;
                     int initialTab = MainActivity.INITIAL_TAB;
                     String amountText = String.valueOf(dueBill.etAmount.getText());
                     // A category is required only when billType is below 2. Other types skip this

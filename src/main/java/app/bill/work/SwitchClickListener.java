@@ -28,7 +28,7 @@ import app.bitmap.LazyBitmapSource;
 import app.core2.PlanDefaults;
 import app.core2.ServerConfig;
 import app.core2.StorageUtils;
-import app.dialog.TransactionDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.export.EditBillHolder;
 import app.ledger.LedgerLoadTask;
 
@@ -237,7 +237,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             case 8:
                 {
-                    androidx.appcompat.app.AppCompatDialog dialog = (TransactionDialog) target;
+                    androidx.appcompat.app.AppCompatDialog dialog = (AppCompatDialog) target;
                     int initialTab = MainActivity.INITIAL_TAB;
                     Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     dialog.dismiss();
