@@ -6,7 +6,7 @@ import sqlquery.RoomSqlQuery;
 
 /** Hands on to androidx.room.RoomSQLiteQuery: f = acquire, t/o = bindString/bindLong (value first), h = release. */
 public final class s_2 extends RoomSqlQuery {
-    private s_2(RoomSQLiteQuery query) {
+    public s_2(RoomSQLiteQuery query) {
         super(query);
     }
 
@@ -21,6 +21,11 @@ public final class s_2 extends RoomSqlQuery {
 
     public final void t(String value, int index) {
         query.bindString(index, value);
+    }
+
+    /** bindString with the value first, as BillImporter calls it. */
+    public final void bindString(String value, int index) {
+        t(value, index);
     }
 
     public final void o(long value, int index) {

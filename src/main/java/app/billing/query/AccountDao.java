@@ -9,14 +9,15 @@ import common.QueryBinding;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import l5.c_2;
 import q1.b_2;
 import q1.s_2;
+import storage.EntityAdapter;
 import storage.SqlStatement;
-import util.InsertAdapter;
 
 public final class AccountDao implements AccountDaoCalls {
     public final AppDatabase_Impl database;
-    public final InsertAdapter adapter;
+    public final EntityAdapter adapter;
     public final SqlStatement statement23;
     public final SqlStatement statement24;
     public final SqlStatement statement25;
@@ -31,7 +32,7 @@ public final class AccountDao implements AccountDaoCalls {
 
     public AccountDao(AppDatabase_Impl database) {
         this.database = database;
-        adapter = new InsertAdapter(database, 7);
+        adapter = new EntityAdapter(database, 7);
         statement23 = new SqlStatement(database, 23);
         statement24 = new SqlStatement(database, 24);
         statement25 = new SqlStatement(database, 25);
@@ -100,15 +101,23 @@ public final class AccountDao implements AccountDaoCalls {
     }
 
     /** Sum of the balances that count toward the ledger's assets. */
+    /** Sum of the balances that count toward the ledger's assets (net worth). */
     public final Object sumAssets(long ledgerId, Continuation<? super Long> continuation) {
-        s_2 query = s_2.f("SELECT COALESCE(SUM(balance), 0) FROM accounts WHERE is_deleted = 0 AND include_assets = 1 AND ledger_id = ?", 1);
-        CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, ledgerId);
-        return b_2.c(database, signal, new AccountQueryTask(this, query, 7), continuation);
+        return sumBalances("balance", ledgerId, continuation);
     }
 
-    /** What the ledger's credit accounts still owe. */
+    /** The asset side: the positive balances of the counted accounts. */
+    public final Object sumPositiveAssets(long ledgerId, Continuation<? super Long> continuation) {
+        return sumBalances("CASE WHEN balance > 0 THEN balance ELSE 0 END", ledgerId, continuation);
+    }
+
+    /** The debt side: what the counted accounts with a negative balance owe. */
     public final Object sumLiabilities(long ledgerId, Continuation<? super Long> continuation) {
-        s_2 query = s_2.f("SELECT COALESCE(SUM(pending_pay), 0) FROM accounts WHERE is_deleted = 0 AND type IN (2, 7) AND ledger_id = ?", 1);
+        return sumBalances("CASE WHEN balance < 0 THEN -balance ELSE 0 END", ledgerId, continuation);
+    }
+
+    private Object sumBalances(String term, long ledgerId, Continuation<? super Long> continuation) {
+        s_2 query = s_2.f("SELECT COALESCE(SUM(" + term + "), 0) FROM accounts WHERE is_deleted = 0 AND include_assets = 1 AND ledger_id = ?", 1);
         CancellationSignal signal = QueryBinding.bindWithSignal(query, 1, ledgerId);
         return b_2.c(database, signal, new AccountQueryTask(this, query, 7), continuation);
     }

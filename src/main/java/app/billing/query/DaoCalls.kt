@@ -35,12 +35,16 @@ interface AccountDaoCalls {
     suspend fun getActiveAccounts(): List<Account>
     suspend fun findAccount(ledgerId: Long, name: String): Account?
     suspend fun sumAssets(ledgerId: Long): Long
+    suspend fun sumPositiveAssets(ledgerId: Long): Long
     suspend fun sumLiabilities(ledgerId: Long): Long
     suspend fun updateAccount(id: Long, name: String, type: Int, balance: Long, bank: String, cardNo: String)
     suspend fun updateSortOrder(sortOrder: Int, id: Long)
     suspend fun setDeleted(id: Long, deleted: Boolean)
     suspend fun deleteAccountsInLedger(ledgerId: Long)
     suspend fun restoreAccountsInLedger(ledgerId: Long)
+    /** A new account of the given type and opening balance; icon and color have no column. */
+    suspend fun insertAccount(name: String, type: Int, balance: Long, icon: String, color: String, ledgerId: Long) =
+        insertAccount(Account(name = name, type = type, balance = balance, ledgerId = ledgerId))
     suspend fun adjustBalance(accountId: Long, delta: Long) = transferBalance(accountId, delta)
     suspend fun getAccount(id: Long) = getAccountById(id)
     suspend fun getAccounts(ledgerId: Long) = getAccountsByLedger(ledgerId)
@@ -88,6 +92,8 @@ interface BillDaoCalls {
     suspend fun softDeleteBillsOfItem(acctitemId: Long)
     suspend fun deleteBillsInLedger(ledgerId: Long)
     suspend fun restoreBillsInLedger(ledgerId: Long)
+    fun observe(startDate: String, endDate: String, ledgerId: Long, accountId: Long): kotlinx.coroutines.flow.Flow<List<BillWithCategory>>
+    fun observeBills(startDate: String, endDate: String, ledgerId: Long, accountId: Long) = observe(startDate, endDate, ledgerId, accountId)
     suspend fun insertBill(bill: Bill) = insert(bill)
     suspend fun deleteAdapter(id: Long) = softDeleteBill(id)
     suspend fun removeBillsInLedger(ledgerId: Long) = deleteBillsInLedger(ledgerId)
