@@ -103,8 +103,8 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         @JvmStatic fun setMaskedAmount(activity: MainActivity, view: TextView, text: String) = activity.setAmountText(view, text)
         @JvmStatic fun formatAmount(activity: MainActivity, amount: Long): String = activity.formatMoney(amount)
         @JvmStatic fun getAccountTypeLabel(activity: MainActivity, type: Int): String = activity.accountTypeName(type)
-        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Long, last: Long, isExpense: Boolean) =
-            activity.setCompareText(view, current.toInt(), last.toInt(), isExpense)
+        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Int, last: Int, isExpense: Boolean) =
+            activity.setCompareText(view, current, last, isExpense)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Long) = activity.checkBudgetAlert(key, budget, spent.toInt())
         suspend fun checkOverspendAlert(activity: MainActivity, billDate: String, ledgerId: Long) = activity.checkCategoryBudgetAlerts(billDate, ledgerId)
@@ -118,10 +118,6 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
     @JvmField var defaultLedgerId: Long = 1L
     val recentDays: Int = 7
     var currentBillDate: String = ""
-    /** The month key (yyyy-MM) the summary card was last loaded for. */
-    var pendingName: String = ""
-    /** hideAmounts under the name the account list reads. */
-    val amountsHidden: Boolean get() = hideAmounts
 
     // 当前选中的账户
     var selectedAccountId: Long? get() = pendingBillId; set(value) { pendingBillId = value }
