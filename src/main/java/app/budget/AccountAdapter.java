@@ -106,13 +106,4 @@ public final class AccountAdapter extends e0_2 {
         // Any missing view fails here with its resource name instead of a later null dereference.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
-
-    /** balanceHidden under the name the account list writes. */
-    public final boolean getAmountsHidden() {
-        return this.balanceHidden;
-    }
-
-    public final void setAmountsHidden(boolean hidden) {
-        this.balanceHidden = hidden;
-    }
 }

@@ -100,10 +100,6 @@ public abstract class NotificationHelper {
     }
 
     // The same helpers under the names their callers use.
-    public static void init() {
-        noop();
-    }
-
     public static void prepareChannel() {
         noop();
     }

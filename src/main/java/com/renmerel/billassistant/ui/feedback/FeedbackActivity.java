@@ -88,8 +88,6 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
             new Pair<>("ledger", R.string.fb_page_ledger),
             new Pair<>("settings", R.string.fb_page_settings),
             new Pair<>("help", R.string.fb_page_help));
-    /** The same page list under the name the send button reads. */
-    public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
 
     /** The page list under the name the page pickers read. */
     public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;

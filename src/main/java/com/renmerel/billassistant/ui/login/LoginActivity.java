@@ -39,8 +39,6 @@ public final class LoginActivity extends BaseThemedActivity<LoginBinding> {
     public static final int $r8$clinit = 0, DEFAULT = 0;
 
     public int count;
-    /** Presses counted in the current run of long presses on the title (five open the server setting). */
-    public int pendingCount;
     public long lastSendTime = 0;
     /** Long presses on the password field in the current five-second run. */
     public int pendingCount = 0;

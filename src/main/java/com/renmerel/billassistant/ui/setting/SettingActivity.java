@@ -205,10 +205,4 @@ public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
       // month key and tag 6.
       saveButton.setOnClickListener(new ActionClickListener2(input, this, month, 6));
    }
-
-   /** After a month budget was stored: confirms it and refreshes the budget history rows. */
-   public final void onBudgetSaved() {
-      android.widget.Toast.makeText(this, getString(R.string.save_success), android.widget.Toast.LENGTH_SHORT).show();
-      CoroutineLauncher.launch(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
-   }
 }
