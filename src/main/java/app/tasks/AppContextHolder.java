@@ -1,9 +1,13 @@
 package app.tasks;
 
+import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.view.animation.PathInterpolator;
 
 import androidx.customview.widget.ViewDragHelper;
 import androidx.room.util.CursorUtil;
@@ -122,5 +126,38 @@ public abstract class AppContextHolder extends ViewDragHelper.Callback {
             throw new IllegalStateException(e);
         }
         context.getSharedPreferences("app_settings", 0).edit().putString("bill_templates", array.toString()).apply();
+    }
+
+    /** The theme's motion duration attribute (an integer, in ms), or the default when the theme has none. */
+    public static int resolveThemeDuration(Context context, int attr, int defaultDuration) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true) && value.type >= TypedValue.TYPE_FIRST_INT
+                && value.type <= TypedValue.TYPE_LAST_INT) {
+            return value.data;
+        }
+        return defaultDuration;
+    }
+
+    /**
+     * The theme's motion easing attribute: a "cubic-bezier(x1, y1, x2, y2)" string or an interpolator
+     * resource; the default when the theme has none.
+     */
+    public static TimeInterpolator resolveThemeInterpolator(Context context, int attr, TimeInterpolator defaultInterpolator) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return defaultInterpolator;
+        }
+        if (value.type == TypedValue.TYPE_STRING) {
+            String text = String.valueOf(value.string).trim();
+            if (text.startsWith("cubic-bezier(") && text.endsWith(")")) {
+                String[] parts = text.substring(13, text.length() - 1).split(",");
+                if (parts.length == 4) {
+                    return new PathInterpolator(Float.parseFloat(parts[0].trim()), Float.parseFloat(parts[1].trim()),
+                            Float.parseFloat(parts[2].trim()), Float.parseFloat(parts[3].trim()));
+                }
+            }
+            return defaultInterpolator;
+        }
+        return AnimationUtils.loadInterpolator(context, value.resourceId);
     }
 }
