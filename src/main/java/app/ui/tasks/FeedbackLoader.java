@@ -118,12 +118,12 @@ public final class FeedbackLoader extends SuspendLambda implements Function2<Obj
                     // A failed outcome is rethrown here, before any network work starts.
                     ResultKt.throwOnFailure(outcome);
                     CoroutineScope taskScope = (CoroutineScope) this.scope;
-                    app.core2.ApiClient client = app.core2.ApiClient.instance;
+                    app.core2.ApiClient client = app.core2.ApiClient.INSTANCE;
                     Integer zero = 0;
                     Pair result;
                     try {
                         // The argument is appended as-is as the token query value.
-                        JSONObject response = client.get("/api/feedback/mine?token=".concat(arg));
+                        JSONObject response = client.httpGet("/api/feedback/mine?token=".concat(arg));
                         // A non-zero code gives a null list with zero points, the same result as
                         // any exception below.
                         if (response.optInt("code") != 0) {
