@@ -35,15 +35,6 @@ public final class AccountAdapter extends e0_2 {
         this.activity = mainActivity;
     }
 
-    // balanceHidden under the name the account list collector uses.
-    public final boolean getAmountsHidden() {
-        return this.balanceHidden;
-    }
-
-    public final void setAmountsHidden(boolean hidden) {
-        this.balanceHidden = hidden;
-    }
-
     @Override
     public final int a() {
         return this.accounts.size();

@@ -140,13 +140,6 @@ object ApiClient {
         return if (value == null || value == JSONObject.NULL) "" else value.toString()
     }
 
-    /** Like optText, but a missing key or JSON null gives null (the feedback list's optional fields). */
-    @JvmStatic
-    fun optStringOrNull(key: String, obj: JSONObject): String? {
-        val value = obj.opt(key)
-        return if (value == null || value == JSONObject.NULL) null else value.toString()
-    }
-
     /**
      * The token is sent only when it is non-blank. sent is -1 when the server omits it, and also
      * on exceptions.

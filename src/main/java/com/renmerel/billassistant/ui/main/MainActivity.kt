@@ -108,8 +108,6 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Long) = activity.checkBudgetAlert(key, budget, spent.toInt())
         suspend fun checkOverspendAlert(activity: MainActivity, billDate: String, ledgerId: Long) = activity.checkCategoryBudgetAlerts(billDate, ledgerId)
-        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Long, last: Long, isExpense: Boolean) =
-            activity.setCompareText(view, current.toInt(), last.toInt(), isExpense)
         @JvmStatic fun notifyBudgetUsage(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
         @JvmStatic suspend fun checkBudgetAlerts(activity: MainActivity, billDate: String?, ledgerId: Long) =
             activity.checkCategoryBudgetAlerts(billDate ?: "", ledgerId)
@@ -118,10 +116,6 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
     @JvmField var defaultLedgerId: Long = 1L
     val recentDays: Int = 7
     var currentBillDate: String = ""
-    /** The month key (yyyy-MM) the summary card was last loaded for. */
-    var pendingName: String = ""
-    /** hideAmounts under the name the account list reads. */
-    val amountsHidden: Boolean get() = hideAmounts
 
     // 当前选中的账户
     var selectedAccountId: Long? get() = pendingBillId; set(value) { pendingBillId = value }
