@@ -103,11 +103,13 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         @JvmStatic fun setMaskedAmount(activity: MainActivity, view: TextView, text: String) = activity.setAmountText(view, text)
         @JvmStatic fun formatAmount(activity: MainActivity, amount: Long): String = activity.formatMoney(amount)
         @JvmStatic fun getAccountTypeLabel(activity: MainActivity, type: Int): String = activity.accountTypeName(type)
-        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Long, last: Long, isExpense: Boolean) =
-            activity.setCompareText(view, current.toInt(), last.toInt(), isExpense)
+        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Int, last: Int, isExpense: Boolean) =
+            activity.setCompareText(view, current, last, isExpense)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
         @JvmStatic fun showBudgetUsageAlert(activity: MainActivity, key: String, budget: Int, spent: Long) = activity.checkBudgetAlert(key, budget, spent.toInt())
         suspend fun checkOverspendAlert(activity: MainActivity, billDate: String, ledgerId: Long) = activity.checkCategoryBudgetAlerts(billDate, ledgerId)
+        @JvmStatic fun bindLastMonthCompare(activity: MainActivity, view: TextView, current: Long, last: Long, isExpense: Boolean) =
+            activity.setCompareText(view, current.toInt(), last.toInt(), isExpense)
         @JvmStatic fun notifyBudgetUsage(activity: MainActivity, key: String, budget: Int, spent: Int) = activity.checkBudgetAlert(key, budget, spent)
         @JvmStatic suspend fun checkBudgetAlerts(activity: MainActivity, billDate: String?, ledgerId: Long) =
             activity.checkCategoryBudgetAlerts(billDate ?: "", ledgerId)
