@@ -8,6 +8,8 @@ public abstract class PlanDefaults {
      * Declared final and set to null, so it always reads as null.
      */
     public static final Object placeholder = null;
+    /** The same placeholder under the name the recurring-bill loader reads. */
+    public static final Object INSTANCE = placeholder;
 
     static {
         Pair[] pairArr = {

@@ -59,6 +59,11 @@ public final class RecurringBill {
         this.ledgerId = ledgerId;
     }
 
+    /** copy under the name of Kotlin's default-argument copy, as the list's toggle calls it. */
+    public static RecurringBill copy$default(RecurringBill recurringBill, String nextDate, boolean active, int mask) {
+        return copy(recurringBill, nextDate, active, mask);
+    }
+
     // A set bit in mask (256 for nextDate, 1024 for active) keeps the source bill's value instead of the argument.
     public static RecurringBill copy(RecurringBill recurringBill, String nextDate, boolean active, int mask) {
         // Every field besides nextDate and active is always copied from the source, whatever mask

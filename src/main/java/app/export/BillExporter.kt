@@ -20,6 +20,8 @@ import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class BillExporter(
     private val selectedMonths: List<Long>,
@@ -27,7 +29,13 @@ class BillExporter(
     private val exportFormat: Int,
     private val start: String,
     private val end: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Launched block: the export dialog's confirm starts the export with these arguments. */
+    constructor(selectedMonths: List<Long>, activity: BillsDetailActivity, exportFormat: Int, start: String, end: String, cont: Continuation<*>?) :
+        this(selectedMonths, activity, exportFormat, start, end)
+
+    override suspend fun invoke(scope: CoroutineScope) = export()
 
     suspend fun export() {
         val ctx = activity
@@ -37,7 +45,7 @@ class BillExporter(
             val repository = AppContextHolder.repository()
             val prefs = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
             val ledgerId = prefs.getLong("current_ledger_id", 1L)
-            allBills.addAll(repository.getBillsInRange(start, end, monthKey, ledgerId))
+            allBills.addAll(repository.getBillsInRange(start, "$end-31", monthKey, ledgerId))
         }
         val distinctBills = allBills.distinctBy { it.billId }
 

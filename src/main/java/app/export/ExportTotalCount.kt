@@ -29,7 +29,8 @@ class ExportTotalCount() : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val from = ((start as? Ref.ObjectRef<*>)?.element ?: start) as String
         val to = ((end as? Ref.ObjectRef<*>)?.element ?: end) as String
-        if (perCounterparty) countBillsInRanges(view, activity, from, to) else countBillsInRange(view, activity, from, to)
+        // The end month counts in full: bill dates up to its day 31 ("yyyy.MM-31" reads as "yyyy-MM-31").
+        if (perCounterparty) countBillsInRanges(view, activity, from, "$to-31") else countBillsInRange(view, activity, from, "$to-31")
     }
 
     /** 统计时间范围内的总条数 */

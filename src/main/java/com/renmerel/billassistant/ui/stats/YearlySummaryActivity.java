@@ -69,6 +69,10 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     public final List styles = Arrays.asList("witty", "formal", "warm");
     public String summaryStyle = "warm";
     public Bitmap shareBitmap;
+    /** The share preview's tone chips, their selected tone and the card drawn last, as its listeners name them. */
+    public final List tones = this.styles;
+    public String tone = this.summaryStyle;
+    public Bitmap cardBitmap;
     public final kotlin.Lazy qrBitmap;
 
     public YearlySummaryActivity() {
@@ -588,5 +592,17 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    public static final ArrayList toPairList(YearlySummaryActivity activity, HashMap map) {
+        return sortedPairs(activity, map);
+    }
+
+    public final void styleToneChip(TextView textView, boolean selected) {
+        setChipSelected(textView, selected);
+    }
+
+    public final void renderYearBar() {
+        renderYearHeader();
     }
 }
