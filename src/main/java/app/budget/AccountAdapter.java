@@ -35,6 +35,15 @@ public final class AccountAdapter extends e0_2 {
         this.activity = mainActivity;
     }
 
+    // balanceHidden under the name the account list collector uses.
+    public final boolean getAmountsHidden() {
+        return this.balanceHidden;
+    }
+
+    public final void setAmountsHidden(boolean hidden) {
+        this.balanceHidden = hidden;
+    }
+
     @Override
     public final int a() {
         return this.accounts.size();
@@ -96,5 +105,14 @@ public final class AccountAdapter extends e0_2 {
         }
         // Any missing view fails here with its resource name instead of a later null dereference.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    /** balanceHidden under the name the account list writes. */
+    public final boolean getAmountsHidden() {
+        return this.balanceHidden;
+    }
+
+    public final void setAmountsHidden(boolean hidden) {
+        this.balanceHidden = hidden;
     }
 }

@@ -5,7 +5,7 @@ import com.renmerel.billassistant.data.db.entity.Bill
 import com.renmerel.billassistant.data.db.entity.Budget
 import app.billing.query.AccountDao
 import app.billing.query.AccountItemDao
-import app.billing.query.BillDao
+import dao.BillDao
 import app.billing.query.BillWithCategory
 import app.billing.query.LedgerDao
 import app.billing.query.StateRegistry
@@ -44,10 +44,10 @@ class LedgerRepository(
     ): Long {
         val bill = Bill(
             ledgerId = ledgerId,
-            accountItemId = acctitemId,
+            acctitemId = acctitemId,
             billDate = billDate,
             billTime = billTime,
-            remark = billMemo,
+            billMemo = billMemo,
             fee = fee,
             fromAccountId = fromAccountId,
             toAccountId = toAccountId,
@@ -146,7 +146,7 @@ class LedgerRepository(
         val account = Account(
             name = name,
             includeAssets = 0,
-            sortOrder = 999,
+            sortNumber = 999,
             ledgerId = ledgerId,
             type = 6
         )
@@ -159,7 +159,7 @@ class LedgerRepository(
         accountDao.loadAccounts(ledgerId)
 
     suspend fun insertAccount(ledgerId: Long, name: String, parentId: Int, state: Long, icon: String, color: String) =
-        accountDao.insertAccount(Account(name = name, type = parentId, balance = state, ledgerId = ledgerId))
+        accountDao.insertAccount(name, parentId, state, icon, color, ledgerId)
 
     // ── Ledgers ──
     suspend fun getLedgers() = ledgerDao.loadLedgers()
@@ -181,9 +181,10 @@ class LedgerRepository(
     }
 
     // ── Totals the screens show ──
-    suspend fun getTotalAmount(ledgerId: Long): Long = accountDao.sumAssets(ledgerId)
+    /** Total assets: the positive balances of the accounts counted in assets. */
+    suspend fun getTotalAmount(ledgerId: Long): Long = accountDao.sumPositiveAssets(ledgerId)
 
-    /** What the ledger's credit accounts owe; the account page shows total minus this. */
+    /** Total liabilities: what those accounts owe; the account page shows total minus this as net worth. */
     suspend fun getIncomeAmount(ledgerId: Long): Long = accountDao.sumLiabilities(ledgerId)
 
     suspend fun getBudgetUsedAmount(billDate: String, ledgerId: Long): Long =

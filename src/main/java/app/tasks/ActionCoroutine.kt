@@ -4,17 +4,17 @@ import android.content.Context
 import android.os.CancellationSignal
 import android.widget.Toast
 import androidx.room.CoroutinesRoom
-import q1.s_2 as RoomSQLiteQuery
+import androidx.room.RoomSQLiteQuery
 import app.core2.ApiClient
 import app.api.ApiResult
 import app.api.UserInfoHolder
 import app.settings.callbacks.LoadBackupFileTask
 import app.channels.ChannelProducer
-import app.billing.query.AccountQueryTask as AccountQueryCallable
-import app.billing.query.AccountBalanceTask as AccountUpdateCallable
-import app.billing.query.CursorQueryCallable as BillQueryCallable
-import app.billing.query.LedgerQuery as LedgerQueryCallable
-import app.billing.query.BudgetUpdate as LedgerUpdateCallable
+import app.dao.AccountQueryCallable
+import app.dao.AccountUpdateCallable
+import app.dao.BillQueryCallable
+import app.dao.LedgerQueryCallable
+import app.dao.LedgerUpdateCallable
 import app.flow.FlowSource
 import app.bill.work.SuspendTask
 import app.account.listeners.ApiCallCoroutine
@@ -61,7 +61,7 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
     // Launched-block forms: (f1, f2, f3, continuation, case), (f1, continuation, case), and the message page load.
     constructor(f1: Any?, f2: Any?, f3: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, f2, f3)
     constructor(f1: Any?, cont: Continuation<*>?, caseIndex: Int) : this(caseIndex, f1, null, null)
-    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, page)
+    constructor(token: String, page: Int, activity: MessageCenterActivity, cont: Continuation<*>?) : this(7, token, activity, null, label = page)
 
     override suspend fun invoke(scope: CoroutineScope) {
         execute(scope)

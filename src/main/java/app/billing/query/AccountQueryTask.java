@@ -8,7 +8,7 @@ import com.renmerel.billassistant.data.db.entity.Account;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import d2.y_2;
+import app.tasks.y_2;
 import m2.f_2;
 import q1.s_2;
 
@@ -29,6 +29,11 @@ public final class AccountQueryTask implements Callable {
     /**
      * Nothing is bound here, so sql must already carry its arguments before call() runs.
      */
+    /** For callers that acquire the RoomSQLiteQuery themselves. */
+    public AccountQueryTask(AccountDao dao, androidx.room.RoomSQLiteQuery sql, int kind) {
+        this(dao, new s_2(sql), kind);
+    }
+
     public AccountQueryTask(AccountDao dao, s_2 sql, int kind) {
         this.kind = kind;
         this.dao = dao;

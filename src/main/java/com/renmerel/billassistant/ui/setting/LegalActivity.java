@@ -53,6 +53,11 @@ public final class LegalActivity extends BaseThemedActivity {
         return true;
     }
 
+    /** The server path of this document's online version (only terms and privacy have one). */
+    public final String documentPath() {
+        return "terms".equals(getKind()) ? "terms" : "privacy";
+    }
+
     public final String getKind() {
         String k = getIntent().getStringExtra("kind");
         // A missing extra yields "privacy". Any other value is passed through as is, but onCreate
@@ -160,5 +165,10 @@ public final class LegalActivity extends BaseThemedActivity {
     public final int dpToPx(int dp) {
         // The product is truncated toward zero: 14 dp at density 2.75 is 38.5 and becomes 38 px.
         return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    /** The page of the online version on the server: the document kind ("privacy" or "terms"). */
+    public final String documentPath() {
+        return getKind();
     }
 }
