@@ -107,6 +107,10 @@ public final class BillsDetailActivity extends BaseThemedActivity {
     public final List<Long> getSelectedCounterpartyIds() {
         return (List<Long>) this.bills;
     }
+
+    public final List<Long> getSelectedAccountIds() {
+        return getSelectedCounterpartyIds();
+    }
     public String selectedMonth, currentMonth, initialMonth;
     public static final DecimalFormat twoDigitFormat = new DecimalFormat("00");
     public Job loadJob;

@@ -99,10 +99,12 @@ class BillsStatsActivity : BaseThemedActivity<ActivityStatsBinding>() {
      * Calendar.MONTH counts from 0, hence the +1; the "00" format pads it, so month index 0
      * becomes "01". updateMonthLabel and the budget query expect this "YYYY-MM" shape.
      */
+    @JvmField
     var currentMonth = Calendar.getInstance().let {
         val fmt = java.text.DecimalFormat("00")
         "${it.get(Calendar.YEAR)}-${fmt.format(it.get(Calendar.MONTH) + 1)}"
     }
+    @JvmField
     var tabIndex = DEFAULT_TAB
     var selectedItemId: Long? = null
 
@@ -188,10 +190,9 @@ class BillsStatsActivity : BaseThemedActivity<ActivityStatsBinding>() {
         lifecycleScope.launch(block = LoadBudgetCards(this@BillsStatsActivity, c, null))
     }
 
-    /** The drill-down selection under the name the month picker clears. */
-    var budgetLedgerId: Long?
-        get() = selectedItemId
-        set(value) { selectedItemId = value }
+    /** Cleared by the month picker when the shown month changes. */
+    @JvmField
+    var budgetLedgerId: Long? = null
 
     suspend fun buildBudgetCard(month: String): View = buildBudgetCard(this, month)
 
