@@ -44,6 +44,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0 = accounts, 1 = bill details, 2 = recurring bills
     val viewType: Int
+    @JvmField
     val host: BaseThemedActivity<*>
     /** The same owning screen, under the name the row listeners read from Java. */
     @JvmField val activity: BaseThemedActivity<*>
@@ -51,7 +52,11 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * In account mode items must stay an ArrayList, because every access casts to ArrayList. Any
      * other List there throws ClassCastException. The other two modes cast only to List.
      */
+    @JvmField
     var items: Any
+
+    /** The rows as the swipe callback reads them (Java reads and writes the field itself). */
+    fun getItems(): Any = items
 
     constructor(activity: RecurringBillActivity) {
         this.activity = activity
