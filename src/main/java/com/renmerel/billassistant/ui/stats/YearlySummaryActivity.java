@@ -600,4 +600,8 @@ public final class YearlySummaryActivity extends BaseThemedActivity {
     public static final ArrayList toPairList(YearlySummaryActivity activity, HashMap map) {
         return sortedPairs(activity, map);
     }
+
+    public final void styleToneChip(TextView textView, boolean selected) {
+        setChipSelected(textView, selected);
+    }
 }
