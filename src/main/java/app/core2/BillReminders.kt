@@ -228,3 +228,6 @@ object BillReminders {
         notifyDueBills(ctx)
     }
 }
+
+/** The database, under the name the reminder code asks the companion for. */
+fun AppDatabase.Companion.getDatabase(context: Context): AppDatabase = getInstance(context)

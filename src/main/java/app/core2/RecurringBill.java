@@ -7,16 +7,16 @@ import app.task.PrefsHelper;
  */
 public final class RecurringBill {
 
-    public final long accountId;
+    public long accountId;
 
-    public final String categoryName;
-    public final long categoryId;
-    public final int amount;
-    public final String name;
+    public String categoryName;
+    public long categoryId;
+    public int amount;
+    public String name;
 
     public final String id;
 
-    public final boolean isExpense;
+    public boolean isExpense;
 
     /**
      * Kept as a yyyy-MM-dd string; RecurringBillStore compares it with today's date by string
@@ -24,16 +24,16 @@ public final class RecurringBill {
      */
     public final String nextDate;
 
-    public final int cycleDay;
+    public int cycleDay;
 
     /**
      * Only "weekly", "monthly" and "yearly" move nextDate forward in
      * RecurringBillStore.advanceBill; other values leave the date unchanged.
      */
-    public final String cycle;
+    public String cycle;
     public final boolean active;
     public final boolean autoRecord;
-    public final int remindDays;
+    public int remindDays;
     public final long ledgerId;
 
     /**
@@ -60,6 +60,11 @@ public final class RecurringBill {
     }
 
     // A set bit in mask (256 for nextDate, 1024 for active) keeps the source bill's value instead of the argument.
+    /** Days of notice before the due date; the reminder code's name for remindDays. */
+    public final int getAdvanceDays() {
+        return this.remindDays;
+    }
+
     public static RecurringBill copy(RecurringBill recurringBill, String nextDate, boolean active, int mask) {
         // Every field besides nextDate and active is always copied from the source, whatever mask
         // holds.

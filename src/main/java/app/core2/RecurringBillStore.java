@@ -69,7 +69,7 @@ public abstract class RecurringBillStore {
         updateBill(context, RecurringBill.copy(bill, formatted, false, 16127));
     }
 
-    public static List loadBills(Context context) {
+    public static List<RecurringBill> loadBills(Context context) {
         s5.h_2.e(context, "ctx");
         try {
             // Mode 0 is private; a missing key falls back to an empty array.
@@ -110,7 +110,7 @@ public abstract class RecurringBillStore {
     }
 
     // Active bills whose next date is today.
-    public static ArrayList loadDueToday(Context context) {
+    public static ArrayList<RecurringBill> loadDueToday(Context context) {
         s5.h_2.e(context, "ctx");
         // Exact string match: a bill whose nextDate is already past is not returned.
         String today = dateFormat.format(Calendar.getInstance().getTime());
@@ -153,6 +153,11 @@ public abstract class RecurringBillStore {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    // The same save for any list of bills.
+    public static void saveBills(Context context, List bills) {
+        saveBills(context, new ArrayList(bills));
     }
 
     public static void updateBill(Context context, RecurringBill recurringBill) {

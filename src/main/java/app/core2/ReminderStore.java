@@ -32,6 +32,12 @@ public final class ReminderStore {
         }
     }
 
+    // Replaces the whole stored list, given as a list of ReminderItem of any element type.
+    @SuppressWarnings("unchecked")
+    public static void saveReminders(Context context, java.util.Collection<?> reminders) {
+        saveReminders(context, (List<ReminderItem>) (List<?>) new ArrayList<Object>(reminders));
+    }
+
     // Replaces the whole stored list.
     public static void saveReminders(Context context, List<ReminderItem> reminders) {
         JSONArray array = new JSONArray();

@@ -4,10 +4,17 @@ import android.util.Log
 import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.data.db.entity.Bill
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class TestDataInserter(
     private val db: AppDatabase
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launched-block form TestDataReceiver starts. */
+    constructor(db: AppDatabase, cont: Continuation<*>?) : this(db)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Returns early when this month already sums above zero, so a second run adds no duplicate
         // bills or balance changes.

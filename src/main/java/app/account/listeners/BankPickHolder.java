@@ -10,12 +10,14 @@ public final class BankPickHolder extends d1_2 {
 
     public final AccountItemBinding binding;
     public final UnifiedListAdapter repository;
+    public final UnifiedListAdapter adapter;
 
     public BankPickHolder(UnifiedListAdapter adapter, AccountItemBinding binding) {
         // The root of the binding becomes the item view of the holder.
         super(binding.getRoot());
         // The adapter that created the holder is kept under the name repository.
         this.repository = adapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 }

@@ -365,7 +365,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val recurringBill = (this.items as List<RecurringBill>)[position - 1]
                     val holder = holder as BillViewHolder
                     val itemView = holder.itemView
-                    val switchView = holder.triggerView
+                    val switchView = holder.activeSwitch
                     val cycle = recurringBill.cycle
                     // Any cycle value other than weekly or yearly, including an unknown one, is
                     // labelled monthly.
@@ -442,7 +442,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     switchView.setOnCheckedChangeListener(BillToggleListener(activity, recurringBill))
                     // The action view sends code 0, a row tap sends code 1, and a long press opens
                     // the menu with code 3.
-                    holder.actionView.setOnClickListener(BillClickListener(activity, recurringBill, 0))
+                    holder.triggerView.setOnClickListener(BillClickListener(activity, recurringBill, 0))
                     itemView.setOnClickListener(BillClickListener(activity, recurringBill, 1))
                     itemView.setOnLongClickListener(LongPressMenuListener(activity, 3, recurringBill))
                 }
@@ -525,6 +525,16 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Account mode: the accounts shown, in list order. */
+    val accounts: ArrayList<Account> get() = items as ArrayList<Account>
+
+    /** Account mode: shows a new list of accounts. */
+    fun submitList(list: List<Account>) {
+        accounts.clear()
+        accounts.addAll(list)
+        notifyDataSetChanged()
+    }
+
     // Stores each account's position in the list as its sort order
     suspend fun updateSortOrders() {
         // Sort orders are 0-based list positions. For example, if the list holds A (sortOrder 1)
@@ -536,7 +546,7 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // in memory are left unchanged.
         for (account in (items as ArrayList<Account>).toList()) {
             if (account.sortOrder != i) {
-                activity.repository.accountDao.updateSortOrder(account.id, i)
+                activity.repository.accountDao.updateSortOrder(i, account.id)
             }
             i++
         }

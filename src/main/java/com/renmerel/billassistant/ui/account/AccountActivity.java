@@ -63,6 +63,10 @@ public final class AccountActivity extends BaseThemedActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
+    public final UnifiedListAdapter getAccountAdapter() {
+        return adapter;
+    }
+
     @Override
     public final androidx.viewbinding.ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_account, null, false);
@@ -149,7 +153,7 @@ public final class AccountActivity extends BaseThemedActivity {
                     // An item is kept if the E0 check passes on its name, on any alias, or on its
                     // code, or if its glyph equals the processed query exactly. All other items
                     // are skipped.
-                    if (!h_2.E0(lowerCase, s, false) && !brandInfo.aliases.stream().anyMatch(alias -> h_2.E0(alias.toLowerCase(Locale.ROOT), s, false))) {
+                    if (!h_2.E0(lowerCase, s, false) && !brandInfo.aliases.stream().anyMatch(alias -> h_2.E0(((String) alias).toLowerCase(Locale.ROOT), s, false))) {
                         final String lowerCase2 = brandInfo.code.toLowerCase(Locale.ROOT);
                         if (h_2.E0(lowerCase2, s, false)) {
                         } else if (Objects.equals(brandInfo.glyph, s)) {

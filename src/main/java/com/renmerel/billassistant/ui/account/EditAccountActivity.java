@@ -42,20 +42,20 @@ import java.util.Map;
  * Screen for editing a two-level account tree: top items, each with a child list looked up by the
  * parent's id.
  */
-public final class EditAccountActivity extends BaseThemedActivity {
+public final class EditAccountActivity extends BaseThemedActivity<AccountListBinding2> {
 
     /**
      * topItems and childItemsByParent start from shared initial values and are replaced rather
      * than mutated, so showItemActions may run before any data arrives.
      */
-    public List topItems = t_2.b;
-    public Map childItemsByParent = MapsKt.emptyMap();
+    public List<AccountItem> topItems = t_2.b;
+    public Map<Long, List<AccountItem>> childItemsByParent = MapsKt.emptyMap();
     public final AccountCategoryAdapter adapter = new AccountCategoryAdapter(this);
 
     /**
      * Preset expense categories as name/emoji pairs; "其他" is kept last as the catch-all.
      */
-    public static final Object expenseCategories = MapsKt.mapOf(new Pair[]{
+    public static final Map<String, String> expenseCategories = MapsKt.mapOf(new Pair[]{
         new Pair("餐饮", "🍔"), 
         new Pair("食品", "🍎"), 
         new Pair("水果", "🍊"),
@@ -91,7 +91,7 @@ public final class EditAccountActivity extends BaseThemedActivity {
     /**
      * Preset income categories in the same name/emoji form, also ending with "其他".
      */
-    public static final Object incomeCategories = MapsKt.mapOf(new Pair[]{
+    public static final Map<String, String> incomeCategories = MapsKt.mapOf(new Pair[]{
         new Pair("工资", "💰"), 
         new Pair("薪", "💴"), 
         new Pair("奖金", "🎉"),
@@ -122,7 +122,7 @@ public final class EditAccountActivity extends BaseThemedActivity {
     }
 
     @Override
-    public final androidx.viewbinding.ViewBinding createBinding() {
+    public final AccountListBinding2 createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_edit_account, null, false);
         ExpandableListView listView = d_2.p(view, R.id.elv_accounts);
         if (listView != null) {
@@ -208,6 +208,15 @@ public final class EditAccountActivity extends BaseThemedActivity {
             new AddCategoryClickListener(editText, this, item, parentId, type));
         builder.g(R.string.cancel_btn, null);
         builder.d();
+    }
+
+    /** The groups as last shown; the refresh runnable looks the scroll target up in it. */
+    public List<AccountItem> accountItems = t_2.b;
+
+    /** Shows the loaded tree and expands the group with the given id, if any. */
+    public final void refreshList(Long scrollToId) {
+        accountItems = topItems;
+        new app.task.BackgroundTask(this, 3, scrollToId).run();
     }
 
     // Helper on the activity

@@ -66,6 +66,8 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
      */
     fun dpToPx(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
+    private fun themePrimaryColor(): Int = primaryColor()
+
     // Shows the given sub categories as chips, four per row.
     fun showSubCategories(view: View, items: List<AccountItem>) {
         val container = view.findViewById<LinearLayout>(R.id.layout_sub_category)
@@ -306,7 +308,7 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
             val categoryPath = if (selectedCategoryName.isNotEmpty()) selectedCategoryName else name
             if (bill != null) {
                 bill.name = name
-                bill.amount = amount
+                bill.amount = amount.toInt()
                 bill.cycle = selectedCycle
                 bill.cycleDay = cycleDay
                 bill.categoryId = selectedCategoryId
