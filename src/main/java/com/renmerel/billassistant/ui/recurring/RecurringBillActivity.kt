@@ -20,6 +20,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.AppDatabase
+import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.databinding.ActivityRecurringBinding
 import com.renmerel.billassistant.util.BillAssistantApp
@@ -38,10 +39,15 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
 
     private val adapter = UnifiedListAdapter(this)
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-    private var selectedCategoryId = 6L
-    private var selectedCategoryName = ""
-    private var selectedIsExpense = true
-    private var selectedAccountId = 1L
+    @JvmField var selectedCategoryId = 6L
+    private var selectedCategoryName: String get() = note; set(value) { note = value }
+    private var selectedIsExpense: Boolean get() = enabled; set(value) { enabled = value }
+    private var selectedAccountId: Long get() = accountId; set(value) { accountId = value }
+
+    /** The picked category's name, whether it is an expense, and the picked account, under the names the row listeners set. */
+    @JvmField var note = ""
+    @JvmField var enabled = true
+    @JvmField var accountId = 1L
 
     override fun createBinding() = ActivityRecurringBinding.inflate(layoutInflater)
 
@@ -67,6 +73,15 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
     fun dpToPx(value: Int): Int = (value * resources.displayMetrics.density).toInt()
 
     private fun themePrimaryColor(): Int = primaryColor()
+
+    fun highlightSelectedChip(view: View, selectedId: Long) = highlightSelected(view, selectedId)
+
+    /** Offers the given accounts in the account field; picking one selects it. */
+    fun populateSubCategories(input: MaterialAutoCompleteTextView, accounts: List<Account>) {
+        input.setAdapter(ArrayAdapter(this, R.layout.dropdown_item, accounts.map { it.name }))
+        input.setOnItemClickListener { _, _, position, _ -> selectedAccountId = accounts[position].id }
+        accounts.firstOrNull { it.id == selectedAccountId }?.let { input.setText(it.name, false) }
+    }
 
     // Shows the given sub categories as chips, four per row.
     fun showSubCategories(view: View, items: List<AccountItem>) {
@@ -167,7 +182,7 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
         return chip
     }
 
-    private fun loadBills() {
+    fun loadBills() {
         // The default ledger is 1 when none has been saved. Only bills of the current ledger are
         // listed.
         val ledgerId = BillAssistantApp.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -177,7 +192,7 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun showEditDialog(bill: RecurringBill?) {
+    fun showEditDialog(bill: RecurringBill?) {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_recurring_edit, null)
         val etName = dialogView.findViewById<TextInputEditText>(R.id.et_name)
         val etAmount = dialogView.findViewById<TextInputEditText>(R.id.et_amount)
@@ -359,5 +374,8 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
 
     companion object {
         const val INITIAL_STATE = 0
+
+        @JvmStatic
+        fun populateSubCategories(activity: RecurringBillActivity, view: View, items: List<AccountItem>) = activity.showSubCategories(view, items)
     }
 }
