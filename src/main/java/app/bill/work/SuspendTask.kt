@@ -77,11 +77,9 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
 
     /** Account names of the current ledger (debt counterparties left out) in a dropdown under the field. */
     private suspend fun pickAccount(context: ContextThemeWrapper, input: TextInputEditText) {
-        val accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId())
-        val names = ArrayList(accounts.filter { it.type != 6 }.map { it.name })
-        withContext(Dispatchers.Main) {
-            FloatWindow.showDropdown(input, "\u8d26\u6237", names) { position -> input.setText(names[position]) }
-        }
+        FloatWindow.placeholder = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId()).filter { it.type != 6 }
+        // The account field's own dropdown: the picked account's name and id go into the form.
+        withContext(Dispatchers.Main) { ActionClickListener(input, context).onClick(input) }
     }
 
     /** The daily reminder job: post the recurring bills due today, then the due notifications. */
@@ -190,7 +188,7 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
             ).apply { bindString(1, activity.currentMonth); bindLong(2, ledgerId()); bindLong(3, selected); bindLong(4, selected) }
         }
         @Suppress("UNCHECKED_CAST")
-        val stats = CoroutinesRoom.execute(billDao.database, false, CancellationSignal(), CursorQueryCallable(billDao, query, 4)) as List<CategoryStats>
+        val stats = CoroutinesRoom.execute(billDao.database, false, CancellationSignal(), CursorQueryCallable(billDao, sqlquery.RoomSqlQuery(query), 4)) as List<CategoryStats>
         withContext(Dispatchers.Main) {
             activity.adapter.items = stats
             activity.adapter.notifyDataSetChanged()

@@ -49,6 +49,11 @@ public final class LanguageActivity extends BaseThemedActivity {
         this.recreate();
     }
 
+    /** Stores the chosen language (auto, zh or en) and rebuilds the screen in it. */
+    public final void setLanguage(String language) {
+        this.setAppLanguage(language);
+    }
+
     public final void updateCurrentLanguageLabel() {
         SharedPreferences prefs = this.getSharedPreferences("app_settings", 0);
         // A missing key reads as auto. The mapping is zh to Chinese, en to English, and anything
@@ -115,5 +120,10 @@ public final class LanguageActivity extends BaseThemedActivity {
         }
 
         return new ActivityLanguageBinding((LinearLayout) view, btnAuto, btnChinese, btnEnglish, tvCurrentLang);
+    }
+
+    /** setAppLanguage under the name the language buttons call. */
+    public final void setLanguage(String language) {
+        setAppLanguage(language);
     }
 }

@@ -9,6 +9,7 @@
  */
 package com.renmerel.billassistant.ui.setting;
 
+import app.settings.callbacks.PinSetCallback;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -344,6 +345,26 @@ public final class SecurityActivity extends BaseThemedActivity {
       return card;
    }
 
+   /** Redraws every row from the stored lock settings. */
+   public final void refreshState() {
+      this.buildLockSection();
+   }
+
+   /** Asks for a new PIN (entered twice) and hands it to the callback. */
+   public final void requestPin(Function1 callback) {
+      this.showSetPinDialog(callback);
+   }
+
+   /** Sets up the PIN lock: the entered PIN is saved and the lock switched on (PinSetCallback mode 0). */
+   public final void startPinSetup() {
+      this.showSetPinDialog(new PinSetCallback(this, 0));
+   }
+
+   /** The lock was switched on with none configured: pick the lock type to set one up. */
+   public final void showSetup() {
+      this.showLockTypeDialog();
+   }
+
    public final void showLockTypeDialog() {
       // Options appear in the order PIN, pattern, biometric. The chosen index goes to
       // SecurityOptionClickListener tagged 0.
@@ -367,5 +388,15 @@ public final class SecurityActivity extends BaseThemedActivity {
       builder.setPositiveButton(R.string.ok, new DialogClickListener(pinInput, confirmInput, this, callback, 4));
       builder.setNegativeButton(R.string.cancel_btn, null);
       builder.show();
+   }
+
+   /** Rebuilds the lock rows after a lock setting changed. */
+   public final void refreshState() {
+      buildLockSection();
+   }
+
+   /** Asks for a new PIN; the callback gets it. */
+   public final void requestPin(Function1 callback) {
+      showSetPinDialog(callback);
    }
 }

@@ -49,7 +49,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.core2.PlanDefaults;
 
-public final class SettingActivity extends BaseThemedActivity {
+public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
    public static final int $r8$clinit = 0, REQUEST_ID = 0;
    public static final int STABILITY;
    /**
@@ -58,6 +58,8 @@ public final class SettingActivity extends BaseThemedActivity {
     */
    public final String currentMonth;
    public final String nextMonth;
+   /** The current month under the name the budget switch compares with. */
+   public final String thisMonth;
 
    static {
       STABILITY = 0;
@@ -87,10 +89,11 @@ public final class SettingActivity extends BaseThemedActivity {
       }
 
       this.nextMonth = year + "-" + twoDigits.format((long)month);
+      this.thisMonth = this.currentMonth;
    }
 
    @Override
-   public final ViewBinding createBinding() {
+   public final ActivityBinding createBinding() {
       View root = this.getLayoutInflater().inflate(R.layout.activity_setting, null, false);
       // missingId moves to each id just before that view is looked up, so if any lookup returns
       // null, the exception below names exactly the first absent view.
@@ -167,6 +170,12 @@ public final class SettingActivity extends BaseThemedActivity {
       x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 
+   /** After a budget is saved: confirm it and reload the monthly usage list. */
+   public final void onBudgetSaved() {
+      android.widget.Toast.makeText(this, this.getString(R.string.save_success), 0).show();
+      x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
+   }
+
    public final void bindBudgetRow(SwitchMaterial toggle, TextInputLayout inputLayout, TextInputEditText input, MaterialButton saveButton, String month) {
       // Any month other than currentMonth, which here means nextMonth, reads the next-month key.
       boolean isCurrentMonth = Objects.equals(month, this.currentMonth);
@@ -195,5 +204,11 @@ public final class SettingActivity extends BaseThemedActivity {
       // The save listener gets the input view itself, not its current text, together with the
       // month key and tag 6.
       saveButton.setOnClickListener(new ActionClickListener2(input, this, month, 6));
+   }
+
+   /** After a month budget was stored: confirms it and refreshes the budget history rows. */
+   public final void onBudgetSaved() {
+      android.widget.Toast.makeText(this, getString(R.string.save_success), android.widget.Toast.LENGTH_SHORT).show();
+      CoroutineLauncher.launch(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 }
