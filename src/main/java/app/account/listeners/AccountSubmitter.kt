@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * In create mode, account is ignored and the stored balance starts at 0. In edit mode, account
- * must be non-null, and its name, type, balance, bank and card number are updated.
+ * must be non-null, and its fields are updated while its balance is kept.
  */
 suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, account: Account?, name: String, type: Int, balance: Long, bank: String, cardNo: String, includeAssets: Boolean, billDay: Int, dueDay: Int, creditLimit: Long, pendingPay: Long) {
     if (isEditMode.not()) {
@@ -38,7 +38,8 @@ suspend fun accountSubmitter(isEditMode: Boolean, activity: AccountActivity, acc
         }
     } else {
         // Throws if edit mode arrives without an account.
-        activity.repository.updateAccount(account!!.id, name, type, balance, bank, cardNo)
+        activity.repository.accountDao.updateAccount(account!!.copy(name = name, bank = bank, cardNo = cardNo, type = type,
+            includeAssets = if (includeAssets) 1 else 0, billDay = billDay, dueDay = dueDay, creditLimit = creditLimit, pendingPay = pendingPay))
     }; activity.loadAccounts()
 }
 

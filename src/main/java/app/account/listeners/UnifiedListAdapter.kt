@@ -533,20 +533,13 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Account mode: the accounts shown, in list order. */
     val accounts: ArrayList<Account> get() = items as ArrayList<Account>
 
-    /** Account mode: shows a new list of accounts. */
-    fun submitList(list: List<Account>) {
-        accounts.clear()
-        accounts.addAll(list)
-        notifyDataSetChanged()
-    }
-
-    // Stores each account's position in the list as its sort order
     /** Shows this account list (account mode). */
     fun submitList(list: List<Account>) {
         items = ArrayList(list)
         notifyDataSetChanged()
     }
 
+    // Stores each account's position in the list as its sort order
     suspend fun updateSortOrders() {
         // Sort orders are 0-based list positions. For example, if the list holds A (sortOrder 1)
         // then B (sortOrder 0), A is written as 0 and B as 1.
