@@ -35,6 +35,15 @@ public final class AccountAdapter extends e0_2 {
         this.activity = mainActivity;
     }
 
+    // balanceHidden under the name the eye toggle uses.
+    public final boolean getHideAmounts() {
+        return this.balanceHidden;
+    }
+
+    public final void setHideAmounts(boolean hidden) {
+        this.balanceHidden = hidden;
+    }
+
     // balanceHidden under the name the account list collector uses.
     public final boolean getAmountsHidden() {
         return this.balanceHidden;

@@ -32,6 +32,11 @@ public final class EditBillHolder extends d1_2 {
         this.binding = billItemBinding;
     }
 
+    /** A tap on a bill row opens its edit dialog. */
+    public final void onBillClick(BillWithCategory billWithCategory) {
+        showEditDialog(billWithCategory);
+    }
+
     /**
      * Builds and shows the edit dialog, prefilled with the bill's current values.
      */

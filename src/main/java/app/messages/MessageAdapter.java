@@ -37,6 +37,11 @@ public final class MessageAdapter extends e0_2 {
         this.activity = messageCenterActivity;
     }
 
+    /** Redraws every row (the list was replaced). */
+    public final void notifyChanged() {
+        d();
+    }
+
     @Override
     public final int a() {
         return this.activity.messages.size();

@@ -25,6 +25,16 @@ public final class BillWithCategory {
     public final String remark;
     public final String toAccountName;
 
+    /** The fee, under the name the bill list reads. */
+    public final int getAmount() {
+        return this.fee;
+    }
+
+    /** The category's name, under the name the bill list reads. */
+    public final String getCategoryName() {
+        return this.acctitemName;
+    }
+
     public BillWithCategory(long _id, Long acctitem_id, Long from_account_id, Long to_account_id, int fee, String bill_date, String bill_time, String remark, int include_budget, int include_stats, String acctitem_name, Integer type, String parent_name, String from_account_name, String to_account_name, Integer from_account_type, Integer to_account_type) {
         // Only these three strings pass through s5.h_2.e. The boxed ids and the joined names and
         // types are stored as given, so they may be null.
