@@ -262,4 +262,17 @@ public final class AccountActivity extends BaseThemedActivity {
         // 预览图标
         updatePreview(previewIcon, etBGN, etName, dialog, previewLabel, modeGroup, selectedTypeRef);
     }
+
+    // The add-account dialog's names for getTypeLabel, updateAccountName and setCreditMode.
+    public static final String fundTypeLabel(AccountActivity activity, int type) {
+        return getTypeLabel(activity, type);
+    }
+
+    public static final void updateAutoName(MaterialButtonToggleGroup modeGroup, EditText etBGN, EditText etLBL, EditText etName, ObjectRef nameRef, TextInputLayout tilName, AccountActivity dialog, IntRef selectedTypeRef) {
+        updateAccountName(modeGroup, etBGN, etLBL, etName, nameRef, tilName, dialog, selectedTypeRef);
+    }
+
+    public static final void applyKindSelection(MaterialButtonToggleGroup modeGroup, View fundFields, View creditFields, View creditPaymentHint, EditText etBGN, EditText etLBL, EditText etName, ObjectRef nameRef, TextInputLayout tilName, AccountActivity dialog, IntRef selectedTypeRef, TextView previewIcon, TextView previewLabel, boolean creditMode) {
+        setCreditMode(modeGroup, fundFields, creditFields, creditPaymentHint, etBGN, etLBL, etName, nameRef, tilName, dialog, selectedTypeRef, previewIcon, previewLabel, creditMode);
+    }
 }
