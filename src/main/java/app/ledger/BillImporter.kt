@@ -203,14 +203,3 @@ object BillImporter {
     }
 }
 
-// The entities under the parameter names this file uses.
-private fun AccountItem(natureType: Int, parentId: Long, name: String, sortOrder: Int) =
-    AccountItem(type = natureType, parentId = parentId, name = name, sortOrder = sortOrder)
-
-private fun Bill(
-    accountItemId: Long?, accountBalanceId: Long?, accountIncomeId: Long?,
-    amount: Int, date: String, time: String, remark: String, ledgerId: Long
-) = Bill(
-    accountItemId = accountItemId, fromAccountId = accountBalanceId, toAccountId = accountIncomeId,
-    fee = amount, billDate = date, billTime = time, remark = remark, ledgerId = ledgerId
-)

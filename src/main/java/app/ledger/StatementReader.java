@@ -39,8 +39,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class StatementReader {
-    /** MIME types the import file picker offers: any file; the reader tells CSV and XLS apart. */
-    public static final String[] DEFAULT = {"*/*"};
     public static final String[] supportedMimeTypes = {
             "application/vnd.ms-excel",
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",

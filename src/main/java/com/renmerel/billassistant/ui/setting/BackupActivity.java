@@ -394,9 +394,4 @@ public final class BackupActivity extends BaseThemedActivity {
         }
         return new ActivityBackupBinding((LinearLayout) v, root);
     }
-
-    /** Restores the confirmed backup (restoreFromJson under the name the confirm buttons call). */
-    public final void writeBackupJson(JSONObject data) {
-        restoreFromJson(data);
-    }
 }

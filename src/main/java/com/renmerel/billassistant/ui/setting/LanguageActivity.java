@@ -121,9 +121,4 @@ public final class LanguageActivity extends BaseThemedActivity {
 
         return new ActivityLanguageBinding((LinearLayout) view, btnAuto, btnChinese, btnEnglish, tvCurrentLang);
     }
-
-    /** setAppLanguage under the name the language buttons call. */
-    public final void setLanguage(String language) {
-        setAppLanguage(language);
-    }
 }

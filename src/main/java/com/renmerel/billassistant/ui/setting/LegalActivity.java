@@ -166,9 +166,4 @@ public final class LegalActivity extends BaseThemedActivity {
         // The product is truncated toward zero: 14 dp at density 2.75 is 38.5 and becomes 38 px.
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
-
-    /** The page of the online version on the server: the document kind ("privacy" or "terms"). */
-    public final String documentPath() {
-        return getKind();
-    }
 }

@@ -389,14 +389,4 @@ public final class SecurityActivity extends BaseThemedActivity {
       builder.setNegativeButton(R.string.cancel_btn, null);
       builder.show();
    }
-
-   /** Rebuilds the lock rows after a lock setting changed. */
-   public final void refreshState() {
-      buildLockSection();
-   }
-
-   /** Asks for a new PIN; the callback gets it. */
-   public final void requestPin(Function1 callback) {
-      showSetPinDialog(callback);
-   }
 }

@@ -170,12 +170,6 @@ public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
       x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 
-   /** After a budget is saved: confirm it and reload the monthly usage list. */
-   public final void onBudgetSaved() {
-      android.widget.Toast.makeText(this, this.getString(R.string.save_success), 0).show();
-      x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
-   }
-
    public final void bindBudgetRow(SwitchMaterial toggle, TextInputLayout inputLayout, TextInputEditText input, MaterialButton saveButton, String month) {
       // Any month other than currentMonth, which here means nextMonth, reads the next-month key.
       boolean isCurrentMonth = Objects.equals(month, this.currentMonth);

@@ -72,8 +72,6 @@ public final class SettingsActivity extends BaseThemedActivity {
   public static final int INITIAL_STATE;
   public final ActivityResultLauncher pinWidgetLauncher;
   public final ActivityResultLauncher csvExportLauncher;
-  /** The import file picker (the same launcher) under the name the import-source dialog starts. */
-  public final ActivityResultLauncher backupDirLauncher;
   public byte[] pendingCsvData;
   /** The import file picker (OpenDocument) under the name DialogClickHandler uses. */
   public final ActivityResultLauncher backupDirLauncher;
@@ -94,7 +92,6 @@ public final class SettingsActivity extends BaseThemedActivity {
     // The document-creation launcher asks for a file with the text/csv MIME type.
     CreateDocumentContract csvContract = new CreateDocumentContract("text/csv");
     this.csvExportLauncher = registerForActivityResult(csvContract, new ImportResultCallback(this, 1));
-    this.backupDirLauncher = this.pinWidgetLauncher;
   }
 
   /**
@@ -493,10 +490,5 @@ public final class SettingsActivity extends BaseThemedActivity {
     button.setClickable(true);
     button.setOnClickListener(new ActionClickListener(8, onClick));
     return button;
-  }
-
-  /** Text colour of the plain text buttons: the skin's primary text colour. */
-  public final int getDefaultTextColor() {
-    return getThemeColor(R.attr.themeTextPrimary);
   }
 }

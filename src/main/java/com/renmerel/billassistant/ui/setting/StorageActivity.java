@@ -254,8 +254,4 @@ public final class StorageActivity extends BaseThemedActivity {
     noteView.setPadding(dp(6), dp(12), dp(6), dp(24));
     content.addView(noteView);
   }
-
-  public final void refreshSizes() {
-    loadStorageStats();
-  }
 }
