@@ -44,9 +44,6 @@ import org.json.JSONObject;
 public abstract class BackupHelper {
     public static final List backupTables = g5.l_2.l0(
             new String[]{"ledgers", "accounts", "acctitem", "bills", "budgets"});
-    /** The table list under the names other callers use. */
-    public static final List entries = backupTables;
-    public static final List backupItems = backupTables;
 
     public static String describe(JSONObject obj) {
         return describeBackup(obj);

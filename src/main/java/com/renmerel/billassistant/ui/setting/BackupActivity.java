@@ -79,8 +79,6 @@ public final class BackupActivity extends BaseThemedActivity {
     public String pendingPassword;
     public final ActivityResultLauncher createBackupLauncher;
     public final ActivityResultLauncher restoreLauncher;
-    /** The restore picker under the name PasswordCallback uses. */
-    public final ActivityResultLauncher openDocumentLauncher;
 
     /**
      * Both launchers are created in the constructor, before onCreate, so they already exist when
@@ -93,7 +91,6 @@ public final class BackupActivity extends BaseThemedActivity {
         this.createBackupLauncher = this.registerForActivityResult(contract, new BackupUriCallback(this, 0));
         f.b_2 contract1 = new f.b_2(2);
         this.restoreLauncher = this.registerForActivityResult(contract1, new BackupUriCallback(this, 1));
-        this.openDocumentLauncher = this.restoreLauncher;
     }
 
     /**
