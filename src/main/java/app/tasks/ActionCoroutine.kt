@@ -268,3 +268,10 @@ class ActionCoroutine(val caseIndex: Int, val f1: Any?, val f2: Any?, val f3: An
             Toast.LENGTH_LONG).show()
     }
 }
+
+/** Draws the recycle bin's three lists (TaskRunnable's default kind renders them). */
+private fun RecycleBinActivity.showDeleted(ledgers: List<*>, bills: List<*>, accounts: List<*>) =
+    app.account.listeners.TaskRunnable(this, ledgers, bills, accounts, 4).run()
+
+/** The profile screen's views (UserActivity keeps its binding untyped). */
+private val androidx.viewbinding.ViewBinding.btnSave get() = (this as databinding.ActivityUserBinding).btnSave
