@@ -203,6 +203,6 @@ public final class SettingActivity extends BaseThemedActivity<ActivityBinding> {
    /** After a month budget was stored: confirms it and refreshes the budget history rows. */
    public final void onBudgetSaved() {
       android.widget.Toast.makeText(this, getString(R.string.save_success), android.widget.Toast.LENGTH_SHORT).show();
-      CoroutineLauncher.launch(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
+      x_2.i(s0_2.e(this), null, new MonthlyBudgetLoader(this, null), 3);
    }
 }
