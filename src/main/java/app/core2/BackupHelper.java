@@ -85,10 +85,14 @@ public abstract class BackupHelper {
         JSONObject settings = new JSONObject();
         SharedPreferences prefs =
                 AppContextHolder.get().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        // JSON keeps no number type, so the keys of long values are listed for the restore.
+        JSONArray longKeys = new JSONArray();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             settings.put(entry.getKey(), entry.getValue());
+            if (entry.getValue() instanceof Long) longKeys.put(entry.getKey());
         }
         obj.put("settings", settings);
+        obj.put("settings_long", longKeys);
 
         return obj;
     }
@@ -206,6 +210,9 @@ public abstract class BackupHelper {
                     AppContextHolder.get().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.clear();
+            JSONArray longKeyArray = obj.optJSONArray("settings_long");
+            List<String> longKeys = new ArrayList<>();
+            for (int i = 0; longKeyArray != null && i < longKeyArray.length(); i++) longKeys.add(longKeyArray.optString(i));
 
             Iterator<String> sKeys = settings.keys();
             while (sKeys.hasNext()) {
@@ -213,6 +220,11 @@ public abstract class BackupHelper {
                 Object v = settings.get(k);
                 if (Intrinsics.areEqual(v, JSONObject.NULL))
                     continue;
+                // A long setting (ledger id, times) read back as a small number stays a long.
+                if (longKeys.contains(k) && v instanceof Number) {
+                    editor.putLong(k, ((Number) v).longValue());
+                    continue;
+                }
                 if (v instanceof Boolean) {
                     editor.putBoolean(k, (Boolean) v);
                 } else if (v instanceof Integer) {
