@@ -13,7 +13,7 @@ class AccountAutoFillTask(
         try {
             val repo = AppContextHolder.getApp().getRepository()
             // Expense mode lists type 0 accounts, otherwise type 1.
-            val type = if (FloatWindow.isExpense) 0 else 1
+            val type = if (ActivityRecurringBinding.expenseMode) 0 else 1
             val accounts = repo.accountItemDao.getVisibleAccounts(type)
 
             // 只有当关键词长度>=2时才进行模糊识别
@@ -25,14 +25,14 @@ class AccountAutoFillTask(
                     for (sub in children) {
                         // 只对长度>=2的支付方式名称进行匹配
                         if (sub.name.length >= 2 && keyword.contains(sub.name, ignoreCase = false)) {
-                            FloatWindow.selectedCategoryId = sub.id
+                            ActivityRecurringBinding.selectedId = sub.id
                             target.setText("${parent.name}-${sub.name}")
                             break@outer
                         }
                     }
                     // 只对长度>=2的大类名称进行匹配
                     if (parent.name.length >= 2 && keyword.contains(parent.name, ignoreCase = false)) {
-                        FloatWindow.selectedCategoryId = parent.id
+                        ActivityRecurringBinding.selectedId = parent.id
                         target.setText(parent.name)
                         break@outer
                     }
@@ -41,10 +41,10 @@ class AccountAutoFillTask(
 
             // Income mode falls back to the account with exactly this name, only if nothing was
             // selected.
-            if (!FloatWindow.isExpense && FloatWindow.selectedCategoryId <= 0) {
+            if (!ActivityRecurringBinding.expenseMode && ActivityRecurringBinding.selectedId <= 0) {
                 val def = accounts.firstOrNull { it.name == "其他收入" }
                 if (def != null) {
-                    FloatWindow.selectedCategoryId = def.id
+                    ActivityRecurringBinding.selectedId = def.id
                     target.setText(def.name)
                 }
             }

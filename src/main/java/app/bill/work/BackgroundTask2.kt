@@ -247,7 +247,7 @@ class BackgroundTask2 private constructor(
             }
             2 -> {
                 val bill = context as BillWithCategory
-                val amount = bill.fee
+                val amount = bill.amount
                 val detailActivity = arg2 as BillsDetailActivity
                 try {
                     val calendar = Calendar.getInstance()
@@ -265,19 +265,19 @@ class BackgroundTask2 private constructor(
                     // Only the listed fields are carried over. Date, time and ledger come from the
                     // current moment and the current setting, not from the original bill.
                     val copy = Bill(
-                        accountItemId = bill.acctitemId,
-                        fromAccountId = bill.fromAccountId,
+                        categoryId = bill.categoryId,
+                        accountId = bill.accountId,
                         toAccountId = bill.toAccountId,
-                        fee = bill.fee,
-                        billDate = date,
-                        billTime = time,
-                        remark = bill.remark,
-                        includeBudget = bill.includeBudget,
-                        includeStats = bill.includeStats,
+                        amount = bill.amount,
+                        date = date,
+                        time = time,
+                        note = bill.note,
+                        type = bill.type,
+                        status = bill.status,
                         ledgerId = ledgerId
                     )
                     dbInstance.billDao().insert(copy)
-                    val fromAccountId = bill.fromAccountId
+                    val fromAccountId = bill.accountId
                     if (fromAccountId != null) {
                         // The source account is debited and the target credited by the same
                         // amount. A bill with both ids therefore moves the amount between them.

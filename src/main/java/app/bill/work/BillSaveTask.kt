@@ -37,7 +37,7 @@ class BillSaveTask(
             // Ledger 1 when none was saved.
             val ledgerId = sp.getLong("current_ledger_id", 1L)
             // An expense is paid out of the account and income is paid into it.
-            val b = if (FloatWindow.isExpense) {
+            val b = if (ActivityRecurringBinding.expenseMode) {
                 Bill(fromAccountId = accountId, fee = amount.toInt(), billDate = billDate, billTime = billTime, remark = memo, ledgerId = ledgerId)
             } else {
                 Bill(toAccountId = accountId, fee = amount.toInt(), billDate = billDate, billTime = billTime, remark = memo, ledgerId = ledgerId)

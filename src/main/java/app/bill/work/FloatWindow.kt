@@ -64,6 +64,15 @@ object FloatWindow {
     @JvmField
     var placeholder: List<Account> = emptyList()
 
+    /** isExpense and selectedCategoryId under the names the bill save and the category guess use. */
+    var expenseMode: Boolean
+        get() = isExpense
+        set(value) { isExpense = value }
+
+    var selectedId: Long
+        get() = selectedCategoryId
+        set(value) { selectedCategoryId = value }
+
     /** The captured bill's time handed on to the save; -1 once the form is switched by hand. */
     @JvmField
     var lastTimestamp: Long = -1L
