@@ -39,6 +39,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class StatementReader {
+    /** MIME types the import file picker offers: any file; the reader tells CSV and XLS apart. */
+    public static final String[] DEFAULT = {"*/*"};
     public static final String[] supportedMimeTypes = {
             "application/vnd.ms-excel",
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
@@ -48,6 +50,9 @@ public abstract class StatementReader {
             "application/octet-stream",
             "*/*"
     };
+
+    /** The file picker's MIME list under the name the import dialog uses. */
+    public static final String[] DEFAULT = supportedMimeTypes;
 
     public static boolean isNegative(String s) {
         String t = StringsKt.trim(s).toString();

@@ -99,6 +99,11 @@ public abstract class NotificationHelper {
         return manager.requestPinAppWidget(provider, null, null);
     }
 
+    // The same helpers under the names their callers use.
+    public static void init() {
+        noop();
+    }
+
     public static void prepareChannel() {
         noop();
     }
