@@ -155,6 +155,11 @@ public abstract class RecurringBillStore {
         }
     }
 
+    // The same save for any list of bills.
+    public static void saveBills(Context context, List bills) {
+        saveBills(context, new ArrayList(bills));
+    }
+
     public static void updateBill(Context context, RecurringBill recurringBill) {
         s5.h_2.e(context, "ctx");
         // Replaces the first bill with the same id; with no match nothing is saved.
