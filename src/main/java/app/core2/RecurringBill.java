@@ -196,9 +196,4 @@ public final class RecurringBill {
     public final boolean isAutoRecord() {
         return this.autoRecord;
     }
-
-    /** Days before the due date to remind, under the name the reminder check reads. */
-    public final int getAdvanceDays() {
-        return this.remindDays;
-    }
 }
