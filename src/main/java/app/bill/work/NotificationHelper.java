@@ -97,6 +97,10 @@ public abstract class NotificationHelper {
     }
 
     // The same helpers under the names their callers use.
+    public static void init() {
+        noop();
+    }
+
     public static void prepareChannel() {
         noop();
     }
