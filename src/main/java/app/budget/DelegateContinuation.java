@@ -3,7 +3,7 @@ package app.budget;
 import app.account.listeners.AccountListCollector;
 
 /**
- * Keeps state for AccountListCollector.refreshTotals across a suspension. savedValue and
+ * Keeps state for AccountListCollector.showAccounts across a suspension. savedValue and
  * savedCollector are its locals.
  */
 public final class DelegateContinuation extends l5.c_2 {
@@ -22,6 +22,6 @@ public final class DelegateContinuation extends l5.c_2 {
     public final Object l(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.delegate.refreshTotals(null, this);
+        return this.delegate.showAccounts(null, this);
     }
 }
