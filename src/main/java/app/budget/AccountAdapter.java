@@ -31,10 +31,6 @@ public final class AccountAdapter extends e0_2 {
      */
     public boolean balanceHidden;
 
-    public AccountAdapter(MainActivity mainActivity) {
-        this.activity = mainActivity;
-    }
-
     // balanceHidden under the name the eye toggle uses.
     public final boolean getHideAmounts() {
         return this.balanceHidden;
@@ -42,6 +38,10 @@ public final class AccountAdapter extends e0_2 {
 
     public final void setHideAmounts(boolean hidden) {
         this.balanceHidden = hidden;
+    }
+
+    public AccountAdapter(MainActivity mainActivity) {
+        this.activity = mainActivity;
     }
 
     // balanceHidden under the name the account list collector uses.

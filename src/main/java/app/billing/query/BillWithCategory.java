@@ -25,12 +25,12 @@ public final class BillWithCategory {
     public final String remark;
     public final String toAccountName;
 
-    /** The fee, under the name the bill list reads. */
+    /** The fee (cents) under the name the bill list reads. */
     public final int getAmount() {
         return this.fee;
     }
 
-    /** The category's name, under the name the bill list reads. */
+    /** The category item's name under the name the bill list reads. */
     public final String getCategoryName() {
         return this.acctitemName;
     }
