@@ -60,11 +60,6 @@ public final class RecurringBill {
     }
 
     // A set bit in mask (256 for nextDate, 1024 for active) keeps the source bill's value instead of the argument.
-    /** Days of notice before the due date; the reminder code's name for remindDays. */
-    public final int getAdvanceDays() {
-        return this.remindDays;
-    }
-
     public static RecurringBill copy(RecurringBill recurringBill, String nextDate, boolean active, int mask) {
         // Every field besides nextDate and active is always copied from the source, whatever mask
         // holds.

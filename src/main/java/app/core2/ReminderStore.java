@@ -39,10 +39,11 @@ public final class ReminderStore {
     }
 
     // Replaces the whole stored list.
-    public static void saveReminders(Context context, List<ReminderItem> reminders) {
+    public static void saveReminders(Context context, List<?> reminders) {
         JSONArray array = new JSONArray();
         try {
-            for (ReminderItem r : reminders) {
+            for (Object item : reminders) {
+                ReminderItem r = (ReminderItem) item;
                 array.put(new JSONObject().put("id", r.id).put("title", r.title == null ? JSONObject.NULL : r.title)
                         .put("amountCents", r.amountCents).put("dueDate", r.dueDate).put("advanceDays", r.advanceDays)
                         .put("note", r.note == null ? JSONObject.NULL : r.note).put("notifiedDue", r.notifiedDue));
