@@ -31,25 +31,16 @@ public final class AccountAdapter extends e0_2 {
      */
     public boolean balanceHidden;
 
+    public AccountAdapter(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
     // balanceHidden under the name the eye toggle uses.
     public final boolean getHideAmounts() {
         return this.balanceHidden;
     }
 
     public final void setHideAmounts(boolean hidden) {
-        this.balanceHidden = hidden;
-    }
-
-    public AccountAdapter(MainActivity mainActivity) {
-        this.activity = mainActivity;
-    }
-
-    // balanceHidden under the name the account list collector uses.
-    public final boolean getAmountsHidden() {
-        return this.balanceHidden;
-    }
-
-    public final void setAmountsHidden(boolean hidden) {
         this.balanceHidden = hidden;
     }
 
