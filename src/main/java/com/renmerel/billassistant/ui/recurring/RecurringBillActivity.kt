@@ -38,7 +38,7 @@ import kotlin.math.roundToLong
 class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
 
     private val adapter = UnifiedListAdapter(this)
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+    @JvmField val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
     @JvmField var selectedCategoryId = 6L
     private var selectedCategoryName: String get() = note; set(value) { note = value }
     private var selectedIsExpense: Boolean get() = enabled; set(value) { enabled = value }
