@@ -66,6 +66,7 @@ abstract class CompatUtils {
          * Only a failed Result is treated as failure and its exception is thrown; any other value, null
          * included, returns normally.
          */
+        @JvmStatic
         fun throwIfFailure(result: Any?) {
             q6.d_2.M(result)
             /* left out: kotlin.Result.Failure is internal to the Kotlin standard library
@@ -114,6 +115,7 @@ abstract class CompatUtils {
             }
         }
 
+        @JvmStatic
         fun findMatch(matcher: Matcher, startIndex: Int, inputItem: CharSequence): MatchResult? {
             // find(startIndex) resets the matcher and searches from that index; an index outside
             // the input throws IndexOutOfBoundsException.
@@ -229,6 +231,7 @@ abstract class CompatUtils {
             return if (wasAttributeFound) tmpTypedValue else null
         }
 
+        @JvmStatic
         fun getThemeBoolean(
             context: Context, @AttrRes attributeResId: Int, defaultValue: Boolean
         ): Boolean {
