@@ -35,12 +35,12 @@ public final class AccountAdapter extends e0_2 {
         this.activity = mainActivity;
     }
 
-    // balanceHidden under the name the account list collector uses.
-    public final boolean getAmountsHidden() {
+    // balanceHidden under the name the eye toggle uses.
+    public final boolean getHideAmounts() {
         return this.balanceHidden;
     }
 
-    public final void setAmountsHidden(boolean hidden) {
+    public final void setHideAmounts(boolean hidden) {
         this.balanceHidden = hidden;
     }
 

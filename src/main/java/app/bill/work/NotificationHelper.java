@@ -97,10 +97,6 @@ public abstract class NotificationHelper {
     }
 
     // The same helpers under the names their callers use.
-    public static void init() {
-        noop();
-    }
-
     public static void prepareChannel() {
         noop();
     }
