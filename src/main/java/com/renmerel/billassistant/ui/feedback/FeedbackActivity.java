@@ -97,6 +97,13 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
     /** Chips take the theme's primary colour. */
     public final int getChipColor() { return primaryColor(); }
 
+    /** What the submit task sends: the page code, the category code and the screenshots. */
+    public final String getSelectedType() { return selectedPageCode; }
+
+    public final String getContactInfo() { return selectedCategory; }
+
+    public final java.util.ArrayList<byte[]> getAttachments() { return screenshots; }
+
     public String selectedCategory = "suggestion";
     public String selectedPageCode = "global";
     /**
