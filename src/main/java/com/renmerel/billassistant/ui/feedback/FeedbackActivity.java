@@ -91,9 +91,6 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
     /** The same page list under the name the send button reads. */
     public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
 
-    /** The page list under the name the page pickers read. */
-    public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
-
     /** Chips take the theme's primary colour. */
     public final int getChipColor() { return primaryColor(); }
 

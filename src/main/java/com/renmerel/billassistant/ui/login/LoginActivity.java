@@ -42,8 +42,6 @@ public final class LoginActivity extends BaseThemedActivity<LoginBinding> {
     /** Presses counted in the current run of long presses on the title (five open the server setting). */
     public int pendingCount;
     public long lastSendTime = 0;
-    /** Long presses on the password field in the current five-second run. */
-    public int pendingCount = 0;
     public CountDownTimer countDownTimer = null;
 
     @Override
