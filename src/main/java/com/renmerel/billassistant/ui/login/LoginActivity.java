@@ -39,7 +39,7 @@ public final class LoginActivity extends BaseThemedActivity<LoginBinding> {
     public static final int $r8$clinit = 0, DEFAULT = 0;
 
     public int count;
-    /** Presses counted in the current run of long presses on the title (five open the server setting). */
+    /** Presses counted in the current run of long presses on the password field (five open the server setting). */
     public int pendingCount;
     public long lastSendTime = 0;
     public CountDownTimer countDownTimer = null;
