@@ -25,7 +25,7 @@ object BillImporter {
      * 把 [rows] 全部写入账本 [ledgerId]，返回导入摘要。
      */
     suspend fun summarize(rows: List<ImportRow>, ledgerId: Long): ImportResult {
-        val database = AppContextHolder.get().database
+        val database = AppContextHolder.database()
         val accountDao = database.accountDao()
         val itemDao = database.accountItemDao()
         val billDao = database.billDao()
@@ -203,14 +203,3 @@ object BillImporter {
     }
 }
 
-// The entities under the parameter names this file uses.
-private fun AccountItem(natureType: Int, parentId: Long, name: String, sortOrder: Int) =
-    AccountItem(type = natureType, parentId = parentId, name = name, sortOrder = sortOrder)
-
-private fun Bill(
-    accountItemId: Long?, accountBalanceId: Long?, accountIncomeId: Long?,
-    amount: Int, date: String, time: String, remark: String, ledgerId: Long
-) = Bill(
-    accountItemId = accountItemId, fromAccountId = accountBalanceId, toAccountId = accountIncomeId,
-    fee = amount, billDate = date, billTime = time, remark = remark, ledgerId = ledgerId
-)

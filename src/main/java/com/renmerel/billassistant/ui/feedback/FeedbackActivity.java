@@ -88,7 +88,8 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
             new Pair<>("ledger", R.string.fb_page_ledger),
             new Pair<>("settings", R.string.fb_page_settings),
             new Pair<>("help", R.string.fb_page_help));
-    /** The same page list under the name the send button reads. */
+
+    /** The page list under the name the page pickers read. */
     public final List<Pair<String, Integer>> pageOptions = PAGE_OPTIONS;
 
     /** Chips take the theme's primary colour. */
@@ -115,6 +116,11 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
      * Returns version_unknown if versionName is null or the lookup throws. API 33 and up takes the
      * flags overload.
      */
+    // The submit task's names for the picked category, the contact (the signed-in user name) and the screenshots.
+    public final String getSelectedType() { return selectedCategory; }
+    public final String getContactInfo() { return app.task.PrefsHelper.readString("app_settings", 0, "getSharedPreferences(...)", "auth_username", ""); }
+    public final java.util.ArrayList<byte[]> getAttachments() { return screenshots; }
+
     public final String getAppVersionName() {
         try {
             android.content.pm.PackageInfo pi = (android.os.Build.VERSION.SDK_INT >= 33)
