@@ -191,4 +191,9 @@ public final class RecurringBill {
     public final boolean isAutoRecord() {
         return this.autoRecord;
     }
+
+    /** Days before the due date the reminder starts (remindDays), under the name BillReminders reads. */
+    public final int getAdvanceDays() {
+        return this.remindDays;
+    }
 }
