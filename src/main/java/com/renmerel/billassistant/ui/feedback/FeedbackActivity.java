@@ -116,11 +116,6 @@ public final class FeedbackActivity extends BaseThemedActivity<ActivityFeedbackB
      * Returns version_unknown if versionName is null or the lookup throws. API 33 and up takes the
      * flags overload.
      */
-    // The submit task's names for the picked category, the contact (the signed-in user name) and the screenshots.
-    public final String getSelectedType() { return selectedCategory; }
-    public final String getContactInfo() { return app.task.PrefsHelper.readString("app_settings", 0, "getSharedPreferences(...)", "auth_username", ""); }
-    public final java.util.ArrayList<byte[]> getAttachments() { return screenshots; }
-
     public final String getAppVersionName() {
         try {
             android.content.pm.PackageInfo pi = (android.os.Build.VERSION.SDK_INT >= 33)
