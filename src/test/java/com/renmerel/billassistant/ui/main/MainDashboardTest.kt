@@ -1,0 +1,123 @@
+package com.renmerel.billassistant.ui.main
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import com.renmerel.billassistant.R
+import com.renmerel.billassistant.data.db.AppDatabase
+import com.renmerel.billassistant.util.BillAssistantApp
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J1: the main dashboard as the start opens it, its drawer, and the budget alert levels. */
+@RunWith(RobolectricTestRunner::class)
+class MainDashboardTest {
+    private val app get() = RuntimeEnvironment.getApplication() as BillAssistantApp
+
+    @Before
+    fun consented() {
+        app.getSharedPreferences("app_settings", 0).edit().putBoolean("agreed_to_terms", true).commit()
+    }
+
+    @After
+    fun closeDb() {
+        app.database.close()
+        AppDatabase.INSTANCE = null
+    }
+
+    private fun openMain(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** The dashboard loads on Room's threads and shows on Main: idle the main looper until it has. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun dashboardShowsTheSeededCashAccountAndTheMonthTotals() {
+        val repo = app.repository
+        val month = SimpleDateFormat("yyyy-MM").format(Date())
+        runBlocking {
+            val cash = repo.accountDao.getAccountsByLedger(1).single()
+            val food = repo.accountItemDao.findByNameAndType("餐饮", 0)!!
+            val income = repo.accountItemDao.findByNameAndType("其他收入", 1)!!
+            repo.insertBill(food.id, 1_234, "$month-01", "12:00", "lunch", cash.id, null, 1, 1, 1)
+            repo.insertBill(income.id, 5_000, "$month-02", "09:00", "", null, cash.id, 1, 1, 1)
+        }
+        val main = openMain()
+        val b = main.getBinding()
+        waitFor("month totals") { b.tvExpense.text.toString() == "¥12.34" }
+        assertEquals("¥50.00", b.tvIncome.text.toString())
+        waitFor("account list") { main.accountAdapter.accounts.isNotEmpty() }
+        assertEquals(listOf("现金"), main.accountAdapter.accounts.map { (it as com.renmerel.billassistant.data.db.entity.Account).name })
+        waitFor("assets") { b.tvTotalAssets.text.toString() == "¥37.66" }
+    }
+
+    @Test
+    fun eachDrawerItemOpensItsScreen() {
+        val main = openMain()
+        val expected = mapOf(
+            R.id.nav_detail to "ui.detail.BillsDetailActivity", R.id.nav_stats to "ui.stats.BillsStatsActivity",
+            R.id.nav_report to "ui.stats.ReportActivity", R.id.nav_yearly to "ui.stats.YearlySummaryActivity",
+            R.id.nav_accounts to "ui.account.AccountActivity", R.id.nav_debt to "ui.debt.DebtActivity",
+            R.id.nav_recurring to "ui.recurring.RecurringBillActivity", R.id.nav_ledger to "ui.ledger.LedgerActivity",
+            R.id.nav_recycle to "ui.recycle.RecycleBinActivity", R.id.nav_messages to "ui.message.MessageCenterActivity",
+            R.id.nav_feedback to "ui.feedback.FeedbackActivity", R.id.nav_settings to "ui.setting.SettingsActivity",
+            R.id.nav_achievement to "ui.user.AchievementActivity", R.id.nav_reminder to "ui.reminder.ReminderActivity"
+        )
+        assertEquals(expected.keys, main.navItemViews.keys)
+        for ((id, screen) in expected) {
+            main.navItemViews[id]!!.performClick()
+            assertEquals("com.renmerel.billassistant.$screen", shadowOf(app).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun budgetAlertsRiseThrough50_80_100OnceEach() {
+        val main = openMain()
+        val nm = app.getSystemService(NotificationManager::class.java)
+        /** The title of the alert this spend posts, or null when none is posted. */
+        fun alertFor(key: String, budget: Int, spent: Int): String? {
+            nm.cancelAll()
+            main.checkBudgetAlert(key, budget, spent)
+            return shadowOf(nm).allNotifications.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE)
+        }
+        val warning = main.getString(R.string.budget_warning)
+        val exceeded = main.getString(R.string.budget_exceeded)
+
+        assertNull(alertFor("2026-07", 10_000, 4_999))
+        assertEquals(warning, alertFor("2026-07", 10_000, 5_000))
+        assertNull(alertFor("2026-07", 10_000, 7_999))
+        assertEquals(warning, alertFor("2026-07", 10_000, 8_000))
+        assertEquals(exceeded, alertFor("2026-07", 10_000, 12_000))
+        assertNull(alertFor("2026-07", 10_000, 20_000))
+        assertNull(alertFor("2026-07", 10_000, 3_000))
+        assertEquals(100, main.getSharedPreferences("budget_alert", 0).getInt("2026-07", 0))
+
+        // another key climbs on its own; no budget, or alerts turned off, post nothing
+        assertNotNull(alertFor("2026-08", 10_000, 9_000))
+        assertNull(alertFor("2026-09", 0, 9_000))
+        app.getSharedPreferences("app_settings", 0).edit().putBoolean("budget_alert_enabled", false).commit()
+        assertNull(alertFor("2026-10", 10_000, 9_000))
+    }
+}
