@@ -30,22 +30,34 @@ if [ -f tools/excluded.txt ]; then
   while read -r p; do [[ -z "$p" || "$p" == \#* ]] && continue; rm -rf "$B/src-main/"$p; done < tools/excluded.txt
 fi
 
+# Class files of an earlier build whose sources are now excluded or gone would stay on the class path (target/classes
+# also holds the AAR classes): keep only the AAR files and drop the rest; the compilers write the app's anew.
+purge_app_classes() {
+  [ -f "$A/aar-files.txt" ] || return 0
+  (cd "$B/classes" && find . -type f ! -name .aar-classes | sed 's#^\./##' | sort) |
+    comm -23 - "$A/aar-files.txt" | (cd "$B/classes" && xargs -r -d '\n' rm -f)
+}
+
 # Up to date? (inputs unchanged since the last successful run, outputs still there)
 if [ -f "$STAMP" ] && [ -f "$B/classes/.aar-classes" ] && [ -f "$B/test-classes/.aar-classes" ] && \
    [ -z "$(find "$B/aars" "$B/test-aars" src/main/res src/main/AndroidManifest.xml src/main/assets "$0" \
         -newer "$STAMP" 2>/dev/null | head -1)" ]; then
-  write_test_config; echo "android-prep: up to date"; exit 0
+  purge_app_classes; write_test_config; echo "android-prep: up to date"; exit 0
 fi
 rm -rf "$A/aar" "$A/res" "$A/assets" "$GEN"; mkdir -p "$A/aar" "$A/res" "$A/assets" "$GEN"
 
 unpack_classes() { # $1 = unpacked aar dir, $2 = destination classes dir
-  [ -f "$1/classes.jar" ] && unzip -qo "$1/classes.jar" -d "$2"
-  for j in "$1"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2"; done
+  for j in "$1/classes.jar" "$1"/libs/*.jar; do
+    [ -f "$j" ] || continue
+    unzip -qo "$j" -d "$2"
+    [ "$2" = "$B/classes" ] && unzip -Z1 "$j" | grep -v '/$' >> "$A/aar-files.unsorted"
+  done
   rm -f "$2/META-INF/MANIFEST.MF"
   return 0
 }
 
 # 1. unpack AARs; classes onto the class path (target/classes is on every compile/test class path)
+: > "$A/aar-files.unsorted"
 S=()
 for aar in "$B"/aars/*.aar; do
   n=$(basename "$aar" .aar); d=$A/aar/$n
@@ -70,6 +82,8 @@ for aar in "$B"/test-aars/*.aar; do
   d=$A/aar/test-$(basename "$aar" .aar); mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   unpack_classes "$d" "$B/test-classes"
 done
+grep -vx 'META-INF/MANIFEST.MF' "$A/aar-files.unsorted" | sort -u > "$A/aar-files.txt"; rm -f "$A/aar-files.unsorted"
+purge_app_classes
 touch "$B/classes/.aar-classes" "$B/test-classes/.aar-classes"
 
 # 2. aapt v1: app resources first (highest priority), then the libraries
