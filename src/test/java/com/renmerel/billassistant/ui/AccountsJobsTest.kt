@@ -1,0 +1,192 @@
+package com.renmerel.billassistant.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.core.LedgerRepository
+import app.core2.BillReminders
+import app.core2.RecurringBill
+import app.core2.RecurringBillStore
+import app.core2.ReminderStore
+import com.renmerel.billassistant.R
+import com.renmerel.billassistant.data.db.AppDatabase
+import com.renmerel.billassistant.ui.account.AccountActivity
+import com.renmerel.billassistant.ui.account.EditAccountActivity
+import com.renmerel.billassistant.ui.ledger.LedgerActivity
+import com.renmerel.billassistant.ui.recycle.RecycleBinActivity
+import com.renmerel.billassistant.ui.reminder.ReminderActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** The asset-account, category, ledger, recycle-bin, recurring-bill and reminder jobs, run through the app's screens. */
+@RunWith(RobolectricTestRunner::class)
+class AccountsJobsTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var db: AppDatabase
+    private lateinit var repo: LedgerRepository
+
+    @Before
+    fun open() {
+        db = AppDatabase.getInstance(app)
+        repo = LedgerRepository(db.accountItemDao(), db.billDao(), db.recordDao(), db.accountDao(), db.ledgerDao())
+        runBlocking { db.seedDefaults() }
+    }
+
+    /** Idles the main looper until [done] holds (background database work runs on real threads). */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun pickItem(dialog: AlertDialog, index: Int) {
+        val list = dialog.listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun allViews(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
+
+    private fun editTexts(dialog: AlertDialog): List<EditText> = allViews(dialog.window!!.decorView).filterIsInstance<EditText>()
+
+    private fun balance(id: Long) = runBlocking { repo.accountDao.getAccountById(id)!!.balance }
+
+    @Test
+    fun addAccountThroughItsDialogStoresItAndItsOpeningBalance() {
+        val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        waitUntil { activity.adapter.accounts.isNotEmpty() }
+        activity.window.decorView.findViewById<View>(R.id.fab_add).performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<EditText>(R.id.et_name)!!.setText("零钱包")
+        dialog.findViewById<EditText>(R.id.et_balance)!!.setText("12.34")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil { activity.adapter.accounts.any { it.name == "零钱包" } }
+        val account = runBlocking { repo.accountDao.getAccountsByLedger(1) }.single { it.name == "零钱包" }
+        assertEquals(1234L, account.balance)
+        val opening = runBlocking { repo.billDao.getBillsByAccount(account.id) }
+        assertEquals(listOf(1234), opening.map { it.fee })
+    }
+
+    @Test
+    fun addSubcategoryFromTheLongPressMenu() {
+        val activity = Robolectric.buildActivity(EditAccountActivity::class.java).setup().get()
+        waitUntil { activity.topItems.isNotEmpty() }
+        val group = activity.topItems[0]
+        activity.showItemActions(0, 0, true)
+        pickItem(latestDialog(), 1)
+        val nameDialog = latestDialog()
+        editTexts(nameDialog).single().setText("夜宵")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil { activity.childItemsByParent[group.id].orEmpty().any { it.name == "夜宵" } }
+        assertTrue(runBlocking { repo.accountItemDao.getChildren(group.id) }.any { it.name == "夜宵" })
+    }
+
+    @Test
+    fun addLedgerThenSwitchToIt() {
+        val controller = Robolectric.buildActivity(LedgerActivity::class.java).setup()
+        val activity = controller.get()
+        activity.window.decorView.findViewById<View>(R.id.fab_add).performClick()
+        val dialog = latestDialog()
+        editTexts(dialog).single().setText("旅行账本")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val list = activity.window.decorView.findViewById<ViewGroup>(R.id.layout_ledger_list)
+        waitUntil { texts(list).contains("旅行账本") }
+        val ledger = runBlocking { repo.getLedgers() }.single { it.name == "旅行账本" }
+        (findText(list, "旅行账本")!!.parent.parent as View).performClick()
+        assertEquals(ledger.id, app.getSharedPreferences("app_settings", 0).getLong("current_ledger_id", 1L))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun restoringADeletedBillFromTheRecycleBinReappliesItsBalance() {
+        val cash = runBlocking { repo.accountDao.getAccountsByLedger(1) }[0].id
+        val before = balance(cash)
+        val billId = runBlocking { repo.insertBill(null, 500, "2026-03-01", "09:00", "午饭", cash, null, 0, 0, 1L) }
+        runBlocking { repo.revertBalanceChange(billId, cash, null, 500) }
+        assertEquals(before, balance(cash))
+
+        val activity = Robolectric.buildActivity(RecycleBinActivity::class.java).setup().get()
+        val bills = activity.window.decorView.findViewById<ViewGroup>(R.id.layout_deleted_bills)
+        waitUntil { findText(bills, app.getString(R.string.restore)) != null }
+        findText(bills, app.getString(R.string.restore))!!.performClick()
+
+        waitUntil { balance(cash) == before - 500 }
+        assertTrue(runBlocking { repo.billDao.getBillsByAccount(cash) }.any { it.billId == billId })
+    }
+
+    @Test
+    fun dueAutoRecordedRecurringBillIsPostedOnce() {
+        val cash = runBlocking { repo.accountDao.getAccountsByLedger(1) }[0].id
+        val before = balance(cash)
+        val today = RecurringBillStore.dateFormat.format(Calendar.getInstance().time)
+        val bill = RecurringBill("r1", "房租", 300_000, 0L, "住房", cash, "monthly", 1, today, true, true, true, 0, 1L)
+        RecurringBillStore.saveBills(app, arrayListOf(bill))
+
+        runBlocking { BillReminders.refreshReminders(app) }
+        runBlocking { BillReminders.refreshReminders(app) }
+
+        assertEquals(before - 300_000, balance(cash))
+        assertEquals(1, runBlocking { repo.billDao.getBillsByAccount(cash) }.count { it.remark == "房租" })
+        val next = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }
+        assertEquals(RecurringBillStore.dateFormat.format(next.time), RecurringBillStore.loadBills(app).single().nextDate)
+    }
+
+    @Test
+    fun addAndDeleteAReminder() {
+        val activity = Robolectric.buildActivity(ReminderActivity::class.java).setup().get()
+        val list = activity.window.decorView.findViewById<ViewGroup>(R.id.ll_reminder)
+        list.getChildAt(0).performClick()
+        val dialog = latestDialog()
+        val fields = editTexts(dialog)
+        fields[0].setText("信用卡还款")
+        fields[1].setText("88.5")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val stored = ReminderStore.loadReminders(app).single()
+        assertEquals("信用卡还款", stored.title)
+        assertEquals(8850, stored.amountCents)
+        assertTrue(texts(list).contains("信用卡还款"))
+
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("信用卡还款") }
+        findText(card, app.getString(R.string.delete))!!.performClick()
+        assertTrue(ReminderStore.loadReminders(app).isEmpty())
+    }
+}
