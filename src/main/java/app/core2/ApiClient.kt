@@ -562,9 +562,9 @@ object ApiClient {
 
     fun getJson(path: String): JSONObject = httpGet(path)
 
-    /** Like optText, but a missing key or a JSON null gives null. */
+    /** optText under the name the feedback list reads: a missing key or a JSON null gives "" (MyFeedback takes no nulls). */
     @JvmStatic
-    fun optStringOrNull(key: String, obj: JSONObject): String? = if (obj.isNull(key)) null else obj.opt(key).toString()
+    fun optStringOrNull(key: String, obj: JSONObject): String = optText(key, obj)
 
     /** The devices signed in to the account (from /api/me); null on any failure. */
     fun fetchDevices(token: String): List<DeviceInfo>? = try {
