@@ -50,9 +50,6 @@ public abstract class NotificationHelper {
 
     public static void noop() {}
 
-    // Called before a channel is made; each channel is created where it is posted to, so nothing is left to prepare.
-    public static void init() {}
-
     public static void requireBatteryNotLow(JobInfo.Builder builder, boolean v) {
         builder.setRequiresBatteryNotLow(v);
     }
