@@ -26,6 +26,12 @@ class BudgetAndCalibrationTest {
         repeat(20) { Thread.sleep(25); ShadowLooper.idleMainLooper(); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
     }
 
+    /** Settles until the value shows up (launched IO work), at most about 10 s. */
+    private fun <T : Any> awaitValue(read: () -> T?): T {
+        repeat(20) { read()?.let { return it }; settle() }
+        return read() ?: throw IllegalStateException("timed out")
+    }
+
     @Test
     fun thisMonthsBudgetIsSwitchedOnAndSaved() {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -37,7 +43,7 @@ class BudgetAndCalibrationTest {
         b.etBudgetThis.setText("2500.5")
         b.btnSaveThis.performClick()
         settle()
-        assertEquals(250_050, runBlocking { repo.getBudget(screen.currentMonth, 1) }!!.budget)
+        assertEquals(250_050, awaitValue { runBlocking { repo.getBudget(screen.currentMonth, 1) } }.budget)
     }
 
     @Test
@@ -48,6 +54,6 @@ class BudgetAndCalibrationTest {
         (screen.balanceInputs[cash.id] as EditText).setText("1,234.56")
         (screen.binding as databinding.ActivityBalanceCalibrateBinding).btnSave.performClick()
         settle()
-        assertEquals(123_456L, runBlocking { repo.accountDao.getAccountById(cash.id)!!.balance })
+        assertEquals(123_456L, awaitValue { runBlocking { repo.accountDao.getAccountById(cash.id)!!.balance }.takeIf { it == 123_456L } })
     }
 }
