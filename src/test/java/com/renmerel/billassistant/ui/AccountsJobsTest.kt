@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.LedgerRepository
+import app.tasks.AppContextHolder
 import app.core2.BillReminders
 import app.core2.RecurringBill
 import app.core2.RecurringBillStore
@@ -21,6 +22,7 @@ import com.renmerel.billassistant.ui.ledger.LedgerActivity
 import com.renmerel.billassistant.ui.recycle.RecycleBinActivity
 import com.renmerel.billassistant.ui.reminder.ReminderActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +47,14 @@ class AccountsJobsTest {
         db = AppDatabase.getInstance(app)
         repo = LedgerRepository(db.accountItemDao(), db.billDao(), db.recordDao(), db.accountDao(), db.ledgerDao())
         runBlocking { db.seedDefaults() }
+    }
+
+    /** Each test starts from a fresh database: the app's repository is built once over the open one. */
+    @After
+    fun close() {
+        db.close()
+        AppDatabase.INSTANCE = null
+        AppContextHolder::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
     }
 
     /** Idles the main looper until [done] holds (background database work runs on real threads). */
@@ -95,9 +105,10 @@ class AccountsJobsTest {
         dialog.findViewById<EditText>(R.id.et_balance)!!.setText("12.34")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
+        // The account is stored first, then its opening balance is written as a bill.
+        waitUntil { runBlocking { repo.accountDao.getAccountsByLedger(1) }.any { it.name == "零钱包" && it.balance == 1234L } }
         waitUntil { activity.adapter.accounts.any { it.name == "零钱包" } }
         val account = runBlocking { repo.accountDao.getAccountsByLedger(1) }.single { it.name == "零钱包" }
-        assertEquals(1234L, account.balance)
         val opening = runBlocking { repo.billDao.getBillsByAccount(account.id) }
         assertEquals(listOf(1234), opening.map { it.fee })
     }
