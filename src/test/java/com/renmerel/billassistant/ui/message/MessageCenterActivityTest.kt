@@ -1,0 +1,81 @@
+package com.renmerel.billassistant.ui.message
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core2.ApiClient
+import app.task.PrefsHelper
+import com.renmerel.billassistant.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.ApiServer
+
+/** The message center against the stand-in server: the list, the unread count, and "mark all read". */
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterActivityTest {
+    private lateinit var server: ApiServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        PrefsHelper.appContext = app
+        server = ApiServer.start(0)
+        app.getSharedPreferences("app_settings", 0).edit().putString("server_api_base", server.baseUrl()).commit()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what())
+    }
+
+    private fun find(v: View, text: String): TextView? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun listShowsUnreadAndMarkAllReadClearsIt() {
+        ApiClient.register("jack", "pass-010")
+        val token = ApiClient.login("jack", "pass-010", "Pixel", "device-10").token
+        app.getSharedPreferences("app_settings", 0).edit().putString("auth_token", token).putString("auth_username", "jack").commit()
+        // each feedback posts a "received" message to the account
+        ApiClient.submitFeedback(token, "main", "首页", "ui", "one", "2.0.198", "Pixel 7")
+        ApiClient.submitFeedback(token, "main", "首页", "ui", "two", "2.0.198", "Pixel 7")
+
+        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
+        waitFor { activity.messages.size == 2 }
+        val unread = { app.getSharedPreferences("msg_center", 0).getInt("unread", -1) }
+        assertEquals(2, unread())
+        assertTrue(activity.messages.none { it.read })
+
+        find(activity.window.decorView, activity.getString(R.string.msg_mark_all_read))!!.performClick()
+        waitFor { unread() == 0 }
+        assertTrue(activity.messages.all { it.read })
+        assertEquals(0, ApiClient.fetchUnreadCount(token))
+    }
+
+    @Test
+    fun signedOutUserIsSentToLogin() {
+        val activity = Robolectric.buildActivity(MessageCenterActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals("com.renmerel.billassistant.ui.login.LoginActivity",
+            shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
