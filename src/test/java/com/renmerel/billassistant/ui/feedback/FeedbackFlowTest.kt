@@ -1,48 +1,20 @@
 package com.renmerel.billassistant.ui.feedback
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ApiClient
-import app.task.PrefsHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import com.renmerel.billassistant.ui.StandInServerTest
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.server.ApiServer
 
 /** Feedback sent from the feedback screen shows up in "my feedback", both served by the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class FeedbackFlowTest {
-    private lateinit var server: ApiServer
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        PrefsHelper.appContext = app
-        server = ApiServer.start(0)
-        app.getSharedPreferences("app_settings", 0).edit().putString("server_api_base", server.baseUrl()).commit()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
+class FeedbackFlowTest : StandInServerTest() {
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.text?.toString())

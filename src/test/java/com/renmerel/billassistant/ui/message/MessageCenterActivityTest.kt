@@ -1,49 +1,22 @@
 package com.renmerel.billassistant.ui.message
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core2.ApiClient
-import app.task.PrefsHelper
 import com.renmerel.billassistant.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import com.renmerel.billassistant.ui.StandInServerTest
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.ApiServer
 
 /** The message center against the stand-in server: the list, the unread count, and "mark all read". */
 @RunWith(RobolectricTestRunner::class)
-class MessageCenterActivityTest {
-    private lateinit var server: ApiServer
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        PrefsHelper.appContext = app
-        server = ApiServer.start(0)
-        app.getSharedPreferences("app_settings", 0).edit().putString("server_api_base", server.baseUrl()).commit()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
-
+class MessageCenterActivityTest : StandInServerTest() {
     private fun find(v: View, text: String): TextView? {
         if (v is TextView && v.text.toString() == text) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
