@@ -3,6 +3,8 @@ package app.tasks;
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.database.Cursor;
+
+import com.renmerel.billassistant.util.BillAssistantApp;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,6 +47,7 @@ public abstract class AppContextHolder extends ViewDragHelper.Callback {
     public static View floatingView;
     public static Object floatingController;
     private static LedgerRepository repository;
+    private static AppDatabase repositoryDb;
 
     public static Context get() {
         return PrefsHelper.appContext;
@@ -67,13 +70,20 @@ public abstract class AppContextHolder extends ViewDragHelper.Callback {
     }
 
     public static AppDatabase database() {
+        if (PrefsHelper.appContext instanceof BillAssistantApp) {
+            return ((BillAssistantApp) PrefsHelper.appContext).getDatabase();
+        }
         return AppDatabase.ioLimiter.getInstance(PrefsHelper.appContext);
     }
 
-    /** The repository over the app database's DAOs, built once. */
+    /** The application's repository; without the app (a bare context), one over the app database's DAOs. */
     public static synchronized LedgerRepository repository() {
-        if (repository == null) {
-            AppDatabase db = database();
+        if (PrefsHelper.appContext instanceof BillAssistantApp) {
+            return ((BillAssistantApp) PrefsHelper.appContext).getRepository();
+        }
+        AppDatabase db = database();
+        if (repository == null || repositoryDb != db) {
+            repositoryDb = db;
             repository = new LedgerRepository(db.accountItemDao(), db.billDao(), db.recordDao(), db.accountDao(), db.ledgerDao());
         }
         return repository;
