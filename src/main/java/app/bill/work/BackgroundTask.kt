@@ -107,7 +107,9 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
 
         val groupedDebts = linkedMapOf<String, ArrayList<BillRecord>>()
         for (b in bills) {
-            val counterparty = when (b.type) {
+            // Only borrow/lend bills: one side is a debt counterparty account (type 6), named by that side.
+            if (b.fromAccountType != 6 && b.toAccountType != 6) continue
+            val counterparty = when (b.fromAccountType) {
                 6 -> b.fromAccountName ?: activity.getString(com.renmerel.billassistant.R.string.debt_unknown)
                 else -> b.toAccountName ?: activity.getString(com.renmerel.billassistant.R.string.debt_unknown)
             }
@@ -204,7 +206,8 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
         val bills = repository.billDao.getBillsByLedger(ledgerId)
         val filtered = ArrayList<BillRecord>()
         for (b in bills) {
-            val counterparty = when (b.type) {
+            if (b.fromAccountType != 6 && b.toAccountType != 6) continue
+            val counterparty = when (b.fromAccountType) {
                 6 -> b.fromAccountName
                 else -> b.toAccountName
             }

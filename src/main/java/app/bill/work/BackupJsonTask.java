@@ -36,7 +36,8 @@ public final class BackupJsonTask implements Function1 {
         switch (this.kind) {
             case 1: {
                 ((TextView) this.target).setText(((BrandInfo) value).name);
-                Object dialog = ((Ref.ObjectRef) this.arg).element;
+                // The bank picker hands its app.dialog.DialogRef; other callers a Ref.ObjectRef.
+                Object dialog = this.arg instanceof app.dialog.DialogRef ? ((app.dialog.DialogRef) this.arg).dialog : ((Ref.ObjectRef) this.arg).element;
                 if (dialog instanceof DialogInterface) {
                     ((DialogInterface) dialog).dismiss();
                 }
