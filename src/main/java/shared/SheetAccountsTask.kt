@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Launched on Main when the add-bill sheet opens: offers the current ledger's accounts (debt
- * counterparties, type 6, left out) in the account field; a pick becomes the sheet's account.
+ * counterparties, type 6, left out) in the account field; a pick becomes the sheet's account, and the
+ * ledger's default account is preselected.
  */
 class SheetAccountsTask(private val activity: MainActivity, private val sheet: BottomSheetAddBillChipBinding, kind: Int) :
     suspend (CoroutineScope) -> Unit {
@@ -24,6 +25,13 @@ class SheetAccountsTask(private val activity: MainActivity, private val sheet: B
         sheet.etAccount.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             activity.selectedAccountId = accounts[position].id
             activity.selectedAccountName = accounts[position].name
+        }
+        // The ledger's default account (Settings, DefaultAccountClickListener; 0 = none) is picked first.
+        val defaultId = activity.getSharedPreferences("app_settings", 0).getLong("default_account_$ledgerId", 0L)
+        accounts.firstOrNull { it.id == defaultId }?.let {
+            activity.selectedAccountId = it.id
+            activity.selectedAccountName = it.name
+            sheet.etAccount.setText(it.name, false)
         }
     }
 }

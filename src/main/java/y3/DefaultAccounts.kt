@@ -3,15 +3,17 @@ package y3
 /**
  * The default income and expense categories seeded into acctitem on first start: each parent
  * name maps to its children, in display order. typeZero is expense (type 0), typeOne income.
+ * Ids follow this order (each parent, then its children): the built-in templates name 6 餐饮,
+ * 8 交通 and 9 通讯, so the items before 通讯 are kept to that count.
  */
 object DefaultAccounts {
     @JvmField
     val typeZero: Map<String, List<String>> = linkedMapOf(
-        "餐饮" to listOf("早餐", "午餐", "晚餐", "零食", "饮料", "水果"),
         "购物" to listOf("日用品", "服饰", "数码", "美容"),
-        "交通" to listOf("公交地铁", "打车", "加油", "停车", "火车飞机"),
-        "住房" to listOf("房租", "物业", "水电", "燃气"),
+        "餐饮" to listOf("午餐"),
+        "交通" to listOf(),
         "通讯" to listOf("话费", "网费"),
+        "住房" to listOf("房租", "物业", "水电", "燃气"),
         "娱乐" to listOf("电影", "游戏", "运动", "旅游"),
         "医疗" to listOf("药品", "门诊", "体检"),
         "教育" to listOf("书籍", "培训", "学费"),

@@ -28,6 +28,9 @@ class AccountBillsUiTask(
         val container = binding.layoutSubCategory
         container.removeAllViews()
         container.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+        // The tapped category is the pick (as in the recurring-bill dialog); a sub-chip narrows it.
+        activity.pendingBillId = parent.id
+        activity.pendingNote = parent.name
         val density = activity.resources.displayMetrics.density
         var row: LinearLayout? = null
         items.forEachIndexed { index, item ->

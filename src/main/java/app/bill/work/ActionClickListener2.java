@@ -185,7 +185,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String amountText = String.valueOf(dueBill.etAmount.getText());
                     // A category is required only when billType is below 2. Other types skip this
                     // check.
-                    if (activity.billType < 2 && (activity.selectedCategoryId == null || activity.selectedCategoryName.length() == 0)) {
+                    if (activity.billType < 2 && (activity.getSelectedCategoryId() == null || activity.getSelectedCategoryName().length() == 0)) {
                         Toast.makeText(activity, R.string.msg_select_category, 0).show();
                     } else if (amountText.length() == 0) {
                         Toast.makeText(activity, R.string.msg_enter_amount, 0).show();
@@ -234,8 +234,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     long categoryId = tmpl.categoryId;
                     // The category id is set before updateCategorySelection so the selection
                     // reflects the template.
-                    activity.selectedCategoryId = categoryId;
-                    activity.selectedCategoryName = tmpl.categoryName;
+                    activity.setSelectedCategoryId(categoryId);
+                    activity.setSelectedCategoryName(tmpl.categoryName);
                     // Template amounts are stored in cents, so 1250 fills the field with "12.5".
                     dueBill.etAmount.setText(String.valueOf(tmpl.amountCents / 100.0));
                     activity.updateCategorySelection(dueBill, categoryId);

@@ -120,10 +120,10 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
     var currentBillDate: String = ""
 
     // 当前选中的账户
-    var selectedAccountId: Long? get() = pendingBillId; set(value) { pendingBillId = value }
-    var selectedAccountName: String get() = pendingNote; set(value) { pendingNote = value }
+    var selectedAccountId: Long? = null
+    var selectedAccountName: String = ""
 
-    // The helpers' names: the picked account (pendingBillId/pendingNote, Java writes the fields),
+    // The helpers' names: the picked category (pendingBillId/pendingNote, Java writes the fields),
     // the current tab, the dashboard month and the account picked in the quick-add list.
     @JvmField var pendingBillId: Long? = null
     @JvmField var pendingNote: String = ""
@@ -141,8 +141,8 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
     @JvmField var pickedHour: Int = 0
     @JvmField var pickedMinute: Int = 0
 
-    @JvmField var selectedCategoryName: String = ""
-    @JvmField var selectedCategoryId: Long? = null
+    var selectedCategoryName: String get() = pendingNote; set(value) { pendingNote = value }
+    var selectedCategoryId: Long? get() = pendingBillId; set(value) { pendingBillId = value }
 
     // The date and time the sheet's save button reads; updateDateTimeButtons copies the picked
     // values here each time it shows them.
@@ -567,7 +567,7 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
             tabTransfer.setOnClickListener(MainFormClickListener(this, sheet, 2))
             tabBorrow.setOnClickListener(MainFormClickListener(this, sheet, 3))
             // This restores the tab chosen last time. It also clears selectedAccountId and
-            // selectedAccountName, so the sheet always opens with no account picked.
+            // selectedAccountName; SheetAccountsTask then picks the ledger's default account, if set.
             selectBillTab(sheet, billTab)
             // These replace the transfer and borrow listeners registered just above, so taps on
             // those two tabs send codes 4 and 5.

@@ -2,9 +2,19 @@ package com.renmerel.billassistant.ui.main
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Dialog
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.TextView
 import com.renmerel.billassistant.R
+import androidx.appcompat.app.AlertDialog
 import com.renmerel.billassistant.data.db.AppDatabase
+import com.renmerel.billassistant.data.db.entity.Account
+import com.renmerel.billassistant.ui.setting.SettingsActivity
+import com.renmerel.billassistant.ui.setting.rowWithText
 import com.renmerel.billassistant.util.BillAssistantApp
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J1: the main dashboard as the start opens it, its drawer, and the budget alert levels. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +83,88 @@ class MainDashboardTest {
         waitFor("account list") { main.accountAdapter.accounts.isNotEmpty() }
         assertEquals(listOf("现金"), main.accountAdapter.accounts.map { (it as com.renmerel.billassistant.data.db.entity.Account).name })
         waitFor("assets") { b.tvTotalAssets.text.toString() == "¥37.66" }
+    }
+
+    /** Opens the add sheet from the FAB; its chips and accounts load on Room's threads. */
+    private fun openSheet(main: MainActivity): Dialog {
+        main.findViewById<View>(R.id.fab_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        waitFor("accounts") { sheet.findViewById<AutoCompleteTextView>(R.id.et_account).adapter != null }
+        return sheet
+    }
+
+    private fun tap(sheet: Dialog, group: Int, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor(text) { find(sheet.findViewById(group)) != null }
+        find(sheet.findViewById(group))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun save(sheet: Dialog, amount: String, closes: Boolean = true) {
+        sheet.findViewById<EditText>(R.id.et_amount).setText(amount)
+        sheet.findViewById<View>(R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (closes) waitFor("the sheet to close") { !sheet.isShowing }
+    }
+
+    private fun bills() = runBlocking { app.repository.getBillsInRange("2000-01-01", "2100-12-31", -1, 1) }
+
+    /** J2: a tapped category or sub-category is the bill's category, a template lands on the one it names. */
+    @Test
+    fun addSheetSavesBillsOnTheTappedCategoriesAndTheTemplates() {
+        val main = openMain()
+        var sheet = openSheet(main)
+        tap(sheet, R.id.layout_category, "餐饮")
+        tap(sheet, R.id.layout_sub_category, "午餐")
+        sheet.findViewById<AutoCompleteTextView>(R.id.et_account).onItemClickListener.onItemClick(null, null, 0, 0)
+        save(sheet, "", closes = false)
+        assertEquals(main.getString(R.string.msg_enter_amount), ShadowToast.getTextOfLatestToast())
+        save(sheet, "25.50")
+        waitFor("the expense") { bills().size == 1 }
+        assertEquals("午餐" to 2_550, bills()[0].let { it.acctitemName to it.fee })
+
+        sheet = openSheet(main)
+        sheet.findViewById<View>(R.id.tab_income).performClick()
+        tap(sheet, R.id.layout_category, "工资")
+        waitFor("工资 picked") { main.selectedCategoryName == "工资" }
+        sheet.findViewById<AutoCompleteTextView>(R.id.et_account).onItemClickListener.onItemClick(null, null, 0, 0)
+        save(sheet, "8000")
+        waitFor("the income") { bills().size == 2 }
+        val b = main.getBinding()
+        waitFor("month totals") { b.tvIncome.text.toString() == "¥8000.00" }
+        assertEquals("¥25.50", b.tvExpense.text.toString())
+        assertEquals(800_000L - 2_550, runBlocking { app.repository.accountDao.getAccountsByLedger(1).single().balance })
+
+        // lunch, commute and phone bill: the templates' ids 6, 8 and 9
+        for ((index, category) in listOf(0 to "餐饮", 2 to "交通", 4 to "通讯")) {
+            sheet = openSheet(main)
+            sheet.findViewById<ViewGroup>(R.id.layout_templates).getChildAt(index).performClick()
+            save(sheet, sheet.findViewById<EditText>(R.id.et_amount).text.toString())
+            waitFor(category) { bills().any { it.acctitemName == category } }
+        }
+    }
+
+    /** J13: the account chosen as default in Settings is the sheet's account until another is picked. */
+    @Test
+    fun theDefaultAccountChosenInSettingsIsTheSheetsAccount() {
+        val card = runBlocking { app.repository.accountDao.insertAccount(Account(name = "招行卡", type = 1, bank = "招商银行")) }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.rowWithText(settings.getString(R.string.settings_default_account)).performClick()
+        waitFor("the account list") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val row = (0 until list.adapter.count).single { list.adapter.getItem(it).toString() == "招行卡" }
+        list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+        assertEquals(card, app.getSharedPreferences("app_settings", 0).getLong("default_account_1", 0))
+
+        val main = openMain()
+        val sheet = openSheet(main)
+        waitFor("the default account") { main.selectedAccountId == card }
+        assertEquals(main.selectedAccountName, sheet.findViewById<AutoCompleteTextView>(R.id.et_account).text.toString())
+        sheet.findViewById<ViewGroup>(R.id.layout_templates).getChildAt(0).performClick()
+        save(sheet, "20")
+        waitFor("the bill") { runBlocking { app.repository.accountDao.getAccountById(card)!!.balance } == -2_000L }
     }
 
     @Test
