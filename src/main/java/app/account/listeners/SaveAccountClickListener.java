@@ -102,15 +102,15 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
         Integer repayDayInt = StringsKt.toIntOrNull(repayDayStr);
         int repayDay = repayDayInt != null ? RangesKt.coerceIn(repayDayInt.intValue(), 1, 31) : 0;
 
-        String dueDayStr = h_2.d1(dueDayEdit.getText().toString()).toString();
-        // Despite its name, this field is parsed as an amount in hundredths, and only for credit
-        // accounts. Other types always send 0.
+        String dueDayStr = h_2.d1(limitEdit.getText().toString()).toString();
+        // The callers pass the pending-pay field fourth (limitEdit), so this is the pending pay, an
+        // amount in hundredths, only for credit accounts. Other types always send 0.
         long dueDayAmount = isCredit && dueDayStr.length() > 0
                 ? Math.round(Double.parseDouble(dueDayStr) * 100) : 0L;
 
         long creditLimit = 0;
         if (isCredit) {
-            String limitStr = h_2.d1(limitEdit.getText().toString()).toString();
+            String limitStr = h_2.d1(dueDayEdit.getText().toString()).toString();
             creditLimit = limitStr.length() > 0
                     ? Math.round(Double.parseDouble(limitStr) * 100) : 0L;
         }

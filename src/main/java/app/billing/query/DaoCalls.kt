@@ -98,7 +98,9 @@ interface BillDaoCalls {
     suspend fun deleteAdapter(id: Long) = softDeleteBill(id)
     suspend fun removeBillsInLedger(ledgerId: Long) = deleteBillsInLedger(ledgerId)
     suspend fun loadBillsWithCategory(ledgerId: Long) = getLedgerBills(ledgerId)
-    suspend fun getBillsByLedger(ledgerId: Long) = getLedgerBills(ledgerId)
+    /** The debt screens' rows: type is the from-side account's type, 6 where the counterparty lent (a borrow-in). */
+    suspend fun getBillsByLedger(ledgerId: Long) = getLedgerBills(ledgerId).map { BillWithCategory(it.billId, it.acctitemId, it.fromAccountId, it.toAccountId, it.fee, it.billDate,
+        it.billTime, it.remark, it.includeBudget, it.includeStats, it.acctitemName, it.fromAccountType, it.parentName, it.fromAccountName, it.toAccountName, it.fromAccountType, it.toAccountType) }
     suspend fun sumFeeByMonth(datePrefix: String, ledgerId: Long) = sumFeeForDatePrefix(datePrefix, ledgerId)
     suspend fun sumExpenseByMonth(datePrefix: String, ledgerId: Long) = sumFeeForDatePrefix(datePrefix, ledgerId).toLong()
     suspend fun getExpenseTotalByMonth(datePrefix: String, ledgerId: Long) = sumFeeForDatePrefix(datePrefix, ledgerId).toLong()

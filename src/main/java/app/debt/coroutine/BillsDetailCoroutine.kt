@@ -41,11 +41,11 @@ class BillsDetailCoroutine() : suspend (CoroutineScope) -> Unit {
      * @param description 描述
      */
     suspend fun saveAccount(activity: DebtActivity, ledgerId: Long, description: String) {
-        // When no account matches, nothing is inserted, but the UI callback below still runs.
+        // When no account matches, nothing is renamed, but the UI callback below still runs.
         val account: Account? = BaseThemedActivity.getAppComponent().accountDao.getAccountById(ledgerId)
         if (account != null) {
-            BaseThemedActivity.getAppComponent().insertAccount(
-                ledgerId, description, 6, account.balance, "", ""
+            BaseThemedActivity.getAppComponent().accountDao.updateAccount(
+                ledgerId, description, account.type, account.balance, account.bank, account.cardNo
             )
         }
         activity.runOnUiThread(BadgeDefinition(activity, 1))

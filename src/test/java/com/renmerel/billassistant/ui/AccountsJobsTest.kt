@@ -18,6 +18,7 @@ import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.ui.account.AccountActivity
 import com.renmerel.billassistant.ui.account.EditAccountActivity
+import com.renmerel.billassistant.ui.debt.DebtActivity
 import com.renmerel.billassistant.ui.ledger.LedgerActivity
 import com.renmerel.billassistant.ui.recycle.RecycleBinActivity
 import com.renmerel.billassistant.ui.reminder.ReminderActivity
@@ -111,6 +112,56 @@ class AccountsJobsTest {
         val account = runBlocking { repo.accountDao.getAccountsByLedger(1) }.single { it.name == "零钱包" }
         val opening = runBlocking { repo.billDao.getBillsByAccount(account.id) }
         assertEquals(listOf(1234), opening.map { it.fee })
+
+        // A credit card keeps its limit and pending pay each in its own column.
+        activity.window.decorView.findViewById<View>(R.id.fab_add).performClick()
+        val credit = latestDialog()
+        credit.findViewById<View>(R.id.rb_credit)!!.performClick()
+        credit.findViewById<EditText>(R.id.et_bank)!!.setText("中国银行")
+        credit.findViewById<EditText>(R.id.et_credit_limit)!!.setText("50000")
+        credit.findViewById<EditText>(R.id.et_pending_pay)!!.setText("1200")
+        credit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { runBlocking { repo.accountDao.getAccountsByLedger(1) }.any { it.type == 7 } }
+        val card = runBlocking { repo.accountDao.getAccountsByLedger(1) }.single { it.type == 7 }
+        assertEquals(5_000_000L to 120_000L, card.creditLimit to card.pendingPay)
+
+        // A debit card (fund type 1) asks for a bank, and its bank row shows in fund mode.
+        activity.window.decorView.findViewById<View>(R.id.fab_add).performClick()
+        val debit = latestDialog()
+        debit.findViewById<View>(R.id.et_fund_type)!!.performClick()
+        pickItem(latestDialog(), 1)
+        assertTrue(debit.findViewById<View>(R.id.et_bank)!!.isShown)
+        debit.findViewById<EditText>(R.id.et_bank)!!.setText("招商银行")
+        debit.findViewById<EditText>(R.id.et_card_no)!!.setText("1234")
+        debit.findViewById<EditText>(R.id.et_balance)!!.setText("500")
+        debit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { runBlocking { repo.accountDao.getAccountsByLedger(1) }.any { it.type == 1 && it.bank == "招商银行" && it.balance == 50_000L } }
+    }
+
+    @Test
+    fun debtsShowEachDirectionAndRenameTheCounterparty() {
+        val cash = runBlocking { repo.accountDao.getAccountsByLedger(1) }[0].id
+        runBlocking {
+            val zhang = repo.getOrCreateAccount("张三", 1).id
+            val li = repo.getOrCreateAccount("李四", 1).id
+            repo.insertBill(null, 30_000, "2026-03-01", "09:00", "", zhang, cash, 0, 0, 1L)
+            repo.insertBill(null, 20_000, "2026-03-02", "09:00", "", zhang, cash, 0, 0, 1L)
+            repo.insertBill(null, 15_000, "2026-03-03", "09:00", "", cash, li, 0, 0, 1L)
+        }
+        val activity = Robolectric.buildActivity(DebtActivity::class.java).setup().get()
+        val list = activity.window.decorView.findViewById<ViewGroup>(R.id.layout_debt_list)
+        waitUntil { texts(list).contains("李四") }
+        assertTrue(texts(list).containsAll(listOf(app.getString(R.string.debt_owed, "500.00"), app.getString(R.string.debt_lent, "150.00"))))
+        assertEquals("¥500.00", activity.window.decorView.findViewById<TextView>(R.id.tv_debt_owed).text.toString())
+
+        // Edit renames 李四's account in place: no new counterparty account.
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("李四") }
+        findText(card, app.getString(R.string.edit))!!.performClick()
+        val dialog = latestDialog()
+        editTexts(dialog).single().setText("李四四")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { texts(list).contains("李四四") }
+        assertEquals(listOf("张三", "李四四"), runBlocking { repo.accountDao.getAccountsByLedger(1) }.filter { it.type == 6 }.map { it.name }.sorted())
     }
 
     @Test
