@@ -206,7 +206,7 @@ object BillReminders {
 
                 val bill = Bill(
                     0L, b.categoryId, fromAccountId, toAccountId, b.amount, dateStr, timeStr,
-                    b.name, 0, 0, 0, b.ledgerId
+                    b.name, 1, 1, 0, b.ledgerId
                 )
                 // The three steps run in order: insert, balance change, advance. If a later step
                 // throws, the earlier ones stay done, the bill is not advanced, and the loop moves

@@ -94,7 +94,7 @@ class BillCoroutine() : suspend (CoroutineScope) -> Unit {
                 0, bill.categoryId,
                 if (bill.isExpense) bill.accountId else null,
                 if (bill.isExpense) null else bill.accountId,
-                bill.amount, dateStr, timeStr, bill.name,0,0,0,
+                bill.amount, dateStr, timeStr, bill.name,1,1,0,
                 ledgerId = bill.ledgerId
             )
             db.billDao().insertBill(billNew)

@@ -19,6 +19,7 @@ import app.core2.FontScale;
 
 import app.tasks.AppContextHolder;
 
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -49,7 +50,7 @@ import s5.h_2;
 /**
  * Application 入口：初始化全局字体、日志、数据库实例、仓库实例。
  */
-public final class BillAssistantApp extends Application {
+public final class BillAssistantApp extends Application implements Configuration.Provider {
 
     /**
      * Assigned in onCreate before any other setup; null until then.
@@ -89,6 +90,12 @@ public final class BillAssistantApp extends Application {
         // Resources reached through this Application use the context returned by
         // FontScale.applyFontScale, not the raw base.
         super.attachBaseContext(FontScale.applyFontScale(base));
+    }
+
+    /** WorkManager initialises itself on first use with this configuration. */
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public final LedgerRepository getRepository() {
