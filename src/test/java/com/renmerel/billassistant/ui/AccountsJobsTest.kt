@@ -19,6 +19,7 @@ import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.ui.account.AccountActivity
 import com.renmerel.billassistant.ui.account.EditAccountActivity
 import com.renmerel.billassistant.ui.ledger.LedgerActivity
+import com.renmerel.billassistant.ui.recurring.RecurringBillActivity
 import com.renmerel.billassistant.ui.recycle.RecycleBinActivity
 import com.renmerel.billassistant.ui.reminder.ReminderActivity
 import kotlinx.coroutines.runBlocking
@@ -163,12 +164,14 @@ class AccountsJobsTest {
     }
 
     @Test
-    fun dueAutoRecordedRecurringBillIsPostedOnce() {
+    fun recurringBillsPostedAutomaticallyOnceOrByPostNowCountInTheMonth() {
         val cash = runBlocking { repo.accountDao.getAccountsByLedger(1) }[0].id
         val before = balance(cash)
         val today = RecurringBillStore.dateFormat.format(Calendar.getInstance().time)
-        val bill = RecurringBill("r1", "房租", 300_000, 0L, "住房", cash, "monthly", 1, today, true, true, true, 0, 1L)
-        RecurringBillStore.saveBills(app, arrayListOf(bill))
+        val (housing, leisure) = runBlocking { listOf("住房", "娱乐").map { repo.accountItemDao.findByNameAndType(it, 0)!!.id } }
+        val bill = RecurringBill("r1", "房租", 300_000, housing, "住房", cash, "monthly", 1, today, true, true, true, 0, 1L)
+        val gym = RecurringBill("r2", "健身卡", 9_900, leisure, "娱乐", cash, "weekly", 1, "2099-01-01", true, true, false, 0, 1L)
+        RecurringBillStore.saveBills(app, arrayListOf(bill, gym))
 
         runBlocking { BillReminders.refreshReminders(app) }
         runBlocking { BillReminders.refreshReminders(app) }
@@ -176,7 +179,17 @@ class AccountsJobsTest {
         assertEquals(before - 300_000, balance(cash))
         assertEquals(1, runBlocking { repo.billDao.getBillsByAccount(cash) }.count { it.remark == "房租" })
         val next = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }
-        assertEquals(RecurringBillStore.dateFormat.format(next.time), RecurringBillStore.loadBills(app).single().nextDate)
+        assertEquals(RecurringBillStore.dateFormat.format(next.time), RecurringBillStore.loadBills(app)[0].nextDate)
+
+        // "Post now" on the 健身卡 row of the recurring list; both posted bills count in the month's expense and budget.
+        val list = Robolectric.buildActivity(RecurringBillActivity::class.java).setup().get().window.decorView.findViewById<ViewGroup>(R.id.rv_recurring)
+        waitUntil { texts(list).contains("健身卡") }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("健身卡") }
+        findText(row, app.getString(R.string.recurring_post_now))!!.performClick()
+        waitUntil { balance(cash) == before - 309_900 }
+        val month = today.take(7)
+        assertEquals(309_900L, runBlocking { repo.billDao.getExpenseTotalByMonth(month, 1) })
+        assertEquals(309_900L, runBlocking { repo.getBudgetUsedAmount(month, 1) })
     }
 
     @Test

@@ -37,3 +37,8 @@ fun closeDatabase() {
     com.renmerel.billassistant.data.db.AppDatabase.INSTANCE?.close()
     com.renmerel.billassistant.data.db.AppDatabase.INSTANCE = null
 }
+
+/** WorkManager keeps one instance per process, bound to the app that first used it: drop it, so the next use binds this test's app. */
+fun resetWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+    androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+}

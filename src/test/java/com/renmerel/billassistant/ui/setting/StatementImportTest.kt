@@ -1,19 +1,33 @@
 package com.renmerel.billassistant.ui.setting
 
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkManager
 import app.ledger.BillImporter
 import app.ledger.ImportRow
+import com.renmerel.billassistant.R
 import com.renmerel.billassistant.util.BillAssistantApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * J6, the writing half of a statement import (BillImporter, as the import worker calls it): rows
  * become bills in the ledger, missing accounts and categories are created once, balances move,
- * and a transfer fee is booked as its own bill on the source account.
+ * and a transfer fee is booked as its own bill on the source account. And the picking half: a
+ * file picked in Settings is handed to the import worker.
  */
 @RunWith(RobolectricTestRunner::class)
 class StatementImportTest {
@@ -63,5 +77,24 @@ class StatementImportTest {
         assertEquals(0, again.accountsCreated)
         assertEquals(0, again.categoriesCreated)
         assertEquals(-150_000L, balance("旅行卡"))
+    }
+
+    /** Settings → import → from a file → generic CSV → a picked .csv: the "bill-import" work runs and its notification shows. */
+    @Test
+    fun pickingACsvInSettingsQueuesTheImportAndItsNotificationShows() {
+        resetWorkManager() // so that the pick binds WorkManager to this test's app
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(settings.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        settings.rowWithText(settings.getString(R.string.import_desc)).performClick()
+        for (item in listOf(0, 5)) (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, item, 0L) }
+        val csv = File(settings.cacheDir, "账单.csv").apply { writeText("日期,时间,分类,金额,账户,备注,收支类型\n2026-09-01,08:30,餐饮,25.50,现金,早餐,支出\n") }
+        val picker = shadowOf(settings).nextStartedActivityForResult
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(csv)))
+
+        val import = WorkManager.getInstance(settings).getWorkInfosForUniqueWork("bill-import")
+        val end = System.currentTimeMillis() + 10_000
+        while (!import.get().single().state.isFinished && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        val notices = settings.application.getSystemService(NotificationManager::class.java)
+        assertNotNull(shadowOf(notices).getNotification(9201))
     }
 }
