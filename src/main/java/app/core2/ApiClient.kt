@@ -224,9 +224,10 @@ object ApiClient {
     fun fetchMe(token: String): AuthResult? {
         return try {
             // The result echoes the token that was passed in rather than reading one back.
-            // Transport failures come from httpGet as the code -1 JSON and so reach the failure
-            // branch; null needs an exception thrown inside this block.
+            // Transport failures come from httpGet as the code -1 JSON and give null, as an
+            // exception thrown inside this block does; any other answer of the server is a failure.
             val json = httpGet("/api/me?token=" + token)
+            if (json.optInt("code") == -1) return null
             if (json.optInt("code") == 0) {
                 AuthResult(
                     success = true, message = "",

@@ -98,7 +98,7 @@ public final class DeleteMessageCoroutine extends l5.h_2 implements p_2 {
                 // The unread count goes to kind 1 of MessageUiTask just as returned.
                 Integer count = ApiClient.DEFAULT.fetchUnreadCount(token);
                 CoroutineDispatcher defaultDispatcher = d0_2.a;
-                x_2.i(scope2, Dispatchers.getMain(), new MessageUiTask(count, activity, null, 1), 2);
+                x_2.i(scope2, Dispatchers.getMain(), new MessageUiTask(count, activity, message, 1), 2);
                 return f5.h_2.a;
             }
         }

@@ -5,6 +5,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +76,8 @@ class ApiClientServerTest {
         val offline = ApiClient.login("carol", "pass-01", "Pixel", "device-3")
         assertFalse(offline.ok)
         assertTrue(offline.msg.isNotBlank())
+        // no answer at all is not a refusal: the start check keeps the session on null
+        assertNull(ApiClient.fetchMe("token-of-carol"))
     }
 
     @Test

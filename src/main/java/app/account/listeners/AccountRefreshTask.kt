@@ -16,10 +16,11 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Launched block of the account page. Kind 0 refreshes the membership fields from /api/me and
- * redraws the plan text; kind 1 lists the devices signed in to the account (a tap on another
- * device offers to sign it out); kind 2 signs out: this device's session ends on the server, the
- * session keys are removed here and the page closes.
+ * Launched block of the account page. Kind 0 refreshes the membership fields from /api/me,
+ * redraws the plan text and has the device list drawn again (kind 1, so a removed device goes);
+ * kind 1 lists the devices signed in to the account (a tap on another device offers to sign it
+ * out); kind 2 signs out: this device's session ends on the server, the session keys are removed
+ * here and the page closes.
  */
 class AccountRefreshTask(private val activity: AccountManageActivity, private val token: String, cont: Continuation<*>?,
                          private val kind: Int) : suspend (CoroutineScope) -> Unit {
@@ -33,6 +34,7 @@ class AccountRefreshTask(private val activity: AccountManageActivity, private va
                     AccountIconUtils.saveCurrentSku(me.currentSku)
                 }
                 activity.updateProStatus()
+                activity.loadDevices()
             }
             1 -> {
                 val devices = withContext(Dispatchers.IO) { ApiClient.fetchDevices(token) } ?: return

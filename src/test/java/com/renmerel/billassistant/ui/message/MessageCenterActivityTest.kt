@@ -1,5 +1,6 @@
 package com.renmerel.billassistant.ui.message
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,6 +38,14 @@ class MessageCenterActivityTest : StandInServerTest() {
         val unread = { app.getSharedPreferences("msg_center", 0).getInt("unread", -1) }
         assertEquals(2, unread())
         assertTrue(activity.messages.none { it.read })
+
+        // opening one reports it read: its row loses the unread dot at once, and the count drops
+        val rows = activity.findViewById<View>(R.id.rv_messages) as ViewGroup
+        rows.getChildAt(0).performClick()
+        waitFor { unread() == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), activity.messages.map { it.read })
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById<View>(R.id.tv_dot).visibility)
 
         find(activity.window.decorView, activity.getString(R.string.msg_mark_all_read))!!.performClick()
         waitFor { unread() == 0 }
