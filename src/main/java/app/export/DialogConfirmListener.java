@@ -67,7 +67,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // Months are read when the button is pressed, not when the listener is built.
                 var fmtStart = z5.p_2.B0((String) startMonth.element, ".", "-");
                 var fmtEnd = z5.p_2.B0((String) endMonth.element, ".", "-");
-                a6.x_2.i(s0_2.e(activity), null, new BillExporter((List) dataIds.element, activity, totalBills.element, fmtStart, fmtEnd, null), 3);
+                a6.x_2.i(s0_2.e(activity), null, new BillExporter(activity.getSelectedAccountIds(), activity, totalBills.element, fmtStart, fmtEnd, null), 3);
                 break;
             }
             case 1: {

@@ -15,7 +15,9 @@ import app.core2.BillReminders
 import app.core2.RecurringBill
 import app.core2.RecurringBillStore
 import app.stats.TrendBarChartView
+import app.stats.YearlyShareClickListener
 import app.tasks.AppContextHolder
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.entity.Account
@@ -32,6 +34,7 @@ import com.renmerel.billassistant.ui.stats.YearlySummaryActivity
 import databinding.ActivityBinding
 import java.util.Calendar
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -222,7 +225,7 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
         }
     }
 
-    /** The selected year's expense and income cards: totals, counts and the top categories. */
+    /** The selected year's expense and income cards (totals, counts and the top categories) and the share card button. */
     private suspend fun loadYearSummary(container: LinearLayout, activity: YearlySummaryActivity) {
         val year = activity.selectedYear
         val bills = AppContextHolder.repository().observeBills("$year-01-01", "$year-12-31", ledgerId(), -1L).first()
@@ -242,6 +245,12 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
                 expenses.sumOf { it.fee }, expenses.size, YearlySummaryActivity.sortedPairs(activity, byCategory(expenses))))
             container.addView(YearlySummaryActivity.createSummaryCard(activity, activity.getString(R.string.yearly_income),
                 incomes.sumOf { it.fee }, incomes.size, YearlySummaryActivity.sortedPairs(activity, byCategory(incomes))))
+            // The share card takes the year's figures and its expense categories.
+            val figures = listOf(expenses.sumOf { it.fee }, incomes.sumOf { it.fee }, expenses.size, incomes.size).map { Ref.IntRef().apply { element = it } }
+            container.addView(MaterialButton(activity).apply {
+                setText(R.string.yearly_share)
+                setOnClickListener(YearlyShareClickListener(activity, figures[0], figures[1], figures[2], figures[3], byCategory(expenses)))
+            })
         }
     }
 }

@@ -13,10 +13,10 @@ import app.bill.work.DialogClickHandler
 import app.billing.query.BillWithCategory
 import app.core.LedgerRepository
 import app.debt.coroutine.DialogConfirmListener as BudgetConfirmListener
+import app.export.AccountChoiceListener
 import app.export.BillRowItem
 import app.export.DialogConfirmListener
 import app.export.MonthHeaderItem
-import app.stats.ReportLoadAction
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity
@@ -135,27 +135,40 @@ class BillsScreensTest {
     }
 
     @Test
-    fun exportWritesTheMonthEncryptedWithTheShownPassword() {
+    fun exportWritesTheMonthEncryptedWithTheShownPasswordForThePickedAccounts() {
         expense(2_500, "午饭")
         income(100_000, "工资")
         expense(999, "上月", "2020-01-15")
+        val card = runBlocking { repo.insertAccount(1, "招行卡", 1, 0, "", "") }
+        runBlocking { repo.insertBill(lunch, 1_200, today, "19:00", "晚饭", card, null, 1, 1, 1) }
         val activity = detail()
-        waitUntil("bills") { rows(activity).size == 3 }
+        waitUntil("bills") { rows(activity).size == 4 }
         val ym = month.replace("-", ".")
-        val format = Ref.IntRef().apply { element = 1 }
-        DialogConfirmListener(activity, Ref.ObjectRef<Any>().apply { element = ym }, Ref.ObjectRef<Any>().apply { element = ym },
-            Ref.ObjectRef<Any>().apply { element = listOf(-1L) }, format, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
-        val file = File(activity.cacheDir, "bills_${month}_${month}.csv.enc")
-        waitUntil("the export file and its password dialog") { file.exists() && ShadowDialog.getLatestDialog() != null }
-        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
-        val password = Regex("[A-HJ-NP-Z2-9]{8}").find(message)!!.value
-        val key = MessageDigest.getInstance("MD5").digest(password.toByteArray())
-        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(key))
-        val lines = String(cipher.doFinal(file.readBytes()), Charsets.UTF_8).trimStart('\uFEFF').trim().lines()
+        /** The dialog's confirm, as the export dialog builds it; returns the decrypted CSV's lines. */
+        fun export(): List<String> {
+            ShadowDialog.reset()
+            val format = Ref.IntRef().apply { element = 1 }
+            DialogConfirmListener(activity, Ref.ObjectRef<Any>().apply { element = ym }, Ref.ObjectRef<Any>().apply { element = ym },
+                Ref.ObjectRef<Any>().apply { element = listOf(-1L) }, format, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+            val file = File(activity.cacheDir, "bills_${month}_${month}.csv.enc")
+            waitUntil("the export file and its password dialog") { file.exists() && ShadowDialog.getLatestDialog() != null }
+            val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+            val password = Regex("[A-HJ-NP-Z2-9]{8}").find(message)!!.value
+            val key = MessageDigest.getInstance("MD5").digest(password.toByteArray())
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(key))
+            val bytes = file.readBytes().also { file.delete() }
+            return String(cipher.doFinal(bytes), Charsets.UTF_8).trimStart('\uFEFF').trim().lines()
+        }
+        val lines = export()
         assertEquals(activity.getString(R.string.csv_header), lines[0])
-        assertEquals(setOf("午饭", "工资"), lines.drop(1).map { it.split(",")[5] }.toSet())
+        assertEquals(setOf("午饭", "工资", "晚饭"), lines.drop(1).map { it.split(",")[5] }.toSet())
         assertTrue(lines.any { it.startsWith("$today,12:00,") && it.contains(",25.0,") })
+
+        // the account picker's choice (entry 0 is "all accounts"): only 招行卡's bills
+        val accounts = runBlocking { repo.accountDao.getAccountsByLedger(1) }
+        AccountChoiceListener(activity, accounts).onClick(null, 1 + accounts.indexOfFirst { it.id == card }, true)
+        assertEquals(listOf("晚饭"), export().drop(1).map { it.split(",")[5] })
     }
 
     @Test
@@ -186,25 +199,29 @@ class BillsScreensTest {
     }
 
     @Test
-    fun reportComparesPeriodsAndExportsTheImage() {
+    fun reportShowsTheCategoryTableAndExportsThroughItsButtons() {
         val cal = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, -1) }
         val lastMonth = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.time)
         expense(4_000, "午饭")
         expense(2_000, "上月午饭", lastMonth)
+        val traffic = runBlocking { repo.accountItemDao.findByNameAndType("交通", 0)!!.id }
+        runBlocking { repo.insertBill(traffic, 1_000, today, "08:00", "地铁", cash, null, 1, 1, 1) }
         val activity = Robolectric.buildActivity(ReportActivity::class.java).setup().get()
         waitUntil("the report") { activity.currentStats != null }
-        assertEquals(4_000, activity.currentStats!!.expense)
+        assertEquals(5_000, activity.currentStats!!.expense)
         assertEquals(2_000, activity.previousStats!!.expense)
-        assertEquals(activity.getString(R.string.report_k_expense), texts(activity.binding.llReport).first { it == activity.getString(R.string.report_k_expense) })
-        assertTrue(texts(activity.binding.llReport).contains("+100.0%"))
+        waitUntil("the category table") { texts(activity.binding.llReport).containsAll(listOf("餐饮", "交通", "+150.0%")) }
 
-        ReportLoadAction(activity, 0).a()
-        val png = File(activity.cacheDir, "report_share.png")
-        waitUntil("the report image") { png.exists() && png.length() > 0 }
+        // the page's export buttons: the image and the workbook, each handed to a share chooser
+        for ((label, file) in listOf(R.string.report_export_share to "report_share.png", R.string.report_export_xlsx to "收支助手_经营报告_${activity.currentPeriod!!.label}.xlsx")) {
+            withText(activity.binding.llReport, activity.getString(label))!!.performClick()
+            waitUntil(file) { File(activity.cacheDir, file).length() > 0 && shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        }
+        assertTrue(activity.getString(R.string.report_export_pdf).contains("PDF") && withText(activity.binding.llReport, activity.getString(R.string.report_export_pdf)) != null)
     }
 
     @Test
-    fun yearlySummaryShowsTheYearsTotals() {
+    fun yearlySummaryShowsTheYearsTotalsAndSharesItsCard() {
         expense(2_500, "午饭")
         income(100_000, "工资")
         val activity = Robolectric.buildActivity(YearlySummaryActivity::class.java).setup().get()
@@ -213,7 +230,21 @@ class BillsScreensTest {
         val shown = texts(container)
         assertTrue(shown.contains("¥25.00"))
         assertTrue(shown.contains("¥1000.00"))
+
+        // share: the preview with its styles, then the dialog's share writes the card and opens a chooser
+        withText(container, activity.getString(R.string.yearly_share))!!.performClick()
+        val preview = ShadowDialog.getLatestDialog() as AlertDialog
+        withText(preview.window!!.decorView, activity.getString(R.string.yearly_style_formal))!!.performClick()
+        assertEquals("formal", activity.tone)
+        preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val png = File(activity.cacheDir, "yearly_summary_${activity.selectedYear}.png")
+        waitUntil("the card image and the chooser") { png.length() > 0 && shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
     }
+
+    private fun withText(view: View, text: String): View? =
+        if (view is TextView && view.text.toString() == text) view
+        else if (view is android.view.ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else null
 
     private fun texts(view: View): List<String> =
         if (view is TextView) listOf(view.text.toString())
