@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Launched on Main when the add-bill sheet opens: offers the current ledger's accounts (debt
+ * Launched on Main when the add-bill sheet shows a tab with the account row: offers the current ledger's accounts (debt
  * counterparties, type 6, left out) in the account field; a pick becomes the sheet's account, and the
  * ledger's default account is preselected.
  */

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bill.work.AutoBillRunnable
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.awt.Color
 import java.awt.Font
@@ -74,6 +76,16 @@ class AutoBillCaptureTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    /** The bills once the app says it saved one (its toast follows the balances). */
+    private fun billsOnceSaved(): List<BillWithCategory> {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (ShadowToast.getTextOfLatestToast() != app.getString(R.string.save_success) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return runBlocking { AppContextHolder.repository().getBillsInRange("0000-01-01", "9999-12-31", -1L, 1L) }
+    }
+
     @Test
     fun recognisedAmountWaitsInAutoBillTmpForTheAppsConfirmation() {
         val started = capture(paymentScreen("-12.50"))!!
@@ -94,25 +106,38 @@ class AutoBillCaptureTest {
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
             .first { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val repo = AppContextHolder.repository()
-        val deadline = System.currentTimeMillis() + 5_000
-        var bills = emptyList<BillWithCategory>()
-        while (bills.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            bills = runBlocking { repo.getBillsInRange("0000-01-01", "9999-12-31", -1L, 1L) }
-        }
+        val bills = billsOnceSaved()
         assertEquals(listOf(1250), bills.map { it.fee })
-        val cash = runBlocking { repo.accountDao.getAccountsByLedger(1L) }.first { it.type != 6 }
+        val cash = runBlocking { AppContextHolder.repository().accountDao.getAccountsByLedger(1L) }.first { it.type != 6 }
         assertEquals(cash.id, bills[0].fromAccountId)
         assertEquals(-1250L, cash.balance)
         assertEquals(-1, app.getSharedPreferences("auto_bill_tmp", 0).getInt("amount", -1))
     }
 
     @Test
-    fun screenWithoutAmountOpensManualEntry() {
+    fun screenWithoutAmountOpensManualEntryInTheRunningApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val started = capture(paymentScreen("Paid"))!!
         assertTrue(started.getBooleanExtra("auto_bill_manual", false))
         assertEquals(-1, app.getSharedPreferences("auto_bill_tmp", 0).getInt("amount", -1))
+
+        // MainActivity runs (single top): the request comes as a new intent, and its manual entry opens each time
+        val title = app.getString(R.string.autobill_manual_title)
+        fun manualEntry(amount: String, remark: String) {
+            main.pause().newIntent(Intent(started)).resume()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .last { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title }
+            assertTrue(dialog.isShowing)
+            dialog.findViewById<EditText>(R.id.et_amount)!!.setText(amount)
+            dialog.findViewById<EditText>(R.id.et_remark)!!.setText(remark)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        manualEntry("", "")
+        assertEquals(app.getString(R.string.autobill_manual_invalid), ShadowToast.getTextOfLatestToast())
+        manualEntry("12.5", "停车费")
+        assertEquals(listOf(1250 to "停车费"), billsOnceSaved().map { it.fee to it.remark })
     }
 
     @Test

@@ -560,14 +560,13 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
             pickedHour = now.get(Calendar.HOUR_OF_DAY)
             pickedMinute = now.get(Calendar.MINUTE)
             updateDateTimeButtons(sheet)
-            lifecycleScope.launch(block = SheetAccountsTask(this, sheet, 12))
             refreshTypeSummary(sheet)
             tabExpense.setOnClickListener(MainFormClickListener(this, sheet, 0))
             tabIncome.setOnClickListener(MainFormClickListener(this, sheet, 1))
             tabTransfer.setOnClickListener(MainFormClickListener(this, sheet, 2))
             tabBorrow.setOnClickListener(MainFormClickListener(this, sheet, 3))
-            // This restores the tab chosen last time. It also clears selectedAccountId and
-            // selectedAccountName; SheetAccountsTask then picks the ledger's default account, if set.
+            // This restores the tab chosen last time. It also clears the category and the account;
+            // SheetAccountsTask then picks the ledger's default account, if set.
             selectBillTab(sheet, billTab)
             // These replace the transfer and borrow listeners registered just above, so taps on
             // those two tabs send codes 4 and 5.
@@ -595,6 +594,9 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         billTab = tab
         selectedAccountId = null
         selectedAccountName = ""
+        selectedCategoryId = null
+        selectedCategoryName = ""
+        v.etAccount.setText("", false)
         val selectedColor = accentColor()
         val normalColor = accentColor()
         val tilAmount = v.tilAmount
@@ -612,6 +614,7 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         v.layoutTransferFields.visibility = if (isTransfer) View.VISIBLE else View.GONE
         v.layoutBorrowFields.visibility = if (isBorrow) View.VISIBLE else View.GONE
         v.layoutAccountRow.visibility = if (isTransfer) View.GONE else View.VISIBLE
+        if (!isTransfer) lifecycleScope.launch(block = SheetAccountsTask(this, v, 12))
         v.layoutFlags.visibility = if (tab < 2) View.VISIBLE else View.GONE
         v.layoutSubCategory.visibility = View.GONE
         tilAmount.visibility = View.VISIBLE
@@ -975,6 +978,8 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // onResume reads the manual-entry extra from the activity's intent.
+        setIntent(intent)
         if (intent.getBooleanExtra("auto_bill_pending", false)) {
             showAutoBillConfirm()
         }

@@ -11,10 +11,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.renmerel.billassistant.R
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
 import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.ui.setting.SettingsActivity
 import com.renmerel.billassistant.ui.setting.rowWithText
+import com.renmerel.billassistant.ui.setting.tapLaidOut
 import com.renmerel.billassistant.util.BillAssistantApp
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
 /** J1: the main dashboard as the start opens it, its drawer, and the budget alert levels. */
@@ -109,6 +114,21 @@ class MainDashboardTest {
         if (closes) waitFor("the sheet to close") { !sheet.isShowing }
     }
 
+    /** Picks this account in the account field's drop-down, as a tap on its row does. */
+    private fun pick(sheet: Dialog, name: String) = sheet.findViewById<AutoCompleteTextView>(R.id.et_account).run {
+        showDropDown()
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        val row = (0 until list.adapter.count).single { list.adapter.getItem(it).toString() == name }
+        list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+    }
+
+    /** Save with this amount is refused with the message, the sheet stays open. */
+    private fun refused(sheet: Dialog, amount: String, message: Int) {
+        ShadowToast.reset()
+        save(sheet, amount, closes = false)
+        assertEquals(sheet.context.getString(message), ShadowToast.getTextOfLatestToast())
+    }
+
     private fun bills() = runBlocking { app.repository.getBillsInRange("2000-01-01", "2100-12-31", -1, 1) }
 
     /** J2: a tapped category or sub-category is the bill's category, a template lands on the one it names. */
@@ -118,18 +138,24 @@ class MainDashboardTest {
         var sheet = openSheet(main)
         tap(sheet, R.id.layout_category, "餐饮")
         tap(sheet, R.id.layout_sub_category, "午餐")
-        sheet.findViewById<AutoCompleteTextView>(R.id.et_account).onItemClickListener.onItemClick(null, null, 0, 0)
-        save(sheet, "", closes = false)
-        assertEquals(main.getString(R.string.msg_enter_amount), ShadowToast.getTextOfLatestToast())
+        pick(sheet, "现金")
+        refused(sheet, "", R.string.msg_enter_amount)
         save(sheet, "25.50")
         waitFor("the expense") { bills().size == 1 }
         assertEquals("午餐" to 2_550, bills()[0].let { it.acctitemName to it.fee })
 
+        // a new sheet and each tab switch start with no category and, with no default account, an empty account field
         sheet = openSheet(main)
+        pick(sheet, "现金")
+        refused(sheet, "1", R.string.msg_select_category)
+        tap(sheet, R.id.layout_category, "餐饮")
+        waitFor("餐饮 picked") { main.selectedCategoryName == "餐饮" }
         sheet.findViewById<View>(R.id.tab_income).performClick()
+        assertEquals("", sheet.findViewById<AutoCompleteTextView>(R.id.et_account).text.toString())
+        pick(sheet, "现金")
+        refused(sheet, "2", R.string.msg_select_category)
         tap(sheet, R.id.layout_category, "工资")
         waitFor("工资 picked") { main.selectedCategoryName == "工资" }
-        sheet.findViewById<AutoCompleteTextView>(R.id.et_account).onItemClickListener.onItemClick(null, null, 0, 0)
         save(sheet, "8000")
         waitFor("the income") { bills().size == 2 }
         val b = main.getBinding()
@@ -160,14 +186,24 @@ class MainDashboardTest {
 
         val main = openMain()
         val sheet = openSheet(main)
+        val field = sheet.findViewById<AutoCompleteTextView>(R.id.et_account)
         waitFor("the default account") { main.selectedAccountId == card }
-        assertEquals(main.selectedAccountName, sheet.findViewById<AutoCompleteTextView>(R.id.et_account).text.toString())
+        val cardName = main.selectedAccountName
+        assertEquals(cardName, field.text.toString())
+        // a tab switch picks the default again, also after another account was picked by hand
+        sheet.findViewById<View>(R.id.tab_income).performClick()
+        waitFor("the default account on Income") { main.selectedAccountId == card && field.text.toString() == cardName }
+        pick(sheet, "现金")
+        assertEquals("现金" to "现金", main.selectedAccountName to field.text.toString())
+        sheet.findViewById<View>(R.id.tab_expense).performClick()
+        waitFor("the default account on Expense") { main.selectedAccountId == card && field.text.toString() == cardName }
         sheet.findViewById<ViewGroup>(R.id.layout_templates).getChildAt(0).performClick()
         save(sheet, "20")
         waitFor("the bill") { runBlocking { app.repository.accountDao.getAccountById(card)!!.balance } == -2_000L }
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun eachDrawerItemOpensItsScreen() {
         val main = openMain()
         val expected = mapOf(
@@ -180,6 +216,22 @@ class MainDashboardTest {
             R.id.nav_achievement to "ui.user.AchievementActivity", R.id.nav_reminder to "ui.reminder.ReminderActivity"
         )
         assertEquals(expected.keys, main.navItemViews.keys)
+        // the open drawer lays out every item of its three groups; Settings, Feedback and Messages open when tapped
+        fun openDrawer(activity: MainActivity) = activity.also {
+            it.getBinding().drawerLayout.openDrawer(GravityCompat.START, false)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        openDrawer(main)
+        val drawer = android.graphics.Rect().also { main.findViewById<View>(R.id.drawer_menu).getGlobalVisibleRect(it) }
+        for (item in main.navItemViews.values) {
+            val at = IntArray(2).also { item.getLocationInWindow(it) }
+            assertTrue(item.width > 0 && item.height > 0 && at[0] >= drawer.left && at[0] + item.width <= drawer.right)
+        }
+        for (id in listOf(R.id.nav_settings, R.id.nav_feedback, R.id.nav_messages)) {
+            // a tapped item closes the drawer, which settles only as it is drawn: each tap on a newly started screen
+            tapLaidOut(openDrawer(openMain()).navItemViews[id]!!)
+            assertEquals("com.renmerel.billassistant.${expected[id]}", shadowOf(app).nextStartedActivity.component!!.className)
+        }
         for ((id, screen) in expected) {
             main.navItemViews[id]!!.performClick()
             assertEquals("com.renmerel.billassistant.$screen", shadowOf(app).nextStartedActivity.component!!.className)

@@ -1,6 +1,9 @@
 package com.renmerel.billassistant.ui.setting
 
 import android.app.Activity
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +34,19 @@ fun Activity.rowWithText(text: String): View {
 }
 
 fun idle() = ShadowLooper.idleMainLooper()
+
+/** Taps a laid-out view as a finger does: scrolled into sight, it must show, then a down and an up at its centre. */
+fun tapLaidOut(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idle()
+    val shown = Rect()
+    check(view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0) { "$view is not on screen" }
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0))
+    }
+    idle()
+}
 
 /** Each test gets a fresh app with its own files: the database singleton must not outlive it. */
 fun closeDatabase() {
