@@ -62,7 +62,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 var activity = (BillsDetailActivity) activityRef;
                 var startMonth = (ObjectRef) dataRef;
                 var endMonth = (ObjectRef) editorRef;
-                var dataIds = (ObjectRef) inputRef;
                 var totalBills = (IntRef) extraData;
                 // Months are read when the button is pressed, not when the listener is built.
                 var fmtStart = z5.p_2.B0((String) startMonth.element, ".", "-");

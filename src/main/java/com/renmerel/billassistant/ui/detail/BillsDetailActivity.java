@@ -354,8 +354,8 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             startMonth.element = defaultMonth;
             ObjectRef endMonthRef = new ObjectRef();
             ((ObjectRef) endMonthRef).element = defaultMonth;
-            ObjectRef exportAccountIds = new ObjectRef();
-            ((ObjectRef) exportAccountIds).element = CollectionsKt.listOf(-1L);
+            // A new dialog starts at all accounts; its account picker writes bills, which the export reads.
+            bills = CollectionsKt.listOf(-1L);
             btnStart.setText(StringsKt.replace((String) ((ObjectRef) startMonth).element, ".", "-", false));
             btnEnd.setText(StringsKt.replace((String) ((ObjectRef) endMonthRef).element, ".", "-", false));
             ExportTotalCount totalCountLambda = new ExportTotalCount(exportTotal, this, startMonth, endMonthRef, null);
@@ -380,7 +380,7 @@ public final class BillsDetailActivity extends BaseThemedActivity {
             e_2 dialogParams = (e_2) dialogBuilder.c;
             dialogParams.d = getString(R.string.export_title);
             dialogParams.s = dialogView;
-            dialogBuilder.setPositiveButton(getString(R.string.export_btn), new DialogConfirmListener(this, startMonth, endMonthRef, exportAccountIds, selectedFormat, 0));
+            dialogBuilder.setPositiveButton(getString(R.string.export_btn), new DialogConfirmListener(this, startMonth, endMonthRef, null, selectedFormat, 0));
             dialogBuilder.setNegativeButton(R.string.cancel_btn, null);
             dialogBuilder.show();
             return true;

@@ -13,13 +13,12 @@ import app.bill.work.DialogClickHandler
 import app.billing.query.BillWithCategory
 import app.core.LedgerRepository
 import app.debt.coroutine.DialogConfirmListener as BudgetConfirmListener
-import app.export.AccountChoiceListener
 import app.export.BillRowItem
-import app.export.DialogConfirmListener
 import app.export.MonthHeaderItem
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity
+import com.renmerel.billassistant.ui.setting.tapLaidOut
 import com.renmerel.billassistant.util.BillAssistantApp
 import databinding.ActivityYearlyBinding
 import java.io.File
@@ -31,7 +30,6 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +43,7 @@ import com.renmerel.billassistant.data.db.AppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -144,12 +143,25 @@ class BillsScreensTest {
         val activity = detail()
         waitUntil("bills") { rows(activity).size == 4 }
         val ym = month.replace("-", ".")
-        /** The dialog's confirm, as the export dialog builds it; returns the decrypted CSV's lines. */
-        fun export(): List<String> {
+        /** Export from the menu: a new dialog at all accounts, CSV, the accounts ticked in its picker; returns the decrypted CSV's lines. */
+        fun export(vararg tapped: String): List<String> {
+            shadowOf(activity).clickMenuItem(R.id.action_export)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(activity.getString(R.string.all_accounts), dialog.findViewById<TextView>(R.id.et_export_account)!!.text.toString())
+            dialog.findViewById<View>(R.id.btn_format_csv)!!.performClick()
+            if (tapped.isNotEmpty()) {
+                dialog.findViewById<View>(R.id.et_export_account)!!.performClick()
+                waitUntil("the account picker") { ShadowDialog.getLatestDialog() !== dialog }
+                val picker = ShadowDialog.getLatestDialog() as AlertDialog
+                val list = picker.listView
+                for (name in tapped) {
+                    val row = (0 until list.adapter.count).single { list.adapter.getItem(it).toString() == name }
+                    list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+                }
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowDialog.reset()
-            val format = Ref.IntRef().apply { element = 1 }
-            DialogConfirmListener(activity, Ref.ObjectRef<Any>().apply { element = ym }, Ref.ObjectRef<Any>().apply { element = ym },
-                Ref.ObjectRef<Any>().apply { element = listOf(-1L) }, format, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
             val file = File(activity.cacheDir, "bills_${month}_${month}.csv.enc")
             waitUntil("the export file and its password dialog") { file.exists() && ShadowDialog.getLatestDialog() != null }
             val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
@@ -160,15 +172,13 @@ class BillsScreensTest {
             val bytes = file.readBytes().also { file.delete() }
             return String(cipher.doFinal(bytes), Charsets.UTF_8).trimStart('\uFEFF').trim().lines()
         }
+        // the picker opens with every box ticked: 招行卡 unticked and ticked again is the only one picked
+        assertEquals(listOf("晚饭"), export("招行卡", "招行卡").drop(1).map { it.split(",")[5] })
+        // the next dialog starts at all accounts again
         val lines = export()
         assertEquals(activity.getString(R.string.csv_header), lines[0])
         assertEquals(setOf("午饭", "工资", "晚饭"), lines.drop(1).map { it.split(",")[5] }.toSet())
         assertTrue(lines.any { it.startsWith("$today,12:00,") && it.contains(",25.0,") })
-
-        // the account picker's choice (entry 0 is "all accounts"): only 招行卡's bills
-        val accounts = runBlocking { repo.accountDao.getAccountsByLedger(1) }
-        AccountChoiceListener(activity, accounts).onClick(null, 1 + accounts.indexOfFirst { it.id == card }, true)
-        assertEquals(listOf("晚饭"), export().drop(1).map { it.split(",")[5] })
     }
 
     @Test
@@ -199,6 +209,7 @@ class BillsScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun reportShowsTheCategoryTableAndExportsThroughItsButtons() {
         val cal = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, -1) }
         val lastMonth = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.time)
@@ -212,12 +223,15 @@ class BillsScreensTest {
         assertEquals(2_000, activity.previousStats!!.expense)
         waitUntil("the category table") { texts(activity.binding.llReport).containsAll(listOf("餐饮", "交通", "+150.0%")) }
 
-        // the page's export buttons: the image and the workbook, each handed to a share chooser
-        for ((label, file) in listOf(R.string.report_export_share to "report_share.png", R.string.report_export_xlsx to "收支助手_经营报告_${activity.currentPeriod!!.label}.xlsx")) {
-            withText(activity.binding.llReport, activity.getString(label))!!.performClick()
+        // the page's three export buttons share one row; the image and the workbook are each handed to a share chooser
+        val buttons = listOf(R.string.report_export_share, R.string.report_export_pdf, R.string.report_export_xlsx)
+            .map { withText(activity.binding.llReport, activity.getString(it))!! }
+        assertEquals(1, buttons.map { it.parent }.toSet().size)
+        for ((button, file) in listOf(buttons[0] to "report_share.png", buttons[2] to "收支助手_经营报告_${activity.currentPeriod!!.label}.xlsx")) {
+            tapLaidOut(button)
             waitUntil(file) { File(activity.cacheDir, file).length() > 0 && shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
         }
-        assertTrue(activity.getString(R.string.report_export_pdf).contains("PDF") && withText(activity.binding.llReport, activity.getString(R.string.report_export_pdf)) != null)
+        tapLaidOut(buttons[1])
     }
 
     @Test
