@@ -6,6 +6,7 @@ import app.base.BaseThemedActivity
 import app.core2.BillTemplate
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
+import com.renmerel.billassistant.data.db.entity.AccountItem
 import com.renmerel.billassistant.ui.main.MainActivity
 import databinding.BottomSheetAddBillChipBinding
 import java.text.DecimalFormat
@@ -36,10 +37,15 @@ class TransactionSaver(
                 1 -> repo.insertBill(activity.selectedCategoryId, cents, date, time, note, null, activity.selectedAccountId, includeStats, includeBudget, ledgerId)
                 2 -> {
                     repo.insertBill(null, cents, date, time, note, activity.transferFromId, activity.transferToId, 0, 0, ledgerId)
-                    // A fee goes out of the source account as an expense of its own.
+                    // A fee goes out of the source account as an expense of its own, under 其他支出 › 转账手续费 as the importer books it.
                     val fee = sheet.etFee.text?.toString()?.trim()?.toDoubleOrNull() ?: 0.0
                     if (fee > 0.0) {
-                        repo.insertBill(null, Math.round(fee * 100.0).toInt(), date, time, note, activity.transferFromId, null, includeStats, includeBudget, ledgerId)
+                        val items = repo.accountItemDao
+                        val parent = items.findByNameAndType("其他支出", 0)?.id
+                            ?: items.insert(AccountItem(type = 0, name = "其他支出", sortOrder = items.getMaxSortOrder(0, 0) + 1))
+                        val feeItem = items.getChildren(parent).firstOrNull { it.name == "转账手续费" }?.id
+                            ?: items.insert(AccountItem(type = 0, parentId = parent, name = "转账手续费", sortOrder = items.getMaxSortOrder(0, parent) + 1))
+                        repo.insertBill(feeItem, Math.round(fee * 100.0).toInt(), date, time, note, activity.transferFromId, null, includeStats, includeBudget, ledgerId)
                     }
                 }
                 else -> {

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,7 @@ import com.renmerel.billassistant.ui.ledger.LedgerActivity
 import com.renmerel.billassistant.ui.recurring.RecurringBillActivity
 import com.renmerel.billassistant.ui.recycle.RecycleBinActivity
 import com.renmerel.billassistant.ui.reminder.ReminderActivity
+import com.renmerel.billassistant.ui.setting.pickByTouch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -233,7 +235,8 @@ class AccountsJobsTest {
         assertEquals(RecurringBillStore.dateFormat.format(next.time), RecurringBillStore.loadBills(app)[0].nextDate)
 
         // "Post now" on the 健身卡 row of the recurring list; both posted bills count in the month's expense and budget.
-        val list = Robolectric.buildActivity(RecurringBillActivity::class.java).setup().get().window.decorView.findViewById<ViewGroup>(R.id.rv_recurring)
+        val screen = Robolectric.buildActivity(RecurringBillActivity::class.java).setup().get()
+        val list = screen.window.decorView.findViewById<ViewGroup>(R.id.rv_recurring)
         waitUntil { texts(list).contains("健身卡") }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("健身卡") }
         findText(row, app.getString(R.string.recurring_post_now))!!.performClick()
@@ -241,6 +244,21 @@ class AccountsJobsTest {
         val month = today.take(7)
         assertEquals(309_900L, runBlocking { repo.billDao.getExpenseTotalByMonth(month, 1) })
         assertEquals(309_900L, runBlocking { repo.getBudgetUsedAmount(month, 1) })
+
+        // a weekly bill on 现金 with a 3-day reminder: cycle, account and reminder picked by touch in the add dialog
+        screen.findViewById<View>(R.id.fab_add).performClick()
+        val dialog = latestDialog()
+        for ((id, text) in listOf(R.id.et_name to "网费", R.id.et_amount to "99", R.id.et_day to "1")) dialog.findViewById<EditText>(id)!!.setText(text)
+        val account = dialog.findViewById<AutoCompleteTextView>(R.id.spinner_account)!!
+        waitUntil { account.adapter != null }
+        pickByTouch(dialog.findViewById(R.id.spinner_cycle)!!, app.getString(R.string.recurring_weekly))
+        pickByTouch(account, "现金")
+        pickByTouch(dialog.findViewById(R.id.spinner_remind)!!, app.getString(R.string.remind_ahead_3))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = RecurringBillStore.loadBills(app).single { it.name == "网费" }
+        assertEquals(Triple("weekly", cash, 3), Triple(saved.cycle, saved.accountId, saved.remindDays))
+        waitUntil { texts(list).contains("网费") }
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.renmerel.billassistant.ui.StandInServerTest
+import com.renmerel.billassistant.ui.setting.pickByTouch
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,11 +50,13 @@ class FeedbackFlowTest : StandInServerTest() {
             waitFor { form.screenshots.size == n }
         }
         assertFalse(form.binding.tvAddShot.isShown)
+        pickByTouch(form.binding.actvPage, form.getString(com.renmerel.billassistant.R.string.fb_page_add_bill))
         form.binding.etContent.setText("账单列表里的日期分组希望能折叠")
         form.binding.btnSubmit.performClick()
         val mine = { ApiClient.get("/api/feedback/mine?token=$token").optJSONArray("items")?.length() ?: 0 }
         waitFor { mine() == 1 }
         waitFor { ApiClient.get("/api/feedback/mine?token=$token").getJSONArray("items").getJSONObject(0).getString("screenshot").split(",").size == 3 }
+        assertEquals("add_bill", ApiClient.get("/api/feedback/mine?token=$token").getJSONArray("items").getJSONObject(0).getString("page_code"))
 
         val list = Robolectric.buildActivity(MyFeedbackActivity::class.java).setup().get()
         waitFor { texts(list.binding.layoutList).any { it.contains("账单列表里的日期分组希望能折叠") } }

@@ -16,6 +16,7 @@ import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.data.db.entity.Account
 import com.renmerel.billassistant.ui.setting.SettingsActivity
 import com.renmerel.billassistant.ui.setting.rowWithText
+import com.renmerel.billassistant.ui.setting.pickByTouch
 import com.renmerel.billassistant.ui.setting.tapLaidOut
 import com.renmerel.billassistant.util.BillAssistantApp
 import java.text.SimpleDateFormat
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
 /** J1: the main dashboard as the start opens it, its drawer, and the budget alert levels. */
@@ -114,13 +114,8 @@ class MainDashboardTest {
         if (closes) waitFor("the sheet to close") { !sheet.isShowing }
     }
 
-    /** Picks this account in the account field's drop-down, as a tap on its row does. */
-    private fun pick(sheet: Dialog, name: String) = sheet.findViewById<AutoCompleteTextView>(R.id.et_account).run {
-        showDropDown()
-        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
-        val row = (0 until list.adapter.count).single { list.adapter.getItem(it).toString() == name }
-        list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
-    }
+    /** Picks this account in the field's drop-down, opened and tapped by touch on the laid-out views. */
+    private fun pick(sheet: Dialog, name: String, field: Int = R.id.et_account) = pickByTouch(sheet.findViewById(field), name)
 
     /** Save with this amount is refused with the message, the sheet stays open. */
     private fun refused(sheet: Dialog, amount: String, message: Int) {
@@ -133,7 +128,9 @@ class MainDashboardTest {
 
     /** J2: a tapped category or sub-category is the bill's category, a template lands on the one it names. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun addSheetSavesBillsOnTheTappedCategoriesAndTheTemplates() {
+        val card = runBlocking { app.repository.accountDao.insertAccount(Account(name = "招行卡", type = 1)) }
         val main = openMain()
         var sheet = openSheet(main)
         tap(sheet, R.id.layout_category, "餐饮")
@@ -161,7 +158,8 @@ class MainDashboardTest {
         val b = main.getBinding()
         waitFor("month totals") { b.tvIncome.text.toString() == "¥8000.00" }
         assertEquals("¥25.50", b.tvExpense.text.toString())
-        assertEquals(800_000L - 2_550, runBlocking { app.repository.accountDao.getAccountsByLedger(1).single().balance })
+        val cash = runBlocking { app.repository.accountDao.getAccountsByLedger(1).single { it.name == "现金" } }
+        assertEquals(800_000L - 2_550, cash.balance)
 
         // lunch, commute and phone bill: the templates' ids 6, 8 and 9
         for ((index, category) in listOf(0 to "餐饮", 2 to "交通", 4 to "通讯")) {
@@ -170,10 +168,24 @@ class MainDashboardTest {
             save(sheet, sheet.findViewById<EditText>(R.id.et_amount).text.toString())
             waitFor(category) { bills().any { it.acctitemName == category } }
         }
+
+        // a transfer from the card (its name as the app renames it) to 现金 with a fee of 2: the fee is an expense of 转账手续费 on the card
+        val expense = bills().filter { it.toAccountId == null }.sumOf { it.fee }
+        sheet = openSheet(main)
+        sheet.findViewById<View>(R.id.tab_transfer).performClick()
+        val cardName = runBlocking { app.repository.accountDao.getAccountById(card)!!.name }
+        pick(sheet, "$cardName (${MainActivity.getAccountTypeLabel(main, 1)})", R.id.et_from_account)
+        pick(sheet, "现金 (${MainActivity.getAccountTypeLabel(main, 0)})", R.id.et_to_account)
+        sheet.findViewById<EditText>(R.id.et_fee).setText("2")
+        save(sheet, "100")
+        waitFor("the fee in the month's expense") { b.tvExpense.text.toString() == "¥%.2f".format(expense / 100.0 + 2) }
+        assertEquals(-10_200L, runBlocking { app.repository.accountDao.getAccountById(card)!!.balance })
+        assertEquals(200, bills().single { it.acctitemName == "转账手续费" }.fee)
     }
 
     /** J13: the account chosen as default in Settings is the sheet's account until another is picked. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun theDefaultAccountChosenInSettingsIsTheSheetsAccount() {
         val card = runBlocking { app.repository.accountDao.insertAccount(Account(name = "招行卡", type = 1, bank = "招商银行")) }
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

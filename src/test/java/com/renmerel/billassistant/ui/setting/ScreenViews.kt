@@ -3,10 +3,16 @@ package com.renmerel.billassistant.ui.setting
 import android.app.Activity
 import android.graphics.Rect
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -37,6 +43,8 @@ fun idle() = ShadowLooper.idleMainLooper()
 
 /** Taps a laid-out view as a finger does: scrolled into sight, it must show, then a down and an up at its centre. */
 fun tapLaidOut(view: View) {
+    // a frame passes first, so a window shown since (a dialog, a drop-down) is laid out
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     idle()
     val shown = Rect()
@@ -46,6 +54,23 @@ fun tapLaidOut(view: View) {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0))
     }
     idle()
+}
+
+/** Opens a drop-down field by a touch on it and taps the row showing this text, as a finger does. */
+fun pickByTouch(field: AutoCompleteTextView, text: String) {
+    tapLaidOut(field)
+    check(field.isPopupShowing) { "a touch on $field opens no list" }
+    val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(field) as ListPopupWindow
+    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // the list lays out its rows in the next frame
+    val list = popup.listView!!
+    tapLaidOut((0 until list.childCount).map(list::getChildAt).single { (it as TextView).text.toString() == text })
+    // a list performs the click once its pressed state has shown
+    ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 1L, TimeUnit.MILLISECONDS)
+    // the picked text starts below the field's label (the collapsed label is 12sp high, under the box's top padding)
+    val box = generateSequence(field.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+    val labelTop = TextInputLayout::class.java.getDeclaredField("boxCollapsedPaddingTopPx").apply { isAccessible = true }.get(box) as Int
+    val label = labelTop + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, field.resources.displayMetrics)
+    check(field.compoundPaddingTop >= label) { "the text of $field is drawn over its label" }
 }
 
 /** Each test gets a fresh app with its own files: the database singleton must not outlive it. */
