@@ -614,7 +614,6 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         v.layoutTransferFields.visibility = if (isTransfer) View.VISIBLE else View.GONE
         v.layoutBorrowFields.visibility = if (isBorrow) View.VISIBLE else View.GONE
         v.layoutAccountRow.visibility = if (isTransfer) View.GONE else View.VISIBLE
-        if (!isTransfer) lifecycleScope.launch(block = SheetAccountsTask(this, v, 12))
         v.layoutFlags.visibility = if (tab < 2) View.VISIBLE else View.GONE
         v.layoutSubCategory.visibility = View.GONE
         tilAmount.visibility = View.VISIBLE
@@ -650,6 +649,7 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
                 v.tabBorrowOut.setOnClickListener(MainFormClickListener(this, v, 9))
             }
         }
+        if (!isTransfer) lifecycleScope.launch(block = SheetAccountsTask(this, v, 12))
     }
 
     /** 借入/借出按钮高亮 */

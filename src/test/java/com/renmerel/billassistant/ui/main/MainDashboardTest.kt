@@ -212,6 +212,13 @@ class MainDashboardTest {
         sheet.findViewById<ViewGroup>(R.id.layout_templates).getChildAt(0).performClick()
         save(sheet, "20")
         waitFor("the bill") { runBlocking { app.repository.accountDao.getAccountById(card)!!.balance } == -2_000L }
+        // a borrow of 1000 from 老王 goes into the default account that the Borrow tab shows
+        val borrow = openSheet(main)
+        borrow.findViewById<View>(R.id.tab_borrow).performClick()
+        waitFor("the default account on Borrow") { main.selectedAccountId == card && borrow.findViewById<AutoCompleteTextView>(R.id.et_account).text.toString() == cardName }
+        borrow.findViewById<EditText>(R.id.et_counterparty).setText("老王")
+        save(borrow, "1000")
+        waitFor("the borrow") { runBlocking { app.repository.accountDao.getAccountById(card)!!.balance } == 98_000L }
     }
 
     @Test
