@@ -46,9 +46,9 @@ class AccountListCollector(private val kind: Int, private val owner: Any) : Flow
         val income = BaseThemedActivity.getAppComponent().getIncomeAmount(MainActivity.getCurrentLedgerId(activity))
         // Example: total 50000 minus income 12000 gives a balance of 38000.
         val balance = total - income
-        // Divides by 100 and formats with two decimals, so 12345 shows as "¥123.45".
+        // Formatted with the same shared amount formatter as the other totals.
         MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvTotalAssets,
-            "¥${String.format("%.2f", total / 100.0)}")
+            MainActivity.formatAmount(activity, total))
         MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvTotalLiability, MainActivity.formatAmount(activity, income))
         MainActivity.setMaskedAmount(activity, (activity.requireBinding() as MainBinding).tvNetWorth, MainActivity.formatAmount(activity, balance))
     }
