@@ -80,13 +80,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 BillWithCategory bwc = (BillWithCategory) fourth;
                 int debtFlag = DebtDetailActivity.DEFAULT_STATE;
                 String amtText = StringsKt.trim(etAmount.getText().toString()).toString();
-                // Only empty input is skipped, and the dialog just closes. Text that parseDouble
-                // rejects throws NumberFormatException here.
+                // Empty input and text that parseDouble rejects are skipped, and the dialog just
+                // closes.
                 if (amtText.length() != 0) {
                     // Converts yuan to fen. Rounding matters because 0.29 × 100 is
                     // 28.999999999999996, which a plain cast would turn into 28. Results above
                     // 2147483647 do not fit the int cast.
-                    int fen = (int) Math.round(Double.parseDouble(amtText) * 100.0d);
+                    int fen;
+                    try {
+                        fen = (int) Math.round(Double.parseDouble(amtText) * 100.0d);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     String note = StringsKt.trim(etNote.getText().toString()).toString();
                     x_2.i(LifecycleOwnerKt.getLifecycleScope(debtActivity), null, new UpdateDebtCoroutine(debtActivity, bwc, fen, note, null), 3);
                     break;
