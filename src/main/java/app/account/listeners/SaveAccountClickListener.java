@@ -75,6 +75,7 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
         String amountStr = h_2.d1(amountEdit.getText().toString()).toString();
         // Amounts are kept in hundredths. Math.round is used rather than a cast because 12.34 *
         // 100 can fall just below 1234 in double arithmetic, and rounding still gives 1234.
+        if (amountStr.length() > 0 && StringsKt.toDoubleOrNull(amountStr) == null) return;
         long initAmount = amountStr.length() > 0
                 ? Math.round(Double.parseDouble(amountStr) * 100) : 0L;
         boolean enabled = enabledCheck.isChecked();
@@ -105,12 +106,14 @@ public final class SaveAccountClickListener implements DialogInterface.OnClickLi
         String dueDayStr = h_2.d1(limitEdit.getText().toString()).toString();
         // The callers pass the pending-pay field fourth (limitEdit), so this is the pending pay, an
         // amount in hundredths, only for credit accounts. Other types always send 0.
+        if (isCredit && dueDayStr.length() > 0 && StringsKt.toDoubleOrNull(dueDayStr) == null) return;
         long dueDayAmount = isCredit && dueDayStr.length() > 0
                 ? Math.round(Double.parseDouble(dueDayStr) * 100) : 0L;
 
         long creditLimit = 0;
         if (isCredit) {
             String limitStr = h_2.d1(dueDayEdit.getText().toString()).toString();
+            if (limitStr.length() > 0 && StringsKt.toDoubleOrNull(limitStr) == null) return;
             creditLimit = limitStr.length() > 0
                     ? Math.round(Double.parseDouble(limitStr) * 100) : 0L;
         }
