@@ -177,6 +177,9 @@ public final class TaskRunnable implements Runnable {
                 // built.
                 if (ledgers.isEmpty() && bills.isEmpty() && accounts.isEmpty()) {
                     ((RecycleBinBinding) recycleActivity.getBinding()).tvEmpty.setVisibility(0);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionLedgers.setVisibility(8);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionBills.setVisibility(8);
+                    ((RecycleBinBinding) recycleActivity.getBinding()).tvSectionAccounts.setVisibility(8);
                     break;
                 } else {
                     ((RecycleBinBinding) recycleActivity.getBinding()).tvEmpty.setVisibility(8);
