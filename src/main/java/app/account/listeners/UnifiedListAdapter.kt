@@ -446,8 +446,9 @@ class UnifiedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.amountView.text = (if (!recurringBill.isExpense) "+" else "-") +
                             "¥" + (recurringBill.amount / 100.0) + " /" + cycleLabel
                     holder.dateView.text = recurringBill.nextDate
-                    // The state is set before this bind's listener is attached, so setting it does
-                    // not report a change for this bill.
+                    // The previous bind's listener is detached and the state is set before this
+                    // bind's listener is attached, so setting it reports no change to either bill.
+                    switchView.setOnCheckedChangeListener(null)
                     switchView.isChecked = recurringBill.active
                     switchView.setOnCheckedChangeListener(BillToggleListener(activity, recurringBill))
                     // The action view sends code 0, a row tap sends code 1, and a long press opens
