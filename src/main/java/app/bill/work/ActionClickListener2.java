@@ -192,9 +192,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else {
                         int dotIndex = z5.h_2.L0(amountText, ".", 0, false, 6);
                         int cents;
-                        // Only a dot after at least one digit takes this path. Text with no dot is
+                        // Any text with a dot takes this path. Text with no dot is
                         // whole units times 100, so "12" becomes 1200.
-                        if (dotIndex > 0) {
+                        if (dotIndex >= 0) {
                             String whole = amountText.substring(0, dotIndex);
                             Intrinsics.checkNotNullExpressionValue(whole, "substring(...)");
                             String fraction = amountText.substring(dotIndex + 1);
@@ -269,7 +269,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else {
                         int dotIndex = z5.h_2.L0(amountText, ".", 0, false, 6);
                         int cents;
-                        if (dotIndex > 0) {
+                        if (dotIndex >= 0) {
                             String whole = amountText.substring(0, dotIndex);
                             Intrinsics.checkNotNullExpressionValue(whole, "substring(...)");
                             String fraction = amountText.substring(dotIndex + 1);
