@@ -69,9 +69,10 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
             val request = requestBuilder.build()
             val response = okClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 withContext(Dispatchers.Main, ChannelInfo(context, null, 2)); return Unit
             }
-            val jsonStr = response.body?.string() ?: return Unit
+            val jsonStr = response.body?.string() ?: run { response.close(); return Unit }
             val json = JSONObject(jsonStr)
             val latestCode = json.getInt("versionCode")
             val apkUrl = json.getString("apkUrl")
@@ -208,8 +209,8 @@ class BackgroundTask(private val arg: Any?, cont: Continuation<*>?, private val 
         for (b in bills) {
             if (b.fromAccountType != 6 && b.toAccountType != 6) continue
             val counterparty = when (b.fromAccountType) {
-                6 -> b.fromAccountName
-                else -> b.toAccountName
+                6 -> b.fromAccountName ?: activity.getString(com.renmerel.billassistant.R.string.debt_unknown)
+                else -> b.toAccountName ?: activity.getString(com.renmerel.billassistant.R.string.debt_unknown)
             }
             if (counterparty == activity.itemName) filtered.add(b)
         }
