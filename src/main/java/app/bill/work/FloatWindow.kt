@@ -179,7 +179,7 @@ object FloatWindow {
 
         // 1234 cents shows as "12.34". Zero or negative amounts leave the field empty.
         if (amountCents != null && amountCents > 0) {
-            etAmount.setText(String.format("%.2f", amountCents / 100.0))
+            etAmount.setText(String.format(java.util.Locale.US, "%.2f", amountCents / 100.0))
         }
         // For income with a known source, the source text takes precedence over the remark.
         if (isIncome == true && !sources.isNullOrEmpty()) {
