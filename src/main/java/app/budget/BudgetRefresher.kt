@@ -9,6 +9,8 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashSet
 import java.util.Locale
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 object BudgetRefresher {
     suspend fun refresh(activity: MainActivity, list: ArrayList<RecurringBill>) {
@@ -43,6 +45,10 @@ object BudgetRefresher {
 
             // 刷新首页数据
             activity.loadDashboard()
-        } catch (e: Exception) {}
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("BudgetRefresher", "refresh failed", e)
+        }
     }
 }
