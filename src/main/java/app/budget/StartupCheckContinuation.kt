@@ -71,8 +71,10 @@ suspend fun startupCheck(mainActivity: MainActivity, checkToken: String) {
         AccountIconUtils.prefs().edit().putBoolean("server_auto_renew", result.autoRenew).apply()
         AccountIconUtils.prefs().edit().putLong("server_next_charge_at", result.nextChargeAt).apply()
         if (startupNickname.length > 0) {
-            // With a nickname, the header is not updated here; apiCallCoroutine runs on IO with
-            // the check token instead.
+            // With a nickname, it is stored locally and the header is refreshed; apiCallCoroutine
+            // then runs on IO with the check token.
+            AccountIconUtils.prefs().edit().putString("nickname", startupNickname).apply()
+            mainActivity.updateNavHeader()
             withContext(Dispatchers.IO) {
                 apiCallCoroutine(finalCheckToken, startupNickname)
             }
