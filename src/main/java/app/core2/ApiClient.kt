@@ -61,11 +61,11 @@ object ApiClient {
                 // reaches the caller.
                 val code = conn.responseCode
                 val stream = if (code in 200..299) conn.inputStream else conn.errorStream
-                // errorStream can be null when the response has no body; the text then falls back
-                // to "{}" and parses to an empty object instead of the error JSON.
+                // errorStream can be null when the response has no body; the error JSON is then
+                // returned directly.
                 val text = stream?.let { s ->
                     BufferedReader(InputStreamReader(s, Charsets.UTF_8), 8192).use { it.readText() }
-                } ?: "{}"
+                } ?: return buildErrorJson()
                 // A body that is not a JSON object, such as an HTML error page, is replaced by the
                 // error JSON.
                 try { JSONObject(text) } catch (_: Exception) { buildErrorJson() }
@@ -120,7 +120,7 @@ object ApiClient {
                 val stream = if (code in 200..299) conn.inputStream else conn.errorStream
                 val text = stream?.let { s ->
                     BufferedReader(InputStreamReader(s, Charsets.UTF_8), 8192).use { it.readText() }
-                } ?: "{}"
+                } ?: return buildErrorJson()
                 try { JSONObject(text) } catch (_: Exception) { buildErrorJson() }
             } finally {
                 conn.disconnect()
