@@ -41,14 +41,15 @@ object BillReminders {
 
     /**
      * Parses both strings as midnight of their day and divides the millisecond gap by 86,400,000,
-     * so a due date three days after today gives 3 and a past date gives a negative value. A parse
-     * failure returns -1, which callers treat like a past date because they require days >= 0.
+     * rounded so a daylight-saving hour does not drop a day; a due date three days after today
+     * gives 3 and a past date gives a negative value. A parse failure returns -1, which callers
+     * treat like a past date because they require days >= 0.
      */
     fun daysBetween(dateStr1: String, dateStr2: String): Int {
         return try {
             val d1 = dateFormat.parse(dateStr1)?.time ?: 0L
             val d2 = dateFormat.parse(dateStr2)?.time ?: 0L
-            ((d2 - d1) / (24 * 60 * 60 * 1000)).toInt()
+            Math.round((d2 - d1) / (24 * 60 * 60 * 1000).toDouble()).toInt()
         } catch (e: Exception) {
             -1
         }
@@ -118,12 +119,12 @@ object BillReminders {
                 }
 
                 val dueText = if (days == 0) ctx.getString(R.string.remind_due_today) else ctx.getString(R.string.remind_due_days, days)
-                // Cents become yuan with two decimals, so 12345 gives " · ¥123.45". A zero or
+                // Cents become yuan with two decimals, so 12345 gives "¥123.45 · ". A zero or
                 // negative amount is left out.
-                val amountStr = if (r.amountCents > 0) " · ¥${String.format(java.util.Locale.US, "%.2f", r.amountCents / 100.0)}" else ""
+                val amountStr = if (r.amountCents > 0) "¥${String.format(java.util.Locale.US, "%.2f", r.amountCents / 100.0)} · " else ""
                 val title = ctx.getString(R.string.remind_single_t, r.title)
                 val noteText = if (r.note.isBlank()) "" else " · ${r.note}"
-                val body = "$amountStr · $dueText（$dueDate）$noteText"
+                val body = "$amountStr$dueText（$dueDate）$noteText"
                 showNotification(ctx, title, body)
             }
         }
