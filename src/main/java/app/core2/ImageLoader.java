@@ -58,6 +58,7 @@ public abstract class ImageLoader {
                     return body.bytes();
                 }
             }
+            response.close();
         } catch (Exception unused) {
         }
         // Every failure path, including a missing body, returns null rather than throwing.
