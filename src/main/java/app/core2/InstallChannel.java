@@ -57,8 +57,10 @@ public abstract class InstallChannel {
     public static String getInstallerPackageName(Context context) {
         String installingPackageName;
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 30) {
                 installingPackageName = context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                installingPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
             } else {
                 installingPackageName = null;
             }
