@@ -31,7 +31,7 @@ public abstract class StorageUtils {
         long measureSize = measureSize(file);
         try {
             if (file.isDirectory()) {
-                java.util.Iterator iterator = kotlin.io.FilesKt.walk(file, kotlin.io.FileWalkDirection.TOP_DOWN).iterator();
+                java.util.Iterator iterator = kotlin.io.FilesKt.walk(file, kotlin.io.FileWalkDirection.BOTTOM_UP).iterator();
                 boolean allDeleted = true;
                 while (iterator.hasNext()) {
                     File child = (File) iterator.next();
