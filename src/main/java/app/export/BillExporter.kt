@@ -82,9 +82,9 @@ class BillExporter(
                 append("\n")
                 for (bill in distinctBills) {
                     val typeName = ctx.getString(if (bill.type == 0) R.string.expense else R.string.income)
-                    val safeRemark = bill.remark.replace(",", "，")
-                    val acctName = bill.fromAccountName ?: bill.toAccountName ?: ""
-                    append("${bill.billDate},${bill.billTime},${bill.acctitemName ?: ""},${bill.fee / 100.0},${acctName},${safeRemark},${typeName}\n")
+                    val safeRemark = csvField(bill.remark.replace(",", "，"))
+                    val acctName = csvField(bill.fromAccountName ?: bill.toAccountName ?: "")
+                    append("${bill.billDate},${bill.billTime},${csvField(bill.acctitemName ?: "")},${bill.fee / 100.0},${acctName},${safeRemark},${csvField(typeName)}\n")
                 }
             }
 
@@ -126,5 +126,8 @@ class BillExporter(
             }.d()
         }
     }
+
+    private fun csvField(value: String): String =
+        if (value.any { it == ',' || it == '"' || it == '\n' || it == '\r' }) "\"" + value.replace("\"", "\"\"") + "\"" else value
 
 }
