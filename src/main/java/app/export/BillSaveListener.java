@@ -75,7 +75,7 @@ public final class BillSaveListener implements DialogInterface.OnClickListener {
                 }
                 // The amount is stored in hundredths; the fraction is cut or padded to two digits
                 int amountInCents;
-                if (z5.h_2.L0(amountText, ".", 0, false, 6) > 0) {
+                if (z5.h_2.L0(amountText, ".", 0, false, 6) >= 0) {
                     String substring = amountText.substring(0, z5.h_2.L0(amountText, ".", 0, false, 6));
                     String substring2 = amountText.substring(z5.h_2.L0(amountText, ".", 0, false, 6) + 1);
                     amountInCents = Integer.parseInt(substring + z5.h_2.b1(substring2 + "00", 2));
