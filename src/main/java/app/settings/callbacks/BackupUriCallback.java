@@ -58,6 +58,12 @@ public final class BackupUriCallback implements ActivityResultCallback {
         // pendingBackup is also left alone.
         byte[] bArr = backupActivity.backupBytes;
         if (bArr != null) {
+            // A cancelled picker gives a null Uri; the prepared bytes and any waiting JSON are dropped.
+            if (uri == null) {
+                backupActivity.backupBytes = null;
+                backupActivity.pendingBackup = null;
+                return;
+            }
             try {
                 ContentResolver contentResolver = backupActivity.getContentResolver();
                 Intrinsics.checkNotNull(uri);
