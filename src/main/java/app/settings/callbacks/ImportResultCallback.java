@@ -150,8 +150,9 @@ public final class ImportResultCallback implements ActivityResultCallback {
                             OutputStream os = host.getContentResolver().openOutputStream(uri);
                             if (os != null) {
                                 try {
-                                    // Write and open failures are swallowed without a message. The
-                                    // toast appears only after a successful write and close.
+                                    // Write and open failures are reported in a toast and keep the
+                                    // template. The saved toast appears only after a successful
+                                    // write and close.
                                     os.write(tpl);
                                 } catch (Throwable tt) {
                                     CloseableKt.closeFinally(os, tt);
@@ -160,7 +161,10 @@ public final class ImportResultCallback implements ActivityResultCallback {
                                 os.close();
                                 Toast.makeText(host, host.getString(R.string.import_tpl_saved), Toast.LENGTH_SHORT).show();
                             }
-                        } catch (Exception ignored) {}
+                        } catch (Exception e) {
+                            host.pendingCsvData = tpl;
+                            Toast.makeText(host, e.toString(), Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
                 break;
