@@ -174,8 +174,8 @@ class StatsChartLoader(
             val incMap = dailyTrendIncome.associate { it.date.takeLast(2) to it.totalFee }
             val chartDays = days
 
-            val expEntries = chartDays.mapIndexed { i, d -> BarEntry(i.toFloat(), (expMap[d] ?: 0) / 100f) }
-            val incEntries = chartDays.mapIndexed { i, d -> BarEntry(i.toFloat(), (incMap[d] ?: 0) / 100f) }
+            val expEntries = chartDays.mapIndexed { i, d -> BarEntry(i.toFloat(), (expMap[d.padStart(2, '0')] ?: 0) / 100f) }
+            val incEntries = chartDays.mapIndexed { i, d -> BarEntry(i.toFloat(), (incMap[d.padStart(2, '0')] ?: 0) / 100f) }
 
             val expDs = BarDataSet(expEntries, ctx.getString(R.string.chart_expense)).apply {
                 color = 0xFFE53935.toInt(); valueTextSize = 0f
