@@ -46,7 +46,9 @@ public final class ActionModeCallback implements v0_2 {
 
     @Override
     public void c() {
-        ActionBarContextView.a((ActionBarContextView) view);
+        if (view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) view);
+        }
         // Cleared at start so a reused instance runs its final update again.
         dismissed = false;
     }
