@@ -25,8 +25,8 @@ class CustomTrustRootIndex(
         // programming error and is rethrown as AssertionError.
         try {
             val trustAnchor =
-                findByIssuerAndSignatureMethod(trustManager, cert) as TrustAnchor
-            return trustAnchor.trustedCert
+                findByIssuerAndSignatureMethod(trustManager, cert) as TrustAnchor?
+            return trustAnchor?.trustedCert
         } catch (e: IllegalAccessException) {
             throw AssertionError("unable to get issues and signature", e)
         } catch (e: InvocationTargetException) {
