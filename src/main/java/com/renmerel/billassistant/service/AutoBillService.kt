@@ -102,7 +102,12 @@ class AutoBillService : AccessibilityService() {
 
         /** The income test of the OCR pass: the full text's keywords, then the amount band's sign. */
         @JvmStatic
-        fun isIncomeText(text: String, amountText: String): Boolean = isIncome(text, amountText)
+        fun isIncomeText(text: String, amountText: String): Boolean {
+            val hasIncome = Regex("已存入|已收|收款成功|收钱成功|转入").find(text) != null
+            val hasExpense = Regex("支付成功|付款成功|已付款").find(text) != null
+            if (hasIncome != hasExpense) return hasIncome
+            return isIncome(amountText, amountText)
+        }
 
         /** The amount band is read in grey, like the rest of the capture. */
         @JvmStatic
@@ -201,9 +206,11 @@ class AutoBillService : AccessibilityService() {
                 val langFile = File(tessDir, "chi_sim.traineddata")
                 // The asset is copied only when the file is absent and is reused afterwards.
                 if (!langFile.exists()) {
+                    val tmpFile = File(tessDir, "chi_sim.traineddata.tmp")
                     assets.open("tessdata/chi_sim.traineddata").use { input ->
-                        FileOutputStream(langFile).use { output -> input.copyTo(output) }
+                        FileOutputStream(tmpFile).use { output -> input.copyTo(output) }
                     }
+                    if (!tmpFile.renameTo(langFile)) tmpFile.delete()
                 }
 
                 val tess = TessBaseAPI()

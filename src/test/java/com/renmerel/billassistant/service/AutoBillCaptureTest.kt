@@ -173,8 +173,8 @@ class AutoBillCaptureTest {
 
     @Test
     fun incomeRules() {
-        assertTrue(AutoBillService.isIncomeText("+12.50", ""))
-        assertFalse(AutoBillService.isIncomeText("- 3.00", ""))
+        assertFalse(AutoBillService.isIncomeText("余额 +12.50", "-3.00"))
+        assertTrue(AutoBillService.isIncomeText("余额 -12.50", "3.00"))
         assertTrue(AutoBillService.isIncomeText("收款成功", "-8.00"))
         assertFalse(AutoBillService.isIncomeText("支付成功", "8.00"))
         assertFalse(AutoBillService.isIncomeText("", "-8.00"))
