@@ -178,7 +178,11 @@ public final class PatternView extends View {
             if (touching) {
                 path.lineTo(lastX, lastY);
             }
-            Paint paint = (error) ? errorPaint : linePaint;
+            Paint paint = linePaint;
+            if (error) {
+                paint = new Paint(linePaint);
+                paint.setColor(errorPaint.getColor());
+            }
             canvas.drawPath(path, paint);
         }
         // Dots are drawn after the path so that they cover the line ends.
