@@ -24,6 +24,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
@@ -331,8 +332,11 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         }
     }
 
+    private var autoBillDialog: AlertDialog? = null
+
     /** 自动记账确认弹窗 */
     fun showAutoBillConfirm() {
+        if (autoBillDialog?.isShowing == true) return
         val prefs = getSharedPreferences("auto_bill_tmp", MODE_PRIVATE)
         val amount = prefs.getInt("amount", -1)
         val title = prefs.getString("remark", "") ?: ""
@@ -340,7 +344,7 @@ class MainActivity : BaseThemedActivity<ActivityMainBinding>() {
         // calling this on every onResume is harmless when nothing is pending.
         if (amount <= 0) return
         val amountText = String.format("%.2f", amount / 100.0)
-        MaterialAlertDialogBuilder(this)
+        autoBillDialog = MaterialAlertDialogBuilder(this)
             .setTitle(getString(R.string.autobill_confirm))
             .setMessage(if (title.length > 0) title + "\n\u00a5" + amountText else "\u00a5" + amountText)
             .setPositiveButton(getString(R.string.btn_save), ConfirmDeleteClickListener(this, amount, title, 0))
