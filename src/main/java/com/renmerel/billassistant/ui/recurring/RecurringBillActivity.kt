@@ -244,6 +244,11 @@ class RecurringBillActivity : BaseThemedActivity<ActivityRecurringBinding>() {
             selectedCategoryName = bill.categoryName
             selectedIsExpense = bill.isExpense
             selectedAccountId = bill.accountId
+        } else {
+            selectedCategoryId = 6L
+            selectedCategoryName = ""
+            selectedIsExpense = true
+            selectedAccountId = 1L
         }
 
         val categoryContainer = dialogView.findViewById<LinearLayout>(R.id.layout_category)
