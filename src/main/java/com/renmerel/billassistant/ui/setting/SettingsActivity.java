@@ -463,7 +463,7 @@ public final class SettingsActivity extends BaseThemedActivity {
     // The version subtitle is a fixed literal and is not read from the package info.
     LinearLayout aboutRow = createSettingRow("\u2139\uFE0F", aboutTitle, "V2.0.198", new SettingsActionCallback(this, 1));
 
-    List<LinearLayout> aboutList = ArraysKt.toList(new LinearLayout[]{updateRow, helpRow, rateRow, aboutRow});
+    List<LinearLayout> aboutList = ArraysKt.filterNotNull(new LinearLayout[]{updateRow, helpRow, rateRow, aboutRow});
     content.addView(createGroupCard(aboutList));
   }
 
