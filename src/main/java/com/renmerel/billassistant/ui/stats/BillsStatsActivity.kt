@@ -270,7 +270,7 @@ class BillsStatsActivity : BaseThemedActivity<ActivityStatsBinding>() {
                     // Integer division truncates: budget 50000 and used 12345 show "¥500.0 · 已用
                     // ¥123.45（24%）". Amounts are divided by 100 for display, and the percentage
                     // can go past 100 when spending exceeds the budget.
-                    val usedPct = used * 100 / budgetMillCents
+                    val usedPct = used * 100L / budgetMillCents
                     "¥${budgetMillCents / 100.0} · 已用 ¥${used / 100.0}（${usedPct}%）"
                 } else activity.getString(R.string.tap_to_set)
                 textSize = 13f
