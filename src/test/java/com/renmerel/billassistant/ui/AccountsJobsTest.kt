@@ -139,6 +139,15 @@ class AccountsJobsTest {
         debit.findViewById<EditText>(R.id.et_balance)!!.setText("500")
         debit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { runBlocking { repo.accountDao.getAccountsByLedger(1) }.any { it.type == 1 && it.bank == "招商银行" && it.balance == 50_000L } }
+
+        // a balance of a lone decimal point stores nothing
+        activity.window.decorView.findViewById<View>(R.id.fab_add).performClick()
+        val dot = latestDialog()
+        dot.findViewById<EditText>(R.id.et_name)!!.setText("半截")
+        dot.findViewById<EditText>(R.id.et_balance)!!.setText(".")
+        dot.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(runBlocking { repo.accountDao.getAccountsByLedger(1) }.none { it.name == "半截" })
     }
 
     @Test
@@ -214,6 +223,9 @@ class AccountsJobsTest {
 
         waitUntil { balance(cash) == before - 500 }
         assertTrue(runBlocking { repo.billDao.getBillsByAccount(cash) }.any { it.billId == billId })
+        // the emptied bin shows its empty text alone
+        waitUntil { activity.findViewById<View>(R.id.tv_empty).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_section_bills).visibility)
     }
 
     @Test

@@ -161,6 +161,14 @@ class MainDashboardTest {
         val cash = runBlocking { app.repository.accountDao.getAccountsByLedger(1).single { it.name == "现金" } }
         assertEquals(800_000L - 2_550, cash.balance)
 
+        // an amount typed from its decimal point
+        sheet = openSheet(main)
+        sheet.findViewById<View>(R.id.tab_expense).performClick()
+        tap(sheet, R.id.layout_category, "餐饮")
+        pick(sheet, "现金")
+        save(sheet, ".5")
+        waitFor("the 0.50 expense") { bills().any { it.fee == 50 } }
+
         // lunch, commute and phone bill: the templates' ids 6, 8 and 9
         for ((index, category) in listOf(0 to "餐饮", 2 to "交通", 4 to "通讯")) {
             sheet = openSheet(main)

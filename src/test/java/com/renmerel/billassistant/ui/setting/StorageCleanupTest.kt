@@ -26,6 +26,7 @@ class StorageCleanupTest {
         val files = screen.filesDir
         val apk = File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "bill_assistant_update.apk").fill(4_000)
         val cached = File(screen.cacheDir, "bills_2026-01_2026-03.xlsx").fill(2_000)
+        val cachedFolder = File(screen.cacheDir, "shared").also { File(it, "report.png").fill(1_000) }
         val ocr = File(files, "ocr_latest.png").fill(1_000)
         val crash = File(files, "crash.log").fill(100)
         val temp = File(files, "tessdata/chi_sim.traineddata.tmp").fill(300)
@@ -36,11 +37,11 @@ class StorageCleanupTest {
         screen.rowWithText(screen.getString(com.renmerel.billassistant.R.string.storage_clean_btn)).performClick()
         idle()
 
-        for (f in listOf(apk, cached, ocr, crash, temp)) assertFalse(f.path, f.exists())
+        for (f in listOf(apk, cached, cachedFolder, ocr, crash, temp)) assertFalse(f.path, f.exists())
         assertTrue(model.exists())
         assertTrue(avatar.exists())
-        // 4000 + 2000 + 1000 + 100 + 300 bytes freed
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("7 KB"))
+        // 4000 + 2000 + 1000 + 1000 + 100 + 300 bytes freed
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("8 KB"))
     }
 
     @Test

@@ -18,7 +18,9 @@ import app.export.MonthHeaderItem
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.ui.detail.BillsDetailActivity
+import com.renmerel.billassistant.ui.setting.allViews
 import com.renmerel.billassistant.ui.setting.tapLaidOut
+import com.github.mikephil.charting.charts.BarChart
 import com.renmerel.billassistant.util.BillAssistantApp
 import databinding.ActivityYearlyBinding
 import java.io.File
@@ -206,6 +208,14 @@ class BillsScreensTest {
         val input = EditText(activity).apply { setText("300") }
         BudgetConfirmListener(input, activity, 1L, item).onClick(null, DialogInterface.BUTTON_POSITIVE)
         waitUntil("the saved budget") { runBlocking { repo.budgetDao.queryBudgetsByDate(month, 1L, food) }?.budget == 30_000 }
+
+        // chart tab: the daily chart plots a day below 10 on its own bar
+        val day = if (today.endsWith("-05")) 6 else 5
+        expense(800, "早饭", "$month-0$day")
+        activity.setTab(1)
+        fun daily() = activity.allViews().filterIsInstance<BarChart>().firstOrNull { it.data?.dataSets?.size == 2 }
+        waitUntil("the daily chart") { daily() != null }
+        assertEquals(8f, daily()!!.data.dataSets[0].entries[day - 1].y)
     }
 
     @Test
