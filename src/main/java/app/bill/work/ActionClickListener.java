@@ -56,14 +56,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 // With no accounts the click does nothing.
-                if (!((List) FloatWindow.placeholder).isEmpty()) {
+                if (!((List) FloatWindow.accounts).isEmpty()) {
                     TextInputEditText textInputEditText = this.input;
                     // Throws if this listener was built without an input field.
                     Intrinsics.checkNotNull(textInputEditText);
                     Context context2 = this.context;
                     String string = context2.getString(R.string.select_account_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    Object obj = FloatWindow.placeholder;
+                    Object obj = FloatWindow.accounts;
                     // Names keep the account list's order, so a dropdown position lines up with
                     // the same index in that list.
                     ArrayList arrayList = new ArrayList(g5.m_2.p0((Iterable) obj));

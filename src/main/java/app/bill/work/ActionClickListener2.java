@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // A non-positive selected id falls back to the account from g5.k_2.t0 on
                         // FloatWindow.accounts, and to id 1 if that gives null.
                         if (accountId <= 0L) {
-                            Account account = (Account) g5.k_2.t0((List) FloatWindow.placeholder);
+                            Account account = (Account) g5.k_2.t0((List) FloatWindow.accounts);
                             if (account != null) {
                                 accountId = account.getId();
                             } else {

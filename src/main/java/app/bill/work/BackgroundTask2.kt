@@ -95,7 +95,7 @@ class BackgroundTask2 private constructor(
                 val etTransferTo = arg2 as TextInputEditText
                 val channel = arg1 as String?
                 val cardInfo = arg0 as String?
-                FloatWindow.placeholder = try {
+                FloatWindow.accounts = try {
                     // Any failure while loading accounts leaves an empty list. That in turn sends
                     // the text field to the no_account fallback.
                     val repository = AppContextHolder.repository()
@@ -111,7 +111,7 @@ class BackgroundTask2 private constructor(
                 }
                 // The account list is replaced on every run. The default target id is the first
                 // account, or -1 when there is none.
-                FloatWindow.selectedAccountId = FloatWindow.placeholder.firstOrNull()?.id ?: -1L
+                FloatWindow.selectedAccountId = FloatWindow.accounts.firstOrNull()?.id ?: -1L
                 var matched: Account? = null
                 // The card tail prefers four digits inside brackets. Otherwise it takes the first
                 // run of four digits, so "6217001234" yields "6217", not "1234".
@@ -120,7 +120,7 @@ class BackgroundTask2 private constructor(
                     val cardTail = Regex("\\((\\d{4})\\)").find(cardInfo)?.groupValues?.get(1)
                         ?: Regex("(\\d{4})").find(cardInfo)?.groupValues?.get(1)
                     if (cardTail != null) {
-                        matched = FloatWindow.placeholder.firstOrNull {
+                        matched = FloatWindow.accounts.firstOrNull {
                             // The first account in list order wins. It can match either an exact
                             // card number or a name that contains the digits.
                             it.cardNo == cardTail || it.name.contains(cardTail)
@@ -151,7 +151,7 @@ class BackgroundTask2 private constructor(
                         if (word.isEmpty()) {
                             continue
                         }
-                        matched = FloatWindow.placeholder.firstOrNull { it.name.contains(word) }
+                        matched = FloatWindow.accounts.firstOrNull { it.name.contains(word) }
                         if (matched != null) {
                             break
                         }
@@ -163,7 +163,7 @@ class BackgroundTask2 private constructor(
                 } else {
                     // With no match, the field shows the first account, which agrees with the id
                     // set above. An empty list shows no_account while lastEntryId stays -1.
-                    val name = FloatWindow.placeholder.firstOrNull()?.name
+                    val name = FloatWindow.accounts.firstOrNull()?.name
                         ?: (context as Context).getString(R.string.no_account)
                     etTransferTo.setText(name)
                 }

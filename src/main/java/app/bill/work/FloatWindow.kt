@@ -62,7 +62,7 @@ object FloatWindow {
 
     /** The current ledger's accounts (debt counterparties left out) that the account field offers. */
     @JvmField
-    var placeholder: List<Account> = emptyList()
+    var accounts: List<Account> = emptyList()
 
     /** isExpense and selectedCategoryId under the names the bill save and the category guess use. */
     var expenseMode: Boolean
@@ -340,7 +340,7 @@ object FloatWindow {
         if (found.isBlank()) return null
         val ledgerId = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getLong("current_ledger_id", 1L)
         val accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId).filter { it.type != 6 }
-        placeholder = accounts
+        this.accounts = accounts
         val match = accounts.firstOrNull { it.name == found }
             ?: accounts.firstOrNull { it.name.contains(found) || found.contains(it.name) }
             ?: ChannelRegistry.findChannel(found)?.let { brand ->

@@ -80,7 +80,7 @@ class SuspendTask(private val first: Any?, private val second: Any?, cont: Conti
 
     /** Account names of the current ledger (debt counterparties left out) in a dropdown under the field. */
     private suspend fun pickAccount(context: ContextThemeWrapper, input: TextInputEditText) {
-        FloatWindow.placeholder = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId()).filter { it.type != 6 }
+        FloatWindow.accounts = AppContextHolder.repository().accountDao.getAccountsByLedger(ledgerId()).filter { it.type != 6 }
         // The account field's own dropdown: the picked account's name and id go into the form.
         withContext(Dispatchers.Main) { ActionClickListener(input, context).onClick(input) }
     }
