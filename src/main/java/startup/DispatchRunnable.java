@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                                     1)
                             .show();
                     // Runs only after the masked address and the toast are shown.
-                    accountManageActivity.logoutOnServer();
+                    accountManageActivity.refreshProfile();
                 } else {
                     String msg2 = sendCodeResult.msg;
                     if (z5.h_2.N0(msg2)) {

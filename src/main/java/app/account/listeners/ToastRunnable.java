@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Runs on the UI thread with the outcome of a request. On success it shows invite_ok with 30, then
- * calls logoutOnServer and loadDevices.
+ * calls refreshProfile and loadDevices.
  */
 public final class ToastRunnable implements Runnable {
     public final boolean success;
@@ -34,7 +34,7 @@ public final class ToastRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(message, "$msg");
         if (this.success) {
             Toast.makeText(activity, activity.getString(R.string.invite_ok, Integer.valueOf(30)), 1).show();
-            activity.logoutOnServer();
+            activity.refreshProfile();
             activity.loadDevices();
             return;
         }

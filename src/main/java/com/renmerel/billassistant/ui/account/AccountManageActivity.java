@@ -232,7 +232,7 @@ public final class AccountManageActivity extends BaseThemedActivity {
         x_2.i(s0_2.e(this), null, new AccountRefreshTask(this, token, null, 1), 3);
     }
 
-    public final void logoutOnServer() {
+    public final void refreshProfile() {
         BillAssistantApp app = BillAssistantApp.instance;
         String token = PrefsHelper.getPrefString("app_settings", 0, "getSharedPreferences(...)", "auth_token", null);
         if (token == null) {
