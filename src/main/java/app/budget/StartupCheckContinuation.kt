@@ -71,12 +71,12 @@ suspend fun startupCheck(mainActivity: MainActivity, checkToken: String) {
         AccountIconUtils.prefs().edit().putBoolean("server_auto_renew", result.autoRenew).apply()
         AccountIconUtils.prefs().edit().putLong("server_next_charge_at", result.nextChargeAt).apply()
         if (startupNickname.length > 0) {
-            // With a nickname, it is stored locally and the header is refreshed; apiCallCoroutine
+            // With a nickname, it is stored locally and the header is refreshed; syncNickname
             // then runs on IO with the check token.
             AccountIconUtils.prefs().edit().putString("nickname", startupNickname).apply()
             mainActivity.updateNavHeader()
             withContext(Dispatchers.IO) {
-                apiCallCoroutine(finalCheckToken, startupNickname)
+                syncNickname(finalCheckToken, startupNickname)
             }
         } else {
             mainActivity.updateNavHeader()
@@ -177,4 +177,4 @@ suspend fun updateLedgerTitle(mainActivity: MainActivity, baseTitle: String?) {
 private fun fetchDeviceBlock(token: String) = ApiClient.fetchMe(token)
 
 /** Sends the normalized nickname back to the server under this token. */
-private fun apiCallCoroutine(token: String, nickname: String) = ApiClient.updateNickname(token, nickname)
+private fun syncNickname(token: String, nickname: String) = ApiClient.updateNickname(token, nickname)
