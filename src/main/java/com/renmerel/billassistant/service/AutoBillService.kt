@@ -57,6 +57,9 @@ class AutoBillService : AccessibilityService() {
                 .any { it.resolveInfo?.serviceInfo?.name == AutoBillService::class.java.name }
         }
 
+        private val incomeWords = Regex("已存入|已收|收款成功|收钱成功|转入")
+        private val expenseWords = Regex("支付成功|付款成功|已付款")
+
         // 判断收入还是支出
         fun isIncome(amountText: String, title: String): Boolean {
             // 有 +/- 前缀
@@ -65,8 +68,8 @@ class AutoBillService : AccessibilityService() {
             // sign only counts when followed by a number with exactly two decimals.
             if (prefixMatch != null) return prefixMatch.groupValues[1] == "+"
 
-            val hasIncome = Regex("已存入|已收|收款成功|收钱成功|转入").find(amountText) != null
-            val hasExpense = Regex("支付成功|付款成功|已付款").find(amountText) != null
+            val hasIncome = incomeWords.find(amountText) != null
+            val hasExpense = expenseWords.find(amountText) != null
             // Keywords decide only when exactly one side matches. If both or neither match, the
             // title decides.
             if (hasIncome != hasExpense) return hasIncome
@@ -103,8 +106,8 @@ class AutoBillService : AccessibilityService() {
         /** The income test of the OCR pass: the full text's keywords, then the amount band's sign. */
         @JvmStatic
         fun isIncomeText(text: String, amountText: String): Boolean {
-            val hasIncome = Regex("已存入|已收|收款成功|收钱成功|转入").find(text) != null
-            val hasExpense = Regex("支付成功|付款成功|已付款").find(text) != null
+            val hasIncome = incomeWords.find(text) != null
+            val hasExpense = expenseWords.find(text) != null
             if (hasIncome != hasExpense) return hasIncome
             return isIncome(amountText, amountText)
         }
