@@ -173,6 +173,7 @@ class MainDashboardTest {
         for ((index, category) in listOf(0 to "餐饮", 2 to "交通", 4 to "通讯")) {
             sheet = openSheet(main)
             sheet.findViewById<ViewGroup>(R.id.layout_templates).getChildAt(index).performClick()
+            pick(sheet, "现金")
             save(sheet, sheet.findViewById<EditText>(R.id.et_amount).text.toString())
             waitFor(category) { bills().any { it.acctitemName == category } }
         }
