@@ -152,14 +152,16 @@ object FloatWindow {
 
         // A null isIncome counts as an expense.
         isExpense = isIncome != true
+        selectedCategoryId = -1L
         val toggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.toggle_io)
         toggleGroup.check(if (isExpense) R.id.btn_io_expense else R.id.btn_io_income)
         toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) {
                 isExpense = checkedId == R.id.btn_io_expense
-                // Switching between income and expense clears the category text, so a category
+                // Switching between income and expense clears the category, so a category
                 // picked for the other direction is not kept.
                 etCategory.setText("")
+                selectedCategoryId = -1L
             }
         }
 
@@ -204,6 +206,7 @@ object FloatWindow {
             }
             if (mappedCat != null) {
                 etCategory.setText(mappedCat)
+                AccountAutoFillTask(mappedCat, etCategory)()
             }
         }
 
@@ -211,7 +214,12 @@ object FloatWindow {
             // The same list instance is used for display and for the callback, so the position
             // indexes the item that was shown.
             val items = ArrayList(themedContext.resources.getStringArray(R.array.income_expense_categories).toList())
-            showDropdown(etCategory, "收支细目", items) { position -> etCategory.setText(items[position]) }
+            showDropdown(etCategory, "收支细目", items) { position ->
+                etCategory.setText(items[position])
+                // The save books the category of the current direction that the picked name matches.
+                selectedCategoryId = -1L
+                GlobalScope.launch(Dispatchers.Main) { AccountAutoFillTask(items[position], etCategory)() }
+            }
         }
         btnDate.setOnClickListener {
             val now = Calendar.getInstance()

@@ -5,16 +5,22 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bill.work.AutoBillRunnable
+import app.bill.work.FloatWindow
 import app.billing.query.BillWithCategory
 import app.task.BackgroundTask
 import app.tasks.AppContextHolder
 import com.renmerel.billassistant.R
 import com.renmerel.billassistant.data.db.AppDatabase
 import com.renmerel.billassistant.ui.main.MainActivity
+import com.renmerel.billassistant.ui.setting.idle
+import com.renmerel.billassistant.ui.setting.tapLaidOut
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,11 +36,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
+import java.util.concurrent.TimeUnit
 
 /**
  * The auto-bill capture as the service runs it on a screenshot: OCR (chi_sim through the app's
@@ -138,6 +147,25 @@ class AutoBillCaptureTest {
         assertEquals(app.getString(R.string.autobill_manual_invalid), ShadowToast.getTextOfLatestToast())
         manualEntry("12.5", "停车费")
         assertEquals(listOf(1250 to "停车费"), billsOnceSaved().map { it.fee to it.remark })
+    }
+
+    @Test
+    fun overlayFormBooksTheCategoryPickedFromItsList() {
+        ShadowSettings.setCanDrawOverlays(true)
+        capture(paymentScreen("-12.50"))
+        val form = FloatWindow.overlayView!!
+        tapLaidOut(form.findViewById(R.id.et_float_category))
+        val list = (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(1) as ListView
+        val dining = list.getChildAt(0) as TextView
+        assertEquals("餐饮", dining.text)
+        tapLaidOut(dining)
+        // a list performs the click once its pressed state has shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration() + 1L, TimeUnit.MILLISECONDS)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (FloatWindow.selectedCategoryId <= 0 && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+        tapLaidOut(form.findViewById(R.id.btn_float_save))
+        val category = runBlocking { AppContextHolder.repository().accountItemDao.findByNameAndType("餐饮", 0) }!!
+        assertEquals(listOf(1250 to category.id), billsOnceSaved().map { it.fee to it.acctitemId })
     }
 
     @Test
