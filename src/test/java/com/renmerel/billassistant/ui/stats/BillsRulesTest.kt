@@ -102,6 +102,8 @@ class BillsRulesTest {
 
         assertNull(ReportActivity.percentChange(500, 0))
         assertEquals(-50.0, ReportActivity.percentChange(500, 1_000)!!, 1e-9)
+        // a balance of -10.00 last period and -5.00 now has improved
+        assertEquals(50.0, ReportActivity.percentChange(-500, -1_000)!!, 1e-9)
         assertEquals("¥1,500", ReportActivity.formatYuan(150_000))
         assertEquals("-¥2.50", ReportActivity.formatYuan(-250))
     }
