@@ -26,12 +26,12 @@ class ReportExportJob(
     val run: suspend CoroutineScope.() -> Unit = {
         when (format) {
             0 -> {
-                // Rendering runs on the IO dispatcher; writing and sharing resume on the caller's
-                // dispatcher.
-                val bitmap = withContext(Dispatchers.IO) {
-                    activity.renderReportBitmap(scope)
-                }
                 try {
+                    // Rendering runs on the IO dispatcher; writing and sharing resume on the
+                    // caller's dispatcher.
+                    val bitmap = withContext(Dispatchers.IO) {
+                        activity.renderReportBitmap(scope)
+                    }
                     // Fixed name in cacheDir, so each export overwrites the previous image.
                     val file = File(activity.cacheDir, "report_share.png")
                     // PNG is lossless, so quality 100 has no effect; use closes the stream before
@@ -47,8 +47,7 @@ class ReportExportJob(
                 }
             }
             else -> try {
-                // Unlike the image path, rendering here sits inside try, so a failed PDF render
-                // also shows the failure toast.
+                // As with the image, a failed render also shows the failure toast.
                 val file = withContext(Dispatchers.IO) {
                     activity.renderReportPdf(scope)
                 }
