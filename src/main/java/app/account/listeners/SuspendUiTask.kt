@@ -20,6 +20,7 @@ import app.stats.ReportPageBuilder
 import app.ui.tasks.FeedbackSubmitTask
 import java.util.concurrent.Callable
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -165,12 +166,10 @@ class SuspendUiTask private constructor(private var caseId: Int, private var ste
                 val observer = m2.s_2(extra as Array<String>, observerChannel)
                 // The initial signal makes the first query run before any table changes.
                 observerChannel.trySend(Unit)
-                // The query is not launched when the scope's context already holds the q1.u_2.b
-                // element.
-                if (scope.coroutineContext[q1.u_2.b] != null) {
-                    throw ClassCastException()
-                }
-                val queryDispatcher = q1.b_2.e(db)
+                // Inside a transaction (the q1.u_2.b element) the query runs on the transaction's
+                // own dispatcher.
+                val queryDispatcher = if (scope.coroutineContext[q1.u_2.b] != null)
+                    scope.coroutineContext[ContinuationInterceptor]!! else q1.b_2.e(db)
                 // A rendezvous channel suspends the producer until emitAll takes each result, so
                 // results are handed over one at a time.
                 val resultChannel = Channel<Any?>()
